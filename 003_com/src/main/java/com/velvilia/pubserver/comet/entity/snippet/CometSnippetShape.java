@@ -1,0 +1,40 @@
+package com.velvilia.pubserver.comet.entity.snippet;
+
+import com.velvilia.pubserver.comet.config.CometReference;
+import com.velvilia.pubserver.comet.config.CometReferences;
+import com.velvilia.pubserver.comet.config.CometTypeConstraints;
+import com.velvilia.pubserver.comet.config.ReferenceBinding;
+import com.velvilia.pubserver.comet.entity.CometBinary;
+import com.velvilia.pubserver.comet.exception.CometException;
+import com.velvilia.pubserver.config.PluginConfigDependencyRestriction;
+
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Shape binary owned by a parent CometSnippet; not bound by reference itself.
+ */
+@XmlType(name = "cometSnippetShape")
+@XmlRootElement(name = "snippetShape")
+@CometTypeConstraints(
+    referenceBinding = ReferenceBinding.NONE,
+    dependencies = @CometReferences(references = @CometReference(
+        targetClass = CometSnippet.class, restriction = PluginConfigDependencyRestriction.PARENT))
+)
+public class CometSnippetShape extends CometBinary
+{
+    private static final long serialVersionUID = 8606910105983580637L;
+
+    @Override
+    public String getRepositoryFilename() throws CometException
+    {
+        return getId() + ".xml";
+    }
+
+    @Override
+    public String getRepositoryPath() throws CometException
+    {
+        // Separate subfolder keeps "<id>.xml" distinct from other binaries of the same snippet id.
+        return "snippet/binary/shape/";
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvilia.pubserver.comet.entity.xdraft;
+
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A simple representation of an Alias as used by the Comet editing components.
+ */
+@XmlType(name = "cometAlias")
+@XmlRootElement(name = "cometAlias")
+public class CometAlias extends CometSetting {
+
+	/** The generated serial version UID. */
+	private static final long serialVersionUID = 6872427940651430897L;
+		
+}

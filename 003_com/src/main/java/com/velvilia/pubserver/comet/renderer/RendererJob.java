@@ -1,0 +1,117 @@
+package com.velvilia.pubserver.comet.renderer;
+
+import com.velvilia.pubserver.exception.PubServerException;
+
+import javax.activation.DataHandler;
+
+/**
+ * The interface declaration for document jobs.
+ * 
+ * 
+ */
+public interface RendererJob {
+
+	/**
+	 * This is the name of the job.
+	 * 
+	 * @return The job name.
+	 */
+	public abstract String getName();
+
+	/**
+	 * This method gives a collection of flags, which are important for the job
+	 * execution. Some values and their meanings can be found in
+	 * {@link JobExecutionFlag}.
+	 * 
+	 * @param flag
+	 *            The one of {@link JobExecutionFlag}.
+	 * 
+	 * @return The value for the requested flag.
+	 */
+	public abstract Object getJobExecutionFlag(final JobExecutionFlag flag);
+
+	/**
+	 * Performs just the preparation of the job.
+	 * 
+	 * @param sess
+	 *            the session id
+	 * @param path
+	 *            the path of the current document
+	 * @throws PubServerException
+	 */
+	public abstract void prepareJob(String sess, String path)
+			throws PubServerException;
+
+	/**
+	 * Execute the job with the specified session.
+	 * 
+	 * @param sess
+	 *            the session id
+	 * @param path
+	 *            the path of the current document
+	 * @param comet
+	 *            The callback comet class for the communication with the
+	 *            rendering server. All the rendering server interactions should
+	 *            be carried with that comet.
+	 * 
+	 * @return A wrapper class, which contains a result of the job execution.
+	 * @throws PubServerException
+	 */
+	public abstract DataHandler executeJob(String sess, String path, Comet comet)
+			throws PubServerException;
+
+	/**
+	 * Performs just the finishing of the job.
+	 * 
+	 * @param sess
+	 *            the session id
+	 * @param path
+	 *            the path of the current document
+	 * @throws PubServerException
+	 */
+	public abstract void finishJob(String sess, String path)
+			throws PubServerException;
+
+	/**
+	 * Callback to show, that something inside the job execution
+	 * ({@link #executeJob(String, String, Comet)}) has gone wrong.
+	 * 
+	 * @param sess
+	 *            the session id
+	 * @param cause
+	 *            the reason of the failure
+	 */
+	public abstract void executionFailed(String sess, Throwable cause);
+
+	/**
+	 * Callback to show, that the preconditions of the job have failed.
+	 * 
+	 * @param sess
+	 *            the session id
+	 * @param cause
+	 *            the reason of the failure
+	 */
+	public abstract void preconditionsFailed(String sess, Throwable cause);
+
+	/**
+	 * Callback to show, that the preparation of the job
+	 * ({@link #prepareJob(String, String)}) has failed.
+	 * 
+	 * @param sess
+	 *            the session id
+	 * @param cause
+	 *            the reason of the failure
+	 */
+	public abstract void preparationFailed(String sess, Throwable cause);
+
+	/**
+	 * Callback to show, that the finishing of the job
+	 * ({@link #finishJob(String, String)}) has failed.
+	 * 
+	 * @param sess
+	 *            the session id
+	 * @param cause
+	 *            the reason of the failure
+	 */
+	public abstract void finishingFailed(String sess, Throwable cause);
+}

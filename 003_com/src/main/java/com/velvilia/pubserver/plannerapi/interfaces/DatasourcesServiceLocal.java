@@ -1,0 +1,57 @@
+package com.velvilia.pubserver.plannerapi.interfaces;
+
+import com.velvilia.pubserver.exception.PubServerException;
+import com.velvilia.pubserver.plannerapi.resource.Dataset;
+import com.velvilia.pubserver.plannerapi.resource.User;
+
+import java.util.List;
+
+import javax.ejb.Local;
+
+/**
+ * PubPlanner API
+ * 
+ * local interface for controlling the  datasources for the Publication Server.
+ * 
+ */
+@Local
+public interface DatasourcesServiceLocal {
+
+	/**
+	 * Gets the datasource by the specified id
+	 * 
+	 * @param id the id
+	 * 
+	 * @return the datasource
+	 * @throws PubServerException 
+	 */
+	public abstract Dataset getDatasource(String id) throws PubServerException;
+
+	/**
+	 * Gets all datasources.
+	 * 
+	 * @return the list of datasources 
+	 * @throws PubServerException 
+	 */
+	public abstract List<Dataset> getDatasources() throws PubServerException;
+	
+	/**
+	 * Gets the datasource users.
+	 * 
+	 * @param datasourceId the datasource id
+	 * 
+	 * @return The list of datasource users
+	 * @throws PubServerException 
+	 */
+	public abstract List<User> getDatasourceUsers(String datasourceId) throws PubServerException;
+	
+	/**
+	 * Sets the datasource users for a datasource
+	 * 
+	 * @param datasourceUsers the datasource users
+	 * @param datasource the datasource
+	 * 
+	 * @throws PubServerException 
+	 */
+	public abstract List<User> setDatasourceUsers(List<User> datasourceUsers, Dataset datasource) throws PubServerException;
+}

@@ -1,0 +1,28 @@
+package com.velvilia.pubserver.plannerapi.interfaces;
+
+import com.velvilia.pubserver.exception.PubServerException;
+import com.velvilia.pubserver.plannerapi.resource.Spread;
+import com.velvilia.pubserver.plannerapi.resource.SpreadPreview;
+
+import java.util.List;
+
+import javax.ejb.Local;
+
+/**
+ * Local EJB view for reading spreads and their previews.
+ */
+@Local
+public interface SpreadsServiceLocal {
+
+    /**
+     * Spread ids are Integer while document ids are String.
+     */
+    public Spread getSpreadById(Integer spreadId) throws PubServerException;
+    
+    public List<Spread> getSpreads(String documentId) throws PubServerException;
+    
+    /**
+     * A preview needs both the spread id and its document id.
+     */
+    public SpreadPreview getSpreadPreview(Integer spreadId, String documentId) throws PubServerException;
+}

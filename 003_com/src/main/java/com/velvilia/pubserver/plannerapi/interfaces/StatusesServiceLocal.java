@@ -1,0 +1,43 @@
+package com.velvilia.pubserver.plannerapi.interfaces;
+
+import com.velvilia.pubserver.exception.PubServerException;
+import com.velvilia.pubserver.plannerapi.resource.Status;
+
+import java.util.List;
+
+import javax.ejb.Local;
+
+/**
+ * Local EJB view for statuses and their membership in status groups.
+ */
+@Local
+public interface StatusesServiceLocal {
+    
+    public List<Status> getStatuses(String publicationId) throws PubServerException;
+
+    /**
+     * NumberFormatException is declared, so a non-numeric id can fail here.
+     */
+    public Status getStatus(String statusId)  throws PubServerException, NumberFormatException;
+
+    public Status setStatus(Status status)  throws PubServerException;
+
+    public List<Status> setStatuses(List<Status> statuses) throws PubServerException;
+
+    public List<Status> addStatuses(List<Status> statuses) throws PubServerException;
+
+    public boolean deleteStatus(String statusId)  throws PubServerException;
+
+    /**
+     * Needs both a status group id and a document id.
+     */
+    public List<Status> getStatusesByStatusGroupID(String id, String documentID) throws PubServerException;
+    
+    /**
+     * The set and add variants both take a group id with a status list, so pick the one whose
+     * semantics you need.
+     */
+    public List<Status> setStatusesForStatusGroup(String id, List<Status> iDone) throws PubServerException;
+
+    public List<Status> addStatusesToStatusGroup(String id, List<Status> iDone) throws PubServerException;
+}

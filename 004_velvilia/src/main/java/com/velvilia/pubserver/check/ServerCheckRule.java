@@ -1,0 +1,9 @@
+package com.velvilia.pubserver.check;
+
+/**
+ * A rule to check for.
+ * 
+ */
+public interface ServerCheckRule {
+
+}

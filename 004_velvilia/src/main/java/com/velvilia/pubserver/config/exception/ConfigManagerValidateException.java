@@ -1,0 +1,31 @@
+package com.velvilia.pubserver.config.exception;
+
+import com.velvilia.pubserver.exception.PubServerException;
+
+/**
+ * XML configuration manager exception being thrown if configuration checking failed
+ */
+public class ConfigManagerValidateException extends PubServerException {
+
+	private static final long serialVersionUID = 1L;
+	
+	/**
+	 * Prepended to every message so validation failures are recognizable in logs.
+	 */
+	private static final String PREFIX = "CONFIGMANAGER: Config file validation failed: ";
+	
+	public ConfigManagerValidateException(Object caller, int errorCode, String errorMessage, Throwable cause) {
+		super(PREFIX + errorMessage, cause, errorCode, caller);
+	}	
+	
+	public ConfigManagerValidateException(Object caller, int errorCode, String errorMessage) { 
+		super(PREFIX + errorMessage, null, errorCode, caller);
+	}
+	
+	/**
+	 * The module name takes the caller slot and the error code is fixed at 0.
+	 */
+	public ConfigManagerValidateException(String module, String errorMessage) {
+		super(PREFIX + errorMessage, null, 0, module);
+	}		
+}

@@ -1,0 +1,279 @@
+package com.velvilia.pubserver.webservices.ison;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for DocumentManagerException complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ * 
+ * <pre>
+ * &lt;complexType name="DocumentManagerException">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="code" type="{http://www.w3.org/2001/XMLSchema}int"/>
+ *         &lt;element name="errorCodeInfo" type="errorCodeInfo" minOccurs="0"/>
+ *         &lt;element name="errorsStack" type="errorStackInfo" maxOccurs="unbounded" nillable="true" minOccurs="0"/>
+ *         &lt;element name="formattedMessage" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *         &lt;element name="formattedMessageTrace" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *         &lt;element name="message" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *         &lt;element name="messageStack" type="{http://www.w3.org/2001/XMLSchema}string" maxOccurs="unbounded" nillable="true" minOccurs="0"/>
+ *         &lt;element name="module" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *         &lt;element name="parameters" type="{http://www.w3.org/2001/XMLSchema}string" maxOccurs="unbounded" nillable="true" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DocumentManagerException", propOrder = { "code", "errorCodeInfo", "errorsStack", "formattedMessage",
+		"formattedMessageTrace", "message", "messageStack", "module", "parameters" })
+public class DocumentManagerException {
+
+	// The int element is always present on the wire and defaults to 0.
+	protected int code;
+	protected ErrorCodeInfo errorCodeInfo;
+	// A null entry is written as a nil element.
+	@XmlElement(nillable = true)
+	protected List<ErrorStackInfo> errorsStack;
+	protected String formattedMessage;
+	protected String formattedMessageTrace;
+	protected String message;
+	// Null entries are kept as nil elements.
+	@XmlElement(nillable = true)
+	protected List<String> messageStack;
+	protected String module;
+	// Null entries are kept as nil elements, so positions are preserved.
+	@XmlElement(nillable = true)
+	protected List<String> parameters;
+
+	/**
+	 * Gets the value of the code property.
+	 * 
+	 */
+	public int getCode() {
+		// This returns 0 when no code was set.
+		return code;
+	}
+
+	/**
+	 * Sets the value of the code property.
+	 * 
+	 */
+	public void setCode(int value) {
+		this.code = value;
+	}
+
+	/**
+	 * Gets the value of the errorCodeInfo property.
+	 * 
+	 * @return possible object is {@link ErrorCodeInfo }
+	 * 
+	 */
+	public ErrorCodeInfo getErrorCodeInfo() {
+		return errorCodeInfo;
+	}
+
+	/**
+	 * Sets the value of the errorCodeInfo property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link ErrorCodeInfo }
+	 * 
+	 */
+	public void setErrorCodeInfo(ErrorCodeInfo value) {
+		this.errorCodeInfo = value;
+	}
+
+	/**
+	 * Gets the value of the errorsStack property.
+	 * 
+	 * <p>
+	 * This accessor method returns a reference to the live list, not a
+	 * snapshot. Therefore any modification you make to the returned list will
+	 * be present inside the JAXB object. This is why there is not a
+	 * <CODE>set</CODE> method for the errorsStack property.
+	 * 
+	 * <p>
+	 * For example, to add a new item, do as follows:
+	 * 
+	 * <pre>
+	 * getErrorsStack().add(newItem);
+	 * </pre>
+	 * 
+	 * 
+	 * <p>
+	 * Objects of the following type(s) are allowed in the list
+	 * {@link ErrorStackInfo }
+	 * 
+	 * 
+	 */
+	public List<ErrorStackInfo> getErrorsStack() {
+		// The list is created lazily, so this getter never returns null.
+		if (errorsStack == null) {
+			errorsStack = new ArrayList<ErrorStackInfo>();
+		}
+		// This is the live list, and changes made through it persist.
+		return this.errorsStack;
+	}
+
+	/**
+	 * Gets the value of the formattedMessage property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getFormattedMessage() {
+		return formattedMessage;
+	}
+
+	/**
+	 * Sets the value of the formattedMessage property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setFormattedMessage(String value) {
+		this.formattedMessage = value;
+	}
+
+	/**
+	 * Gets the value of the formattedMessageTrace property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getFormattedMessageTrace() {
+		return formattedMessageTrace;
+	}
+
+	/**
+	 * Sets the value of the formattedMessageTrace property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setFormattedMessageTrace(String value) {
+		this.formattedMessageTrace = value;
+	}
+
+	/**
+	 * Gets the value of the message property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getMessage() {
+		return message;
+	}
+
+	/**
+	 * Sets the value of the message property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setMessage(String value) {
+		this.message = value;
+	}
+
+	/**
+	 * Gets the value of the messageStack property.
+	 * 
+	 * <p>
+	 * This accessor method returns a reference to the live list, not a
+	 * snapshot. Therefore any modification you make to the returned list will
+	 * be present inside the JAXB object. This is why there is not a
+	 * <CODE>set</CODE> method for the messageStack property.
+	 * 
+	 * <p>
+	 * For example, to add a new item, do as follows:
+	 * 
+	 * <pre>
+	 * getMessageStack().add(newItem);
+	 * </pre>
+	 * 
+	 * 
+	 * <p>
+	 * Objects of the following type(s) are allowed in the list {@link String }
+	 * 
+	 * 
+	 */
+	public List<String> getMessageStack() {
+		// The list is created lazily, so an absent element reads as empty.
+		if (messageStack == null) {
+			messageStack = new ArrayList<String>();
+		}
+		// This is the live list, shared with the bean.
+		return this.messageStack;
+	}
+
+	/**
+	 * Gets the value of the module property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getModule() {
+		return module;
+	}
+
+	/**
+	 * Sets the value of the module property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setModule(String value) {
+		this.module = value;
+	}
+
+	/**
+	 * Gets the value of the parameters property.
+	 * 
+	 * <p>
+	 * This accessor method returns a reference to the live list, not a
+	 * snapshot. Therefore any modification you make to the returned list will
+	 * be present inside the JAXB object. This is why there is not a
+	 * <CODE>set</CODE> method for the parameters property.
+	 * 
+	 * <p>
+	 * For example, to add a new item, do as follows:
+	 * 
+	 * <pre>
+	 * getParameters().add(newItem);
+	 * </pre>
+	 * 
+	 * 
+	 * <p>
+	 * Objects of the following type(s) are allowed in the list {@link String }
+	 * 
+	 * 
+	 */
+	public List<String> getParameters() {
+		// The list is created lazily, so this getter never returns null.
+		if (parameters == null) {
+			parameters = new ArrayList<String>();
+		}
+		// This is the live list, in element order.
+		return this.parameters;
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.velvilia.pubserver.webservices.ison;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for fillTextValuesResponse complex type. <br><br>
+ * 
+ * The following schema fragment specifies the expected content contained within this class. <br><br>
+ * 
+ * <pre>
+ * &lt;complexType name="fillTextValuesResponse">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="return" type="text4Soap" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *  
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "fillTextValuesResponse", propOrder = {
+    "_return"
+})
+public class FillTextValuesResponse {
+
+	// The Java field cannot be named return because that is a keyword; the annotation keeps the
+	// element name return on the wire.
+	@XmlElement(name = "return")
+	protected Text4Soap _return;
+
+	/**
+	 * Gets the value of the return property.
+	 * 
+	 * @return
+	 *     possible object is
+	 *     {@link Text4Soap }
+	 *     
+	 */
+	public Text4Soap getReturn() {
+		// May return null, since the schema allows the return element to be absent.
+		return _return;
+	}
+
+	/**
+	 * Sets the value of the return property.
+	 * 
+	 * @param value
+	 *     allowed object is
+	 *     {@link Text4Soap }
+	 *     
+	 */
+	public void setReturn(Text4Soap value) {
+		this._return = value;
+	}
+
+}

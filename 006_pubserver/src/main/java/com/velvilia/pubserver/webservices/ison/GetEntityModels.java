@@ -1,0 +1,60 @@
+package com.velvilia.pubserver.webservices.ison;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for getEntityModels complex type. <br><br>
+ * 
+ * The following schema fragment specifies the expected content contained within this class. <br><br>
+ * 
+ * <pre>
+ * &lt;complexType name="getEntityModels">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="arg0" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *  
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getEntityModels", propOrder = {
+    "arg0"
+})
+public class GetEntityModels {
+
+	// Optional in the schema, so this may be null after unmarshalling.
+	protected String arg0;
+
+	/**
+	 * Gets the value of the arg0 property.
+	 * 
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *     
+	 */
+	public String getArg0() {
+		// May return null when the arg0 element was absent.
+		return arg0;
+	}
+
+	/**
+	 * Sets the value of the arg0 property.
+	 * 
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *     
+	 */
+	public void setArg0(String value) {
+		this.arg0 = value;
+	}
+
+}

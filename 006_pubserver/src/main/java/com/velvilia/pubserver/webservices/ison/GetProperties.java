@@ -1,0 +1,55 @@
+package com.velvilia.pubserver.webservices.ison;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p/>
+ * Java class for getProperties complex type.
+ * <p/>
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ * <p/>
+ * <pre>
+ * &lt;complexType name="getProperties">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="arg0" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getProperties", propOrder = {
+        "arg0"
+})
+public class GetProperties {
+
+    // Optional in the schema; a null value means no arg0 element is sent. The field name must stay
+    // arg0 to match the element.
+    protected String arg0;
+
+    /**
+     * Gets the value of the arg0 property.
+     *
+     * @return possible object is {@link String }
+     */
+    public String getArg0() {
+        return arg0;
+    }
+
+    /**
+     * Sets the value of the arg0 property.
+     *
+     * @param value allowed object is {@link String }
+     */
+    public void setArg0(String value) {
+        // Assigned as is; null and empty strings are both accepted with no check.
+        this.arg0 = value;
+    }
+
+}

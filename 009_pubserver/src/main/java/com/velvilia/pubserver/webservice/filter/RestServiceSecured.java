@@ -1,0 +1,19 @@
+package com.velvilia.pubserver.webservice.filter;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import javax.ws.rs.NameBinding;
+
+/**
+ * Name binding: RestServiceSecuredFilter only runs on resources or methods carrying this
+ * annotation.
+ */
+@NameBinding
+@Target({ ElementType.TYPE, ElementType.METHOD })
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RestServiceSecured {
+
+}

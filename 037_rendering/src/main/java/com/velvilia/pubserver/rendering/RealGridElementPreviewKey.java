@@ -1,0 +1,30 @@
+package com.velvilia.pubserver.rendering;
+
+import java.io.Serializable;
+
+/**
+ * Used as a cache key, so its field values decide which previews are shared.
+ */
+public class RealGridElementPreviewKey implements Serializable {
+	private static final long serialVersionUID = 701486557118567572L;
+
+	public RealGridElementPreviewKey() {
+	}
+
+	public String entityModelIdentifier = null; // identifier of the entity
+												// model
+	public String identifier = null; // identifier of the planning record
+	public String entityId = null; // identifier of the planning entity,
+									// currently this is always "Planning"
+
+	public double resolution = 72;
+
+	public RealGridElementPreviewKey(String entityModelIdentifier, String identifier, String entityId,
+			double resolution) {
+		this.entityModelIdentifier = entityModelIdentifier;
+		this.identifier = identifier;
+		this.entityId = entityId;
+		// Resolutions below 36 are raised to 36; for example 10 becomes 36 while 300 stays 300.
+		this.resolution = Math.max(36, resolution);
+	}
+}
