@@ -283,7 +283,7 @@ public class RepositoryDump implements Serializable {
 		// Path is the lookup key for getFile, so an entry without one is rejected before anything
 		// is added.
 		if (path == null) {
-			throw new org.jboss.weld.exceptions.IllegalArgumentException("Path should not be null for a new file.");
+			throw new IllegalArgumentException("Path should not be null for a new file.");
 		}
 		
 		RepositoryDump.File file = new RepositoryDump.File();

@@ -79,7 +79,7 @@ import com.velvilia.pubserver.webservices.ison.SentStatus;
 import com.velvilia.pubserver.webservices.ison.StringKeyValueData;
 import com.velvilia.pubserver.webservices.ison.Text4Soap;
 import com.velvilia.pubserver.webservices.ison.TracerMessage;
-import com.sun.xml.internal.ws.client.ClientTransportException;
+import com.sun.xml.ws.client.ClientTransportException;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -317,8 +317,8 @@ public class IsonBaseSOAPClient implements IsonWebservice {
 
         String endpointAddress = endpoint.replaceFirst("\\?wsdl", "");
         ((BindingProvider) port).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpointAddress);
-        ((BindingProvider) port).getRequestContext().put("com.sun.xml.internal.ws.request.timeout", REQUEST_TIMEOUT);
-        ((BindingProvider) port).getRequestContext().put("com.sun.xml.internal.ws.connect.timeout", CONNECT_TIMEOUT);
+        ((BindingProvider) port).getRequestContext().put("com.sun.xml.ws.request.timeout", REQUEST_TIMEOUT);
+        ((BindingProvider) port).getRequestContext().put("com.sun.xml.ws.connect.timeout", CONNECT_TIMEOUT);
         ((BindingProvider) port).getRequestContext().put(BindingProvider.SESSION_MAINTAIN_PROPERTY, true);
 
         LOG.info("Init IsonSOAPServicePort Endpoint "

@@ -62,7 +62,6 @@ import org.apache.shiro.util.ThreadState;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sun.misc.IOUtils;
 
 @Stateless
 public class Comet3ServiceImpl
@@ -952,7 +951,7 @@ public class Comet3ServiceImpl
                         case GRID_PREVIEW:
                         case ACTION_DATA:
                             //read the content
-                            byte[] content = IOUtils.readFully(file.getContent().getInputStream(), Integer.MAX_VALUE, false);
+                            byte[] content = file.getContent().getInputStream().readAllBytes();
 
                             //get the parsedid
                             int configId = InternalUtils.parseId(data.getId(), fileId);

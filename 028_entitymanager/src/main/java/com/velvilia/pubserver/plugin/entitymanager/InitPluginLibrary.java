@@ -40,7 +40,6 @@ import javax.ejb.LockType;
 import javax.ejb.Singleton;
 import javax.ejb.Startup;
 import javax.naming.InitialContext;
-import javax.rmi.PortableRemoteObject;
 import javax.xml.bind.JAXBException;
 
 import org.slf4j.Logger;
@@ -470,7 +469,7 @@ public class InitPluginLibrary extends PluginLibraryControl {
         try {
             // narrow adapts remote references; if the object does not implement clazz,
             // CONNECTOR_INTERFACE is thrown instead of a raw ClassCastException.
-            return clazz.cast(PortableRemoteObject.narrow(obj, clazz));
+            return clazz.cast(obj);
         } catch (ClassCastException e) {
 
             int errorCode = ErrorCodes.CONNECTOR_INTERFACE.getErrorCode();

@@ -29,8 +29,7 @@ import javax.ejb.Stateless;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * String functions for the Dataprocessing
@@ -800,14 +799,14 @@ public class StringFunctions extends PluginControlDefault implements StringFunct
         TRACER.info(this.getClass().getSimpleName() +".base64Encode()", "", "input={}, chunkSize={}", input, chunkSize);
 
         List<String> result = new ArrayList<String>();
-        BASE64Encoder encoder = new BASE64Encoder();
+        Base64.Encoder encoder = Base64.getMimeEncoder(76, System.lineSeparator().getBytes());
         if (input != null) {
             for (String str : input) {
                 String inputStrWithChunk = new String();
                 // The bytes come from the platform default charset. base64decode rebuilds strings
                 // with the default charset as well, so text round-trips only under the same
                 // setting.
-                String inputStr = encoder.encode(str.getBytes());
+                String inputStr = encoder.encodeToString(str.getBytes());
                 // A chunkSize of zero or less skips chunking, and the encoded string is returned
                 // as one piece.
                 if (chunkSize > 0) {
@@ -841,12 +840,12 @@ public class StringFunctions extends PluginControlDefault implements StringFunct
         TRACER.info(this.getClass().getSimpleName() +".base64Decode()", "", "input={}", input);
 
         List<String> result = new ArrayList<String>();
-        BASE64Decoder dencoder = new BASE64Decoder();
+        Base64.Decoder dencoder = Base64.getMimeDecoder();
         if (input != null) {
             for (String str : input) {
                 try {
-                    result.add(new String(dencoder.decodeBuffer(str)));
-                } catch (IOException e) {
+                    result.add(new String(dencoder.decode(str)));
+                } catch (IllegalArgumentException e) {
                     LOGGER.error(e.getMessage());
                 }
             }
