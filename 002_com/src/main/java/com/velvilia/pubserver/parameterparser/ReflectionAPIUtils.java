@@ -113,7 +113,7 @@ public class ReflectionAPIUtils {
 		return result;
 	}
 
-	public static Object callPluginMethod(final String mappedName, final String methodName, final Object[] params) {
+	public static Object callPluginMethod(final String mappedName, final String methodName, final Object... params) {
 		Object result = null;
 		try {
 			result = callPluginMethodUnchecked(mappedName, methodName, params);

@@ -3,7 +3,6 @@ package com.velvilia.pubserver.comet4utils;
 import com.velvilia.pubserver.parameterparser.ReflectionAPIUtils;
 import com.velvilia.pubserver.plugin.PluginControlDefault;
 import com.velvilia.pubserver.plugin.entitydata.KeyValue;
-import com.sun.appserv.jdbc.DataSource;
 
 import java.lang.invoke.MethodHandles;
 import java.sql.Connection;
@@ -17,6 +16,7 @@ import java.util.Map;
 
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.sql.DataSource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

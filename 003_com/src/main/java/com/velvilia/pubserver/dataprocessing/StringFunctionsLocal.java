@@ -514,6 +514,35 @@ public interface StringFunctionsLocal
 	) throws PubServerException;
 
 	/**
+	 * Only the first string of the input gets the prefix and is returned; an empty input gives
+	 * a single empty string.
+	 */
+	@PubServerMethod
+	(
+		label = "Puts prefix before first string in inputList",
+		type = PluginMethod.MethodType.DATA_PROCESSING,
+		description = "Puts prefix before first string in inputList"
+	)
+	public List<String> setPrefix
+	(
+		@PubServerMethodParameter
+		(
+			name = "inputList",
+			defaultValue = "<Entity.ResultList>",
+			description = "Input String list"
+		)
+		List<String> inputList,
+		@PubServerMethodParameter
+		(
+			name = "prefix",
+			defaultValue = "<Variable.Prefix>",
+			description = "prefix",
+			value = @Value(type = Value.Type.INLINE, label = "Prefix")
+		)
+		String prefix
+	);
+
+	/**
 	 * Worked example with maxLength 10 and threshold 2. A 12 character string is returned whole,
 	 * because 12 does not exceed 10+2. A 13 character string is cut so that text plus "..." is at
 	 * most 10 characters, which means at most 7 kept characters. With wordSafe set, the cut may

@@ -357,6 +357,41 @@ implements ConnectorLocal, ConnectorPersistLocal
 	}
 	
 	@Override
+	public Bucket setBucket(Bucket bucket, String searchStr) throws ConnectorException,
+									DataSourceException, NotImplementedException
+	{
+		throw new NotImplementedException(this, "This method is not yet implemented. setBucket");
+	}
+
+	@Override
+	public Text setText(Text text, String searchStr) throws ConnectorException,
+									DataSourceException, NotImplementedException
+	{
+		throw new NotImplementedException(this, "This method is not yet implemented. setText");
+	}
+
+	@Override
+	public KeyValue setKeyValue(KeyValue keyValue, String searchStr) throws ConnectorException,
+									DataSourceException, NotImplementedException
+	{
+		throw new NotImplementedException(this, "This method is not yet implemented. setKeyValue");
+	}
+
+	@Override
+	public MediaAsset setMediaAsset(MediaAsset mediaAsset, String searchStr) throws ConnectorException,
+									DataSourceException, NotImplementedException
+	{
+		throw new NotImplementedException(this, "This method is not yet implemented. setMediaAsset");
+	}
+
+	@Override
+	public Price setPrice(Price price, String searchStr) throws ConnectorException,
+									DataSourceException, NotImplementedException
+	{
+		throw new NotImplementedException(this, "This method is not yet implemented. setPrice");
+	}
+
+	@Override
     public Cord setCord(Cord cord, String searchStr) throws ConnectorException,
 									DataSourceException, NotImplementedException
 	{

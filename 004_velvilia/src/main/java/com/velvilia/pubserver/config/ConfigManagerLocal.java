@@ -215,6 +215,8 @@ public interface ConfigManagerLocal {
 	/**
 	 * Retrieves a configuration object by a path using JAXBContext.
 	 * 
+	 * @param sessionId
+	 *            the session the checkout is done for.
 	 * @param path
 	 *            of the file into a repository including the filename.
 	 * @param configClasses
@@ -222,7 +224,7 @@ public interface ConfigManagerLocal {
 	 * @return Generated class from an XML file using JAXB.
 	 * @throws ConfigManagerCheckoutException
 	 */
-	PluginConfigDataHandler checkoutConfig(String path,
+	PluginConfigDataHandler checkoutConfig(String sessionId, String path,
 			Class<?>... configClasses) throws ConfigManagerCheckoutException;
 
 	/**

@@ -4,7 +4,9 @@ import com.velvilia.pubserver.config.PluginConfig;
 import com.velvilia.pubserver.config.PluginConfigDependencyRestriction;
 import com.velvilia.pubserver.exception.NullArgumentException;
 import com.velvilia.pubserver.plugin.entitydata.Bucket;
+import com.velvilia.pubserver.plugin.entitydata.ContentMetaData;
 import com.velvilia.pubserver.plugin.entitydata.Cord;
+import com.velvilia.pubserver.plugin.entitydata.EntityData;
 import com.velvilia.pubserver.plugin.entitydata.KeyValue;
 import com.velvilia.pubserver.plugin.entitydata.MediaAsset;
 import com.velvilia.pubserver.plugin.entitydata.Planning;
@@ -14,6 +16,7 @@ import com.velvilia.pubserver.plugin.entitydata.Text;
 
 import java.awt.Image;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -67,6 +70,7 @@ public class Entity implements Serializable
 	public static final String ENTITYCLASS_CORD = "Cord";
 	public static final String ENTITYCLASS_PRICE = "Price";
 	public static final String ENTITYCLASS_PLANNING = "Planning";
+	public static final String ENTITYCLASS_CONTENTMETADATA = "ContentMetaData";
 
 	// This holds the same value as ENTITYCLASS_TABLEDATA, so either name matches the same
 	// DataClass.
@@ -85,28 +89,63 @@ public class Entity implements Serializable
 	 {
 		 @XmlEnumValue(ENTITYCLASS_BUCKET) BUCKET(Bucket.class, ENTITYCLASS_BUCKET),
 		 @XmlEnumValue(ENTITYCLASS_TEXT) TEXT(Text.class, ENTITYCLASS_TEXT),
-		 @XmlEnumValue(ENTITYCLASS_MEDIASSET) MEDIASSET(MediaAsset.class, ENTITYCLASS_MEDIASSET),
+		 @XmlEnumValue(ENTITYCLASS_MEDIASSET) MEDIAASSET(MediaAsset.class, ENTITYCLASS_MEDIASSET),
 		 @XmlEnumValue(ENTITYCLASS_KEYVALUE) KEYVALUE(KeyValue.class, ENTITYCLASS_KEYVALUE),
 		 @XmlEnumValue(ENTITYCLASS_CORD) CORD(Cord.class, ENTITYCLASS_CORD),
 		 @XmlEnumValue(ENTITYCLASS_PRICE) PRICE(Price.class, ENTITYCLASS_PRICE),
 		 @XmlEnumValue(ENTITYCLASS_TABLEDATA) TABLEDATA(TableData.class, ENTITYCLASS_TABLEDATA),
 		 @XmlEnumValue(ENTITYCLASS_PLANNING) PLANNING(Planning.class, ENTITYCLASS_PLANNING),
+		 @XmlEnumValue(ENTITYCLASS_CONTENTMETADATA) CONTENTMETADATA(ContentMetaData.class, ENTITYCLASS_CONTENTMETADATA),
 		 ;
-		 private Class<?> clazz;
+		 private Class<? extends EntityData> clazz;
 		 private String xmlName;
 
-		 DataClass(Class<?> clazz, String xmlName) 
+		 DataClass(Class<? extends EntityData> clazz, String xmlName) 
 		 {
 		     this.clazz   = clazz;
 		     this.xmlName = xmlName;
 		 }
-	     public Class<?> getEntityClass() 
+	     public Class<? extends EntityData> getEntityClass() 
 	     {
 	        return this.clazz;
 	     }
 	     public String getXmlName() 
 	     {
 	        return this.xmlName;
+	     }
+
+	     /**
+	      * The data class whose entity class is the given class or a superclass of it; null if none.
+	      */
+	     public static DataClass forEntityClass(Class<?> clazz)
+	     {
+	        if (clazz != null)
+	        {
+	            for (DataClass dc : values())
+	            {
+	                if (dc.clazz.isAssignableFrom(clazz))
+	                {
+	                    return dc;
+	                }
+	            }
+	        }
+	        return null;
+	     }
+
+	     /**
+	      * The data class with the given XML name, matched ignoring case as setEntityClass does;
+	      * null if none.
+	      */
+	     public static DataClass fromXmlName(String xmlName)
+	     {
+	        for (DataClass dc : values())
+	        {
+	            if (dc.xmlName.equalsIgnoreCase(xmlName))
+	            {
+	                return dc;
+	            }
+	        }
+	        return null;
 	     }
 	 }
 
@@ -155,6 +194,9 @@ public class Entity implements Serializable
 	private String iconName = "";
 	private String tag = "";
 	private TemplateRule templateRule = new TemplateRule();
+
+	@XmlElement(name="contentMetaDataEntity")
+	private List<EntityDependency> contentMetaDataEntities = new LinkedList<EntityDependency>();
 
 	private String description = "";
 
@@ -392,6 +434,30 @@ public class Entity implements Serializable
 			throw new NullArgumentException("tag");
 		}
 		this.tag = tag;
+	}
+
+	/**
+	 * get the tags of the entity: the tag string split at ';'.
+	 */
+	public List<String> getTags()
+	{
+		List<String> result = new ArrayList<String>();
+		for(String t : this.tag.split(";"))
+		{
+			if(!t.isEmpty())
+			{
+				result.add(t);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * get the dependencies of the entity to its content meta data entities.
+	 */
+	public List<EntityDependency> getContentMetaDataEntities()
+	{
+		return this.contentMetaDataEntities;
 	}
 
 	/**

@@ -11,8 +11,8 @@ import com.velvilia.pubserver.plugin.annotation.ValueMethodParameter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ValueUtils {
 
@@ -121,7 +121,7 @@ public class ValueUtils {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static final List<ValueItem> getValueItems(PluginMethod.Parameter parameter) throws PubServerException {
+	public static final List<ValueItem> getValueItems(PluginMethod.Parameter parameter, Map<String, Object> constants) throws PubServerException {
 		List<ValueItem> result = null;
 
 		if (!hasValueDefinition(parameter)) {
@@ -147,7 +147,7 @@ public class ValueUtils {
 					// Builds a call expression for ParameterInterpreter; keys and values are
 					// inserted as they are, so quotes inside them change the expression.
 					String callString = "plugin(globalName='" + pluginMappedName + "',methodName='" + methodName + "')[" + mapToString(methodParameters) + "]";
-					result = (List<ValueItem>) ParameterInterpreter.interpret(callString, new HashMap<String, Object>());
+					result = (List<ValueItem>) ParameterInterpreter.interpret(callString, constants);
 				}
 				
 				break;

@@ -3,6 +3,8 @@ package com.velvilia.pubserver.comet.bridge;
 import com.velvilia.pubserver.comet.bridge.datamapping.EntityResultFilter;
 import com.velvilia.pubserver.comet.bridge.datamapping.ProductDataMapping;
 import com.velvilia.pubserver.comet.bridge.entitydata.Product;
+import com.velvilia.pubserver.comet.bridge.frameinfo.CometFrameInfoDocument;
+import com.velvilia.pubserver.comet.bridge.snippet.CometSnippetDocument;
 import com.velvilia.pubserver.comet.bridge.toc.CometTocUpdate;
 import com.velvilia.pubserver.comet.entity.product.CometProductPanelConfig;
 import com.velvilia.pubserver.comet.entity.statement.CometScript;
@@ -33,6 +35,7 @@ import com.velvilia.pubserver.comet3.entity.RelatedTos;
 import com.velvilia.pubserver.comet3.entity.Row;
 import com.velvilia.pubserver.comet3.entity.XEntities;
 import com.velvilia.pubserver.comet3.entity.XIndexes;
+import com.velvilia.pubserver.config.ConfigManagerLocal;
 import com.velvilia.pubserver.exception.InvalidSessionException;
 import com.velvilia.pubserver.plugin.entitydata.ContentMetaData;
 
@@ -877,5 +880,47 @@ public interface  CometBridgeLocal {
 	 * session is invalid.
 	 */
 	public String getUiFallbackLanguage();
+
+	/**
+	 * Does nothing but trace the given parameters.
+	 */
+	public void voidCall(Object... parameters);
+
+	/**
+	 * @return script for the login extension (in plain text)
+	 */
+	public byte[] getLoginExtensionScript();
+
+	/**
+	 * @return the configmanager interface, or null if the lookup failed
+	 */
+	public ConfigManagerLocal getConfigManager();
+
+	/**
+	 * @param queryString the frame info request ("[pubserver]/frameinfo.xml?...")
+	 * @return the requested frame infos as XML
+	 */
+	public byte[] getFrameInfos(String queryString) throws CometException;
+
+	/**
+	 * Stores the frame infos of the given document.
+	 */
+	public void processFrameInfoDocument(String queryString, CometFrameInfoDocument frameInfos) throws CometException;
+
+	/**
+	 * Deletes the frame infos selected by the request ("~frameinfo.xml?...").
+	 */
+	public void deleteFrameInfos(String queryString) throws CometException;
+
+	/**
+	 * @param queryString the snippet request ("[pubserver]/snippets.xml?...")
+	 * @return the requested snippets as XML
+	 */
+	public byte[] getCometSnippets(String queryString) throws CometException;
+
+	/**
+	 * Stores the snippets of the given document.
+	 */
+	public void processSnippetDocument(String queryString, CometSnippetDocument snippetDocument) throws CometException;
 	
 }

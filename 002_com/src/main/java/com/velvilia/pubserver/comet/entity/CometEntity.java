@@ -189,8 +189,8 @@ import javax.xml.bind.annotation.XmlTransient;
 	CometPageTemplatePredefinedMetadata.class,
 	CometPageTemplateElementPredefinedMetadata.class
 })
-@CometTypeConstraints(dependencies = { @CometReferences(references = {
-		@CometReference(restriction = PluginConfigDependencyRestriction.PARENT, targetClass = CometIndex.class) }) })
+@CometTypeConstraints(dependencies = @CometReferences(references = {
+		@CometReference(restriction = PluginConfigDependencyRestriction.PARENT, targetClass = CometIndex.class) }))
 public class CometEntity extends TaggingObject implements Serializable {
 
 	// Keep this value fixed while the serialised form stays compatible, because changing it makes

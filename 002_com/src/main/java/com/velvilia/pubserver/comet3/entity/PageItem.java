@@ -26,7 +26,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlType(name = "pageitem_x", propOrder = { "id", "name", "description", "magnets", "mirrored", "data", "preview", "type", "state", "domain", "placeholder", "leftpos", "toppos", "rightpos", "bottompos", "spread", "kind", "format", "record", "color", "textflowPrefix1Action", "textflowPrefix1", "textflowPrefixNAction", "textflowPrefixN", "memberships", "buildSupportScript", "hasShapes", "active", "hasMinSize", "realWidth", "realHeight" })
 @XmlRootElement(name = "pageitem")
-@XmlSeeAlso({ Common.Preview.class, Common.Data.class, Common.Domain.class, Common.Type.class, Common.State.class, Common.Placeholder.class, Common.Record.class, Common.Color.class, Spread.class })
+@XmlSeeAlso({ Common.Preview.class, Common.Data.class, Common.Domain.class, Common.Type.class, Common.State.class, Common.Placeholder.class, Common.Record.class, Common.Color.class, PageItem.Spread.class })
 public class PageItem extends Template {
 
 	private static final transient long serialVersionUID = -8622584631604959536L;

@@ -214,10 +214,10 @@ public class PathUtils {
 				// Types without a repository path still get a skeleton but cannot be found by
 				// folder.
 				if (normalizedPath != null) {
-					relativePathClasses.put(normalizedPath, clazz);
-					classRelativePaths.put(clazz, normalizedPath);
+					relativePathClasses.put(normalizedPath, (Class<? extends CometEntity>) clazz);
+					classRelativePaths.put((Class<? extends CometEntity>) clazz, normalizedPath);
 				}
-				entitySkeletons.put(clazz, entity);
+				entitySkeletons.put((Class<? extends CometEntity>) clazz, entity);
 			} catch (Exception e) {
 				// ignore classes that cannot be instantiated
 			}

@@ -238,7 +238,7 @@ public class GenerateSchema {
 		try {
 			for (Class<?> clazz : CometConfigurationRemote.SUPPORTED_TYPES) {
 
-				classes.add(clazz);
+				classes.add((Class<? extends CometEntity>) clazz);
 			}
 			// Any exception ends the whole run silently, so later classes are skipped.
 			for (Class<? extends CometEntity> clazz : classes) {

@@ -26,6 +26,30 @@ import javax.ejb.Remote;
 public interface PersistConnectorRemote extends PluginControl {
 
     /**
+     * Deprecated single-item writes; prefer the matching list method. Every write may throw
+     * NotImplementedException when the connector does not support it.
+     */
+    @Deprecated
+    Bucket setBucket(Bucket entityBucket, String entityModelIdentifier)
+            throws ConnectorException, DataSourceException, NotImplementedException;
+
+    @Deprecated
+    Text setText(Text entityText, String documentIdentifier)
+            throws ConnectorException, DataSourceException, NotImplementedException;
+
+    @Deprecated
+    KeyValue setKeyValue(KeyValue entityKeyValue, String documentIdentifier)
+            throws ConnectorException, DataSourceException, NotImplementedException;
+
+    @Deprecated
+    MediaAsset setMediaAsset(MediaAsset mediaAsset, String documentIdentifier)
+            throws ConnectorException, DataSourceException, NotImplementedException;
+
+    @Deprecated
+    Price setPrice(Price entityPrice, String documentIdentifier)
+            throws ConnectorException, DataSourceException, NotImplementedException;
+
+    /**
      * Insert or Update buckets in another data structure. If the entity
      * exist update otherwise create a new one.
      * 

@@ -1888,7 +1888,7 @@ public class IsonBaseSOAPClient implements IsonWebservice {
         if (parameters.length != pluginMethodSomething.argumentCount) {
             throw new IllegalArgumentException("This plugin method requires " + pluginMethodSomething.argumentCount + "arguments!");
         }
-        return executePluginMethod(pluginMethodSomething.returnClass,
+        return executePluginMethod((Class<T>) pluginMethodSomething.returnClass,
                 pluginMethodSomething.pluginMappedName,
                 pluginMethodSomething.methodName,
                 parameters);

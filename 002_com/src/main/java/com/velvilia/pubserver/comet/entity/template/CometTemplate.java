@@ -32,7 +32,7 @@ import javax.xml.bind.annotation.XmlType;
                       "pageBreak", "realWidth", "realHeight",
                       "hasMinSize"})
 @XmlRootElement(name = "template")
-@XmlSeeAlso(value = {Spread.class, Record.class})
+@XmlSeeAlso(value = {CometTemplate.Spread.class, CometTemplate.Record.class})
 @CometTypeConstraints(dependencies = @CometReferences(references = {@CometReference(targetClass = CometTemplateData.class,
                                                                                    restriction = PluginConfigDependencyRestriction.TWIN)}),
                       referenceBinding = ReferenceBinding.TIGHT)

@@ -182,4 +182,30 @@ public interface DataMappingToProductLocal {
      */
     public List<Product> planningsToProducts(List<Planning> planningList, int maxEntries, Context context) throws CometException;
 
+    /**
+     * Maps one planning to a product, taking the comet ids from the bucket.
+     */
+    public Product createProductFromPlanning(String sessionId, Planning planning, Context context,
+            ProductDataMappingDefault.PageItemHash pageItemsHash) throws CometException;
+
+    /**
+     * Maps one planning to a product with the given kind of comet ids.
+     */
+    public Product createProductFromPlanning(String sessionId, Planning planning, CometDataMapping.IdMapping mappingType,
+            Context context, ProductDataMappingDefault.PageItemHash pageItemsHash) throws CometException;
+
+    /**
+     * Maps one planning to a product with the given kind of comet ids, sharing the page template
+     * lookups of pageTemplateHash.
+     */
+    public Product createProductFromPlanning(String sessionId, Planning planning, CometDataMapping.IdMapping mappingType,
+            Context context, ProductDataMappingDefault.PageItemHash pageItemsHash,
+            ProductDataMappingDefault.PageTemplateHash pageTemplateHash) throws CometException;
+
+    /**
+     * The bucket with the given parent entity id and parent bucket id in the given model.
+     */
+    public Bucket getBucketById(String sessionId, String entityModelName, String parentEntityId, String parentBucketId,
+            Context context) throws CometException;
+
 }

@@ -31,4 +31,9 @@ public interface DataMappingToStringLocal {
      */
     public List<String> getPageNumbersIncludingPrefix(List<CometTocEntry> cometTocEntries) throws CometException;
 
+    /**
+     * Page number of the first TOC entry.
+     */
+    public List<String> getFirstPageNumber(List<CometTocEntry> tocEntries) throws CometException;
+
 }

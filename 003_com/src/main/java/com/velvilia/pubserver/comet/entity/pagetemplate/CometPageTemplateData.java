@@ -17,7 +17,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlType(name = "cometPageTemplateData")
 @XmlRootElement(name = "pageTemplateData")
-@CometTypeConstraints(referenceBinding = ReferenceBinding.NONE, dependencies = {@CometReferences(references = {@CometReference(restriction = PluginConfigDependencyRestriction.TWIN, targetClass = CometPageTemplate.class)})})
+@CometTypeConstraints(referenceBinding = ReferenceBinding.NONE, dependencies = @CometReferences(references = {@CometReference(restriction = PluginConfigDependencyRestriction.TWIN, targetClass = CometPageTemplate.class)}))
 public class CometPageTemplateData extends CometBinary {
 
 	private static final long serialVersionUID = 8606910105983580637L;

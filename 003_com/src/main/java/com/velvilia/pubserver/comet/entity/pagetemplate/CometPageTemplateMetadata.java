@@ -24,9 +24,9 @@ import javax.xml.bind.annotation.XmlRootElement;
  */
 @XmlRootElement(name= "pageTemplateMetadata")
 @XmlAccessorType(XmlAccessType.FIELD)
-@CometTypeConstraints(referenceBinding = ReferenceBinding.NONE, dependencies = {
+@CometTypeConstraints(referenceBinding = ReferenceBinding.NONE, dependencies =
         @CometReferences(references = {
-                @CometReference(restriction = PluginConfigDependencyRestriction.PARENT, targetClass = CometPageTemplate.class)})})
+                @CometReference(restriction = PluginConfigDependencyRestriction.PARENT, targetClass = CometPageTemplate.class)}))
 
 public class CometPageTemplateMetadata extends CometEntity {
     

@@ -14,8 +14,8 @@ import javax.xml.bind.annotation.XmlType;
 /**
  * Database representation of a preview object for a page template.
  */
-@CometTypeConstraints(referenceBinding = ReferenceBinding.NONE, dependencies = {
-	@CometReferences(references = { @CometReference(targetClass = CometPageTemplate.class, restriction = PluginConfigDependencyRestriction.PARENT) }) })
+@CometTypeConstraints(referenceBinding = ReferenceBinding.NONE, dependencies =
+	@CometReferences(references = { @CometReference(targetClass = CometPageTemplate.class, restriction = PluginConfigDependencyRestriction.PARENT) }))
 @XmlType(name = "cometPageTemplatePreview")
 @XmlRootElement(name = "pageTemplatePreview")
 public class CometPageTemplatePreview extends CometBinary {

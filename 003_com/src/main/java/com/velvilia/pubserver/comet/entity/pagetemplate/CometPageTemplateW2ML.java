@@ -14,8 +14,8 @@ import javax.xml.bind.annotation.XmlType;
 /**
  * Database representation of a W2ML object for a page template.
  */
-@CometTypeConstraints(referenceBinding = ReferenceBinding.NONE, dependencies = {
-	@CometReferences(references = { @CometReference(targetClass = CometPageTemplate.class, restriction = PluginConfigDependencyRestriction.PARENT) }) })
+@CometTypeConstraints(referenceBinding = ReferenceBinding.NONE, dependencies =
+	@CometReferences(references = { @CometReference(targetClass = CometPageTemplate.class, restriction = PluginConfigDependencyRestriction.PARENT) }))
 @XmlType(name = "cometPageTemplateW2ML")
 @XmlRootElement(name = "pageTemplateW2ML")
 public class CometPageTemplateW2ML extends CometBinary {

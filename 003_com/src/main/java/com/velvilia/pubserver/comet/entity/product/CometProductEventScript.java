@@ -2,6 +2,7 @@ package com.velvilia.pubserver.comet.entity.product;
 
 import com.velvilia.pubserver.comet.entity.statement.CometScript;
 import com.velvilia.pubserver.comet.entity.statement.Statement;
+import com.velvilia.pubserver.comet.entity.statement.Statement.StatementDescriptor;
 import com.velvilia.pubserver.comet.exception.CometException;
 
 import javax.xml.bind.annotation.XmlRootElement;

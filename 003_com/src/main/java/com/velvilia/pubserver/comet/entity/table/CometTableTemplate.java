@@ -22,7 +22,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlRootElement(name = "tableTemplate")
 @CometTypeConstraints(
         referenceBinding = ReferenceBinding.TIGHT,
-        dependencies = {
+        dependencies =
             @CometReferences(
                     references = {
                         @CometReference(
@@ -31,7 +31,6 @@ import javax.xml.bind.annotation.XmlType;
                         )
                     }
             )
-        }
 )
 public class CometTableTemplate extends CometTemplate {
     

@@ -22,7 +22,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlRootElement(name = "tableTemplateData")
 @CometTypeConstraints(
         referenceBinding = ReferenceBinding.NONE,
-        dependencies = {
+        dependencies =
             @CometReferences(
                     references = {
                         @CometReference(
@@ -31,7 +31,6 @@ import javax.xml.bind.annotation.XmlType;
                         )
                     }
             )
-        }
 )
 public class CometTableTemplateData extends CometBinary {
 

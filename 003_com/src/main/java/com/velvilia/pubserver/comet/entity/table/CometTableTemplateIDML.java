@@ -21,7 +21,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlRootElement(name = "tableTemplateIDML")
 @CometTypeConstraints(
         referenceBinding = ReferenceBinding.NONE,
-        dependencies = {
+        dependencies =
             @CometReferences(
                     references = {
                         @CometReference(
@@ -30,7 +30,6 @@ import javax.xml.bind.annotation.XmlType;
                         )
                     }
             )
-        }
 )
 public class CometTableTemplateIDML extends CometBinary {
 

@@ -23,7 +23,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlRootElement(name = "tableTemplateW2ML")
 @CometTypeConstraints(
         referenceBinding = ReferenceBinding.NONE,
-        dependencies = {
+        dependencies =
             @CometReferences(
                     references = {
                         @CometReference(
@@ -32,7 +32,6 @@ import javax.xml.bind.annotation.XmlType;
                         )
                     }
             )
-        }
 )
 public class CometTableTemplateW2ML extends CometBinary {
 

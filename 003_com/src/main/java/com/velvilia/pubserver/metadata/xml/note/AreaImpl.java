@@ -14,7 +14,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlRootElement
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "area", propOrder = {"pathpoint"})
+@XmlType(name = "notearea", propOrder = {"pathpoint"})
 public class AreaImpl implements Serializable, Area {
 	private static final long serialVersionUID = 4129174441647907084L;
 

@@ -1,0 +1,155 @@
+package com.velvilia.pubserver.webservices.ison;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for getMatchingPlaceholderListRecusively complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="getMatchingPlaceholderListRecusively">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="arg0" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *         &lt;element name="arg1" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *         &lt;element name="arg2" type="{http://www.w3.org/2001/XMLSchema}boolean"/>
+ *         &lt;element name="arg3" type="{http://www.w3.org/2001/XMLSchema}boolean"/>
+ *         &lt;element name="arg4" type="{http://www.w3.org/2001/XMLSchema}boolean"/>
+ *         &lt;element name="arg5" type="{com.velvilia.comet.entity/20130823}placeholderType" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getMatchingPlaceholderListRecusively", propOrder = { "arg0", "arg1", "arg2", "arg3", "arg4", "arg5" })
+public class GetMatchingPlaceholderListRecusively {
+
+	protected String arg0;
+	protected String arg1;
+	protected boolean arg2;
+	protected boolean arg3;
+	protected boolean arg4;
+	protected PlaceholderType arg5;
+
+	/**
+	 * Gets the value of the arg0 property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getArg0() {
+		return arg0;
+	}
+
+	/**
+	 * Sets the value of the arg0 property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setArg0(String value) {
+		this.arg0 = value;
+	}
+
+	/**
+	 * Gets the value of the arg1 property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getArg1() {
+		return arg1;
+	}
+
+	/**
+	 * Sets the value of the arg1 property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setArg1(String value) {
+		this.arg1 = value;
+	}
+
+	/**
+	 * Gets the value of the arg2 property.
+	 * 
+	 */
+	public boolean isArg2() {
+		return arg2;
+	}
+
+	/**
+	 * Sets the value of the arg2 property.
+	 * 
+	 */
+	public void setArg2(boolean value) {
+		this.arg2 = value;
+	}
+
+	/**
+	 * Gets the value of the arg3 property.
+	 * 
+	 */
+	public boolean isArg3() {
+		return arg3;
+	}
+
+	/**
+	 * Sets the value of the arg3 property.
+	 * 
+	 */
+	public void setArg3(boolean value) {
+		this.arg3 = value;
+	}
+
+	/**
+	 * Gets the value of the arg4 property.
+	 * 
+	 */
+	public boolean isArg4() {
+		return arg4;
+	}
+
+	/**
+	 * Sets the value of the arg4 property.
+	 * 
+	 */
+	public void setArg4(boolean value) {
+		this.arg4 = value;
+	}
+
+	/**
+	 * Gets the value of the arg5 property.
+	 * 
+	 * @return possible object is {@link PlaceholderType }
+	 * 
+	 */
+	public PlaceholderType getArg5() {
+		return arg5;
+	}
+
+	/**
+	 * Sets the value of the arg5 property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link PlaceholderType }
+	 * 
+	 */
+	public void setArg5(PlaceholderType value) {
+		this.arg5 = value;
+	}
+
+}

@@ -1,0 +1,12 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.cas.server;
+
+import com.velmedex.server.ejb.connection.SessionInfo;
+import com.velmedex.server.exception.ServerException;
+import javax.ejb.Local;
+
+@Local
+public interface CometServer {
+    Integer getNextID(String value, SessionInfo sessionInfo) throws ServerException;
+    Integer getNextIDs(String value, SessionInfo sessionInfo, int poolSize) throws ServerException;
+}

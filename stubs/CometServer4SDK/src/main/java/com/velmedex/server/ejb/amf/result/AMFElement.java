@@ -1,0 +1,77 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.ejb.amf.result;
+
+import java.io.Serializable;
+
+public class AMFElement implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int parents_groupID;
+    private boolean chainHasOverset;
+    private String oversetChars;
+    private int chainPrevious;
+    private int chainNext;
+    private Integer parents_spreadID;
+    private int x;
+
+    public int getX() {
+        return x;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    public Integer getParents_spreadID() {
+        return parents_spreadID;
+    }
+
+    public void setParents_spreadID(Integer parents_spreadID) {
+        this.parents_spreadID = parents_spreadID;
+    }
+
+    public int getChainNext() {
+        return chainNext;
+    }
+
+    public void setChainNext(int chainNext) {
+        this.chainNext = chainNext;
+    }
+
+    public int getChainPrevious() {
+        return chainPrevious;
+    }
+
+    public void setChainPrevious(int chainPrevious) {
+        this.chainPrevious = chainPrevious;
+    }
+
+    public String getOversetChars() {
+        return oversetChars;
+    }
+
+    public void setOversetChars(String oversetChars) {
+        this.oversetChars = oversetChars;
+    }
+
+    public boolean isChainHasOverset() {
+        return chainHasOverset;
+    }
+
+    public void setChainHasOverset(boolean chainHasOverset) {
+        this.chainHasOverset = chainHasOverset;
+    }
+
+    public boolean hasOversetInTables() {
+        return false;
+    }
+
+    public int getParents_groupID() {
+        return parents_groupID;
+    }
+
+    public void setParents_groupID(int parents_groupID) {
+        this.parents_groupID = parents_groupID;
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.ejb.cometData.report;
+
+import com.velmedex.server.ejb.cometData.result.DocumentListResult;
+import com.velmedex.server.exception.ServerException;
+import java.util.List;
+import javax.ejb.Local;
+
+@Local
+public interface RepPublicationLocal {
+    List<DocumentListResult> getAllMasterDocument(String sessionID) throws ServerException;
+}

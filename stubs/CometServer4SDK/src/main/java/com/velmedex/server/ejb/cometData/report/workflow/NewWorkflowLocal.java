@@ -1,0 +1,24 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.ejb.cometData.report.workflow;
+
+import com.velmedex.server.entities.cometStandard.report.workflow.WfmWorkitemsxtodos;
+import com.velmedex.server.exception.ServerException;
+import java.util.List;
+import java.util.Map;
+import javax.ejb.Local;
+
+@Local
+public interface NewWorkflowLocal {
+    String getWorkflowStatusOfPublication(String sessionId, List<String> publicationsList, List<String> workflowStatusTypeIDsList) throws ServerException;
+    List<WfmWorkitemsxtodos> getTasksForPerson(String sessionID, String personID, boolean flag) throws ServerException;
+    List<WfmWorkitemsxtodos> getOpenTasksByObject(String sessionID, String objectid) throws ServerException;
+    List<WfmWorkitemsxtodos> getAllTasksByObject(String sessionID, String objectid) throws ServerException;
+    List<WfmWorkitemsxtodos> getAllTasksForPerson(String sessionID, String personID) throws ServerException;
+    List<WfmWorkitemsxtodos> getOpenTasksForPerson(String sessionID, String personID) throws ServerException;
+    List<WfmWorkitemsxtodos> getAllTaskForPersonByObjectId(String sessionID, String personID, String objectid) throws ServerException;
+    WfmWorkitemsxtodos getTaskForPersonByObjectId(String sessionID, String personID, String objectid) throws ServerException;
+    Map<String, String> changeDocumentsWorkflowStep(String sessionID, List<String> documentIds, String objectStatus, String value, boolean flag) throws ServerException;
+    List<WfmWorkitemsxtodos> getOpenWorkItemXtodosByTodoIdAndObjectType(String sessionID, String todoID, String value, String string3) throws ServerException;
+    Map<String,String> changeWFMProcessToDocuments(String sessionID, List<String> objectIDs, String workflowProcessID) throws ServerException;
+    Map<String,String> changeWFMProcessToPublications(String sessionID, List<String> objectIDs, String workflowProcessID) throws ServerException;
+}

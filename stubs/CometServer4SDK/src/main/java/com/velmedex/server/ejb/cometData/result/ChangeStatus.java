@@ -1,0 +1,28 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.ejb.cometData.result;
+
+import java.io.Serializable;
+
+public class ChangeStatus implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String description;
+    private String document;
+
+    public String getDocument() {
+        return document;
+    }
+
+    public void setDocument(String document) {
+        this.document = document;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.ejb.connection;
+
+import com.velmedex.server.exception.ServerException;
+import javax.ejb.Local;
+
+@Local
+public interface ConnectionLocal {
+    SessionInfo createLocalTmpSession(String value, String string1, int number) throws ServerException;
+    void discardLocalTmpSession(SessionInfo sessionInfo) throws ServerException;
+    SessionInfo loginWithSession(String sessionId, String project, String language) throws ServerException;
+}

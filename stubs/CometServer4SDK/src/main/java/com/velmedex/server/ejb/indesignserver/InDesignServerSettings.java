@@ -1,0 +1,15 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.ejb.indesignserver;
+
+import com.velmedex.server.exception.ServerException;
+import javax.ejb.Local;
+
+@Local
+public interface InDesignServerSettings {
+    String getDocumentRootPath() throws ServerException;
+    boolean isUseMasterDocument() throws ServerException;
+    boolean isUseLabel2() throws ServerException;
+    String getMetadataOptions() throws ServerException;
+    String getRendererFileType() throws ServerException;
+    String getTmpPath() throws ServerException;
+}

@@ -1,0 +1,6 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.ejb.rendering;
+
+public interface RenderingPlugin {
+
+}

@@ -1,0 +1,13 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.ejb.repository;
+
+import com.velmedex.server.ejb.connection.SessionInfo;
+import com.velmedex.server.ejb.document.DocumentInfo;
+import com.velmedex.server.exception.ServerException;
+import javax.ejb.Local;
+
+@Local
+public interface RepositoryLocal {
+    void setDocumentCheckedOut(SessionInfo session, DocumentInfo info, int number, String value, boolean flag) throws ServerException;
+    void setDocumentClosed(SessionInfo session, DocumentInfo info) throws ServerException;
+}

@@ -1,0 +1,21 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.entities;
+
+import java.io.Serializable;
+import javax.persistence.Entity;
+
+@Entity
+public class Persistenceproperty implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String jdbcResource;
+
+    public String getJdbcResource() {
+        return jdbcResource;
+    }
+
+    public void setJdbcResource(String jdbcResource) {
+        this.jdbcResource = jdbcResource;
+    }
+}

@@ -1,0 +1,30 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.entities;
+
+import java.io.Serializable;
+import javax.persistence.Entity;
+
+@Entity
+public class RolexaccessPK implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String roleName;
+    private String keyname;
+
+    public String getKeyname() {
+        return keyname;
+    }
+
+    public void setKeyname(String keyname) {
+        this.keyname = keyname;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+}

@@ -1,0 +1,30 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.entities;
+
+import java.io.Serializable;
+import javax.persistence.Entity;
+
+@Entity
+public class Userrole implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String label;
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+}

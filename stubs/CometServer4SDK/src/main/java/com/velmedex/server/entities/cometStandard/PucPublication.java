@@ -1,0 +1,194 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.entities.cometStandard;
+
+import java.io.Serializable;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+
+@Entity
+public class PucPublication implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String statusID;
+    private String updatedby;
+    private String createdby;
+    private String updatedon;
+    private String createdon;
+    private String placeholderHistory;
+    private String documentId;
+    private int deleted;
+    private int active;
+    private String projectId;
+    private String foreignsystemkey;
+    private String description;
+    private String pucPublicationCollection;
+    private String pucDocumentCollection;
+    private String statusId;
+    private String publicationtypeId;
+    private String label;
+    private String sort;
+    @Id
+    private String id;
+    private PucPublication publicationId;
+
+    public PucPublication getPublicationId() {
+        return publicationId;
+    }
+
+    public void setPublicationId(PucPublication publicationId) {
+        this.publicationId = publicationId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getPublicationtypeId() {
+        return publicationtypeId;
+    }
+
+    public void setPublicationtypeId(String publicationtypeId) {
+        this.publicationtypeId = publicationtypeId;
+    }
+
+    public String getStatusId() {
+        return statusId;
+    }
+
+    public void setStatusId(String statusId) {
+        this.statusId = statusId;
+    }
+
+    public String getPucDocumentCollection() {
+        return pucDocumentCollection;
+    }
+
+    public void setPucDocumentCollection(String pucDocumentCollection) {
+        this.pucDocumentCollection = pucDocumentCollection;
+    }
+
+    public String getPucPublicationCollection() {
+        return pucPublicationCollection;
+    }
+
+    public void setPucPublicationCollection(String pucPublicationCollection) {
+        this.pucPublicationCollection = pucPublicationCollection;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getForeignsystemkey() {
+        return foreignsystemkey;
+    }
+
+    public void setForeignsystemkey(String foreignsystemkey) {
+        this.foreignsystemkey = foreignsystemkey;
+    }
+
+    public String getProjectId() {
+        return projectId;
+    }
+
+    public void setProjectId(String projectId) {
+        this.projectId = projectId;
+    }
+
+    public int getActive() {
+        return active;
+    }
+
+    public void setActive(int active) {
+        this.active = active;
+    }
+
+    public int getDeleted() {
+        return deleted;
+    }
+
+    public void setDeleted(int deleted) {
+        this.deleted = deleted;
+    }
+
+    public String getDocumentId() {
+        return documentId;
+    }
+
+    public void setDocumentId(String documentId) {
+        this.documentId = documentId;
+    }
+
+    public String getPlaceholderHistory() {
+        return placeholderHistory;
+    }
+
+    public void setPlaceholderHistory(String placeholderHistory) {
+        this.placeholderHistory = placeholderHistory;
+    }
+
+    public String getCreatedon() {
+        return createdon;
+    }
+
+    public void setCreatedon(String createdon) {
+        this.createdon = createdon;
+    }
+
+    public String getUpdatedon() {
+        return updatedon;
+    }
+
+    public void setUpdatedon(String updatedon) {
+        this.updatedon = updatedon;
+    }
+
+    public String getCreatedby() {
+        return createdby;
+    }
+
+    public void setCreatedby(String createdby) {
+        this.createdby = createdby;
+    }
+
+    public String getUpdatedby() {
+        return updatedby;
+    }
+
+    public void setUpdatedby(String updatedby) {
+        this.updatedby = updatedby;
+    }
+
+    public String getStatusID() {
+        return statusID;
+    }
+
+    public void setStatusID(String statusID) {
+        this.statusID = statusID;
+    }
+}

@@ -1,0 +1,176 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.entities.cometStandard;
+
+import java.io.Serializable;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+
+@Entity
+public class PucPublicationParam implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String updatedon;
+    private String updatedby;
+    private String createdon;
+    private String createdby;
+    @Id
+    private String id;
+    private String pucPublication;
+    private String sort;
+    private String paramID;
+    private String recordstringID;
+    private String entityModel;
+    private String entityID;
+    private String identifier;
+    private String groupname;
+    private String name;
+    private int paramDropDownValueID;
+    private String value3;
+    private String value2;
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getValue2() {
+        return value2;
+    }
+
+    public void setValue2(String value2) {
+        this.value2 = value2;
+    }
+
+    public String getValue3() {
+        return value3;
+    }
+
+    public void setValue3(String value3) {
+        this.value3 = value3;
+    }
+
+    public int getParamDropDownValueID() {
+        return paramDropDownValueID;
+    }
+
+    public void setParamDropDownValueID(int paramDropDownValueID) {
+        this.paramDropDownValueID = paramDropDownValueID;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getGroupname() {
+        return groupname;
+    }
+
+    public void setGroupname(String groupname) {
+        this.groupname = groupname;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public String getEntityID() {
+        return entityID;
+    }
+
+    public void setEntityID(String entityID) {
+        this.entityID = entityID;
+    }
+
+    public String getEntityModel() {
+        return entityModel;
+    }
+
+    public void setEntityModel(String entityModel) {
+        this.entityModel = entityModel;
+    }
+
+    public String getRecordstringID() {
+        return recordstringID;
+    }
+
+    public void setRecordstringID(String recordstringID) {
+        this.recordstringID = recordstringID;
+    }
+
+    public String getParamID() {
+        return paramID;
+    }
+
+    public void setParamID(String paramID) {
+        this.paramID = paramID;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+
+    public String getPucPublication() {
+        return pucPublication;
+    }
+
+    public void setPucPublication(String pucPublication) {
+        this.pucPublication = pucPublication;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCreatedby() {
+        return createdby;
+    }
+
+    public void setCreatedby(String createdby) {
+        this.createdby = createdby;
+    }
+
+    public String getCreatedon() {
+        return createdon;
+    }
+
+    public void setCreatedon(String createdon) {
+        this.createdon = createdon;
+    }
+
+    public String getUpdatedby() {
+        return updatedby;
+    }
+
+    public void setUpdatedby(String updatedby) {
+        this.updatedby = updatedby;
+    }
+
+    public String getUpdatedon() {
+        return updatedon;
+    }
+
+    public void setUpdatedon(String updatedon) {
+        this.updatedon = updatedon;
+    }
+}

@@ -1,0 +1,248 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.entities.cometStandard.report.workflow;
+
+import java.io.Serializable;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+
+@Entity
+public class WfmTodo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String priority;
+    private String serverJobExecutionDatetime;
+    private String serverJobExecutionType;
+    private String serverJobHelptext;
+    private String serverJobLabel;
+    private String serverJobName;
+    private String defaultDurationValue;
+    private String defaultDurationType;
+    private String automaticGenerateTodo;
+    private String generateTodo;
+    private int todoType;
+    private String sort;
+    private String addPersonRule;
+    private String lastTodo;
+    private String finishSet;
+    private String emailtext;
+    private String emailsubject;
+    private String emailsend;
+    private String description;
+    private String deleted;
+    private String personId;
+    private String fatherId;
+    private String teamId;
+    private String processId;
+    private String name;
+    @Id
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getProcessId() {
+        return processId;
+    }
+
+    public void setProcessId(String processId) {
+        this.processId = processId;
+    }
+
+    public String getTeamId() {
+        return teamId;
+    }
+
+    public void setTeamId(String teamId) {
+        this.teamId = teamId;
+    }
+
+    public String getFatherId() {
+        return fatherId;
+    }
+
+    public void setFatherId(String fatherId) {
+        this.fatherId = fatherId;
+    }
+
+    public String getPersonId() {
+        return personId;
+    }
+
+    public void setPersonId(String personId) {
+        this.personId = personId;
+    }
+
+    public String getDeleted() {
+        return deleted;
+    }
+
+    public void setDeleted(String deleted) {
+        this.deleted = deleted;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getEmailsend() {
+        return emailsend;
+    }
+
+    public void setEmailsend(String emailsend) {
+        this.emailsend = emailsend;
+    }
+
+    public String getEmailsubject() {
+        return emailsubject;
+    }
+
+    public void setEmailsubject(String emailsubject) {
+        this.emailsubject = emailsubject;
+    }
+
+    public String getEmailtext() {
+        return emailtext;
+    }
+
+    public void setEmailtext(String emailtext) {
+        this.emailtext = emailtext;
+    }
+
+    public String getFinishSet() {
+        return finishSet;
+    }
+
+    public void setFinishSet(String finishSet) {
+        this.finishSet = finishSet;
+    }
+
+    public String getLastTodo() {
+        return lastTodo;
+    }
+
+    public void setLastTodo(String lastTodo) {
+        this.lastTodo = lastTodo;
+    }
+
+    public String getAddPersonRule() {
+        return addPersonRule;
+    }
+
+    public void setAddPersonRule(String addPersonRule) {
+        this.addPersonRule = addPersonRule;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+
+    public int getTodoType() {
+        return todoType;
+    }
+
+    public void setTodoType(int todoType) {
+        this.todoType = todoType;
+    }
+
+    public String getGenerateTodo() {
+        return generateTodo;
+    }
+
+    public void setGenerateTodo(String generateTodo) {
+        this.generateTodo = generateTodo;
+    }
+
+    public String getAutomaticGenerateTodo() {
+        return automaticGenerateTodo;
+    }
+
+    public void setAutomaticGenerateTodo(String automaticGenerateTodo) {
+        this.automaticGenerateTodo = automaticGenerateTodo;
+    }
+
+    public String getDefaultDurationType() {
+        return defaultDurationType;
+    }
+
+    public void setDefaultDurationType(String defaultDurationType) {
+        this.defaultDurationType = defaultDurationType;
+    }
+
+    public String getDefaultDurationValue() {
+        return defaultDurationValue;
+    }
+
+    public void setDefaultDurationValue(String defaultDurationValue) {
+        this.defaultDurationValue = defaultDurationValue;
+    }
+
+    public String getServerJobName() {
+        return serverJobName;
+    }
+
+    public void setServerJobName(String serverJobName) {
+        this.serverJobName = serverJobName;
+    }
+
+    public String getServerJobLabel() {
+        return serverJobLabel;
+    }
+
+    public void setServerJobLabel(String serverJobLabel) {
+        this.serverJobLabel = serverJobLabel;
+    }
+
+    public String getServerJobHelptext() {
+        return serverJobHelptext;
+    }
+
+    public void setServerJobHelptext(String serverJobHelptext) {
+        this.serverJobHelptext = serverJobHelptext;
+    }
+
+    public String getServerJobExecutionType() {
+        return serverJobExecutionType;
+    }
+
+    public void setServerJobExecutionType(String serverJobExecutionType) {
+        this.serverJobExecutionType = serverJobExecutionType;
+    }
+
+    public String getServerJobExecutionDatetime() {
+        return serverJobExecutionDatetime;
+    }
+
+    public void setServerJobExecutionDatetime(String serverJobExecutionDatetime) {
+        this.serverJobExecutionDatetime = serverJobExecutionDatetime;
+    }
+
+    public String getPriority() {
+        return priority;
+    }
+
+    public void setPriority(String priority) {
+        this.priority = priority;
+    }
+}

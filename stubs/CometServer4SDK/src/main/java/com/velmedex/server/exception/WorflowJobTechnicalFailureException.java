@@ -1,0 +1,16 @@
+// Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
+package com.velmedex.server.exception;
+
+public class WorflowJobTechnicalFailureException extends ServerException {
+
+    private static final long serialVersionUID = 1L;
+
+
+    public WorflowJobTechnicalFailureException(int errorCode, Object caller, String message) {
+        super(errorCode, caller, message);
+    }
+
+    public WorflowJobTechnicalFailureException(int errorCode, Object caller, String message, Throwable cause) {
+        super(errorCode, caller, message, cause);
+    }
+}

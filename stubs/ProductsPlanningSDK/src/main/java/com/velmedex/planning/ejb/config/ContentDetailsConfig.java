@@ -1,0 +1,19 @@
+// Stands in for the client library of the planning server (ProductsPlanningSDK).
+package com.velmedex.planning.ejb.config;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Root of a content details view configuration.
+ */
+@XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
+public class ContentDetailsConfig implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

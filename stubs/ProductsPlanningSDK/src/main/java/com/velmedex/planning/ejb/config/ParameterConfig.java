@@ -1,0 +1,17 @@
+// Stands in for the client library of the planning server (ProductsPlanningSDK).
+package com.velmedex.planning.ejb.config;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+/**
+ * One parameter of a parameters view configuration.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class ParameterConfig implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

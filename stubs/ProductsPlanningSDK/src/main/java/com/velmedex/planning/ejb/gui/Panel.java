@@ -1,0 +1,25 @@
+// Stands in for the client library of the planning server (ProductsPlanningSDK).
+package com.velmedex.planning.ejb.gui;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Root of a panel configuration of the planning client.
+ */
+@XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
+public class Panel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Search search;
+
+    public Search getSearch() {
+        return search;
+    }
+
+}

@@ -1,0 +1,17 @@
+// Stands in for the client library of the planning server (ProductsPlanningSDK).
+package com.velmedex.planning.ejb.gui;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+/**
+ * A role a menu is shown to.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class Role implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,18 @@
+// Stands in for the client library of the planning server (ProductsPlanningSDK), which carries the
+// configuration beans that its plug-ins (VelviliaPlanner, TinyMce configuration) hand to it.
+package com.velvilia.pubserver.plugins.planningplugin.configs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+/**
+ * Settings of the rich text editor within a {@link TinyMceEditorConfiguration}.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class TinyMceConfig implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

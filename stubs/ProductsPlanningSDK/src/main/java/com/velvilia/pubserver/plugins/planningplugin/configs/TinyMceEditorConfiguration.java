@@ -1,0 +1,20 @@
+// Stands in for the client library of the planning server (ProductsPlanningSDK), which carries the
+// configuration beans that its plug-ins (VelviliaPlanner, TinyMce configuration) hand to it.
+package com.velvilia.pubserver.plugins.planningplugin.configs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Root of the rich text editor configuration (TinyMceConfigPluginConfig.xml).
+ */
+@XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
+public class TinyMceEditorConfiguration implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}
