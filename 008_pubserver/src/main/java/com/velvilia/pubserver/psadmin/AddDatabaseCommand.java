@@ -26,7 +26,7 @@ public class AddDatabaseCommand extends InstallCommandWindows {
 	}
 
 	@Override
-	public void run() {
+	public void run(boolean update) {
 		if (!databaseExists(db.getUnit())) {
 			databaseInstall(db.getUnit());
 		}

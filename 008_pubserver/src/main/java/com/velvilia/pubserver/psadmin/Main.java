@@ -108,7 +108,7 @@ public class Main{
                 break;
                     
                 case CMD_CHANGE_PUBSERVER_PASSWORD:     changePubserverPassword(Arrays.copyOfRange(args, 1, args.length));
-
+                break;
                 default: System.err.println("Not supported: " + command);
             }
 
@@ -292,7 +292,7 @@ public class Main{
 
             installCommand.saveServerLog();
         } catch (Exception ex) {
-            System.err.println("Server log could not be saved: " + ex.getMessage());
+            System.err.println("Package deployment failed: " + ex.getMessage());
             ex.printStackTrace();
         }
     }
@@ -469,7 +469,7 @@ public class Main{
             installCommand.run(update);
             installCommand.saveServerLog();
         } catch (Exception ex) {
-            System.err.println("Server log could not be saved: " + ex.getMessage());
+            System.err.println("Installation failed: " + ex.getMessage());
             ex.printStackTrace();
         }
 
@@ -662,7 +662,7 @@ public class Main{
                                             .cookie(new Cookie(REST_COOKIE_NAME, sessionId))
                                             .header(REST_COOKIE_NAME, sessionId)
                                             .type(MediaType.APPLICATION_JSON)
-                                            .get(ClientResponse.class);
+                                            .post(ClientResponse.class);
             String[] output = response.getEntity(String.class).split(",");
             System.out.println("Status is " + response.getStatus() + " (" + output.length + " lines)");
             doRestLogout(serviceUrl, client, sessionId);
@@ -1034,7 +1034,7 @@ public class Main{
         }
         Properties properties = loadConfig(configFile, "UTF-8");
         
-        new AddDatabaseCommand(resourceDir, properties, unit, folder, resource).run();
+        new AddDatabaseCommand(resourceDir, properties, unit, folder, resource).run(false);
         System.exit(0);
     }
     

@@ -36,7 +36,7 @@ import javax.ejb.Stateless;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
-@Stateless(mappedName = MAPPED_NAME)
+@Stateless(mappedName = PlanningPluginPromotion.MAPPED_NAME)
 @LocalBean
 @PubServerPlugin
 public class PlanningPluginPromotion extends PluginControlDefault implements PlanningPluginLocal {

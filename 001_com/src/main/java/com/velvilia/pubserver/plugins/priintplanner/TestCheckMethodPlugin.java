@@ -127,7 +127,6 @@ public class TestCheckMethodPlugin extends PluginControlDefault {
         return result;
     }
 
-    @Override
     public void precheckAfterRendered(String sessionId, String model, List<EntityData> inputData, List<Component> components, Map<String, String> inputMap) throws ServerException {
 
         // No separator is added before "SessionId", so the two parts run together in the log.
@@ -140,7 +139,6 @@ public class TestCheckMethodPlugin extends PluginControlDefault {
 
     }
 
-    @Override
     public void precheckBeforeSave(String sessionId, String model, List<EntityData> inputData, List<Component> components, Map<String, String> inputMap) throws ServerException {
         String msg = "Precheck method before save";
         Logger.getLogger(TestCheckMethodPlugin.class
@@ -148,7 +146,6 @@ public class TestCheckMethodPlugin extends PluginControlDefault {
 
     }
 
-    @Override
     public WizardResult saveMethod(String sessionId, String model, List<EntityData> inputData, List<Component> components, Map<String, String> inputMap) throws ServerException {
 
         String msg = "Save method";

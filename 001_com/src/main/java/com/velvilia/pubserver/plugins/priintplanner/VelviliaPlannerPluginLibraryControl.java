@@ -321,8 +321,8 @@ public class VelviliaPlannerPluginLibraryControl extends PluginLibraryControl {
 				for (ConfigFileProperties file : files) {
 					// Each file keeps its name. Only the folder part of the path differs between
 					// the two arguments.
-					moveConfig(documentManager, newPlanningBriefingConfigPath + JACKRABBITDELIMETER + file.getName(),
-					    oldPlanningConfigPath + JACKRABBITDELIMETER + file.getName());
+					moveConfig(documentManager, oldPlanningConfigPath + JACKRABBITDELIMETER + file.getName(),
+					    newPlanningBriefingConfigPath + JACKRABBITDELIMETER + file.getName());
 				}
 			}
 			final String oldBriefingConfigPath =
@@ -335,8 +335,8 @@ public class VelviliaPlannerPluginLibraryControl extends PluginLibraryControl {
 			} else {
 				List<ConfigFileProperties> files = getConfigManager().getFiles(oldBriefingConfigPath);
 				for (ConfigFileProperties file : files) {
-					moveConfig(documentManager, newPlanningBriefingConfigPath + JACKRABBITDELIMETER + file.getName(),
-					    oldBriefingConfigPath + JACKRABBITDELIMETER + file.getName());
+					moveConfig(documentManager, oldBriefingConfigPath + JACKRABBITDELIMETER + file.getName(),
+					    newPlanningBriefingConfigPath + JACKRABBITDELIMETER + file.getName());
 				}
 			}
 		} catch (Exception e1) {

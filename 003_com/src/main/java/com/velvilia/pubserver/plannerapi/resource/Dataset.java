@@ -10,8 +10,8 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * A data set a user can work in. delete is sent by clients as "1" to remove the user from the data
- * set.
+ * A data set a user can work in. delete is a flag sent by clients when assigning data sets to a
+ * user; a missing one counts as "0".
  */
 @XmlRootElement(name = "dataset")
 @XmlAccessorType(XmlAccessType.FIELD)

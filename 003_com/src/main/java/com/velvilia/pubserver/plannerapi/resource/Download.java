@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 /**
  * A finished download job: its zip file and what its information file tells about the job.
- * The raw dates are strings of the form yyyyMMddHHmmss.
+ * createdRaw is the time of the file as yyyyMMddHHmmss, createdRawLong the same in milliseconds.
  */
 @XmlRootElement(name = "download")
 @XmlAccessorType(XmlAccessType.FIELD)

@@ -189,8 +189,8 @@ public class CometConfiguration extends PluginControlDefault implements CometCon
         if ((entityClazz == CometTemplate.class) || (entityClazz == CometTableTemplate.class) || (entityClazz == CometSnippet.class)) {
 
             // templates, table templates and snippets share one id space
-            Class<?>[] clazzes = {CometTemplate.class, CometTableTemplate.class, CometSnippet.class};
-            for (Class<?> clazz : clazzes) {
+            Class<? extends CometEntity>[] clazzes = new Class[]{CometTemplate.class, CometTableTemplate.class, CometSnippet.class};
+            for (Class<? extends CometEntity> clazz : clazzes) {
                 List<PluginConfigDataHandler> containers = proxy.getList(session, clazz);
                 for (PluginConfigDataHandler container : containers) {
                     // The entity is read as the CometEntity base type because the list can hold

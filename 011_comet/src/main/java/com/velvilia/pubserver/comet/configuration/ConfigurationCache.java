@@ -111,7 +111,7 @@ public class ConfigurationCache {
             // The item is passed both as root and as current entity, and a fresh list collects the
             // ids of all nested entities. Each id is registered on its own, so one conflict does
             // not stop the rest.
-            List<CometIdInfo> embeddedIDs = CheckUtils.getEmbeddedIdInfos(item, item, file, new ArrayList<CometIdInfo>());
+            List<CometIdInfo> embeddedIDs = CheckUtils.getEmbeddedIdInfos(item, item, file, new ArrayList<>());
             for (CometIdInfo idInfo : embeddedIDs) {
               try {
                 addToIdCache(idInfo);

@@ -4006,12 +4006,12 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                 try {
                     // loadTemplates sets exactly one custom class on each container, so index 0 is
                     // always present for these containers.
-                    CometTemplate template = (CometTemplate) (Object) ConfigUtils.getEmbeddedEntity(container, container.getCustomClass()[0]);
+                    CometTemplate template = (CometTemplate) (Object) ConfigUtils.getEmbeddedEntity(container, container.getCustomClass()[0].asSubclass(CometEntity.class));
                     if (template != null) {
                         // Check whether current template should be updated...
                         if (template.getId() == pageItemId) {
                             template.setPageBreak(CometTemplate.getPageBreakEnum(ruleId));
-                            createOrUpdateConfig(container, container.getCustomClass()[0]);
+                            createOrUpdateConfig(container, container.getCustomClass()[0].asSubclass(CometEntity.class));
                         }
                     }
                 } catch (ClassCastException e) {
@@ -4073,7 +4073,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                 continue;
             }
             try {
-                CometTemplate template = (CometTemplate) (Object) ConfigUtils.getEmbeddedEntity(container, container.getCustomClass()[0]);
+                CometTemplate template = (CometTemplate) (Object) ConfigUtils.getEmbeddedEntity(container, container.getCustomClass()[0].asSubclass(CometEntity.class));
                 if (template != null) {
                     // Only templates with a page break other than NONE produce a rule. Templates
                     // without one are left out of the result.

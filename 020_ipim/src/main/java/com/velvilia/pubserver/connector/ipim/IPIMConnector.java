@@ -1103,7 +1103,6 @@ public class IPIMConnector extends AbstractConnector implements Constants {
         }
     }
 
-    @Override
     public List<KeyValue> getKeyValuesOfBucket(List<String> parentBucketIds, Context context,
             ConnectorEntity connectorEntity, String searchStr)
             throws NotImplementedException, DataSourceException, ConnectorException {
@@ -1853,7 +1852,6 @@ public class IPIMConnector extends AbstractConnector implements Constants {
      */
     @PubServerMethod(type = PluginMethod.MethodType.CONNECTOR,
             description = "")
-    @Override
     public void setSessionID(String pSessionID) {
         sessionId = pSessionID;
     }

@@ -110,7 +110,7 @@ public class DataProviderService extends AbstractService {
       model,
       entity,
       resultEntity,
-      resultEntity,
+      record,
       recordGroup,
       searchString,
       assortment,

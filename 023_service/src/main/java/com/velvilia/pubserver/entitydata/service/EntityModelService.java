@@ -359,7 +359,7 @@ public class EntityModelService extends AbstractService {
   ) {
     String userName = SecurityUtils.getSubject().getPrincipal().toString();
     PluginConfigCollection result = PluginConfigCollection.createEmptySet(userName);
-    Map<String, PluginConfig> configs = serviceRequest.getEntries();
+    Map<String, PluginConfig> configs = (Map<String, PluginConfig>) serviceRequest.getEntries();
     EntityModel entityModel = null;
     for (PluginConfig config : configs.values()) {
       if (!(config.getCustomConfig() instanceof EntityModel)) {

@@ -49,7 +49,7 @@ public class BusinessRuleTestCometGroups extends PluginControlDefault implements
         SingleRuleResult result = new SingleRuleResult();
         BusinessRuleResult brResult = null;
 
-        List<AMFGroup> groups = inputData.getAMFCometGroups();
+        List<AMFGroup> groups = (List<AMFGroup>) (List<?>) inputData.getAMFCometGroups();
         groups = Utils.getList(groups);
 
         // Unlike the spread rule, an empty list falls through and returns no results; only null is

@@ -49,7 +49,7 @@ public class BusinessRuleTestElements extends PluginControlDefault implements Pl
         SingleRuleResult result = new SingleRuleResult();
         BusinessRuleResult brResult = null;
 
-        List<AMFElement> elements = inputData.getAMFElements();
+        List<AMFElement> elements = (List<AMFElement>) (List<?>) inputData.getAMFElements();
         elements = Utils.getList(elements);
 
         // Only a null list is reported as an error and flags the run; an empty list returns an

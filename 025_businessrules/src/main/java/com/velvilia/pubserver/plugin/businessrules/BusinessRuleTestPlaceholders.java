@@ -49,7 +49,7 @@ public class BusinessRuleTestPlaceholders extends PluginControlDefault implement
         SingleRuleResult result = new SingleRuleResult();
         BusinessRuleResult brResult = null;
 
-        List<AMFPlaceholder> placeholders = inputData.getAMFPlaceholders();
+        List<AMFPlaceholder> placeholders = (List<AMFPlaceholder>) (List<?>) inputData.getAMFPlaceholders();
         placeholders = Utils.getList(placeholders);
 
         // A null list gives one unattached error and marks the run as failed; an empty list

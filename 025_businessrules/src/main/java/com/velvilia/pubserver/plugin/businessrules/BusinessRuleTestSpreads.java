@@ -45,7 +45,7 @@ public class BusinessRuleTestSpreads
         SingleRuleResult result = new SingleRuleResult();
         BusinessRuleResult brResult = null;
 
-        List<SpreadInfo> sprs = inputData.getAMFSpreads();
+        List<SpreadInfo> sprs = (List<SpreadInfo>) (List<?>) inputData.getAMFSpreads();
         sprs = Utils.getList(sprs);
 
         // Null and empty lists are both treated as an error; the result is pinned to spread id 1

@@ -7142,7 +7142,7 @@ public class EntityManager extends PluginControlDefault implements EntityManager
 			entityModel = getEntityModel(entityModelIdentifier, methodName);
 			// Only Cord maps to an entity class here. Any other item class passes a null class to
 			// the entity lookup.
-			entity = getEntity(methodName, (Class<Entity>) getEntityClass(clazz), entityModelIdentifier, entityId,
+			entity = getEntity(methodName, this.<Entity>getEntityClass(clazz), entityModelIdentifier, entityId,
 					entityModel, entityModelManager);
 
 			ConnectorLocal connector = getConnector(methodName, sessionId, entity);

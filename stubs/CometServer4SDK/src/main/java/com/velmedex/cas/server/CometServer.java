@@ -9,4 +9,5 @@ import javax.ejb.Local;
 public interface CometServer {
     Integer getNextID(String value, SessionInfo sessionInfo) throws ServerException;
     Integer getNextIDs(String value, SessionInfo sessionInfo, int poolSize) throws ServerException;
+    String execCScript(String sessionId, String documentId, String cscriptId, String arguments, String pdfProfile, boolean saveDocument, boolean closeDocument) throws ServerException;
 }

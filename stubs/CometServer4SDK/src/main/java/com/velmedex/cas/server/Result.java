@@ -8,4 +8,7 @@ public class Result implements Serializable {
     private static final long serialVersionUID = 1L;
 
 
+
+    /** 0 when the call succeeded, else the error code. */
+    public int resultCode;
 }

@@ -3,16 +3,18 @@ package com.velmedex.server.entities;
 
 import java.io.Serializable;
 import javax.persistence.Entity;
+import javax.persistence.Id;
 
 @Entity
 public class Accessrights implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String description;
-    private String label;
-    private String ranges;
+    @Id
     private String keyname;
+    private String ranges;
+    private String label;
+    private String description;
 
     public String getKeyname() {
         return keyname;

@@ -2,6 +2,7 @@
 package com.velmedex.server.entities;
 
 import java.io.Serializable;
+import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 
 @Entity
@@ -9,13 +10,14 @@ public class Accessrightxcontainer implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String accessrightxcontainerPK;
+    @EmbeddedId
+    private AccessrightxcontainerPK accessrightxcontainerPK;
 
-    public String getAccessrightxcontainerPK() {
+    public AccessrightxcontainerPK getAccessrightxcontainerPK() {
         return accessrightxcontainerPK;
     }
 
-    public void setAccessrightxcontainerPK(String accessrightxcontainerPK) {
+    public void setAccessrightxcontainerPK(AccessrightxcontainerPK accessrightxcontainerPK) {
         this.accessrightxcontainerPK = accessrightxcontainerPK;
     }
 }

@@ -10,16 +10,16 @@ public class AdmDocument implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String ownersession;
-    private String openedby;
-    private int status;
-    private String dataset;
+    private String documentID;
+    private String openedon;
+    private String filename;
+    private String path;
     @Id
     private String id;
-    private String path;
-    private String filename;
-    private String openedon;
-    private String documentID;
+    private String dataset;
+    private int status;
+    private String openedby;
+    private String ownersession;
 
     public String getDocumentID() {
         return documentID;

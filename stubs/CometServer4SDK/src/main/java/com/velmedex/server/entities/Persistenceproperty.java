@@ -3,12 +3,14 @@ package com.velmedex.server.entities;
 
 import java.io.Serializable;
 import javax.persistence.Entity;
+import javax.persistence.Id;
 
 @Entity
 public class Persistenceproperty implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @Id
     private String jdbcResource;
 
     public String getJdbcResource() {

@@ -2,6 +2,7 @@
 package com.velmedex.server.entities;
 
 import java.io.Serializable;
+import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 
 @Entity
@@ -9,12 +10,13 @@ public class Rolexaccess implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String execRight;
-    private String createRight;
-    private String deleteRight;
-    private String updateRight;
-    private String readRight;
+    @EmbeddedId
     private RolexaccessPK rolexaccessPK;
+    private Integer readRight;
+    private Integer updateRight;
+    private Integer deleteRight;
+    private Integer createRight;
+    private Integer execRight;
 
     public RolexaccessPK getRolexaccessPK() {
         return rolexaccessPK;
@@ -24,43 +26,43 @@ public class Rolexaccess implements Serializable {
         this.rolexaccessPK = rolexaccessPK;
     }
 
-    public String getReadRight() {
+    public Integer getReadRight() {
         return readRight;
     }
 
-    public void setReadRight(String readRight) {
+    public void setReadRight(Integer readRight) {
         this.readRight = readRight;
     }
 
-    public String getUpdateRight() {
+    public Integer getUpdateRight() {
         return updateRight;
     }
 
-    public void setUpdateRight(String updateRight) {
+    public void setUpdateRight(Integer updateRight) {
         this.updateRight = updateRight;
     }
 
-    public String getDeleteRight() {
+    public Integer getDeleteRight() {
         return deleteRight;
     }
 
-    public void setDeleteRight(String deleteRight) {
+    public void setDeleteRight(Integer deleteRight) {
         this.deleteRight = deleteRight;
     }
 
-    public String getCreateRight() {
+    public Integer getCreateRight() {
         return createRight;
     }
 
-    public void setCreateRight(String createRight) {
+    public void setCreateRight(Integer createRight) {
         this.createRight = createRight;
     }
 
-    public String getExecRight() {
+    public Integer getExecRight() {
         return execRight;
     }
 
-    public void setExecRight(String execRight) {
+    public void setExecRight(Integer execRight) {
         this.execRight = execRight;
     }
 }

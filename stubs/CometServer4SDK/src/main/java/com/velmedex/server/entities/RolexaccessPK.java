@@ -2,15 +2,15 @@
 package com.velmedex.server.entities;
 
 import java.io.Serializable;
-import javax.persistence.Entity;
+import javax.persistence.Embeddable;
 
-@Entity
+@Embeddable
 public class RolexaccessPK implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String roleName;
     private String keyname;
+    private String roleName;
 
     public String getKeyname() {
         return keyname;

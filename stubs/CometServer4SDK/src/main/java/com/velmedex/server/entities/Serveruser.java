@@ -2,28 +2,31 @@
 package com.velmedex.server.entities;
 
 import java.io.Serializable;
+import java.util.Date;
 import javax.persistence.Entity;
+import javax.persistence.Id;
 
 @Entity
 public class Serveruser implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String updatedon;
-    private String updatedbyid;
-    private String lastlogin;
-    private String createdon;
-    private String createdbyid;
-    private String active;
-    private String defaultMenuID;
-    private String colorId;
-    private String email;
-    private String name;
-    private String surname;
-    private String givenname;
-    private String password;
-    private String personId;
+    @Id
     private String login;
+    private String personId;
+    private String password;
+    private String givenname;
+    private String surname;
+    private String name;
+    private String email;
+    private String colorId;
+    private String defaultMenuID;
+    private Boolean active;
+    private String createdbyid;
+    private Date createdon;
+    private Date lastlogin;
+    private String updatedbyid;
+    private Date updatedon;
 
     public String getLogin() {
         return login;
@@ -97,11 +100,11 @@ public class Serveruser implements Serializable {
         this.defaultMenuID = defaultMenuID;
     }
 
-    public String getActive() {
+    public Boolean getActive() {
         return active;
     }
 
-    public void setActive(String active) {
+    public void setActive(Boolean active) {
         this.active = active;
     }
 
@@ -113,19 +116,19 @@ public class Serveruser implements Serializable {
         this.createdbyid = createdbyid;
     }
 
-    public String getCreatedon() {
+    public Date getCreatedon() {
         return createdon;
     }
 
-    public void setCreatedon(String createdon) {
+    public void setCreatedon(Date createdon) {
         this.createdon = createdon;
     }
 
-    public String getLastlogin() {
+    public Date getLastlogin() {
         return lastlogin;
     }
 
-    public void setLastlogin(String lastlogin) {
+    public void setLastlogin(Date lastlogin) {
         this.lastlogin = lastlogin;
     }
 
@@ -137,11 +140,11 @@ public class Serveruser implements Serializable {
         this.updatedbyid = updatedbyid;
     }
 
-    public String getUpdatedon() {
+    public Date getUpdatedon() {
         return updatedon;
     }
 
-    public void setUpdatedon(String updatedon) {
+    public void setUpdatedon(Date updatedon) {
         this.updatedon = updatedon;
     }
 }

@@ -3,14 +3,16 @@ package com.velmedex.server.entities;
 
 import java.io.Serializable;
 import javax.persistence.Entity;
+import javax.persistence.Id;
 
 @Entity
 public class Userrole implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String label;
+    @Id
     private String name;
+    private String label;
 
     public String getName() {
         return name;

@@ -2,6 +2,7 @@
 package com.velmedex.server.entities;
 
 import java.io.Serializable;
+import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 
 @Entity
@@ -9,19 +10,21 @@ public class Userxdataset implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String userxdatasetPK;
+    @EmbeddedId
+    private UserxdatasetPK userxdatasetPK;
 
     public Userxdataset() {
     }
 
-    public Userxdataset(String login, String jdbcResource) {
+    public Userxdataset(String login, String dataset) {
+        this.userxdatasetPK = new UserxdatasetPK(login, dataset);
     }
 
-    public String getUserxdatasetPK() {
+    public UserxdatasetPK getUserxdatasetPK() {
         return userxdatasetPK;
     }
 
-    public void setUserxdatasetPK(String userxdatasetPK) {
+    public void setUserxdatasetPK(UserxdatasetPK userxdatasetPK) {
         this.userxdatasetPK = userxdatasetPK;
     }
 }

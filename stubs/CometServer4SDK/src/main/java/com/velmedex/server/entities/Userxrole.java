@@ -2,6 +2,7 @@
 package com.velmedex.server.entities;
 
 import java.io.Serializable;
+import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 
 @Entity
@@ -9,19 +10,21 @@ public class Userxrole implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String userxrolePK;
+    @EmbeddedId
+    private UserxrolePK userxrolePK;
 
     public Userxrole() {
     }
 
-    public Userxrole(String login, String name) {
+    public Userxrole(String login, String rolename) {
+        this.userxrolePK = new UserxrolePK(login, rolename);
     }
 
-    public String getUserxrolePK() {
+    public UserxrolePK getUserxrolePK() {
         return userxrolePK;
     }
 
-    public void setUserxrolePK(String userxrolePK) {
+    public void setUserxrolePK(UserxrolePK userxrolePK) {
         this.userxrolePK = userxrolePK;
     }
 }

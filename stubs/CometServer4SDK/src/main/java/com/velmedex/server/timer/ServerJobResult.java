@@ -8,27 +8,28 @@ public class ServerJobResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String priority;
-    private String workerStatus;
-    private String uID;
-    private String type;
-    private String isStooped;
-    private String selectionList;
-    private String scriptName;
-    private String scriptID;
-    private String parallel;
-    private String name;
-    private String loginName;
-    private String jndiName;
-    private String documentsList;
-    private String documentPath;
-    private String documentName;
-    private String documentLabel;
-    private String documentID;
-    private Date rawDatetimeShedule;
-    private String dataBaseName;
-    private String cycle;
     private String currentWokerJobLoginName;
+    private Boolean cycle;
+    private String dataBaseName;
+    private Date rawDatetimeShedule;
+    private String documentID;
+    private String documentLabel;
+    private String documentName;
+    private String documentPath;
+    private String documentsList;
+    private String jndiName;
+    private String loginName;
+    private String name;
+    private Boolean parallel;
+    private String scriptID;
+    private String scriptName;
+    private String selectionList;
+    private Boolean isStooped;
+    private String type;
+    private String uID;
+    private String workerStatus;
+    private int priority;
+    private String qName;
 
     public String getCurrentWokerJobLoginName() {
         return currentWokerJobLoginName;
@@ -38,11 +39,11 @@ public class ServerJobResult implements Serializable {
         this.currentWokerJobLoginName = currentWokerJobLoginName;
     }
 
-    public String getCycle() {
+    public Boolean getCycle() {
         return cycle;
     }
 
-    public void setCycle(String cycle) {
+    public void setCycle(Boolean cycle) {
         this.cycle = cycle;
     }
 
@@ -126,16 +127,12 @@ public class ServerJobResult implements Serializable {
         this.name = name;
     }
 
-    public String getParallel() {
+    public Boolean getParallel() {
         return parallel;
     }
 
-    public void setParallel(String parallel) {
+    public void setParallel(Boolean parallel) {
         this.parallel = parallel;
-    }
-
-    public Object getqName() {
-        return null;
     }
 
     public String getScriptID() {
@@ -162,11 +159,11 @@ public class ServerJobResult implements Serializable {
         this.selectionList = selectionList;
     }
 
-    public String getIsStooped() {
+    public Boolean getIsStooped() {
         return isStooped;
     }
 
-    public void setIsStooped(String isStooped) {
+    public void setIsStooped(Boolean isStooped) {
         this.isStooped = isStooped;
     }
 
@@ -194,11 +191,19 @@ public class ServerJobResult implements Serializable {
         this.workerStatus = workerStatus;
     }
 
-    public String getPriority() {
+    public int getPriority() {
         return priority;
     }
 
-    public void setPriority(String priority) {
+    public void setPriority(int priority) {
         this.priority = priority;
+    }
+
+    public String getqName() {
+        return qName;
+    }
+
+    public void setqName(String qName) {
+        this.qName = qName;
     }
 }

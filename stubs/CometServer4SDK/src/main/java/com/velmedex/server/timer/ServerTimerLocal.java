@@ -1,7 +1,11 @@
 // Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
 package com.velmedex.server.timer;
 
+import com.velmedex.cas.server.Result;
 import com.velmedex.server.exception.ServerException;
+import com.velmedex.server.timer.jobs.BackgroundJob;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import javax.ejb.Local;
@@ -14,4 +18,10 @@ public interface ServerTimerLocal {
     void removeJobFromQueue(String sessionID, Set<String> jobsNames, String value, boolean throwTechnicalErrorForWorkflowJob) throws ServerException;
     void changeServerJobPriority(String sessionID, Set<String> jobsNames, String value, int priority) throws ServerException;
     void removeJobs(Set<String> jobsNames, boolean throwTechnicalErrorForWorkflowJob) throws ServerException;
+    Result startPDFJob(String sessionId, String documentID, String pdfProfileName, Boolean flag, HashMap<String,Object> params, String value) throws ServerException;
+    ServerJobResult[] getCycleServerJob(String sessionId) throws ServerException;
+    Result restartWorkerJobByName(String name) throws ServerException;
+    ServerJobResult[] getScheduledServerJobs(String sessionId, String value, String value2, Boolean flag, int number, int number5) throws ServerException;
+    boolean changeJobExecuteDate(String sessionId, Set<String> jobsNames, Date datetimeShedule) throws ServerException;
+    Object createJob(long value, long value1, BackgroundJob job) throws ServerException;
 }

@@ -394,13 +394,13 @@ public class DataMappingToRecordId
            @PubServerMethodParameter(name = "context", defaultValue = "<Entity.Context>", description = "Context as search filter (e.g country and language)") Context context,
            @PubServerMethodParameter(name = "groupNameProperty", 
                defaultValue = "<Variable.GroupNameProperty>", 
-               value = {
+               value =
       @Value(type = Value.Type.PLUGIN, 
               label = "Group name property", 
               pluginMappedName = "com.velvilia.pubserver.comet.bridge.value.CometValueDefinitions", 
               methodName = "getPlanningProperties"
       )
-   }) String groupNameProperty
+   ) String groupNameProperty
    )
            throws CometException {
       // The trace label reads planningsToElements and not this method's name. The same label is
@@ -504,49 +504,49 @@ public class DataMappingToRecordId
            @PubServerMethodParameter(name = "context", defaultValue = "<Entity.Context>", description = "Context as search filter (e.g country and language)") Context context,
            @PubServerMethodParameter(name = "idProperty", 
                defaultValue = "<Variable.IdProperty>", 
-               value = {
+               value =
       @Value(type = Value.Type.PLUGIN, 
               label = "Id property", 
               pluginMappedName = "com.velvilia.pubserver.comet.bridge.value.CometValueDefinitions", 
               methodName = "getPlanningProperties"
       )
-   }) String idProperty,
+   ) String idProperty,
            @PubServerMethodParameter(name = "id2Property", 
                defaultValue = "<Variable.Id2Property>", 
-               value = {
+               value =
       @Value(type = Value.Type.PLUGIN,
               label = "Id2 property",
               pluginMappedName = "com.velvilia.pubserver.comet.bridge.value.CometValueDefinitions",
               methodName = "getPlanningProperties"
       )
-   }) String id2Property,
+   ) String id2Property,
            @PubServerMethodParameter(name = "id3Property", 
            defaultValue = "<Variable.Id3Property>", 
-           value = {
+           value =
       @Value(type = Value.Type.PLUGIN,
               label = "Id3 property",
               pluginMappedName = "com.velvilia.pubserver.comet.bridge.value.CometValueDefinitions",
               methodName = "getPlanningProperties"
       )
-   }) String id3Property,
+   ) String id3Property,
            @PubServerMethodParameter(name = "stringIdProperty", 
                defaultValue = "<Variable.StringIdProperty>", 
-               value = {
+               value =
       @Value(type = Value.Type.PLUGIN, 
               label = "StringId property", 
               pluginMappedName = "com.velvilia.pubserver.comet.bridge.value.CometValueDefinitions", 
               methodName = "getPlanningProperties"
       )
-   }) String stringIdProperty,
+   ) String stringIdProperty,
            @PubServerMethodParameter(name = "groupNameProperty", 
                defaultValue = "<Variable.GroupNameProperty>", 
-               value = {
+               value =
       @Value(type = Value.Type.PLUGIN, 
               label = "Group name property", 
               pluginMappedName = "com.velvilia.pubserver.comet.bridge.value.CometValueDefinitions", 
               methodName = "getPlanningProperties"
       )
-   }) String groupNameProperty
+   ) String groupNameProperty
    )
            throws CometException {
       // Only groupNameProperty of the five property arguments is traced. The id, id2, id3 and

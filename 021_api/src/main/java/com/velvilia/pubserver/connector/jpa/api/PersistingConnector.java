@@ -15,7 +15,7 @@ public class PersistingConnector {
      * method runs at a time.
      */
     @Lock(LockType.WRITE)
-    public Object call(final PublishingHubDBConnector publishingHubDBConnector, final Method method, final Object[] args) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException  {
+    public Object call(final PublishingHubDBConnector publishingHubDBConnector, final Method method, final Object... args) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException  {
 
         return method.invoke(publishingHubDBConnector, args);
     }

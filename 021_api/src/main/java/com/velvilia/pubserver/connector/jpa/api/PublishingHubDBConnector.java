@@ -1030,7 +1030,6 @@ public class PublishingHubDBConnector extends PluginControlDefault
 		}
 	}
 	
-	@Override
 	public List<Context> getContextList(String instanceName) throws ConnectorException {
 		try {
 			// The bean is stateless, so this field may persist into later calls served by the same
@@ -1114,7 +1113,6 @@ public class PublishingHubDBConnector extends PluginControlDefault
     }
 
     @PubServerMethod(type = PluginMethod.MethodType.CONNECTOR, description = "")
-    @Override
     public void setSessionID(String sessionId) {
         // Setting Session-ID not yet implemented.
     }
@@ -1509,7 +1507,7 @@ public class PublishingHubDBConnector extends PluginControlDefault
         connectorContext.put("connectorEntityID", JPAUtils.getConnectorEntityId(connectorEntity));
         connectorContext.put("searchStr", DatabaseUtils.getLikeStr(searchStr, connectorContext.getDatabaseType()));
 
-        final List<KeyValue> result = JPAUtils.queryEntityData(connectorContext, "DB_Connector.getKeyValues", Text.class);
+        final List<KeyValue> result = JPAUtils.queryEntityData(connectorContext, "DB_Connector.getKeyValues", KeyValue.class);
 
         return result;
     }
@@ -1549,7 +1547,7 @@ public class PublishingHubDBConnector extends PluginControlDefault
         // The raw search text is turned into a LIKE pattern for this database type before it is
         // used as a query parameter.
         connectorContext.put("searchStr", DatabaseUtils.getLikeStr(searchStr, connectorContext.getDatabaseType()));
-        return JPAUtils.<MediaAsset>queryEntityData(connectorContext, "DB_Connector.getMediaAssets", MediaAsset.class);
+        return JPAUtils.<MediaAsset, MediaAsset>queryEntityData(connectorContext, "DB_Connector.getMediaAssets", MediaAsset.class);
     }
 
     private List<Price> getPricesOfBucket(ConnectorContext connectorContext, String bucketId, Context context, ConnectorEntity connectorEntity, String searchStr) throws ConnectorException {
@@ -1558,7 +1556,7 @@ public class PublishingHubDBConnector extends PluginControlDefault
         connectorContext.put("language", JPAUtils.getLanguage(context));
         connectorContext.put("connectorEntityID", JPAUtils.getConnectorEntityId(connectorEntity));
         connectorContext.put("searchStr", DatabaseUtils.getLikeStr(searchStr, connectorContext.getDatabaseType()));
-        return JPAUtils.<Price>queryEntityData(connectorContext, "DB_Connector.getPricesOfBucket", Price.class);
+        return JPAUtils.<Price, Price>queryEntityData(connectorContext, "DB_Connector.getPricesOfBucket", Price.class);
     }
 
     private List<Price> getPricesByIdentifier(ConnectorContext connectorContext, String identifier, Context context, ConnectorEntity connectorEntity) throws ConnectorException {
@@ -1568,7 +1566,7 @@ public class PublishingHubDBConnector extends PluginControlDefault
         connectorContext.put("connectorEntityID", JPAUtils.getConnectorEntityId(connectorEntity));
         // Lookup by identifier takes no user search text, so the LIKE pattern is built from null.
         connectorContext.put("searchStr", DatabaseUtils.getLikeStr(null, connectorContext.getDatabaseType()));
-        return JPAUtils.<Price>queryEntityData(connectorContext, "DB_Connector.getPricesByIdentifier", Price.class);
+        return JPAUtils.<Price, Price>queryEntityData(connectorContext, "DB_Connector.getPricesByIdentifier", Price.class);
     }
 
     private List<Price> getPricesByGroupIdentifier(ConnectorContext connectorContext, String groupIdentifier, Context context, ConnectorEntity connectorEntity, String searchStr) throws ConnectorException {
@@ -1580,9 +1578,9 @@ public class PublishingHubDBConnector extends PluginControlDefault
         // A null group identifier needs its own IS NULL query, because an SQL equality test with
         // NULL never matches.
         if (groupIdentifier == null) {
-            return JPAUtils.<Price>queryEntityData(connectorContext, "DB_Connector.getPricesByGroupIdentifierCheckNULL", Price.class);
+            return JPAUtils.<Price, Price>queryEntityData(connectorContext, "DB_Connector.getPricesByGroupIdentifierCheckNULL", Price.class);
         }
-        return JPAUtils.<Price>queryEntityData(connectorContext, "DB_Connector.getPricesByGroupIdentifier", Price.class);
+        return JPAUtils.<Price, Price>queryEntityData(connectorContext, "DB_Connector.getPricesByGroupIdentifier", Price.class);
     }
     
     private List<Price> getPrices(ConnectorContext connectorContext, String searchStr, Context context, ConnectorEntity connectorEntity) throws ConnectorException {
@@ -1590,7 +1588,7 @@ public class PublishingHubDBConnector extends PluginControlDefault
         connectorContext.put("language", JPAUtils.getLanguage(context));
         connectorContext.put("connectorEntityID", JPAUtils.getConnectorEntityId(connectorEntity));
         connectorContext.put("searchStr", DatabaseUtils.getLikeStr(searchStr, connectorContext.getDatabaseType()));
-        return JPAUtils.<Price>queryEntityData(connectorContext, "DB_Connector.getPrices", Price.class);
+        return JPAUtils.<Price, Price>queryEntityData(connectorContext, "DB_Connector.getPrices", Price.class);
     }
     
     private List<ConnectorEntity> getConnectorEntities(ConnectorContext connectorContext) {
@@ -1754,27 +1752,27 @@ public class PublishingHubDBConnector extends PluginControlDefault
         }
         if (values.containsKey(Planning.properties.bucketList.toString())) {
             removeEntityData(planning.getBucketList(), connectorContext);
-            planning.setBucketList(new ArrayList<Bucket>());
+            planning.setBucketList(new ArrayList<>());
         }
         if (values.containsKey(Planning.properties.textList.toString())) {
             removeEntityData(planning.getTextList(), connectorContext);
-            planning.setTextList(new ArrayList<Text>());
+            planning.setTextList(new ArrayList<>());
         }
         if (values.containsKey(Planning.properties.cordList.toString())) {
             removeEntityData(planning.getCordList(), connectorContext);
-            planning.setCordList(new ArrayList<Cord>());
+            planning.setCordList(new ArrayList<>());
         }
         if (values.containsKey(Planning.properties.keyValueList.toString())) {
             removeEntityData(planning.getKeyValueList(), connectorContext);
-            planning.setKeyValueList(new ArrayList<KeyValue>());
+            planning.setKeyValueList(new ArrayList<>());
         }
         if (values.containsKey(Planning.properties.priceList.toString())) {
             removeEntityData(planning.getPriceList(), connectorContext);
-            planning.setPriceList(new ArrayList<Price>());
+            planning.setPriceList(new ArrayList<>());
         }
         if (values.containsKey(Planning.properties.mediaAssetList.toString())) {
             removeEntityData(planning.getMediaAssetList(), connectorContext);
-            planning.setMediaAssetList(new ArrayList<MediaAsset>());
+            planning.setMediaAssetList(new ArrayList<>());
         }
         // New sub-plannings are persisted one by one. The key is then removed from the patch so
         // that setValues4EntityData does not assign the raw list again.
@@ -3372,6 +3370,11 @@ public class PublishingHubDBConnector extends PluginControlDefault
         return query.getResultList();
     }
 
+    // Runs the named query with the context entries (the caller's params) as its parameters.
+    private List<EntityData> getObjectList(ConnectorContext connectorContext, String namedQueryName, Class<EntityData> clazz) throws ConnectorException {
+        return JPAUtils.getQueryResult(connectorContext, namedQueryName, clazz);
+    }
+
 
     private List<TableData> getTableData(ConnectorContext connectorContext, String searchStr, Context context, ConnectorEntity connectorEntity) throws ConnectorException {
         connectorContext.put("country",  JPAUtils.getCountry(context));
@@ -4523,7 +4526,7 @@ public class PublishingHubDBConnector extends PluginControlDefault
 			final Field delField = c.getDeclaredField("deleted");
 			delField.setAccessible(true);
 			final String jpql = "SELECT b FROM " + c.getSimpleName() + " b WHERE b.deleted != 0";
-			final List<? extends EntityData> items = conContext.getEntityManager().createQuery(jpql, c).getResultList();
+			final List<? extends EntityData> items = (List<? extends EntityData>) conContext.getEntityManager().createQuery(jpql, c).getResultList();
 			for (final EntityData item : items) {
 				// The "deleted" field is read by reflection and cast to int; it serves both as the
 				// removal filter and as the grouping key.
@@ -4912,7 +4915,6 @@ public class PublishingHubDBConnector extends PluginControlDefault
      * Same effect as deleteBuckets, but the removal result is returned. Each bucket becomes its
      * own delete item, and an empty list produces an empty removal.
      */
-    @Override
     public boolean deleteBuckets2(final List<Bucket> buckets) throws ConnectorException {
         final List<EntityItem> list = new ArrayList<>();
         for (Bucket bucket : buckets){
@@ -5194,7 +5196,7 @@ public class PublishingHubDBConnector extends PluginControlDefault
     @Override
     public boolean merge(/*in*/ final ConnectorPersistRemote.EntityDataRecord4Update entityDataRecord4Update)
             throws ConnectorException {
-        final EntityItem entityItem = EntityItem.instanceForUpdate(entityDataRecord4Update.getClazz(),
+        final EntityItem entityItem = EntityItem.instanceForUpdate((Class<? extends EntityData>) entityDataRecord4Update.getClazz(),
                 null, entityDataRecord4Update.getIdentifier(), entityDataRecord4Update.getValues(), null);
         return merge(entityItem);
     }
@@ -5209,7 +5211,7 @@ public class PublishingHubDBConnector extends PluginControlDefault
             throws ConnectorException {
         final List<EntityItem> entityItems = new ArrayList<>();
         for (ConnectorPersistRemote.EntityDataRecord4Update entityDataRecord4Update : entityDataRecord4UpdateList) {
-            final EntityItem entityItem = EntityItem.instanceForUpdate(entityDataRecord4Update.getClazz(),
+            final EntityItem entityItem = EntityItem.instanceForUpdate((Class<? extends EntityData>) entityDataRecord4Update.getClazz(),
                     null, entityDataRecord4Update.getIdentifier(), entityDataRecord4Update.getValues(), null);
             entityItems.add(entityItem);
         }
@@ -5224,7 +5226,7 @@ public class PublishingHubDBConnector extends PluginControlDefault
     @Override
     public boolean remove(/*in*/ final ConnectorPersistRemote.EntityDataRecord entityDataRecord)
             throws ConnectorException {
-        final EntityItem entityItem = EntityItem.instanceForDelete(entityDataRecord.getClazz(),
+        final EntityItem entityItem = EntityItem.instanceForDelete((Class<? extends EntityData>) entityDataRecord.getClazz(),
                 null, entityDataRecord.getIdentifier(), null);
         return remove(entityItem);
     }
@@ -5239,7 +5241,7 @@ public class PublishingHubDBConnector extends PluginControlDefault
             throws ConnectorException {
         final List<EntityItem> entityItems = new ArrayList<>();
         for (ConnectorPersistRemote.EntityDataRecord entityDataRecord : entityDataRecordList){
-            final EntityItem entityItem = EntityItem.instanceForDelete(entityDataRecord.getClazz(),
+            final EntityItem entityItem = EntityItem.instanceForDelete((Class<? extends EntityData>) entityDataRecord.getClazz(),
                     null, entityDataRecord.getIdentifier(), null);
             entityItems.add(entityItem);
         }

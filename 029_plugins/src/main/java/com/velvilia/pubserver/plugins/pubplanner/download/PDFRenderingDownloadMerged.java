@@ -130,8 +130,8 @@ public class PDFRenderingDownloadMerged extends PluginControlDefault implements 
 
 		GuiParameter startPageNumber = GuiParameter.getTextField("Start Page Document Parameter Identifier",
 				START_PAGE_PARAMETER_ID, START_PAGE_NUMBER_DEFAULT_IDENTIFIER);
-		startPageNumber.getTranslations().put("de", "Start Page Document Parameter Id");
-		startPageNumber.getTranslations().put("en", "Start Seite Dokument Parameter Id");
+		startPageNumber.getTranslations().put("en", "Start Page Document Parameter Id");
+		startPageNumber.getTranslations().put("de", "Start Seite Dokument Parameter Id");
 		startPageNumber.setMandatory(Boolean.TRUE);
 		if (params.containsKey(START_PAGE_PARAMETER_ID)) {
 			startPageNumber.setValue(params.get(START_PAGE_PARAMETER_ID).toString());

@@ -52,8 +52,8 @@ public class PublicationTypeAndParametersImport extends PluginControlDefault {
 
     private static final Map<String, String> nameTranslations = new HashMap<>();
     static {
-        nameTranslations.put("de", "Rights Import");
-        nameTranslations.put("en", "Rights import");
+        nameTranslations.put("de", "PublicationType and Parameters Import");
+        nameTranslations.put("en", "PublicationType and Parameters Import");
     }
     public static final String FILE_ID = "comboboxFileId";
     private static final String BACKUP_ID = "checkboxBackupId";

@@ -128,7 +128,6 @@ public class RightsExport extends PluginControlDefault {
 
 
 	@PubServerMethod(label = "RightsExport", description ="plugin method called to execute rights export", type = PluginMethod.MethodType.PUB_PLANNER_EXPORT)
-	@Override
 	public String exec(@PubServerMethodParameter(name = "params") final Map<String, Object> params) throws ServerException{
 		String destinationFilePath = "tmp" + File.separator + getSessionId() + File.separator;
 		String filename = "";

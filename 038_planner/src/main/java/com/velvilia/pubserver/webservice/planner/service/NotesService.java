@@ -71,7 +71,7 @@ import org.slf4j.LoggerFactory;
  * model, and hands reads and writes to the NotesLocal bean from the service locator.
  */
 @LocalBean
-@Stateless(mappedName = MAPPED_NAME)
+@Stateless(mappedName = NotesService.MAPPED_NAME)
 @PubServerPlugin
 public class NotesService extends PluginControlDefault implements NotesServiceLocal {
     

@@ -1,21 +1,59 @@
 // Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
 package com.velmedex.server.ejb.admin;
 
+import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.entities.Accessrights;
+import com.velmedex.server.entities.Accessrightxcontainer;
+import com.velmedex.server.entities.Rightcontainer;
 import com.velmedex.server.entities.Rolexaccess;
 import com.velmedex.server.entities.Serveruser;
+import com.velmedex.server.entities.Userrole;
+import com.velmedex.server.entities.results.DatasetResult;
+import com.velmedex.server.entities.results.UserRoleResult;
 import com.velmedex.server.exception.ServerException;
+import com.velvilia.pubserver.auth.realm.ad.ADUser;
+import com.velvilia.pubserver.preferences.InDesignServer;
+import com.velvilia.pubserver.preferences.InDesignServerInstance;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import javax.ejb.Local;
 
 @Local
 public interface AdminLocal {
     List<Accessrights> getAllAccessNames() throws ServerException;
-    Object getAllRoles() throws ServerException;
-    Accessrights merge(Accessrights accessright) throws ServerException;
-    Rolexaccess persist(Rolexaccess rolexaccess) throws ServerException;
+    List<Userrole> getAllRoles() throws ServerException;
+    Accessrights merge(Object entity) throws ServerException;
+    Rolexaccess persist(Object entity) throws ServerException;
     List<Serveruser> getAllUsers() throws ServerException;
-    boolean existsById(Class<?> entityClass, String keyname) throws ServerException;
-    boolean existsByPK(Class<?> entityClass, String rolexaccessPK) throws ServerException;
-    String deleteByPK(Class<?> entityClass, String value) throws ServerException;
+    boolean existsById(Class<?> entityClass, Object primaryKey) throws ServerException;
+    boolean existsByPK(Class<?> entityClass, Object primaryKey) throws ServerException;
+    String deleteByPK(Class<?> entityClass, Object primaryKey) throws ServerException;
+    Serveruser getUserByLogin(String sessionId, String login) throws ServerException;
+    List<Rolexaccess> getRightsForRole(String sessionId, String name) throws ServerException;
+    List<Accessrightxcontainer> getRightXcontainer(String sessionId, String value, String keyname) throws ServerException;
+    void addRole(String sessionId, String name, String label) throws ServerException;
+    void addAccess(String sessionId, String keyname, String value, String ranges) throws ServerException;
+    DatasetResult[] getDatasets(String sessionId, String value) throws ServerException;
+    Serveruser[] getUserByDataSet(String sessionId, String name) throws ServerException;
+    Object setUserDataSet(String sessionId, String login, String name, String defaultval, String value) throws ServerException;
+    void removeUserFromRole(String sessionId, String login, String name) throws ServerException;
+    void addUserToRole(String sessionId, String login, String name) throws ServerException;
+    List<SessionInfo> getAllSessions(String sessionId, String value) throws ServerException;
+    UserRoleResult[] getRoles(String sessionId, String login) throws ServerException;
+    void updateUser(String sessionId, String login, String givenname, String surname, Boolean active, String name, String email, String colorId, String defaultMenuID) throws ServerException;
+    List<Serveruser> getUsersByRole(String sessionId, String fRole) throws ServerException;
+    void deleteUser(String sessionId, String login) throws ServerException;
+    void createUser(String sessionId, String login, String password, String givenname, String surname, String name, String email, String colorId, String defaultMenuID) throws ServerException;
+    List<Rolexaccess> getRolexAccessRights(String sessionId, String rightId, String roleName) throws ServerException;
+    List<Accessrights> getAccesRights(String sessionId, String rightId, String value) throws ServerException;
+    boolean insertUpdateRolexAccessRight(String sessionId, String rightId, String roleName, Map<String,Integer> rights) throws ServerException;
+    List<InDesignServer> getIndesignServer(String sessionId, String id, String value) throws ServerException;
+    Boolean updateIndesignServer(String sessionId, String serverId, String value, String serverName) throws ServerException;
+    Boolean deleteIndesignServer(String sessionId, String id) throws ServerException;
+    InDesignServer addIndesignServer(String sessionId, InDesignServer inDesignServer) throws ServerException;
+    List<InDesignServerInstance> getIndesignServerInstance(String sessionId, String value, String id) throws ServerException;
+    Object updateIndesignServerInstance(String sessionId, String instanceID, String value, String endpoint) throws ServerException;
+    void synchronizeUser(ADUser user, Set<String> roleNames, String dataSet, String defaultRole) throws ServerException;
+    List<Rightcontainer> getRightContainer(String sessionId, String value, String value2) throws ServerException;
 }

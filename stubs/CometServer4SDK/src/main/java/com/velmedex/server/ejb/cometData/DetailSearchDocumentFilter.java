@@ -7,11 +7,11 @@ public class DetailSearchDocumentFilter implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean useIDs;
-    private Boolean recursively;
-    private boolean or;
-    private String documentName;
     private String documentIds;
+    private String documentName;
+    private boolean or;
+    private Boolean recursively;
+    private boolean useIDs;
 
     public String getDocumentIds() {
         return documentIds;

@@ -6,7 +6,8 @@ import javax.ejb.Local;
 
 @Local
 public interface ConnectionLocal {
-    SessionInfo createLocalTmpSession(String value, String string1, int number) throws ServerException;
+    SessionInfo createLocalTmpSession(String login, String clientName, int sessionType) throws ServerException;
     void discardLocalTmpSession(SessionInfo sessionInfo) throws ServerException;
     SessionInfo loginWithSession(String sessionId, String project, String language) throws ServerException;
+    SessionInfo getSession(String sessionId) throws ServerException;
 }

@@ -1,26 +1,34 @@
 // Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
 package com.velmedex.server.ejb.connection;
 
+import com.velmedex.server.exception.InvalidSessionException;
+import com.velmedex.server.exception.ServerException;
 import java.io.Serializable;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 public class SessionInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String sOAPSessionID;
-    private String role;
-    private String loggedon;
-    private String lastUse;
-    private String language;
-    private String clientName;
-    private String customerID;
-    private String context;
-    private String clientIP;
-    private String browserID;
-    private String login;
-    private String dataSetName;
-    private String dataSetLabel;
+    public static final int NORMAL_SESSION = 0;
+    public static final String CONNECTION_BEAN_JNDI = "java:global/CometServerLight/CometServer/ConnectionBean!com.velmedex.server.ejb.connection.ConnectionLocal";
+
     private String sessionid;
+    private String dataSetLabel;
+    private String dataSetName;
+    private String login;
+    private String browserID;
+    private String clientIP;
+    private String context;
+    private String customerID;
+    private String clientName;
+    private String language;
+    private long lastUse;
+    private long loggedon;
+    private String role;
+    private String sOAPSessionID;
+    private int sessionType;
 
     public String getSessionid() {
         return sessionid;
@@ -36,10 +44,6 @@ public class SessionInfo implements Serializable {
 
     public void setDataSetLabel(String dataSetLabel) {
         this.dataSetLabel = dataSetLabel;
-    }
-
-    public static SessionInfo requireNormalSession(String sessionID, String value) {
-        return null;
     }
 
     public String getDataSetName() {
@@ -106,19 +110,19 @@ public class SessionInfo implements Serializable {
         this.language = language;
     }
 
-    public String getLastUse() {
+    public long getLastUse() {
         return lastUse;
     }
 
-    public void setLastUse(String lastUse) {
+    public void setLastUse(long lastUse) {
         this.lastUse = lastUse;
     }
 
-    public String getLoggedon() {
+    public long getLoggedon() {
         return loggedon;
     }
 
-    public void setLoggedon(String loggedon) {
+    public void setLoggedon(long loggedon) {
         this.loggedon = loggedon;
     }
 
@@ -136,5 +140,34 @@ public class SessionInfo implements Serializable {
 
     public void setSOAPSessionID(String sOAPSessionID) {
         this.sOAPSessionID = sOAPSessionID;
+    }
+
+    public int getSessionType() {
+        return sessionType;
+    }
+
+    public void setSessionType(int sessionType) {
+        this.sessionType = sessionType;
+    }
+
+    /**
+     * The session with the given id, when the comet server knows it as a normal (logged in)
+     * session.
+     *
+     * @throws InvalidSessionException when the session is unknown, is a temporary local session
+     *         or the comet server cannot be reached
+     */
+    public static SessionInfo requireNormalSession(String sessionId, String callerClassName) {
+        SessionInfo session;
+        try {
+            ConnectionLocal connection = (ConnectionLocal) new InitialContext().lookup(CONNECTION_BEAN_JNDI);
+            session = connection.getSession(sessionId);
+        } catch (NamingException | ServerException e) {
+            throw new InvalidSessionException(callerClassName, "Session '" + sessionId + "' cannot be checked: " + e.getMessage());
+        }
+        if (session == null || session.getSessionType() != NORMAL_SESSION) {
+            throw new InvalidSessionException(callerClassName, "Invalid session '" + sessionId + "'");
+        }
+        return session;
     }
 }

@@ -8,8 +8,8 @@ public class DocumentInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private AdmDocument document;
     private String filename;
+    private AdmDocument document;
 
     public String getFilename() {
         return filename;

@@ -1,7 +1,7 @@
 // Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
 package com.velmedex.server.ejb.document;
 
-import DocumentRemote.ServerDocument;
+import com.velmedex.server.ejb.indesignserver.FileDataHandler;
 import com.velmedex.server.exception.ServerException;
 import javax.activation.DataHandler;
 import javax.ejb.Local;
@@ -10,7 +10,17 @@ import javax.ejb.Local;
 public interface DocumentLocal {
     DocumentInfo getInfo(String sessionID, String documentID) throws ServerException;
     DataHandler getDocumentMetadata(String sessionID, String documentID, boolean flag, boolean flag3) throws ServerException;
-    ServerDocument checkoutDocument(String sessionID, String documentID, String masterDocumentID, String callback, String options, boolean flag) throws ServerException;
+    DocumentRemote.ServerDocument checkoutDocument(String sessionID, String documentID, String masterDocumentID, String callback, String options, boolean flag) throws ServerException;
     int getDocumentStatus(String sessionID, String documentID, String callback) throws ServerException;
     boolean revertDocument(String sessionID, String documentID, String callback) throws ServerException;
+    String tmpCopy(String sessionId, String documentID) throws ServerException;
+    DataHandler generatePDF(String sessionId, String tmpDocId, String pdfProfileName, String options) throws ServerException;
+    boolean close(String sessionId, String tmpDocId) throws ServerException;
+    void deleteFile(String sessionId, String tmpDocId) throws ServerException;
+    String[] getPDFProfiles(String sessionId, String value) throws ServerException;
+    boolean isDocumentOpened(String sessionId, String documentID) throws ServerException;
+    void deleteFileFromDisk(String sessionId, String documentID) throws ServerException;
+    FileDataHandler getDocumentPackage(String sessionId, String documentID, String idOptions) throws ServerException;
+    boolean uploadMetaData(String sessionID, String documentID, DataHandler content, String callback) throws ServerException;
+    boolean checkinDocument(String sessionId, DocumentRemote.ServerDocument document, String callback) throws ServerException;
 }

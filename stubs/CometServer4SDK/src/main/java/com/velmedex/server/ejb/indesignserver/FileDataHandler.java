@@ -2,31 +2,37 @@
 package com.velmedex.server.ejb.indesignserver;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.Serializable;
 
-public class FileDataHandler implements Serializable {
+import javax.activation.DataHandler;
+import javax.activation.FileDataSource;
 
-    private static final long serialVersionUID = 1L;
+/**
+ * A data handler whose content lies in a (temporary) file instead of in memory.
+ */
+public class FileDataHandler extends DataHandler {
 
-    private InputStream inputStream;
+    private final File file;
 
-    public static FileDataHandler toFileDataHandler(File tempOutFile) {
-        return null;
+    public FileDataHandler(File file) {
+        super(new FileDataSource(file));
+        this.file = file;
     }
 
+    public static FileDataHandler toFileDataHandler(File file) {
+        return new FileDataHandler(file);
+    }
+
+    /**
+     * The length of the content in bytes.
+     */
+    public long size() {
+        return file.length();
+    }
+
+    /**
+     * Deletes the file behind the content.
+     */
     public void clean() {
-    }
-
-    public static long size() {
-        return 0L;
-    }
-
-    public InputStream getInputStream() {
-        return inputStream;
-    }
-
-    public void setInputStream(InputStream inputStream) {
-        this.inputStream = inputStream;
+        file.delete();
     }
 }

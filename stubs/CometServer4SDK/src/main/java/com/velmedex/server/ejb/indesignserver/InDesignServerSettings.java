@@ -12,4 +12,5 @@ public interface InDesignServerSettings {
     String getMetadataOptions() throws ServerException;
     String getRendererFileType() throws ServerException;
     String getTmpPath() throws ServerException;
+    String getUploadDirectory() throws ServerException;
 }

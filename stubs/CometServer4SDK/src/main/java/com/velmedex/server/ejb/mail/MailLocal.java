@@ -6,4 +6,20 @@ import javax.ejb.Local;
 @Local
 public interface MailLocal {
 
+    /**
+     * Outcome of sending a mail.
+     */
+    enum SentStatus {
+        OK,
+        ERROR_AddressException,
+        ERROR_SendFailedException,
+        ERROR_MessagingException,
+        ERROR_NamingException,
+        ERROR_NoSuchProviderException,
+        ERROR_UnknownException,
+        ERROR_EmptySender,
+        ERROR_EmptyRecipient
+    }
+
+    SentStatus mailIt(String sender, String recipient, String topic, String message);
 }

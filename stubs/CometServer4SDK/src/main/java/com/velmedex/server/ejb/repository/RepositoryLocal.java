@@ -10,4 +10,5 @@ import javax.ejb.Local;
 public interface RepositoryLocal {
     void setDocumentCheckedOut(SessionInfo session, DocumentInfo info, int number, String value, boolean flag) throws ServerException;
     void setDocumentClosed(SessionInfo session, DocumentInfo info) throws ServerException;
+    DocumentInfo getDocumentInfo(String sessionId, String documentId) throws ServerException;
 }

@@ -10,11 +10,11 @@ public class CometProductSelection implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String label;
-    private int templateId;
-    private String recordStringid;
     @Id
     private String id;
+    private String recordStringid;
+    private Integer templateId;
+    private String label;
 
     public String getId() {
         return id;
@@ -32,11 +32,11 @@ public class CometProductSelection implements Serializable {
         this.recordStringid = recordStringid;
     }
 
-    public int getTemplateId() {
+    public Integer getTemplateId() {
         return templateId;
     }
 
-    public void setTemplateId(int templateId) {
+    public void setTemplateId(Integer templateId) {
         this.templateId = templateId;
     }
 

@@ -10,26 +10,26 @@ public class PucDocument implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String statusID;
-    private String masterPage;
-    private String containerId;
-    private int active;
-    private String updatedon;
-    private String updatedby;
-    private String createdon;
-    private String createdby;
-    private String foreignsystemkey;
-    private String pucDocumentParamCollection;
-    private String label;
-    private int deleted;
-    private String sourcedocumentId;
-    private String masterDocument;
-    private String description;
-    private String label2;
-    private String sort;
+    private PucPublication publicationId;
     @Id
     private String id;
-    private PucPublication publicationId;
+    private int sort;
+    private String label2;
+    private String description;
+    private String masterDocument;
+    private String sourcedocumentId;
+    private int deleted;
+    private String label;
+    private String pucDocumentParamCollection;
+    private String foreignsystemkey;
+    private String createdby;
+    private String createdon;
+    private String updatedby;
+    private String updatedon;
+    private int active;
+    private String containerId;
+    private String masterPage;
+    private String statusID;
 
     public PucPublication getPublicationId() {
         return publicationId;
@@ -47,11 +47,11 @@ public class PucDocument implements Serializable {
         this.id = id;
     }
 
-    public String getSort() {
+    public int getSort() {
         return sort;
     }
 
-    public void setSort(String sort) {
+    public void setSort(int sort) {
         this.sort = sort;
     }
 

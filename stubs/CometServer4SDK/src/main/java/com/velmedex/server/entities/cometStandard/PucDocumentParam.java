@@ -10,47 +10,47 @@ public class PucDocumentParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String updatedon;
-    private String updatedby;
-    private String createdon;
-    private String createdby;
-    private String recordstringID;
-    private String entityModel;
-    private String entityID;
-    private String value3;
-    private String value2;
-    private String value;
-    private int paramDropDownValueID;
-    private String identifier;
-    private String sort;
-    private String groupname;
-    private String name;
-    private String documentId;
+    private PucParam paramId;
     @Id
-    private String id;
-    private String paramId;
+    private int id;
+    private PucDocument documentId;
+    private String name;
+    private String groupname;
+    private int sort;
+    private String identifier;
+    private int paramDropDownValueID;
+    private String value;
+    private String value2;
+    private String value3;
+    private String entityID;
+    private String entityModel;
+    private String recordstringID;
+    private String createdby;
+    private String createdon;
+    private String updatedby;
+    private String updatedon;
 
-    public String getParamId() {
+    public PucParam getParamId() {
         return paramId;
     }
 
-    public void setParamId(String paramId) {
+    public void setParamId(PucParam paramId) {
         this.paramId = paramId;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
-    public String getDocumentId() {
+    public PucDocument getDocumentId() {
         return documentId;
     }
 
-    public void setDocumentId(String documentId) {
+    public void setDocumentId(PucDocument documentId) {
         this.documentId = documentId;
     }
 
@@ -70,11 +70,11 @@ public class PucDocumentParam implements Serializable {
         this.groupname = groupname;
     }
 
-    public String getSort() {
+    public int getSort() {
         return sort;
     }
 
-    public void setSort(String sort) {
+    public void setSort(int sort) {
         this.sort = sort;
     }
 

@@ -10,22 +10,22 @@ public class PucFile implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String pageCount;
-    private String documentId;
-    private String foreignsystemkey;
-    private String updatedby;
-    private String createdby;
-    private String updatedon;
-    private String createdon;
-    private String filetype;
-    private String description;
-    private String label;
+    private String filepath;
+    private String filename;
+    private String masterfilename;
+    private String masterfilepath;
     @Id
     private String id;
-    private String masterfilepath;
-    private String masterfilename;
-    private String filename;
-    private String filepath;
+    private String label;
+    private String description;
+    private String filetype;
+    private String createdon;
+    private String updatedon;
+    private String createdby;
+    private String updatedby;
+    private String foreignsystemkey;
+    private PucDocument documentId;
+    private int pageCount;
 
     public String getFilepath() {
         return filepath;
@@ -131,19 +131,19 @@ public class PucFile implements Serializable {
         this.foreignsystemkey = foreignsystemkey;
     }
 
-    public String getDocumentId() {
+    public PucDocument getDocumentId() {
         return documentId;
     }
 
-    public void setDocumentId(String documentId) {
+    public void setDocumentId(PucDocument documentId) {
         this.documentId = documentId;
     }
 
-    public String getPageCount() {
+    public int getPageCount() {
         return pageCount;
     }
 
-    public void setPageCount(String pageCount) {
+    public void setPageCount(int pageCount) {
         this.pageCount = pageCount;
     }
 }

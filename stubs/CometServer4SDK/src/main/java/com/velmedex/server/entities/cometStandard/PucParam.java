@@ -10,31 +10,31 @@ public class PucParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private int deleted;
-    private String updatedon;
-    private String updatedby;
-    private String createdon;
-    private String createdby;
-    private String sort;
-    private String recordstringID;
-    private String entityModel;
-    private String entityID;
-    private String helptext;
-    private int width;
-    private int height;
-    private String groupname;
-    private int pucparamDefaultDDValueID;
-    private int defaultCheckbox;
-    private int mountofTextfields;
-    private String defaultTextValue3;
-    private String defaultTextValue2;
-    private String defaultTextValue;
-    private String name;
+    private int type;
+    private Integer pucparamdropdownID;
+    private String identifier;
     @Id
     private int id;
-    private String identifier;
-    private Integer pucparamdropdownID;
-    private int type;
+    private String name;
+    private String defaultTextValue;
+    private String defaultTextValue2;
+    private String defaultTextValue3;
+    private int mountofTextfields;
+    private Integer defaultCheckbox;
+    private int pucparamDefaultDDValueID;
+    private String groupname;
+    private int height;
+    private int width;
+    private String helptext;
+    private String entityID;
+    private String entityModel;
+    private String recordstringID;
+    private int sort;
+    private String createdby;
+    private String createdon;
+    private String updatedby;
+    private String updatedon;
+    private int deleted;
 
     public int getType() {
         return type;
@@ -108,11 +108,11 @@ public class PucParam implements Serializable {
         this.mountofTextfields = mountofTextfields;
     }
 
-    public int getDefaultCheckbox() {
+    public Integer getDefaultCheckbox() {
         return defaultCheckbox;
     }
 
-    public void setDefaultCheckbox(int defaultCheckbox) {
+    public void setDefaultCheckbox(Integer defaultCheckbox) {
         this.defaultCheckbox = defaultCheckbox;
     }
 
@@ -180,11 +180,11 @@ public class PucParam implements Serializable {
         this.recordstringID = recordstringID;
     }
 
-    public String getSort() {
+    public int getSort() {
         return sort;
     }
 
-    public void setSort(String sort) {
+    public void setSort(int sort) {
         this.sort = sort;
     }
 

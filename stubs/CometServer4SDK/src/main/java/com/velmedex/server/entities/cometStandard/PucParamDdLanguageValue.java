@@ -10,18 +10,18 @@ public class PucParamDdLanguageValue implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String updatedon;
-    private String updatedby;
-    private String createdon;
-    private String createdby;
-    @Id
-    private String id;
-    private String pucParamDropdownValue;
-    private String countryID;
-    private String languageID;
-    private String value3;
-    private String value2;
     private String value;
+    private String value2;
+    private String value3;
+    private String languageID;
+    private String countryID;
+    private PucParamDropdownValue pucParamDropdownValue;
+    @Id
+    private Integer id;
+    private String createdby;
+    private String createdon;
+    private String updatedby;
+    private String updatedon;
 
     public String getValue() {
         return value;
@@ -63,19 +63,19 @@ public class PucParamDdLanguageValue implements Serializable {
         this.countryID = countryID;
     }
 
-    public String getPucParamDropdownValue() {
+    public PucParamDropdownValue getPucParamDropdownValue() {
         return pucParamDropdownValue;
     }
 
-    public void setPucParamDropdownValue(String pucParamDropdownValue) {
+    public void setPucParamDropdownValue(PucParamDropdownValue pucParamDropdownValue) {
         this.pucParamDropdownValue = pucParamDropdownValue;
     }
 
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 

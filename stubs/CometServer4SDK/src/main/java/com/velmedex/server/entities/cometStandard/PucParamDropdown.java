@@ -10,14 +10,14 @@ public class PucParamDropdown implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String updatedon;
-    private String updatedby;
-    private String createdon;
-    private String createdby;
-    private String helptext;
-    private String name;
     @Id
     private Integer id;
+    private String name;
+    private String helptext;
+    private String createdby;
+    private String createdon;
+    private String updatedby;
+    private String updatedon;
 
     public Integer getId() {
         return id;

@@ -10,17 +10,17 @@ public class PucParamDropdownValue implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String updatedon;
-    private String updatedby;
-    private String createdon;
-    private String createdby;
-    private int sort;
-    private int pucParamDropdown;
-    private String iValue3;
-    private String iValue2;
-    private String iValue;
     @Id
     private Integer id;
+    private String iValue;
+    private String iValue2;
+    private String iValue3;
+    private PucParamDropdown pucParamDropdown;
+    private int sort;
+    private String createdby;
+    private String createdon;
+    private String updatedby;
+    private String updatedon;
 
     public Integer getId() {
         return id;
@@ -54,11 +54,11 @@ public class PucParamDropdownValue implements Serializable {
         this.iValue3 = iValue3;
     }
 
-    public int getPucParamDropdown() {
+    public PucParamDropdown getPucParamDropdown() {
         return pucParamDropdown;
     }
 
-    public void setPucParamDropdown(int pucParamDropdown) {
+    public void setPucParamDropdown(PucParamDropdown pucParamDropdown) {
         this.pucParamDropdown = pucParamDropdown;
     }
 

@@ -2,6 +2,7 @@
 package com.velmedex.server.entities.cometStandard;
 
 import java.io.Serializable;
+import java.util.Collection;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 
@@ -10,27 +11,27 @@ public class PucPublication implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String statusID;
-    private String updatedby;
-    private String createdby;
-    private String updatedon;
-    private String createdon;
-    private String placeholderHistory;
-    private String documentId;
-    private int deleted;
-    private int active;
-    private String projectId;
-    private String foreignsystemkey;
-    private String description;
-    private String pucPublicationCollection;
-    private String pucDocumentCollection;
-    private String statusId;
-    private String publicationtypeId;
-    private String label;
-    private String sort;
+    private PucPublication publicationId;
     @Id
     private String id;
-    private PucPublication publicationId;
+    private int sort;
+    private String label;
+    private String publicationtypeId;
+    private String statusId;
+    private Collection<PucDocument> pucDocumentCollection;
+    private Collection<PucPublication> pucPublicationCollection;
+    private String description;
+    private String foreignsystemkey;
+    private String projectId;
+    private int active;
+    private int deleted;
+    private String documentId;
+    private String placeholderHistory;
+    private String createdon;
+    private String updatedon;
+    private String createdby;
+    private String updatedby;
+    private String statusID;
 
     public PucPublication getPublicationId() {
         return publicationId;
@@ -48,11 +49,11 @@ public class PucPublication implements Serializable {
         this.id = id;
     }
 
-    public String getSort() {
+    public int getSort() {
         return sort;
     }
 
-    public void setSort(String sort) {
+    public void setSort(int sort) {
         this.sort = sort;
     }
 
@@ -80,19 +81,19 @@ public class PucPublication implements Serializable {
         this.statusId = statusId;
     }
 
-    public String getPucDocumentCollection() {
+    public Collection<PucDocument> getPucDocumentCollection() {
         return pucDocumentCollection;
     }
 
-    public void setPucDocumentCollection(String pucDocumentCollection) {
+    public void setPucDocumentCollection(Collection<PucDocument> pucDocumentCollection) {
         this.pucDocumentCollection = pucDocumentCollection;
     }
 
-    public String getPucPublicationCollection() {
+    public Collection<PucPublication> getPucPublicationCollection() {
         return pucPublicationCollection;
     }
 
-    public void setPucPublicationCollection(String pucPublicationCollection) {
+    public void setPucPublicationCollection(Collection<PucPublication> pucPublicationCollection) {
         this.pucPublicationCollection = pucPublicationCollection;
     }
 

@@ -10,25 +10,25 @@ public class PucPublicationParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String updatedon;
-    private String updatedby;
-    private String createdon;
-    private String createdby;
-    @Id
-    private String id;
-    private String pucPublication;
-    private String sort;
-    private String paramID;
-    private String recordstringID;
-    private String entityModel;
-    private String entityID;
-    private String identifier;
-    private String groupname;
-    private String name;
-    private int paramDropDownValueID;
-    private String value3;
-    private String value2;
     private String value;
+    private String value2;
+    private String value3;
+    private int paramDropDownValueID;
+    private String name;
+    private String groupname;
+    private String identifier;
+    private String entityID;
+    private String entityModel;
+    private String recordstringID;
+    private PucParam paramID;
+    private int sort;
+    private PucPublication pucPublication;
+    @Id
+    private int id;
+    private String createdby;
+    private String createdon;
+    private String updatedby;
+    private String updatedon;
 
     public String getValue() {
         return value;
@@ -110,35 +110,35 @@ public class PucPublicationParam implements Serializable {
         this.recordstringID = recordstringID;
     }
 
-    public String getParamID() {
+    public PucParam getParamID() {
         return paramID;
     }
 
-    public void setParamID(String paramID) {
+    public void setParamID(PucParam paramID) {
         this.paramID = paramID;
     }
 
-    public String getSort() {
+    public int getSort() {
         return sort;
     }
 
-    public void setSort(String sort) {
+    public void setSort(int sort) {
         this.sort = sort;
     }
 
-    public String getPucPublication() {
+    public PucPublication getPucPublication() {
         return pucPublication;
     }
 
-    public void setPucPublication(String pucPublication) {
+    public void setPucPublication(PucPublication pucPublication) {
         this.pucPublication = pucPublication;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -10,14 +10,14 @@ public class PucPublicationtype implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String updatedby;
-    private String createdby;
-    private String updatedon;
-    private String createdon;
-    private String keynameOfEntity;
-    private String label;
     @Id
     private String id;
+    private String label;
+    private String keynameOfEntity;
+    private String createdon;
+    private String updatedon;
+    private String createdby;
+    private String updatedby;
 
     public String getId() {
         return id;

@@ -10,25 +10,25 @@ public class PucPublicationtypexparam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String sort;
-    private PucPublicationtype pucPublicationtype;
+    private PucParam paramID;
     @Id
-    private String id;
-    private String paramID;
+    private int id;
+    private PucPublicationtype pucPublicationtype;
+    private Integer sort;
 
-    public String getParamID() {
+    public PucParam getParamID() {
         return paramID;
     }
 
-    public void setParamID(String paramID) {
+    public void setParamID(PucParam paramID) {
         this.paramID = paramID;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -40,11 +40,11 @@ public class PucPublicationtypexparam implements Serializable {
         this.pucPublicationtype = pucPublicationtype;
     }
 
-    public String getSort() {
+    public Integer getSort() {
         return sort;
     }
 
-    public void setSort(String sort) {
+    public void setSort(Integer sort) {
         this.sort = sort;
     }
 }

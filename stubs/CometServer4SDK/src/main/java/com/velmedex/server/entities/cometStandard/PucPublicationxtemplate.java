@@ -3,14 +3,16 @@ package com.velmedex.server.entities.cometStandard;
 
 import java.io.Serializable;
 import javax.persistence.Entity;
+import javax.persistence.Id;
 
 @Entity
 public class PucPublicationxtemplate implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String publicationID;
     private String templateID;
+    @Id
+    private String publicationID;
 
     public String getTemplateID() {
         return templateID;

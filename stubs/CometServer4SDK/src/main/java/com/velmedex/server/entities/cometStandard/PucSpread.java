@@ -10,21 +10,21 @@ public class PucSpread implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String heightPt;
-    private String widthPt;
-    private String previewType;
-    private String sort;
-    private String updatedon;
-    private String createdon;
-    private String createdby;
-    private String documentId;
-    private String foreignsystemkey;
-    private String startpage;
-    private String description;
-    private String label;
+    private Integer pagecount;
     @Id
     private String id;
-    private Integer pagecount;
+    private String label;
+    private String description;
+    private String startpage;
+    private String foreignsystemkey;
+    private String documentId;
+    private String createdby;
+    private String createdon;
+    private String updatedon;
+    private int sort;
+    private String previewType;
+    private String widthPt;
+    private String heightPt;
 
     public Integer getPagecount() {
         return pagecount;
@@ -106,11 +106,11 @@ public class PucSpread implements Serializable {
         this.updatedon = updatedon;
     }
 
-    public String getSort() {
+    public int getSort() {
         return sort;
     }
 
-    public void setSort(String sort) {
+    public void setSort(int sort) {
         this.sort = sort;
     }
 

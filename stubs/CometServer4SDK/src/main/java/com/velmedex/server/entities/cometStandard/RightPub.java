@@ -2,6 +2,7 @@
 package com.velmedex.server.entities.cometStandard;
 
 import java.io.Serializable;
+import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 
 @Entity
@@ -9,23 +10,29 @@ public class RightPub implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private int workflowRight;
-    private int deleteRight;
-    private int writeRight;
+    @EmbeddedId
+    private RightPubPK rightPubPK;
     private int readRight;
-    private String rightPubPK;
+    private int writeRight;
+    private int deleteRight;
+    private int workflowRight;
 
     public RightPub() {
     }
 
-    public RightPub(RightPubPK pk, int number, int number2, int number3, int number4) {
+    public RightPub(RightPubPK rightPubPK, int readRight, int writeRight, int deleteRight, int workflowRight) {
+        this.rightPubPK = rightPubPK;
+        this.readRight = readRight;
+        this.writeRight = writeRight;
+        this.deleteRight = deleteRight;
+        this.workflowRight = workflowRight;
     }
 
-    public String getRightPubPK() {
+    public RightPubPK getRightPubPK() {
         return rightPubPK;
     }
 
-    public void setRightPubPK(String rightPubPK) {
+    public void setRightPubPK(RightPubPK rightPubPK) {
         this.rightPubPK = rightPubPK;
     }
 

@@ -7,8 +7,8 @@ public class DatasetResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String active;
     private String name;
+    private boolean active;
 
     public String getName() {
         return name;
@@ -18,11 +18,11 @@ public class DatasetResult implements Serializable {
         this.name = name;
     }
 
-    public String getActive() {
+    public boolean getActive() {
         return active;
     }
 
-    public void setActive(String active) {
+    public void setActive(boolean active) {
         this.active = active;
     }
 }

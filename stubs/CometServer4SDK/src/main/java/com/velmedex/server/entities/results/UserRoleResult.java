@@ -7,10 +7,10 @@ public class UserRoleResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String changed;
-    private String label;
-    private String name;
     private int userActive;
+    private String name;
+    private String label;
+    private String changed;
 
     public int getUserActive() {
         return userActive;

@@ -8,13 +8,13 @@ public class SelectionInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String jobEndDate;
-    private String jobStartDate;
-    private String errorDescription;
-    private String status;
-    private List selection;
-    private List documents;
     private String name;
+    private List documents;
+    private List selection;
+    private String status;
+    private String errorDescription;
+    private String jobStartDate;
+    private String jobEndDate;
 
     public String getName() {
         return name;

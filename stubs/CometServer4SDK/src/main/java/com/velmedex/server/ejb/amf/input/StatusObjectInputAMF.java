@@ -7,9 +7,9 @@ public class StatusObjectInputAMF implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String objectID;
-    private String keynameOfObject;
     private String keyname;
+    private String keynameOfObject;
+    private String objectID;
 
     public String getKeyname() {
         return keyname;

@@ -2,25 +2,26 @@
 package com.velmedex.server.ejb.amf.result;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class AMFBusinessRule implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String children;
-    private int level;
-    private boolean needsParameters;
-    private boolean needsPlanning;
-    private boolean needsProductsSelection;
-    private boolean needsElements;
-    private boolean needsSpreads;
-    private boolean needsPlaceholders;
-    private boolean needsCometGroups;
-    private String description;
-    private boolean active;
-    private String plugin;
-    private String name;
     private int id;
+    private String name;
+    private String plugin;
+    private boolean active;
+    private String description;
+    private boolean needsCometGroups;
+    private boolean needsPlaceholders;
+    private boolean needsSpreads;
+    private boolean needsElements;
+    private boolean needsProductsSelection;
+    private boolean needsPlanning;
+    private boolean needsParameters;
+    private int level;
+    private List<AMFBusinessRule> children;
 
     public int getId() {
         return id;
@@ -126,11 +127,11 @@ public class AMFBusinessRule implements Serializable {
         this.level = level;
     }
 
-    public String getChildren() {
+    public List<AMFBusinessRule> getChildren() {
         return children;
     }
 
-    public void setChildren(String children) {
+    public void setChildren(List<AMFBusinessRule> children) {
         this.children = children;
     }
 }

@@ -7,13 +7,14 @@ public class AMFElement implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private int parents_groupID;
-    private boolean chainHasOverset;
-    private String oversetChars;
-    private int chainPrevious;
-    private int chainNext;
-    private Integer parents_spreadID;
     private int x;
+    private Integer parents_spreadID;
+    private int chainNext;
+    private int chainPrevious;
+    private String oversetChars;
+    private boolean chainHasOverset;
+    private int parents_groupID;
+    private boolean oversetInTables;
 
     public int getX() {
         return x;
@@ -63,15 +64,19 @@ public class AMFElement implements Serializable {
         this.chainHasOverset = chainHasOverset;
     }
 
-    public boolean hasOversetInTables() {
-        return false;
-    }
-
     public int getParents_groupID() {
         return parents_groupID;
     }
 
     public void setParents_groupID(int parents_groupID) {
         this.parents_groupID = parents_groupID;
+    }
+
+    public boolean hasOversetInTables() {
+        return oversetInTables;
+    }
+
+    public void setOversetInTables(boolean oversetInTables) {
+        this.oversetInTables = oversetInTables;
     }
 }

@@ -7,9 +7,9 @@ public class AMFGroup implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private int x;
-    private Integer parents_spreadID;
     private int id;
+    private Integer parents_spreadID;
+    private int x;
 
     public int getId() {
         return id;

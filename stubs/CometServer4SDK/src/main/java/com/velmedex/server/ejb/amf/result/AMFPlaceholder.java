@@ -7,14 +7,14 @@ public class AMFPlaceholder implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String y;
-    private String record_id3;
-    private String record_id2;
-    private String record_id;
-    private String record_stringid;
-    private String spreadID;
-    private String content;
     private String id;
+    private String content;
+    private String spreadID;
+    private String record_stringid;
+    private String record_id;
+    private String record_id2;
+    private String record_id3;
+    private String y;
 
     public String getId() {
         return id;

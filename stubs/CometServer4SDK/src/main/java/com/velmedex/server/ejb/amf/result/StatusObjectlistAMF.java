@@ -7,8 +7,8 @@ public class StatusObjectlistAMF implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String id;
     private String label;
+    private String id;
 
     public String getLabel() {
         return label;

@@ -7,8 +7,8 @@ public class DocumentChangeStatus implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String errorMessage;
     private int errorCode;
+    private String errorMessage;
 
     public int getErrorCode() {
         return errorCode;

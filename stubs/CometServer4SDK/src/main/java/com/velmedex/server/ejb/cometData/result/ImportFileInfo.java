@@ -7,9 +7,10 @@ public class ImportFileInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String name;
-    private String id;
     private String fileName;
+    private String id;
+    private String name;
+    private ImportFileInfo.Type type;
 
     public String getFileName() {
         return fileName;
@@ -33,5 +34,25 @@ public class ImportFileInfo implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public ImportFileInfo.Type getType() {
+        return type;
+    }
+
+    public void setType(ImportFileInfo.Type type) {
+        this.type = type;
+    }
+
+
+    /**
+     * Kind of data an import file holds.
+     */
+    public enum Type {
+        ENTITYDATA,
+        PUBLICATIONTYPE,
+        RIGHTS,
+        USER,
+        WORKFLOW
     }
 }

@@ -7,13 +7,13 @@ public class PublicationRightResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean write;
-    private boolean delete;
-    private boolean workflow;
-    private String publicationID;
-    private String teamID;
-    private String personID;
     private boolean read;
+    private String personID;
+    private String teamID;
+    private String publicationID;
+    private boolean workflow;
+    private boolean delete;
+    private boolean write;
 
     public boolean isRead() {
         return read;

@@ -7,13 +7,13 @@ public class Fill implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Float c4;
-    private Float c3;
-    private Float c2;
-    private Float c1;
-    private Float tint;
-    private String space;
     private String name;
+    private String space;
+    private Float tint;
+    private Float c1;
+    private Float c2;
+    private Float c3;
+    private Float c4;
 
     public String getName() {
         return name;

@@ -7,9 +7,9 @@ public class BasicUserInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String user;
-    private String role;
     private String on;
+    private String role;
+    private String user;
 
     public String getOn() {
         return on;
@@ -36,5 +36,6 @@ public class BasicUserInfo implements Serializable {
     }
 
     public void setuser(String user) {
+        this.user = user;
     }
 }

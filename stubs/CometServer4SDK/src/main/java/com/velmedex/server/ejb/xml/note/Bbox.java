@@ -8,26 +8,26 @@ public class Bbox implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private TextFrame textframe;
-    private Insets insets;
-    private Edges edges;
-    private Stroke strokeNode;
-    private String stroke;
-    private Fill fill;
-    private Float skewRefY;
-    private Float skewRefX;
-    private Float skew;
-    private Float scaleY;
-    private Float scaleX;
-    private Float angleRefY;
-    private Float angleRefX;
-    private Float angle;
-    private int fillIndex;
-    private double opacity;
-    private double height;
-    private double width;
-    private double y;
     private double x;
+    private double y;
+    private double width;
+    private double height;
+    private double opacity;
+    private int fillIndex;
+    private Float angle;
+    private Float angleRefX;
+    private Float angleRefY;
+    private Float scaleX;
+    private Float scaleY;
+    private Float skew;
+    private Float skewRefX;
+    private Float skewRefY;
+    private Fill fill;
+    private String stroke;
+    private Stroke strokeNode;
+    private Edges edges;
+    private Insets insets;
+    private TextFrame textframe;
 
     public double getX() {
         return x;

@@ -2,19 +2,18 @@
 package com.velmedex.server.ejb.xml.note;
 
 import java.io.Serializable;
-import java.util.Date;
 
 public class Comment implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String tagged;
-    private String role;
-    private String user;
-    private Date on;
-    private String plain;
-    private String num;
     private Image image;
+    private int num;
+    private String plain;
+    private String on;
+    private String user;
+    private String role;
+    private String tagged;
 
     public Image getImage() {
         return image;
@@ -24,11 +23,11 @@ public class Comment implements Serializable {
         this.image = image;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 
-    public void setNum(String num) {
+    public void setNum(int num) {
         this.num = num;
     }
 
@@ -40,11 +39,11 @@ public class Comment implements Serializable {
         this.plain = plain;
     }
 
-    public Date getOn() {
+    public String getOn() {
         return on;
     }
 
-    public void setOn(Date on) {
+    public void setOn(String on) {
         this.on = on;
     }
 
@@ -73,5 +72,6 @@ public class Comment implements Serializable {
     }
 
     public void setuser(String user) {
+        this.user = user;
     }
 }

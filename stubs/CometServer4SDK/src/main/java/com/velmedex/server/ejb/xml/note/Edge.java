@@ -7,9 +7,9 @@ public class Edge implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String value;
-    private String type;
     private double radius;
+    private String type;
+    private String value;
 
     public double getRadius() {
         return radius;

@@ -7,11 +7,11 @@ public class Edges implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Edge rt;
-    private Edge rb;
-    private Edge lt;
-    private Edge lb;
     private Edge all;
+    private Edge lb;
+    private Edge lt;
+    private Edge rb;
+    private Edge rt;
 
     public Edge getAll() {
         return all;

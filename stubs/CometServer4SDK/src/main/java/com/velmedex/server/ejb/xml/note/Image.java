@@ -7,18 +7,18 @@ public class Image implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String skewRefY;
-    private String skewRefX;
-    private String skew;
-    private String scaleY;
-    private String scaleX;
-    private String angleRefY;
-    private String angleRefX;
-    private String angle;
-    private String y;
-    private String x;
-    private String path;
     private String content;
+    private String path;
+    private Float x;
+    private Float y;
+    private Float angle;
+    private Float angleRefX;
+    private Float angleRefY;
+    private Float scaleX;
+    private Float scaleY;
+    private Float skew;
+    private Float skewRefX;
+    private Float skewRefY;
 
     public String getContent() {
         return content;
@@ -36,83 +36,83 @@ public class Image implements Serializable {
         this.path = path;
     }
 
-    public String getX() {
+    public Float getX() {
         return x;
     }
 
-    public void setX(String x) {
+    public void setX(Float x) {
         this.x = x;
     }
 
-    public String getY() {
+    public Float getY() {
         return y;
     }
 
-    public void setY(String y) {
+    public void setY(Float y) {
         this.y = y;
     }
 
-    public String getAngle() {
+    public Float getAngle() {
         return angle;
     }
 
-    public void setAngle(String angle) {
+    public void setAngle(Float angle) {
         this.angle = angle;
     }
 
-    public String getAngleRefX() {
+    public Float getAngleRefX() {
         return angleRefX;
     }
 
-    public void setAngleRefX(String angleRefX) {
+    public void setAngleRefX(Float angleRefX) {
         this.angleRefX = angleRefX;
     }
 
-    public String getAngleRefY() {
+    public Float getAngleRefY() {
         return angleRefY;
     }
 
-    public void setAngleRefY(String angleRefY) {
+    public void setAngleRefY(Float angleRefY) {
         this.angleRefY = angleRefY;
     }
 
-    public String getScaleX() {
+    public Float getScaleX() {
         return scaleX;
     }
 
-    public void setScaleX(String scaleX) {
+    public void setScaleX(Float scaleX) {
         this.scaleX = scaleX;
     }
 
-    public String getScaleY() {
+    public Float getScaleY() {
         return scaleY;
     }
 
-    public void setScaleY(String scaleY) {
+    public void setScaleY(Float scaleY) {
         this.scaleY = scaleY;
     }
 
-    public String getSkew() {
+    public Float getSkew() {
         return skew;
     }
 
-    public void setSkew(String skew) {
+    public void setSkew(Float skew) {
         this.skew = skew;
     }
 
-    public String getSkewRefX() {
+    public Float getSkewRefX() {
         return skewRefX;
     }
 
-    public void setSkewRefX(String skewRefX) {
+    public void setSkewRefX(Float skewRefX) {
         this.skewRefX = skewRefX;
     }
 
-    public String getSkewRefY() {
+    public Float getSkewRefY() {
         return skewRefY;
     }
 
-    public void setSkewRefY(String skewRefY) {
+    public void setSkewRefY(Float skewRefY) {
         this.skewRefY = skewRefY;
     }
 }

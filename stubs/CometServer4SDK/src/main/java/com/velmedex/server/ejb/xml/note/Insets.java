@@ -7,10 +7,10 @@ public class Insets implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private double top;
-    private double right;
-    private double left;
     private double bottom;
+    private double left;
+    private double right;
+    private double top;
 
     public double getBottom() {
         return bottom;

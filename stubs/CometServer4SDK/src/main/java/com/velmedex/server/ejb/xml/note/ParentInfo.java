@@ -7,13 +7,13 @@ public class ParentInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String layerName;
-    private String layer;
-    private String spread;
-    private String page;
-    private String group;
-    private String frame;
     private String document;
+    private String frame;
+    private String group;
+    private String page;
+    private String spread;
+    private String layer;
+    private String layerName;
 
     public String getDocument() {
         return document;

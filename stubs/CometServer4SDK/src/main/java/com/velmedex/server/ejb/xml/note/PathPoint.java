@@ -7,14 +7,14 @@ public class PathPoint implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String t2Y;
-    private String t1Y;
-    private String t2X;
-    private String t1X;
-    private String y;
-    private String x;
-    private String num;
     private String type;
+    private int num;
+    private double x;
+    private double y;
+    private double t1X;
+    private double t2X;
+    private double t1Y;
+    private double t2Y;
 
     public String getType() {
         return type;
@@ -24,59 +24,59 @@ public class PathPoint implements Serializable {
         this.type = type;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 
-    public void setNum(String num) {
+    public void setNum(int num) {
         this.num = num;
     }
 
-    public String getX() {
+    public double getX() {
         return x;
     }
 
-    public void setX(String x) {
+    public void setX(double x) {
         this.x = x;
     }
 
-    public String getY() {
+    public double getY() {
         return y;
     }
 
-    public void setY(String y) {
+    public void setY(double y) {
         this.y = y;
     }
 
-    public String getT1X() {
+    public double getT1X() {
         return t1X;
     }
 
-    public void setT1X(String t1X) {
+    public void setT1X(double t1X) {
         this.t1X = t1X;
     }
 
-    public String getT2X() {
+    public double getT2X() {
         return t2X;
     }
 
-    public void setT2X(String t2X) {
+    public void setT2X(double t2X) {
         this.t2X = t2X;
     }
 
-    public String getT1Y() {
+    public double getT1Y() {
         return t1Y;
     }
 
-    public void setT1Y(String t1Y) {
+    public void setT1Y(double t1Y) {
         this.t1Y = t1Y;
     }
 
-    public String getT2Y() {
+    public double getT2Y() {
         return t2Y;
     }
 
-    public void setT2Y(String t2Y) {
+    public void setT2Y(double t2Y) {
         this.t2Y = t2Y;
     }
 }

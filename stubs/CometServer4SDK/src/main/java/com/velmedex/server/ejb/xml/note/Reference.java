@@ -7,15 +7,15 @@ public class Reference implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String type;
-    private Bbox bbox;
-    private String end;
-    private String start;
-    private Area area;
-    private String y;
-    private String x;
-    private int uid;
     private String id;
+    private int uid;
+    private Float x;
+    private Float y;
+    private Area area;
+    private String start;
+    private String end;
+    private Bbox bbox;
+    private String type;
 
     public String getId() {
         return id;
@@ -33,19 +33,19 @@ public class Reference implements Serializable {
         this.uid = uid;
     }
 
-    public String getX() {
+    public Float getX() {
         return x;
     }
 
-    public void setX(String x) {
+    public void setX(Float x) {
         this.x = x;
     }
 
-    public String getY() {
+    public Float getY() {
         return y;
     }
 
-    public void setY(String y) {
+    public void setY(Float y) {
         this.y = y;
     }
 

@@ -7,28 +7,28 @@ public class Stroke implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private double weight;
-    private int type;
-    private double colTint;
-    private int startType;
-    private double miter;
-    private int join;
-    private double gapTint;
-    private String gapSpace;
-    private String gapName;
-    private double gapC4;
-    private double gapC3;
-    private double gapC2;
-    private double gapC1;
-    private int endtype;
-    private String colSpace;
-    private String colName;
-    private double colC4;
-    private double colC3;
-    private double colC2;
-    private double colC1;
-    private int cap;
     private int alignment;
+    private int cap;
+    private double colC1;
+    private double colC2;
+    private double colC3;
+    private double colC4;
+    private String colName;
+    private String colSpace;
+    private int endtype;
+    private double gapC1;
+    private double gapC2;
+    private double gapC3;
+    private double gapC4;
+    private String gapName;
+    private String gapSpace;
+    private double gapTint;
+    private int join;
+    private double miter;
+    private int startType;
+    private double colTint;
+    private int type;
+    private double weight;
 
     public int getAlignment() {
         return alignment;

@@ -7,8 +7,8 @@ public class TextFrame implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String value;
     private int valign;
+    private String value;
 
     public int getValign() {
         return valign;

@@ -1,40 +1,11 @@
 // Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
 package com.velmedex.server.ejb.xml.note;
 
-import java.io.Serializable;
-
-public class UserInfo implements Serializable {
+public class UserInfo extends BasicUserInfo {
 
     private static final long serialVersionUID = 1L;
 
     private String state;
-    private String user;
-    private String role;
-    private String on;
-
-    public String getOn() {
-        return on;
-    }
-
-    public void setOn(String on) {
-        this.on = on;
-    }
-
-    public String getRole() {
-        return role;
-    }
-
-    public void setRole(String role) {
-        this.role = role;
-    }
-
-    public String getUser() {
-        return user;
-    }
-
-    public void setUser(String user) {
-        this.user = user;
-    }
 
     public String getState() {
         return state;
@@ -42,8 +13,5 @@ public class UserInfo implements Serializable {
 
     public void setState(String state) {
         this.state = state;
-    }
-
-    public void setuser(String user) {
     }
 }

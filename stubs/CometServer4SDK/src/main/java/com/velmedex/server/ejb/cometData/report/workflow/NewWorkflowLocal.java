@@ -1,6 +1,7 @@
 // Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
 package com.velmedex.server.ejb.cometData.report.workflow;
 
+import com.velmedex.server.entities.cometStandard.report.workflow.WfmStatus;
 import com.velmedex.server.entities.cometStandard.report.workflow.WfmWorkitemsxtodos;
 import com.velmedex.server.exception.ServerException;
 import java.util.List;
@@ -21,4 +22,13 @@ public interface NewWorkflowLocal {
     List<WfmWorkitemsxtodos> getOpenWorkItemXtodosByTodoIdAndObjectType(String sessionID, String todoID, String value, String string3) throws ServerException;
     Map<String,String> changeWFMProcessToDocuments(String sessionID, List<String> objectIDs, String workflowProcessID) throws ServerException;
     Map<String,String> changeWFMProcessToPublications(String sessionID, List<String> objectIDs, String workflowProcessID) throws ServerException;
+    String getDocumentStatusName(String sessionId, String documentId) throws ServerException;
+    WfmStatus getDocumentWfmStatus(String sessionId, String documentId) throws ServerException;
+    WfmStatus getPublicationWfmStatus(String sessionId, String publicationId) throws ServerException;
+    boolean isObjectInStatusId(String sessionID, String documentID, String documentStatusId) throws ServerException;
+    void duplicateWfmProcess(String sessionId, String value, String value2) throws ServerException;
+    void exchangeTask4Import(String sessionId, String value, String key) throws ServerException;
+    WfmWorkitemsxtodos getWorkItemXTodoById(String sessionId, String id, String value) throws ServerException;
+    String changeWFMProcessToDocument(String sessionID, String objectId, String id) throws ServerException;
+    String changeWFMProcessToPublication(String sessionID, String objectId, String id) throws ServerException;
 }

@@ -5,6 +5,7 @@ import com.velmedex.server.entities.cometStandard.report.workflow.WfmAction;
 import com.velmedex.server.exception.ServerException;
 import java.util.List;
 import javax.ejb.Local;
+import javax.persistence.EntityManager;
 
 @Local
 public interface WfmActionLocal {
@@ -12,4 +13,5 @@ public interface WfmActionLocal {
     WfmAction getServerJobAction(String sessionID, String id, int number, String value) throws ServerException;
     List<WfmAction> getNextActions(String sessionID, String id, String value) throws ServerException;
     Object deleteAction(String sessionID, String id, Boolean flag) throws ServerException;
+    List<WfmAction> getActionsByTodoId(String sessionId, String todoId, EntityManager entityManager) throws ServerException;
 }

@@ -3,9 +3,12 @@ package com.velmedex.server.ejb.cometData.report.workflow;
 
 import com.velmedex.server.entities.cometStandard.report.workflow.WfmPerson;
 import com.velmedex.server.exception.ServerException;
+import java.util.List;
 import javax.ejb.Local;
 
 @Local
 public interface WfmPersonLocal {
     WfmPerson getPersonByLogin(String sessionID, String login) throws ServerException;
+    WfmPerson getPersonById(String sessionId, String personId) throws ServerException;
+    List<WfmPerson> getPersonsByTeamId(String sessionId, String id) throws ServerException;
 }

@@ -1,9 +1,12 @@
 // Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
 package com.velmedex.server.ejb.cometData.report.workflow;
 
+import com.velmedex.server.entities.cometStandard.report.workflow.WfmTeamxperson;
+import com.velmedex.server.exception.ServerException;
+import java.util.List;
 import javax.ejb.Local;
 
 @Local
 public interface WfmTeamXpersonLocal {
-
+    List<WfmTeamxperson> getTeamByPersonId(String sessionId, String personId) throws ServerException;
 }

@@ -7,9 +7,9 @@ public class DuplicateResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String title;
-    private String message;
     private String type;
+    private String message;
+    private String title;
 
     public String getType() {
         return type;

@@ -7,5 +7,13 @@ public class PublicationTreeSelection implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String id;
 
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

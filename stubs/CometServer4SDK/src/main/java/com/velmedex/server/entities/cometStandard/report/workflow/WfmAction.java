@@ -10,15 +10,15 @@ public class WfmAction implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String deleted;
-    private String prevAction;
-    private String nextActionId;
-    private String nextTodoId;
-    private String todoId;
-    private String name;
-    private String objectStatus;
     @Id
     private String id;
+    private String objectStatus;
+    private String name;
+    private String todoId;
+    private String nextTodoId;
+    private String nextActionId;
+    private String prevAction;
+    private Integer deleted;
 
     public String getId() {
         return id;
@@ -76,11 +76,11 @@ public class WfmAction implements Serializable {
         this.prevAction = prevAction;
     }
 
-    public String getDeleted() {
+    public Integer getDeleted() {
         return deleted;
     }
 
-    public void setDeleted(String deleted) {
+    public void setDeleted(Integer deleted) {
         this.deleted = deleted;
     }
 }

@@ -10,9 +10,9 @@ public class WfmPerson implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String login;
     @Id
     private String id;
-    private String login;
 
     public String getLogin() {
         return login;

@@ -10,15 +10,15 @@ public class WfmProcess implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String sort;
-    private String priority;
-    private String statustype;
-    private String type;
-    private String description;
-    private String deleted;
-    private String name;
     @Id
     private String id;
+    private String name;
+    private Integer deleted;
+    private String description;
+    private String type;
+    private String statustype;
+    private Integer priority;
+    private Integer sort;
 
     public String getId() {
         return id;
@@ -36,11 +36,11 @@ public class WfmProcess implements Serializable {
         this.name = name;
     }
 
-    public String getDeleted() {
+    public Integer getDeleted() {
         return deleted;
     }
 
-    public void setDeleted(String deleted) {
+    public void setDeleted(Integer deleted) {
         this.deleted = deleted;
     }
 
@@ -68,19 +68,19 @@ public class WfmProcess implements Serializable {
         this.statustype = statustype;
     }
 
-    public String getPriority() {
+    public Integer getPriority() {
         return priority;
     }
 
-    public void setPriority(String priority) {
+    public void setPriority(Integer priority) {
         this.priority = priority;
     }
 
-    public String getSort() {
+    public Integer getSort() {
         return sort;
     }
 
-    public void setSort(String sort) {
+    public void setSort(Integer sort) {
         this.sort = sort;
     }
 }

@@ -10,12 +10,12 @@ public class WfmServerJobParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String value;
-    private String identifier;
-    private String name;
-    private String todoId;
     @Id
     private String id;
+    private String todoId;
+    private String name;
+    private String identifier;
+    private String value;
 
     public String getId() {
         return id;

@@ -10,20 +10,20 @@ public class WfmStatus implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String keyname;
-    private String keynameOfEntity;
-    private String defaultStatus;
-    private String updatedon;
-    private String updatedby;
-    private String createdon;
-    private String createdby;
-    private String sort;
-    private String todoId;
-    private String statustype;
-    private String label;
-    private String name;
     @Id
     private String id;
+    private String name;
+    private String label;
+    private String statustype;
+    private int todoId;
+    private int sort;
+    private String createdby;
+    private String createdon;
+    private String updatedby;
+    private String updatedon;
+    private String defaultStatus;
+    private String keynameOfEntity;
+    private String keyname;
 
     public String getId() {
         return id;
@@ -57,19 +57,19 @@ public class WfmStatus implements Serializable {
         this.statustype = statustype;
     }
 
-    public String getTodoId() {
+    public int getTodoId() {
         return todoId;
     }
 
-    public void setTodoId(String todoId) {
+    public void setTodoId(int todoId) {
         this.todoId = todoId;
     }
 
-    public String getSort() {
+    public int getSort() {
         return sort;
     }
 
-    public void setSort(String sort) {
+    public void setSort(int sort) {
         this.sort = sort;
     }
 

@@ -10,14 +10,14 @@ public class WfmStatustype implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String notShowInStatusOverView;
-    private String groupName;
-    private String shortName;
-    private String keynameOfEntity;
-    private String name;
-    private String statustype;
     @Id
     private String id;
+    private String statustype;
+    private String name;
+    private String keynameOfEntity;
+    private String shortName;
+    private String groupName;
+    private int notShowInStatusOverView;
 
     public String getId() {
         return id;
@@ -67,11 +67,11 @@ public class WfmStatustype implements Serializable {
         this.groupName = groupName;
     }
 
-    public String getNotShowInStatusOverView() {
+    public int getNotShowInStatusOverView() {
         return notShowInStatusOverView;
     }
 
-    public void setNotShowInStatusOverView(String notShowInStatusOverView) {
+    public void setNotShowInStatusOverView(int notShowInStatusOverView) {
         this.notShowInStatusOverView = notShowInStatusOverView;
     }
 }

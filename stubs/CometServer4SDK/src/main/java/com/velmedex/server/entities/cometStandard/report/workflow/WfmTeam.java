@@ -10,9 +10,9 @@ public class WfmTeam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String name;
     @Id
     private String id;
+    private String name;
 
     public String getId() {
         return id;

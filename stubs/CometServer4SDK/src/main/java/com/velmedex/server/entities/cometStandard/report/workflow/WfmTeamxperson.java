@@ -10,10 +10,10 @@ public class WfmTeamxperson implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String teamId;
+    private WfmPerson personId;
     @Id
     private String id;
-    private String personId;
-    private String teamId;
 
     public String getTeamId() {
         return teamId;
@@ -23,11 +23,11 @@ public class WfmTeamxperson implements Serializable {
         this.teamId = teamId;
     }
 
-    public String getPersonId() {
+    public WfmPerson getPersonId() {
         return personId;
     }
 
-    public void setPersonId(String personId) {
+    public void setPersonId(WfmPerson personId) {
         this.personId = personId;
     }
 

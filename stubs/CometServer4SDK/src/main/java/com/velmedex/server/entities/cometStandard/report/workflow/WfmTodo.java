@@ -10,33 +10,33 @@ public class WfmTodo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String priority;
-    private String serverJobExecutionDatetime;
-    private String serverJobExecutionType;
-    private String serverJobHelptext;
-    private String serverJobLabel;
-    private String serverJobName;
-    private String defaultDurationValue;
-    private String defaultDurationType;
-    private String automaticGenerateTodo;
-    private String generateTodo;
-    private int todoType;
-    private String sort;
-    private String addPersonRule;
-    private String lastTodo;
-    private String finishSet;
-    private String emailtext;
-    private String emailsubject;
-    private String emailsend;
-    private String description;
-    private String deleted;
-    private String personId;
-    private String fatherId;
-    private String teamId;
-    private String processId;
-    private String name;
     @Id
     private String id;
+    private String name;
+    private String processId;
+    private String teamId;
+    private String fatherId;
+    private String personId;
+    private Integer deleted;
+    private String description;
+    private int emailsend;
+    private String emailsubject;
+    private String emailtext;
+    private Integer finishSet;
+    private Integer lastTodo;
+    private String addPersonRule;
+    private int sort;
+    private Integer todoType;
+    private String generateTodo;
+    private String automaticGenerateTodo;
+    private Integer defaultDurationType;
+    private String defaultDurationValue;
+    private String serverJobName;
+    private String serverJobLabel;
+    private String serverJobHelptext;
+    private String serverJobExecutionType;
+    private String serverJobExecutionDatetime;
+    private int priority;
 
     public String getId() {
         return id;
@@ -86,11 +86,11 @@ public class WfmTodo implements Serializable {
         this.personId = personId;
     }
 
-    public String getDeleted() {
+    public Integer getDeleted() {
         return deleted;
     }
 
-    public void setDeleted(String deleted) {
+    public void setDeleted(Integer deleted) {
         this.deleted = deleted;
     }
 
@@ -102,11 +102,11 @@ public class WfmTodo implements Serializable {
         this.description = description;
     }
 
-    public String getEmailsend() {
+    public int getEmailsend() {
         return emailsend;
     }
 
-    public void setEmailsend(String emailsend) {
+    public void setEmailsend(int emailsend) {
         this.emailsend = emailsend;
     }
 
@@ -126,19 +126,19 @@ public class WfmTodo implements Serializable {
         this.emailtext = emailtext;
     }
 
-    public String getFinishSet() {
+    public Integer getFinishSet() {
         return finishSet;
     }
 
-    public void setFinishSet(String finishSet) {
+    public void setFinishSet(Integer finishSet) {
         this.finishSet = finishSet;
     }
 
-    public String getLastTodo() {
+    public Integer getLastTodo() {
         return lastTodo;
     }
 
-    public void setLastTodo(String lastTodo) {
+    public void setLastTodo(Integer lastTodo) {
         this.lastTodo = lastTodo;
     }
 
@@ -150,19 +150,19 @@ public class WfmTodo implements Serializable {
         this.addPersonRule = addPersonRule;
     }
 
-    public String getSort() {
+    public int getSort() {
         return sort;
     }
 
-    public void setSort(String sort) {
+    public void setSort(int sort) {
         this.sort = sort;
     }
 
-    public int getTodoType() {
+    public Integer getTodoType() {
         return todoType;
     }
 
-    public void setTodoType(int todoType) {
+    public void setTodoType(Integer todoType) {
         this.todoType = todoType;
     }
 
@@ -182,11 +182,11 @@ public class WfmTodo implements Serializable {
         this.automaticGenerateTodo = automaticGenerateTodo;
     }
 
-    public String getDefaultDurationType() {
+    public Integer getDefaultDurationType() {
         return defaultDurationType;
     }
 
-    public void setDefaultDurationType(String defaultDurationType) {
+    public void setDefaultDurationType(Integer defaultDurationType) {
         this.defaultDurationType = defaultDurationType;
     }
 
@@ -238,11 +238,11 @@ public class WfmTodo implements Serializable {
         this.serverJobExecutionDatetime = serverJobExecutionDatetime;
     }
 
-    public String getPriority() {
+    public int getPriority() {
         return priority;
     }
 
-    public void setPriority(String priority) {
+    public void setPriority(int priority) {
         this.priority = priority;
     }
 }

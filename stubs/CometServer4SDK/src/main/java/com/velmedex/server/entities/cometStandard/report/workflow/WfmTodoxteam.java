@@ -10,10 +10,10 @@ public class WfmTodoxteam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String todoId;
-    private String teamId;
     @Id
     private String id;
+    private String teamId;
+    private String todoId;
 
     public String getId() {
         return id;

@@ -3,6 +3,7 @@ package com.velmedex.server.entities.cometStandard.report.workflow;
 
 import java.io.Serializable;
 import javax.persistence.Entity;
+import javax.persistence.Id;
 
 @Entity
 public class WfmWorkitem implements Serializable {
@@ -10,6 +11,8 @@ public class WfmWorkitem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String processId;
+    @Id
+    private String id;
 
     public String getProcessId() {
         return processId;
@@ -17,5 +20,13 @@ public class WfmWorkitem implements Serializable {
 
     public void setProcessId(String processId) {
         this.processId = processId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -1,7 +1,6 @@
 // Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
 package com.velmedex.server.entities.cometStandard.report.workflow;
 
-import com.velmedex.server.entities.cometStandard.PucDocument;
 import java.io.Serializable;
 import javax.persistence.Entity;
 import javax.persistence.Id;
@@ -11,27 +10,27 @@ public class WfmWorkitemsxtodos implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String datasetname;
-    private String updatedon;
-    private String updatedby;
-    private String createdon;
-    private String createdby;
-    private String sort;
-    private String emailText;
-    private String setId;
-    private String finisheddate;
-    private String active;
-    private String description;
-    private String objectType;
-    private PucDocument[] objectId;
-    private String enddate;
-    private String startdate;
-    private String personId;
-    private String actionId;
-    private String todoId;
-    private String workitemId;
     @Id
     private String id;
+    private String workitemId;
+    private String todoId;
+    private String actionId;
+    private String personId;
+    private String startdate;
+    private String enddate;
+    private String objectId;
+    private String objectType;
+    private String description;
+    private Integer active;
+    private String finisheddate;
+    private String setId;
+    private String emailText;
+    private int sort;
+    private String createdby;
+    private String createdon;
+    private String updatedby;
+    private String updatedon;
+    private String datasetname;
 
     public String getId() {
         return id;
@@ -89,11 +88,11 @@ public class WfmWorkitemsxtodos implements Serializable {
         this.enddate = enddate;
     }
 
-    public PucDocument[] getObjectId() {
+    public String getObjectId() {
         return objectId;
     }
 
-    public void setObjectId(PucDocument[] objectId) {
+    public void setObjectId(String objectId) {
         this.objectId = objectId;
     }
 
@@ -113,11 +112,11 @@ public class WfmWorkitemsxtodos implements Serializable {
         this.description = description;
     }
 
-    public String getActive() {
+    public Integer getActive() {
         return active;
     }
 
-    public void setActive(String active) {
+    public void setActive(Integer active) {
         this.active = active;
     }
 
@@ -145,11 +144,11 @@ public class WfmWorkitemsxtodos implements Serializable {
         this.emailText = emailText;
     }
 
-    public String getSort() {
+    public int getSort() {
         return sort;
     }
 
-    public void setSort(String sort) {
+    public void setSort(int sort) {
         this.sort = sort;
     }
 
