@@ -14,9 +14,9 @@ public class RestResourceInitializer extends ResourceConfig {
         register(JacksonFeature.class);
         register(MultiPartFeature.class);
         register(JspMvcFeature.class);
-        // Requests under these paths are served as static content and skip Jersey resource
-        // matching.
-        property("jersey.config.servlet.filter.staticContentRegex",  "/(js|resources|images|(WEB-INF/views))/.*");
+        // Requests under these paths, and the Globals servlet, are served as static content and
+        // skip Jersey resource matching.
+        property("jersey.config.servlet.filter.staticContentRegex",  "/(js|resources|images|(WEB-INF/views))/.*|/Globals");
         // Unmatched requests are passed on along the filter chain instead of ending in a Jersey
         // 404.
         property("jersey.config.servlet.filter.forwardOn404", Boolean.TRUE);

@@ -182,7 +182,7 @@ public class RESTService extends PluginControlDefault {
 		String out = HTML_HEADER + "<body><table><tr><th>sessionId</th><th>login</th><th>trace</th><th>toggle</th><th>log</th></tr>";
 		List<SimpleSession> sessions = sessionlist();
 		for (SimpleSession currSession: sessions) {
-			String user = currSession.getAttribute("session::login").toString();
+			String user = currSession.getAttribute("session::login") + "";
 			String trace = currSession.getAttribute("trace::active") + "";
 			boolean isTracing = "true".equals(trace);
 			out += "<tr nowrap='nowrap'><td>" + currSession.getId() + "</td><td>" + user + "</td><td>" + trace + "</td>" 

@@ -1,5 +1,6 @@
 package com.velvilia.pubserver.plannerapi.resource;
 
+import com.velvilia.pubserver.plugin.exception.InvalidArgumentException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -125,7 +126,7 @@ public class ParameterDefinition extends PlannerApiResource implements Serializa
 		return identifier;
 	}
 
-	public void setIdentifier(String identifier) {
+	public void setIdentifier(String identifier) throws InvalidArgumentException {
 		this.identifier = identifier;
 	}
 

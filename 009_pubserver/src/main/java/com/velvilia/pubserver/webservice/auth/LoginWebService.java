@@ -7,6 +7,7 @@ import com.velvilia.pubserver.exception.InvalidSessionException;
 import com.velvilia.pubserver.plugin.annotation.PubServerPlugin;
 import com.velvilia.pubserver.session.SessionManagerLocal;
 import com.velvilia.pubserver.util.Constants;
+import com.velvilia.pubserver.webservice.filter.Secured;
 import com.velvilia.pubserver.webservice.ison.StartUpPluginLib;
 
 import javax.ejb.EJB;
@@ -75,6 +76,7 @@ public class LoginWebService {
   @Path("/logout")
   @Produces(MediaType.TEXT_PLAIN)
   @RequiresUser
+  @Secured
   public Response getLogout(final @Context HttpServletRequest request) {
     return postLogout(request);
   }
@@ -104,6 +106,7 @@ public class LoginWebService {
 
   @POST
   @Path("/logout")
+  @Secured
   public Response postLogout(final @Context HttpServletRequest request) {
     String sessionId = "-";
     try {

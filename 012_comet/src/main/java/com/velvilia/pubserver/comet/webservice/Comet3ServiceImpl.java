@@ -33,7 +33,7 @@ import com.velvilia.pubserver.exception.InvalidSessionException;
 import com.velvilia.pubserver.exception.PubServerException;
 import com.velvilia.pubserver.parameterparser.ListArgumentUtils;
 import com.velvilia.pubserver.util.XMLUtils;
-import com.sun.xml.ws.util.ByteArrayDataSource;
+import javax.mail.util.ByteArrayDataSource;
 import com.velmedex.comet.soap.CometCoreRemote;
 import com.velmedex.comet.soap.CometVelviliaLocal;
 import com.velmedex.comet.soap.CometVelviliaRemote;

@@ -113,30 +113,35 @@ public class InitPluginLib extends PluginLibraryControl {
     public void shutdown() {
         LOGGER.debug(USERMANAGER_PLUGIN, "shutting down");
 
-        Map<String, Object> userCache = super.getAuthManager().getUserCache();
-        Map<String, AuthenticationLocal> authenticationPluginCache = super.getAuthManager().getPluginCache();
+        try {
+            Map<String, Object> userCache = super.getAuthManager().getUserCache();
+            Map<String, AuthenticationLocal> authenticationPluginCache = super.getAuthManager().getPluginCache();
 
-        // Remove plugin from userCache
-        Set<String> usersKeySet = userCache.keySet();
-        // Entries are removed through the key set iterator, which removes them from the backing
-        // map without a ConcurrentModificationException. Calling userCache.remove inside this loop
-        // would not have that guarantee.
-        Iterator<String> itr = usersKeySet.iterator();
+            // Remove plugin from userCache
+            Set<String> usersKeySet = userCache.keySet();
+            // Entries are removed through the key set iterator, which removes them from the backing
+            // map without a ConcurrentModificationException. Calling userCache.remove inside this loop
+            // would not have that guarantee.
+            Iterator<String> itr = usersKeySet.iterator();
 
-        while (itr.hasNext()) {
-            String key = itr.next();
-            // Every value in the user cache must be a PubServerCacheObject with a non-null mapped
-            // name. Otherwise this loop throws and shutdown stops before the plugin cache is
-            // cleaned.
-            PubServerCacheObject cacheObj = (PubServerCacheObject) userCache.get(key);
-            if (cacheObj.getPluginmappedName().equals("com.velvilia.pubserver.usermanager")) {
-                itr.remove();
-                LOGGER.trace("removed key from user cache {}", key);
+            while (itr.hasNext()) {
+                String key = itr.next();
+                // Every value in the user cache must be a PubServerCacheObject with a non-null mapped
+                // name. Otherwise this loop throws and shutdown stops before the plugin cache is
+                // cleaned.
+                PubServerCacheObject cacheObj = (PubServerCacheObject) userCache.get(key);
+                if (cacheObj.getPluginmappedName().equals("com.velvilia.pubserver.usermanager")) {
+                    itr.remove();
+                    LOGGER.trace("removed key from user cache {}", key);
+                }
             }
-        }
-        if (authenticationPluginCache.containsKey("com.velvilia.pubserver.usermanager")) {
-            authenticationPluginCache.remove("com.velvilia.pubserver.usermanager");
-            LOGGER.debug("removed key from plugin cache {}", "com.velvilia.pubserver.usermanager");
+            if (authenticationPluginCache.containsKey("com.velvilia.pubserver.usermanager")) {
+                authenticationPluginCache.remove("com.velvilia.pubserver.usermanager");
+                LOGGER.debug("removed key from plugin cache {}", "com.velvilia.pubserver.usermanager");
+            }
+        } catch (Exception e) {
+            // The kernel was stopped or redeployed before this library, and its caches with it.
+            LOGGER.info("Usermanager Plugin caches not cleaned, kernel not available: {}", e.getMessage());
         }
 
         // Call super object at least at the end ...

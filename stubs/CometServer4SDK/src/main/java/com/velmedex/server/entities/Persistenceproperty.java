@@ -12,6 +12,7 @@ public class Persistenceproperty implements Serializable {
 
     @Id
     private String jdbcResource;
+    private String persistenceResource;
 
     public String getJdbcResource() {
         return jdbcResource;
@@ -19,5 +20,13 @@ public class Persistenceproperty implements Serializable {
 
     public void setJdbcResource(String jdbcResource) {
         this.jdbcResource = jdbcResource;
+    }
+
+    public String getPersistenceResource() {
+        return persistenceResource;
+    }
+
+    public void setPersistenceResource(String persistenceResource) {
+        this.persistenceResource = persistenceResource;
     }
 }

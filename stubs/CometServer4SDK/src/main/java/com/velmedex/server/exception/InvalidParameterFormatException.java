@@ -9,8 +9,4 @@ public class InvalidParameterFormatException extends ServerException {
     public InvalidParameterFormatException(int errorCode, Object caller, String message) {
         super(errorCode, caller, message);
     }
-
-    public InvalidParameterFormatException(int errorCode, Object caller, String message, Throwable cause) {
-        super(errorCode, caller, message, cause);
-    }
 }

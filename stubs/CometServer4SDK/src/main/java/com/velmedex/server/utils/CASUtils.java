@@ -185,14 +185,14 @@ public final class CASUtils {
     }
 
     /**
-     * Text usable as a file name: characters other than letters, digits, '.', '-', '_', ' ' and
-     * the brackets become '_'.
+     * The text without control characters, and with '_' for the characters no file system takes
+     * in a name ('*', '?', '"', '<', '>', '|').
      */
     public static String cleantext(String text) {
         if (text == null) {
             return null;
         }
-        return text.replaceAll("[^\\p{L}\\p{N}._\\- \\[\\]()]", "_");
+        return text.replaceAll("\\p{Cntrl}", "").replaceAll("[*?\"<>|]", "_");
     }
 
     /**

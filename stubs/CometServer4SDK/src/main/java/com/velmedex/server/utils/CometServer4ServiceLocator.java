@@ -283,9 +283,9 @@ public final class CometServer4ServiceLocator {
             return pageTemplatesLocal;
         }
 
-        public PluginManagerLocal getPluginManagerLocal() {
+        public PluginManagerLocal getPluginManagerLocal() throws NamingException {
             if (pluginManagerLocal == null) {
-                pluginManagerLocal = lookup(PLUGIN_MANAGER_LOCAL_JNDI, PluginManagerLocal.class);
+                pluginManagerLocal = lookupOrFail(PLUGIN_MANAGER_LOCAL_JNDI, PluginManagerLocal.class);
             }
             return pluginManagerLocal;
         }
@@ -379,11 +379,12 @@ public final class CometServer4ServiceLocator {
          * depends on the session.
          */
         public EntityManagerLocal getEntityManager(final String sessionId) {
-            final PluginManagerLocal pluginManager = getPluginManagerLocal();
-            if (pluginManager == null) {
+            try {
+                return getPluginManagerLocal().lookupPlugin("EntityManager", sessionId, EntityManagerLocal.class);
+            } catch (final NamingException e) {
+                LOGGER.error("Cannot obtain EntityManagerLocal: " + e.getExplanation(), e);
                 return null;
             }
-            return pluginManager.lookupPlugin("EntityManager", sessionId, EntityManagerLocal.class);
         }
 
         private static <T> T lookupOrFail(final String jndiName, final Class<T> type) throws NamingException {

@@ -1,10 +1,9 @@
 // Stands in for the comet server's client library (CometServer4SDK.jar): only what the parts call.
 package com.velmedex.server.ejb.admin;
 
-import com.velmedex.server.exception.ServerException;
 import javax.ejb.Local;
 
 @Local
 public interface PublicationSequenceUtilsLocal {
-    int getNextSequenceValue(String publicationID) throws ServerException;
+    int getNextSequenceValue(String publicationID);
 }

@@ -10,10 +10,10 @@ import javax.ejb.Local;
 
 @Local
 public interface AMFLocal {
+    void deleteBusinessRulesResults(String sessionId, String documentID) throws ServerException;
     AMFBusinessRulesResults execBusinessRules(String sessionId, String documentID, int number, AMFBusinessRule[] rulesToExecute, String value, Boolean stopOn1stError) throws ServerException;
-    Object deleteBusinessRulesResults(String sessionId, String documentID) throws ServerException;
-    List<AMFBusinessRule> getBusinessRules(String sessionId) throws ServerException;
     BusinessRuleResult getBusinessRuleResultByID(String sessionId, Integer id) throws ServerException;
-    AMFBusinessRulesResults getBusinessRulesResultsForSpread(String sessionId, List<Integer> rulesIDslist, String docID, Integer spreadID) throws ServerException;
+    List<AMFBusinessRule> getBusinessRules(String sessionId) throws ServerException;
     AMFBusinessRulesResults getBusinessRulesResults(String sessionId, List<Integer> rulesIDslist, String docID) throws ServerException;
+    AMFBusinessRulesResults getBusinessRulesResultsForSpread(String sessionId, List<Integer> rulesIDslist, String docID, Integer spreadID) throws ServerException;
 }

@@ -6,8 +6,10 @@ import javax.ejb.Local;
 
 @Local
 public interface ConnectionLocal {
+    void clearSession(SessionInfo sessionInfo);
     SessionInfo createLocalTmpSession(String login, String clientName, int sessionType) throws ServerException;
     void discardLocalTmpSession(SessionInfo sessionInfo) throws ServerException;
-    SessionInfo loginWithSession(String sessionId, String project, String language) throws ServerException;
     SessionInfo getSession(String sessionId) throws ServerException;
+    SessionInfo loginWithSession(String sessionId, String project, String language) throws ServerException;
+    void logout(String sessionId) throws ServerException;
 }

@@ -170,4 +170,11 @@ public class SessionInfo implements Serializable {
         }
         return session;
     }
+
+    /**
+     * True when the session's role is the given one (compared without case).
+     */
+    public boolean isInRole(String roleName) {
+        return role != null && role.equalsIgnoreCase(roleName);
+    }
 }

@@ -7,10 +7,10 @@ import javax.ejb.Local;
 @Local
 public interface InDesignServerSettings {
     String getDocumentRootPath() throws ServerException;
-    boolean isUseMasterDocument() throws ServerException;
-    boolean isUseLabel2() throws ServerException;
     String getMetadataOptions() throws ServerException;
-    String getRendererFileType() throws ServerException;
+    String getRendererFileType();
     String getTmpPath() throws ServerException;
-    String getUploadDirectory() throws ServerException;
+    String getUploadDirectory();
+    boolean isUseLabel2() throws ServerException;
+    boolean isUseMasterDocument() throws ServerException;
 }

@@ -8,8 +8,8 @@ import javax.ejb.Local;
 
 @Local
 public interface NotesLocal {
-    Vector<Note> getNotes(String sessionId, String documentID, String value) throws ServerException;
-    void deleteNote(String sessionId, String documentID, String id) throws ServerException;
-    Object saveNotes(String sessionId, String documentID) throws ServerException;
     Vector<Note> applyChanges(String sessionId, String documentId, Note[] arrayOfNotes) throws ServerException;
+    void deleteNote(String sessionId, String documentID, String id) throws ServerException;
+    Vector<Note> getNotes(String sessionId, String documentID, String value) throws ServerException;
+    void saveNotes(String sessionId, String documentID) throws ServerException;
 }

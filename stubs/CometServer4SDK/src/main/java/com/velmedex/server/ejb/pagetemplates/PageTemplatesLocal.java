@@ -8,6 +8,6 @@ import javax.ejb.Local;
 
 @Local
 public interface PageTemplatesLocal {
-    PageTemplates getPageTemplates(String sessionId) throws ServerException;
     PageTemplate getPageTemplate(String sessionId, int pageTemplateId) throws ServerException;
+    PageTemplates getPageTemplates(String sessionId) throws ServerException;
 }

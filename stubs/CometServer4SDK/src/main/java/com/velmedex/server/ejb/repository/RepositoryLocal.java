@@ -8,7 +8,7 @@ import javax.ejb.Local;
 
 @Local
 public interface RepositoryLocal {
+    DocumentInfo getDocumentInfo(String sessionId, String documentId) throws ServerException;
     void setDocumentCheckedOut(SessionInfo session, DocumentInfo info, int number, String value, boolean flag) throws ServerException;
     void setDocumentClosed(SessionInfo session, DocumentInfo info) throws ServerException;
-    DocumentInfo getDocumentInfo(String sessionId, String documentId) throws ServerException;
 }

@@ -2,14 +2,18 @@
 package com.velmedex.server.entities.cometStandard;
 
 import java.io.Serializable;
+import java.util.Collection;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 
 @Entity
 public class PucDocument implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @ManyToOne
     private PucPublication publicationId;
     @Id
     private String id;
@@ -20,7 +24,8 @@ public class PucDocument implements Serializable {
     private String sourcedocumentId;
     private int deleted;
     private String label;
-    private String pucDocumentParamCollection;
+    @OneToMany(mappedBy = "documentId")
+    private Collection<PucDocumentParam> pucDocumentParamCollection;
     private String foreignsystemkey;
     private String createdby;
     private String createdon;
@@ -103,11 +108,11 @@ public class PucDocument implements Serializable {
         this.label = label;
     }
 
-    public String getPucDocumentParamCollection() {
+    public Collection<PucDocumentParam> getPucDocumentParamCollection() {
         return pucDocumentParamCollection;
     }
 
-    public void setPucDocumentParamCollection(String pucDocumentParamCollection) {
+    public void setPucDocumentParamCollection(Collection<PucDocumentParam> pucDocumentParamCollection) {
         this.pucDocumentParamCollection = pucDocumentParamCollection;
     }
 

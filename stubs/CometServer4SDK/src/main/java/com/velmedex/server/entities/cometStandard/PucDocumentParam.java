@@ -4,15 +4,18 @@ package com.velmedex.server.entities.cometStandard;
 import java.io.Serializable;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.ManyToOne;
 
 @Entity
 public class PucDocumentParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @ManyToOne
     private PucParam paramId;
     @Id
     private int id;
+    @ManyToOne
     private PucDocument documentId;
     private String name;
     private String groupname;

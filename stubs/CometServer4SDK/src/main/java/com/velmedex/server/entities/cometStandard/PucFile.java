@@ -4,6 +4,7 @@ package com.velmedex.server.entities.cometStandard;
 import java.io.Serializable;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.ManyToOne;
 
 @Entity
 public class PucFile implements Serializable {
@@ -24,6 +25,7 @@ public class PucFile implements Serializable {
     private String createdby;
     private String updatedby;
     private String foreignsystemkey;
+    @ManyToOne
     private PucDocument documentId;
     private int pageCount;
 

@@ -4,6 +4,7 @@ package com.velmedex.server.entities.cometStandard;
 import java.io.Serializable;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.ManyToOne;
 
 @Entity
 public class PucParamDdLanguageValue implements Serializable {
@@ -15,6 +16,7 @@ public class PucParamDdLanguageValue implements Serializable {
     private String value3;
     private String languageID;
     private String countryID;
+    @ManyToOne
     private PucParamDropdownValue pucParamDropdownValue;
     @Id
     private Integer id;

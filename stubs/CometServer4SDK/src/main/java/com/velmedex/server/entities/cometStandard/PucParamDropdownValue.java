@@ -4,6 +4,7 @@ package com.velmedex.server.entities.cometStandard;
 import java.io.Serializable;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.ManyToOne;
 
 @Entity
 public class PucParamDropdownValue implements Serializable {
@@ -15,6 +16,7 @@ public class PucParamDropdownValue implements Serializable {
     private String iValue;
     private String iValue2;
     private String iValue3;
+    @ManyToOne
     private PucParamDropdown pucParamDropdown;
     private int sort;
     private String createdby;

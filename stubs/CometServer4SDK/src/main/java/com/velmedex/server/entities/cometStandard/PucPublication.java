@@ -5,12 +5,15 @@ import java.io.Serializable;
 import java.util.Collection;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 
 @Entity
 public class PucPublication implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @ManyToOne
     private PucPublication publicationId;
     @Id
     private String id;
@@ -18,7 +21,9 @@ public class PucPublication implements Serializable {
     private String label;
     private String publicationtypeId;
     private String statusId;
+    @OneToMany(mappedBy = "publicationId")
     private Collection<PucDocument> pucDocumentCollection;
+    @OneToMany(mappedBy = "publicationId")
     private Collection<PucPublication> pucPublicationCollection;
     private String description;
     private String foreignsystemkey;

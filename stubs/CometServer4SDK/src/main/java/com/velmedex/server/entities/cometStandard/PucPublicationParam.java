@@ -4,6 +4,7 @@ package com.velmedex.server.entities.cometStandard;
 import java.io.Serializable;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.ManyToOne;
 
 @Entity
 public class PucPublicationParam implements Serializable {
@@ -20,8 +21,10 @@ public class PucPublicationParam implements Serializable {
     private String entityID;
     private String entityModel;
     private String recordstringID;
+    @ManyToOne
     private PucParam paramID;
     private int sort;
+    @ManyToOne
     private PucPublication pucPublication;
     @Id
     private int id;

@@ -4,15 +4,18 @@ package com.velmedex.server.entities.cometStandard;
 import java.io.Serializable;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.ManyToOne;
 
 @Entity
 public class PucPublicationtypexparam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @ManyToOne
     private PucParam paramID;
     @Id
     private int id;
+    @ManyToOne
     private PucPublicationtype pucPublicationtype;
     private Integer sort;
 

@@ -3,7 +3,9 @@ package com.velmedex.server.timer.jobs;
 
 import java.io.Serializable;
 import java.util.List;
+import javax.xml.bind.annotation.XmlRootElement;
 
+@XmlRootElement
 public class SelectionInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;

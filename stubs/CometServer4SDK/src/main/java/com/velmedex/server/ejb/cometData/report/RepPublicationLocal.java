@@ -8,8 +8,8 @@ import javax.ejb.Local;
 
 @Local
 public interface RepPublicationLocal {
+    void addMasterDocumentToPublication(String sessionId, String publicationID, List<String> masterDocIds, boolean recursiveForChildrenPublication, Boolean flag, String value, boolean onlyAdd) throws ServerException;
     List<DocumentListResult> getAllMasterDocument(String sessionID) throws ServerException;
-    List<DocumentListResult> getPublicationsByMasterDocument(String sessionId, String masterDocumentID) throws ServerException;
     List<DocumentListResult> getMasterDocumentByPublicationID(String sessionId, String publicationID) throws ServerException;
-    Object addMasterDocumentToPublication(String sessionId, String publicationID, List<String> masterDocIds, boolean recursiveForChildrenPublication, Boolean flag, String value, boolean onlyAdd) throws ServerException;
+    List<DocumentListResult> getPublicationsByMasterDocument(String sessionId, String masterDocumentID) throws ServerException;
 }

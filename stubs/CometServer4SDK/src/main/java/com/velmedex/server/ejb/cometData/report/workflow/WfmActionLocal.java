@@ -9,9 +9,9 @@ import javax.persistence.EntityManager;
 
 @Local
 public interface WfmActionLocal {
-    WfmAction getFirstAction(String sessionID, String workflowStepId, String value) throws ServerException;
-    WfmAction getServerJobAction(String sessionID, String id, int number, String value) throws ServerException;
-    List<WfmAction> getNextActions(String sessionID, String id, String value) throws ServerException;
-    Object deleteAction(String sessionID, String id, Boolean flag) throws ServerException;
+    void deleteAction(String sessionID, String id, Boolean flag) throws ServerException;
     List<WfmAction> getActionsByTodoId(String sessionId, String todoId, EntityManager entityManager) throws ServerException;
+    WfmAction getFirstAction(String sessionID, String workflowStepId, String value) throws ServerException;
+    List<WfmAction> getNextActions(String sessionID, String id, String value) throws ServerException;
+    WfmAction getServerJobAction(String sessionID, String id, int number, String value) throws ServerException;
 }

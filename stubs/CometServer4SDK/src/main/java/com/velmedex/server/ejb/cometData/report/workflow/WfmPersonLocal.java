@@ -8,7 +8,7 @@ import javax.ejb.Local;
 
 @Local
 public interface WfmPersonLocal {
-    WfmPerson getPersonByLogin(String sessionID, String login) throws ServerException;
     WfmPerson getPersonById(String sessionId, String personId) throws ServerException;
+    WfmPerson getPersonByLogin(String sessionID, String login) throws ServerException;
     List<WfmPerson> getPersonsByTeamId(String sessionId, String id) throws ServerException;
 }

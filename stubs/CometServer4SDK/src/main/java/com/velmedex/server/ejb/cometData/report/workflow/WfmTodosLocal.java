@@ -13,17 +13,17 @@ import javax.ejb.Local;
 
 @Local
 public interface WfmTodosLocal {
-    DocumentChangeStatus changeDocumentAction(String sessionId, String documentId, String nextStatusId, String url, boolean flag, boolean flag5) throws ServerException;
-    WfmTodo getTodoById(String sessionID, String value) throws ServerException;
-    void deleteTodo(String sessionID, String value, Boolean flag) throws ServerException;
     void addNextTodo(String sessionID, String parentworkflowStepID, List<String> toAddList, Boolean flag, String value) throws ServerException;
+    String addTodoAndActionAndStatus(String sessionID, String name, String processId, String description, int type, Boolean flag) throws ServerException;
+    DocumentChangeStatus changeDocumentAction(String sessionId, String documentId, String nextStatusId, String url, boolean flag, boolean flag5) throws ServerException;
+    void deleteTodo(String sessionID, String value, Boolean flag) throws ServerException;
+    void editWfmTodo(String sessionID, String insertedID, String name, String description, String value, String emailsubject, String emailtext, boolean flag, boolean flag8, boolean flag9, int type, int defaultDurationType, String defaultDurationValue, String generateTodo, String automaticGenerateTodo, String personId, String serverJobName, String serverJobHelptext, String serverJobExecutionType, String serverJobExecutionDatetime, String nextActionIdOnSucess, String nextActionIdOnBussinessError, String nextActionIdOnTechnicalError, Map<String,String> serverJobParams, Boolean flag24) throws ServerException;
+    void editWfmTodo(String sessionID, String id, String name, String description, String value, String emailsubject, String emailtext, boolean flag, boolean flag8, boolean flag9, int type, int defaultDurationType, String defaultDurationValue, String generateTodo, String automaticGenerateTodo, String personId, String serverJobName, String serverJobHelptext, String serverJobExecutionType, String serverJobExecutionDatetime, String nextActionIdOnSucess, String nextActionIdOnBussinessError, String nextActionIdOnTechnicalError, int priority, Map<String,String> serverJobParams, Boolean flag25) throws ServerException;
+    void editWitemXtodo(String sessionId, String id, String emailText, String startdate, String enddate, String personId, String actionId, Boolean commit) throws ServerException;
+    List<WfmTeam> getTeamTodoByTodoId(String sessionId, String todoId) throws ServerException;
+    WfmTodo getTodoById(String sessionID, String value) throws ServerException;
     List<WfmTodo> getTodosByProcessId(String sessionID, String processID) throws ServerException;
     List<WfmServerJobParam> getWfmServerJobParams(String sessionID, String id) throws ServerException;
-    boolean hasOpenTasksByTodoId(String sessionId, String todoId) throws ServerException;
     List<WfmTodoxteam> getWfmTodoxteamByTodoId(String sessionId, String id) throws ServerException;
-    List<WfmTeam> getTeamTodoByTodoId(String sessionId, String todoId) throws ServerException;
-    Object editWfmTodo(String sessionID, String id, String name, String description, String value, String emailsubject, String emailtext, boolean flag, boolean flag8, boolean flag9, int type, int defaultDurationType, String defaultDurationValue, String generateTodo, String automaticGenerateTodo, String personId, String serverJobName, String serverJobHelptext, String serverJobExecutionType, String serverJobExecutionDatetime, String nextActionIdOnSucess, String nextActionIdOnBussinessError, String nextActionIdOnTechnicalError, int priority, Map<String,String> serverJobParams, Boolean flag25) throws ServerException;
-    String addTodoAndActionAndStatus(String sessionID, String name, String processId, String description, int type, Boolean flag) throws ServerException;
-    void editWfmTodo(String sessionID, String insertedID, String name, String description, String value, String emailsubject, String emailtext, boolean flag, boolean flag8, boolean flag9, int type, int defaultDurationType, String defaultDurationValue, String generateTodo, String automaticGenerateTodo, String personId, String serverJobName, String serverJobHelptext, String serverJobExecutionType, String serverJobExecutionDatetime, String nextActionIdOnSucess, String nextActionIdOnBussinessError, String nextActionIdOnTechnicalError, Map<String,String> serverJobParams, Boolean flag24) throws ServerException;
-    void editWitemXtodo(String sessionId, String id, String emailText, String startdate, String enddate, String personId, String actionId, Boolean commit) throws ServerException;
+    boolean hasOpenTasksByTodoId(String sessionId, String todoId) throws ServerException;
 }

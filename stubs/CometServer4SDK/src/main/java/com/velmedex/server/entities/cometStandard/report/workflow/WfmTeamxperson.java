@@ -4,6 +4,7 @@ package com.velmedex.server.entities.cometStandard.report.workflow;
 import java.io.Serializable;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.ManyToOne;
 
 @Entity
 public class WfmTeamxperson implements Serializable {
@@ -11,6 +12,7 @@ public class WfmTeamxperson implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String teamId;
+    @ManyToOne
     private WfmPerson personId;
     @Id
     private String id;
