@@ -15,6 +15,7 @@ import java.io.Serializable;
 import java.io.StringReader;
 import java.text.MessageFormat;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.ejb.LocalBean;
@@ -42,14 +43,12 @@ public class td2HtmlParser extends PluginControlDefault implements Serializable,
 	public static final String mappedName = "com.velvilia.parser.tabledata.html.HtmlParser";
 
 	private static final Tracer TRACER = TracerFactory.getTracer(td2HtmlParser.class);
-	private static Map<Integer, String> ASCII_2_ENTITY = new HashMap<Integer, String>();
+	private static Map<Integer, String> ASCII_2_ENTITY = new LinkedHashMap<Integer, String>();
 	private static StringBuffer llog = new StringBuffer();
 
 	static {
-		ASCII_2_ENTITY.put(10, "<br/>\n");
-
-		ASCII_2_ENTITY.put(34, "&quot;");
 		ASCII_2_ENTITY.put(38, "&amp;");
+		ASCII_2_ENTITY.put(34, "&quot;");
 		ASCII_2_ENTITY.put(39, "&apos;");
 		ASCII_2_ENTITY.put(60, "&lt;");
 		ASCII_2_ENTITY.put(62, "&gt;");
@@ -302,6 +301,7 @@ public class td2HtmlParser extends PluginControlDefault implements Serializable,
 		ASCII_2_ENTITY.put(9827, "&clubs;");
 		ASCII_2_ENTITY.put(9829, "&hearts;");
 		ASCII_2_ENTITY.put(9830, "&diams;");
+		ASCII_2_ENTITY.put(10, "<br/>\n");
 	}
 
 	private static String replaceEntities(String text, td2htmlParams params) {

@@ -294,7 +294,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
             String[] records = reqRecords.split(",");
             List<Integer> recordList = DataMappingUtils.getRecordIndexList(records, inputList.size());
             for (int i = 0; i < recordList.size(); i++) {
-                out += inputList.get(i).getText() + DataMappingUtils.getDelimiter(delimiter, i, recordList.size());
+                out += inputList.get(recordList.get(i)).getText() + DataMappingUtils.getDelimiter(delimiter, i, recordList.size());
             }
         }
         List<String> result = new ArrayList<>();
@@ -492,7 +492,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
 		String[] records = reqRecords.split(",");
 		List<Integer> recordList = DataMappingUtils.getRecordIndexList(records, inputList.size());
 		for (int i = 0; i < recordList.size(); i++) {
-			out += getDesignatedFieldFromKeyValue(inputList.get(i), designator)
+			out += getDesignatedFieldFromKeyValue(inputList.get(recordList.get(i)), designator)
 					+ DataMappingUtils.getDelimiter(delimiter, i, recordList.size());
 			LOGGER.trace("out: " + out);
 		}
@@ -522,7 +522,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
 		String[] records = reqRecords.split(",");
 		List<Integer> recordList = DataMappingUtils.getRecordIndexList(records, inputList.size());
 		for (int i = 0; i < recordList.size(); i++) {
-			KeyValue kv = inputList.get(i);
+			KeyValue kv = inputList.get(recordList.get(i));
 			// The filter is applied per requested record. Skipped entries add neither a value nor
 			// a delimiter.
 			if ((key != null && key.equals(MATCH_ALL)) || (kv.getKey() != null && kv.getKey().equals(key))) {
@@ -921,7 +921,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
 		String[] records = reqRecords.split(",");
 		List<Integer> recordList = DataMappingUtils.getRecordIndexList(records, inputList.size());
 		for (int i = 0; i < recordList.size(); i++) {
-			out += getDesignatedFieldsFromPrice(inputList.get(i), designator)
+			out += getDesignatedFieldsFromPrice(inputList.get(recordList.get(i)), designator)
 					+ DataMappingUtils.getDelimiter(delimiter, i, recordList.size());
 		}
 

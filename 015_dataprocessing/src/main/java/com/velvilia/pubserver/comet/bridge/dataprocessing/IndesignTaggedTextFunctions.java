@@ -625,14 +625,14 @@ public class IndesignTaggedTextFunctions extends PluginControlDefault {
     private static String quoteTaggedText(String unquoted) {
         // Null passes through unchanged. Backslashes are doubled before the angle brackets are
         // escaped, so the backslashes added for '<' and '>' are not doubled again. Single quotes
-        // are doubled.
+        // are doubled. Non-ASCII chars are encoded last, so their "<0x....>" tags stay unescaped.
         return (unquoted == null)
                 ? null
-                : encodeUTF8TaggedText(unquoted)
+                : encodeUTF8TaggedText(unquoted
                 .replace("\\", "\\\\")
                 .replace("<", "\\<")
                 .replace(">", "\\>")
-                .replace("\'", "\'\'");
+                .replace("\'", "\'\'"));
     }
 
     private static String encodeUTF8TaggedText(String unquoted) {

@@ -1,0 +1,27 @@
+// Stands in for the comet server: its bean of page items.
+package com.velmedex.server.ejb.pageitems;
+
+import com.velmedex.server.exception.ServerException;
+import com.velvilia.pubserver.comet3.entity.PageItem;
+import java.util.ArrayList;
+import java.util.List;
+import javax.ejb.Stateless;
+
+/**
+ * The page items of the server's own data: it keeps none, the comet project's page items come
+ * from the PubServer configuration.
+ */
+@Stateless
+public class PageItemsBean implements PageItemsLocal {
+
+    @Override
+    public PageItem getPageItem(final String sessionId, final int number) throws ServerException {
+        throw new ServerException(1002, this, "Page item " + number + " does not exist");
+    }
+
+    @Override
+    public List<PageItem> getPageItems(final String sessionId, final boolean flag, final String value, final String value3,
+            final Class<?> entityClass) throws ServerException {
+        return new ArrayList<>();
+    }
+}
