@@ -49,7 +49,7 @@ public class DataFile extends Comet3Entity {
 		setEnabled(TypeCastUtils.integerValue(item.getEnabled()));
 		setPath(item.getValue());
 		if (item instanceof CometAlias) {
-			setId(item.getType().getTypeId());
+			setId(-item.getType().getTypeId());
 		} else {
 			setId(item.getId());
 		}
