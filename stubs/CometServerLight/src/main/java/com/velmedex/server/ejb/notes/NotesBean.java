@@ -18,6 +18,10 @@ import javax.xml.bind.JAXB;
 @Stateless
 public class NotesBean extends StoreBean implements NotesLocal {
 
+    private static final String STATUS_NEW = "STATUS_NEW";
+
+    private static final String STATUS_DELETED = "STATUS_DELETED";
+
     /** The notes of a document; only the note with the id when one is given. */
     @Override
     public Vector<Note> getNotes(final String sessionId, final String documentId, final String noteId) throws ServerException {
@@ -30,29 +34,35 @@ public class NotesBean extends StoreBean implements NotesLocal {
     }
 
     /**
-     * Applies each note: a note without id is created (with a new id), a note with an id
-     * replaces the stored one. Answers the created and updated notes.
+     * Applies each note by its status: "STATUS_NEW" (or a note without id) creates it with a new
+     * id, "STATUS_DELETED" removes it, any other status replaces the stored note. Answers the
+     * created and changed notes.
      */
     @Override
     public Vector<Note> applyChanges(final String sessionId, final String documentId, final Note[] notes) throws ServerException {
         require(PucDocument.class, documentId);
         final Vector<Note> applied = new Vector<>();
         for (final Note note : notes) {
-            if (isEmpty(note.getId())) {
+            if (STATUS_NEW.equals(note.getStatus()) || isEmpty(note.getId())) {
                 note.setId(newId());
                 final NoteRecord row = new NoteRecord();
                 row.setId(note.getId());
                 row.setDocumentId(documentId);
                 row.setXml(xml(note));
                 em.persist(row);
-            } else {
-                final NoteRecord row = first(NoteRecord.class, "id", note.getId(), "documentId", documentId);
-                if (row == null) {
-                    throw new ServerException(NOT_FOUND, this, "Note " + note.getId() + " of document " + documentId + " does not exist");
-                }
-                row.setXml(xml(note));
+                applied.add(note);
+                continue;
             }
-            applied.add(note);
+            final NoteRecord row = first(NoteRecord.class, "id", note.getId(), "documentId", documentId);
+            if (row == null) {
+                throw new ServerException(NOT_FOUND, this, "Note " + note.getId() + " of document " + documentId + " does not exist");
+            }
+            if (STATUS_DELETED.equals(note.getStatus())) {
+                em.remove(row);
+            } else {
+                row.setXml(xml(note));
+                applied.add(note);
+            }
         }
         return applied;
     }
