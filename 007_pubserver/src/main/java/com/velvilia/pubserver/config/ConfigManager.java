@@ -425,7 +425,7 @@ public class ConfigManager implements ConfigManagerLocal {
 		// Files of the "globals" plugin, and files under the default or "custom" client, may
 		// always be checked in. A path with no client segment fails unless the plugin is
 		// "globals".
-		if (!"globals".equals(plugin) && !defaultClient.equals(client) && !"custom".equals(client)) {
+		if (!"globals".equals(plugin) && !"custom".equals(client) && !defaultClient.equals(client)) {
 			throw new ConfigManagerCheckinException("ConfigManager", "Check-in for tenant " + client + " failed, expected tenant was " + defaultClient);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.velvilia.pubserver.webservice.filter;
 
+import com.velvilia.pubserver.auth.NotSecured;
 import com.velvilia.pubserver.exception.InvalidSessionException;
 import com.velvilia.pubserver.session.SessionManagerLocal;
 import com.velvilia.pubserver.util.Constants;
@@ -20,6 +21,7 @@ import javax.ws.rs.container.ContainerRequestContext;
 import javax.ws.rs.container.ContainerRequestFilter;
 import javax.ws.rs.container.ContainerResponseContext;
 import javax.ws.rs.container.ContainerResponseFilter;
+import javax.ws.rs.container.ResourceInfo;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.Cookie;
 import javax.ws.rs.core.HttpHeaders;
@@ -71,8 +73,18 @@ public class SecuredFilter implements ContainerRequestFilter, ContainerResponseF
     @Context
     protected HttpServletRequest httpServletRequest;
 
+    /**
+     * Matched resource method.
+     */
+    @Context
+    protected ResourceInfo resourceInfo;
+
     @Override
     public void filter(ContainerRequestContext requestContext) {
+        // methods marked @NotSecured pass without a session
+        if (resourceInfo.getResourceMethod().isAnnotationPresent(NotSecured.class)) {
+            return;
+        }
         // The host from X-Forwarded-For or the remote address goes into the basic auth cache key
         // and the HOST MDC entry.
         String host = getHost(requestContext);
