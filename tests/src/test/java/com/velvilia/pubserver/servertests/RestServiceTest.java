@@ -88,4 +88,20 @@ class RestServiceTest {
             Server.soap("logoutServer", Server.arg(0, sid), sid);
         }
     }
+
+    @Test
+    void repositoryKeepsEveryVersionOfADocument() throws Exception {
+        String path = "/RESTService/repository/pubserver/servertests/repo" + System.nanoTime() + ".xml";
+        String admin = cookie(Server.ADMIN, Server.ADMIN_PASSWORD);
+        assertEquals(401, Server.get(path).statusCode());
+        assertEquals(404, Server.get(path, "Cookie", admin).statusCode());
+        for (String content : new String[] {"<a>one</a>", "<a>two</a>"}) {
+            HttpResponse<String> put = Server.send("PUT", path, "application/xml", content, "Cookie", admin);
+            assertEquals(200, put.statusCode(), put.body());
+        }
+        assertEquals("<a>two</a>", Server.get(path, "Cookie", admin).body());
+        assertEquals("<a>one</a>", Server.get(path + "?version=1.0", "Cookie", admin).body());
+        String versions = Server.get(path.replace("/repository/", "/repository/HEAD/"), "Cookie", admin).body();
+        assertTrue(versions.contains("revision=\"1.0\"") && versions.contains("revision=\"1.1\""), versions);
+    }
 }

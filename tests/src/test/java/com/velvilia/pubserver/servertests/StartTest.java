@@ -24,7 +24,7 @@ class StartTest {
         assertEquals(200, r.statusCode(), r.body());
         assertTrue(r.headers().firstValue("Content-Type").orElse("").startsWith("application/json"));
         assertTrue(r.body().matches("(?s).*\"applications\"\\s*:\\s*\\[.*\"name\"\\s*:\\s*\"PubServerKernel\".*"), r.body());
-        assertTrue(r.body().matches("(?s).*\"startupStatus\"\\s*:\\s*\"[A-Z_]+\".*"), r.body());
+        assertTrue(r.body().matches("(?s).*\"startupStatus\"\\s*:\\s*\"READY\".*"), r.body());
     }
 
     @Test

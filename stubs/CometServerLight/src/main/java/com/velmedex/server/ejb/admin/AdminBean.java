@@ -236,25 +236,39 @@ public class AdminBean extends StoreBean implements AdminLocal {
         return select(Accessrights.class, "keyname", rightId, "label", label);
     }
 
+    /**
+     * All data sets; for a login, each tells whether the user has it (active), else whether the data
+     * set itself is active.
+     */
     @Override
-    public DatasetResult[] getDatasets(final String sessionId, final String name) throws ServerException {
+    public DatasetResult[] getDatasets(final String sessionId, final String login) throws ServerException {
         final List<DatasetResult> result = new ArrayList<>();
-        for (final DatasetRecord row : select(DatasetRecord.class, "name", name)) {
+        for (final DatasetRecord row : select(DatasetRecord.class)) {
             final DatasetResult item = new DatasetResult();
             item.setName(row.getName());
-            item.setActive("1".equals(row.getActive()));
+            item.setActive(isEmpty(login) ? "1".equals(row.getActive())
+                    : first(UserDatasetRecord.class, "login", login, "dataset", row.getName()) != null);
             result.add(item);
         }
         return result.toArray(new DatasetResult[0]);
     }
 
-    /** Gives a user access to a data set, or changes whether it is the user's default one. */
+    /**
+     * Gives a user access to a data set, or changes whether it is the user's default one; the delete
+     * flag "1" takes the access away.
+     */
     @Override
-    public void setUserDataSet(final String sessionId, final String login, final String name, final String defaultval, final String value)
+    public void setUserDataSet(final String sessionId, final String login, final String name, final String defaultval, final String delete)
             throws ServerException {
         require(Serveruser.class, login);
         require(DatasetRecord.class, name);
         UserDatasetRecord row = first(UserDatasetRecord.class, "login", login, "dataset", name);
+        if ("1".equals(delete)) {
+            if (row != null) {
+                em.remove(row);
+            }
+            return;
+        }
         if (row == null) {
             row = new UserDatasetRecord();
             row.setId(key(login, name));

@@ -335,10 +335,10 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
             final String foreignsystemkey, final String publicationtypeId, final String projectId, final int sort, final int active,
             final int deleted, final String documentId, final String parentId, final boolean flag1, final boolean flag2, final boolean flag3,
             final boolean flag4, final boolean flag5, final boolean flag6, final boolean flag7, final boolean flag8) throws ServerException {
-        PucPublication publication = isEmpty(id) ? null : em.find(PucPublication.class, id);
+        PucPublication publication = isNew(id) ? null : em.find(PucPublication.class, id);
         if (publication == null) {
             publication = new PucPublication();
-            publication.setId(isEmpty(id) ? newId() : id);
+            publication.setId(isNew(id) ? newId() : id);
             publication.setCreatedby(userOf(sessionID));
             publication.setCreatedon(now());
             em.persist(publication);
@@ -355,7 +355,28 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
         publication.setDocumentId(documentId);
         publication.setUpdatedby(userOf(sessionID));
         publication.setUpdatedon(now());
+        addTypeParameters(sessionID, publication);
         return publication.getId();
+    }
+
+    /**
+     * Gives a publication a parameter row, with the definition's default values, for each parameter
+     * of its publication type that it does not have yet.
+     */
+    private void addTypeParameters(final String sessionId, final PucPublication publication) throws ServerException {
+        if (isEmpty(publication.getPublicationtypeId())) {
+            return;
+        }
+        for (final PucPublicationtypexparam link : select(PucPublicationtypexparam.class, "pucPublicationtype.id",
+                publication.getPublicationtypeId())) {
+            final PucParam param = link.getParamID();
+            if (first(PucPublicationParam.class, "pucPublication.id", publication.getId(), "paramID.id", param.getId()) == null) {
+                insertUpdatePucPublicationParam(sessionId, 0, param.getId(), publication.getId(), param.getName(), param.getGroupname(),
+                        link.getSort() == null ? 0 : link.getSort(), param.getIdentifier(), param.getDefaultTextValue(),
+                        param.getDefaultTextValue2(), param.getDefaultTextValue3(), param.getPucparamDefaultDDValueID(), param.getEntityID(),
+                        param.getEntityModel(), param.getRecordstringID());
+            }
+        }
     }
 
     @Override
@@ -1086,6 +1107,11 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
         return !rows.isEmpty();
     }
 
+    /** No id, or the id "-1" that the planner sends for a record to be created. */
+    private static boolean isNew(final String id) {
+        return isEmpty(id) || "-1".equals(id);
+    }
+
     private static String nonEmpty(final String value) {
         return isEmpty(value) ? null : value;
     }
@@ -1095,10 +1121,10 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
     @Override
     public String insertUpdatePucPublicationType(final String sessionId, final String id, final String label, final String keynameOfEntity,
             final String value) throws ServerException {
-        PucPublicationtype type = isEmpty(id) ? null : em.find(PucPublicationtype.class, id);
+        PucPublicationtype type = isNew(id) ? null : em.find(PucPublicationtype.class, id);
         if (type == null) {
             type = new PucPublicationtype();
-            type.setId(isEmpty(id) ? newId() : id);
+            type.setId(isNew(id) ? newId() : id);
             type.setCreatedby(userOf(sessionId));
             type.setCreatedon(now());
             em.persist(type);
@@ -1149,7 +1175,7 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
     @Override
     public void deletePucPublicationtypexparam(final String sessionID, final int id, final String typeId, final int paramId, final int number4,
             final String value5, final String value6, final String value7, final String value8) throws ServerException {
-        if (id <= 0 && isEmpty(typeId)) {
+        if (id <= 0 && isEmpty(typeId) && paramId <= 0) {
             throw new ServerException(BAD_REQUEST, this, "No parameter link given");
         }
         for (final PucPublicationtypexparam link : select(PucPublicationtypexparam.class, "id", id > 0 ? id : null,
