@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -14,7 +18,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The Planner REST API on a data set made through the RESTService (a comet project linked to a JDBC
  * resource), with the comet server's beans behind it; users log in to data sets through the comet
- * service.
+ * service; mail goes to the comet server, which keeps it.
  */
 class PlannerTest {
 
@@ -127,5 +131,31 @@ class PlannerTest {
         assertTrue(changed.body().contains("\"success\":true"), changed.body());
         assertEquals(401, Server.get("/RESTService/login/login?user=" + login + "&password=pw1").statusCode());
         assertEquals(200, Server.get("/RESTService/login/login?user=" + login + "&password=pw2").statusCode());
+    }
+
+    @Test
+    void mailIsKeptWithItsStatus() throws Exception {
+        String sid = Server.soapLogin(Server.ADMIN, Server.ADMIN_PASSWORD);
+        String topic = "servertests" + System.nanoTime();
+        try {
+            assertEquals("OK", Server.element(Server.soap("sendEmail", Server.arg(0, "planner@example.org")
+                    + Server.arg(1, "user@example.org") + Server.arg(2, topic) + Server.arg(3, "Hello"), sid).body(), "return"));
+            assertEquals("ERROR_AddressException", Server.element(Server.soap("sendEmail", Server.arg(0, "planner@example.org")
+                    + Server.arg(1, "not an address") + Server.arg(2, topic) + Server.arg(3, "Hello"), sid).body(), "return"));
+        } finally {
+            Server.soap("logoutServer", Server.arg(0, sid), sid);
+        }
+        String url = System.getProperty("comet.db.url", "jdbc:mysql://127.0.0.1:3306/comet_data");
+        try (Connection db = DriverManager.getConnection(url, System.getProperty("comet.db.user", "pubserver"),
+                System.getProperty("comet.db.password", "pubserver"));
+                PreparedStatement q = db.prepareStatement("SELECT RECIPIENT, STATUS, message FROM srv_mail WHERE topic = ? ORDER BY ID")) {
+            q.setString(1, topic);
+            try (ResultSet rows = q.executeQuery()) {
+                assertTrue(rows.next());
+                assertEquals("user@example.org OK Hello", rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(3));
+                assertTrue(rows.next());
+                assertEquals("ERROR_AddressException", rows.getString(2));
+            }
+        }
     }
 }

@@ -80,4 +80,18 @@ class PluginAndTraceTest {
         String trace = call("getTraceList", Server.arg(0, sid) + Server.arg(1, "") + Server.arg(2, ""));
         assertFalse(trace.contains("IsonSOAPService.getConfigList"), trace);
     }
+
+    @Test
+    void restSessionPagesToggleAndListTheTrace() throws Exception {
+        String cookie = Server.SESSION_COOKIE + "=" + sid;
+        String set = Server.get("/RESTService/rest/session/settrace?sessionid=" + sid + "&trace=true", "Accept", "application/json",
+                "Cookie", cookie).body();
+        assertTrue(set.contains("to true"), set);
+        String sessions = Server.get("/RESTService/rest/session/sessionlist", "Accept", "text/html", "Cookie", cookie).body();
+        assertTrue(sessions.contains("<td>" + sid + "</td><td>" + Server.ADMIN + "</td><td>true</td>"), sessions);
+        call("getConfigList", Server.arg(0, "/pubserver/pluginconfig/globals"));
+        String trace = Server.get("/RESTService/rest/session/listtrace?sessionid=" + sid, "Accept", "application/json",
+                "Cookie", cookie).body();
+        assertTrue(trace.contains("\"source\":\"IsonSOAPService.getConfigList\""), trace);
+    }
 }

@@ -104,4 +104,12 @@ class RestServiceTest {
         String versions = Server.get(path.replace("/repository/", "/repository/HEAD/"), "Cookie", admin).body();
         assertTrue(versions.contains("revision=\"1.0\"") && versions.contains("revision=\"1.1\""), versions);
     }
+
+    @Test
+    void scheduleImportQueuesTheFileAtTheCometServer() throws Exception {
+        HttpResponse<String> r = Server.get("/RESTService/rest/import/scheduleImport?filepath=" + Server.enc("/tmp/import.xml")
+                + "&importprofileid=1&email=" + Server.enc("user@example.org"));
+        assertEquals(200, r.statusCode(), r.body());
+        assertTrue(r.body().contains("File /tmp/import.xml has been scheduled to import queue."), r.body());
+    }
 }
