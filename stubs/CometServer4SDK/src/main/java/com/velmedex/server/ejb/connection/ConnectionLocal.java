@@ -10,6 +10,8 @@ public interface ConnectionLocal {
     SessionInfo createLocalTmpSession(String login, String clientName, int sessionType) throws ServerException;
     void discardLocalTmpSession(SessionInfo sessionInfo) throws ServerException;
     SessionInfo getSession(String sessionId) throws ServerException;
+    SessionInfo initSessionInfo(String sessionId, String login, String password, String clientIP, String browserID, String dataSetName,
+            String customerID, String language, int context, String uiLanguage) throws ServerException;
     SessionInfo loginWithSession(String sessionId, String project, String language) throws ServerException;
     void logout(String sessionId) throws ServerException;
 }

@@ -6,6 +6,7 @@ import javax.ejb.Local;
 
 @Local
 public interface InDesignServerSettings {
+    String getAllowMetadataTypes() throws ServerException;
     String getDocumentRootPath() throws ServerException;
     String getMetadataOptions() throws ServerException;
     String getRendererFileType();

@@ -73,6 +73,7 @@ public class ConnectionBean implements ConnectionLocal {
      * Opens a comet session for a login made through the comet bridge; the kernel session must
      * exist.
      */
+    @Override
     public SessionInfo initSessionInfo(final String sessionId, final String login, final String password, final String clientIP,
             final String browserID, final String dataSetName, final String customerID, final String language, final int context,
             final String uiLanguage) throws ServerException {

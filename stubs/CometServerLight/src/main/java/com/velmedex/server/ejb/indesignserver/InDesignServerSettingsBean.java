@@ -52,6 +52,7 @@ public class InDesignServerSettingsBean implements InDesignServerSettings {
     }
 
     /** The metadata types that documents may carry, separated by commas. */
+    @Override
     public String getAllowMetadataTypes() throws ServerException {
         return preferences.get("AllowMetadataTypes", "");
     }

@@ -11,6 +11,7 @@ import javax.ejb.Local;
 
 @Local
 public interface InDesignServerProxyLocal {
+    void cleanCache(String sessionId);
     DataHandler execDocumentJob(String sessionId, Map<String,Object> parameters, DocumentJob job) throws ServerException;
     DataHandler execPublicationJob(String sessionId, Map<String,Object> parameters, PublicationJob job) throws ServerException;
     DataHandler execRendererJob(String sessionId, Map<String,Object> parameters, RendererJob job) throws ServerException;

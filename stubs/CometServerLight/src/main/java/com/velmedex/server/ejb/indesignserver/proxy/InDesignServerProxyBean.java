@@ -24,6 +24,7 @@ public class InDesignServerProxyBean extends StoreBean implements InDesignServer
     private Renderer renderer;
 
     /** Records the request to empty the renderer caches of a session; with no instance, no cache holds anything. */
+    @Override
     public void cleanCache(final String sessionId) {
         final RendererRequestRecord row = new RendererRequestRecord();
         row.setId(newId());
