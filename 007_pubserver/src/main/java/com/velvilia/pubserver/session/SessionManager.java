@@ -36,6 +36,7 @@ import org.apache.shiro.session.Session;
 import org.apache.shiro.session.SessionException;
 import org.apache.shiro.session.mgt.DefaultSessionManager;
 import org.apache.shiro.session.mgt.SimpleSession;
+import org.apache.shiro.subject.SimplePrincipalCollection;
 import org.apache.shiro.subject.Subject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -139,14 +140,16 @@ public class SessionManager implements SessionManagerLocal {
 	public String createAnonymousSession(String name, long maxIdleTimeInMillis) throws SessionManagerException {
 		try
 		{
-			Subject subject = new Subject.Builder().authenticated(true).buildSubject();
+			String userName = ANONYMOUS_PREFIX + name;
+			// Shiro counts a subject as authenticated only when it has a principal
+			Subject subject = new Subject.Builder().principals(new SimplePrincipalCollection(userName, ANONYMOUS_PREFIX))
+					.authenticated(true).buildSubject();
 			if (subject == null){
 				throw new SessionManagerException(this, -1, "Creating Anonymous Session failed: Shiro couldn't create Subject! ");
 			}
 			Session session = subject.getSession();
 			if (session == null) return null;
 
-			String userName = ANONYMOUS_PREFIX + name;
 			session.setTimeout(maxIdleTimeInMillis);
 			session.setAttribute("session::login", userName);
 			String sessionId = session.getId().toString();

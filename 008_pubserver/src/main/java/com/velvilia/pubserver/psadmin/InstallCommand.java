@@ -129,7 +129,7 @@ public abstract class InstallCommand extends InstallProperties implements Instal
   }
 
   protected void setRunParameters() {
-    JackrabbitHomeProp = "../../../../../../database/Jackrabbit/" + GlassfishDomainName;
+    JackrabbitHomeProp = glassfishEscape(jackrabbitDataPath.getAbsolutePath().replace("\\", "/"));
     JackrabbitConfigProp = "repository.xml";
     jackrabbitRepositoryDumpFile = new File(resourcePath, "database/Jackrabbit/PubServer.default.dump.xml");
     jackrabbitRepositoryIsonExport = new File(resourcePath, "database/Jackrabbit/PubServer.default");
@@ -465,12 +465,9 @@ public abstract class InstallCommand extends InstallProperties implements Instal
     setJvmOption("-Dnet.sf.ehcache.skipUpdateCheck", "true");
     Logger.info("Give enough space for JVM heap. Changing to " + JVM_XMX);
     setJvmBasicOption("-Xmx", JVM_XMX);
-    setJvmOption("-XX:MaxPermSize", "512m");
     setJvmBasicOption("-server");
     setJvmBasicOption("-Xms", "512m");
-    setJvmBasicOption("-XX:+AggressiveOpts");
     setJvmBasicOption("-XX:+UseParallelGC");
-    setJvmBasicOption("-XX:+UseParallelOldGC");
     setJvmOption("-XX:ParallelGCThreads", "16");
   }
 
@@ -1947,7 +1944,7 @@ public abstract class InstallCommand extends InstallProperties implements Instal
 			String cls = "";
 			switch (db.getType()) {
 			case "MYSQL":
-				cls = "com.mysql.jdbc.jdbc2.optional.MysqlConnectionPoolDataSource";
+				cls = "com.mysql.cj.jdbc.MysqlConnectionPoolDataSource";
 				break;
 
 			case "MSSQL":
@@ -2596,11 +2593,12 @@ public abstract class InstallCommand extends InstallProperties implements Instal
         for (File f : listFiles(folder, "^.+\\.jar$")) {
             String text = f.getName().replace(".jar", "");
             String name, extendedName;
-            // The name is the text before the first digit run; a name with no digits is used
-            // whole. Each digit run is left-padded to 8 digits, so comparing strings orders
-            // versions numerically. For example, "lib-2.10" becomes "lib-00000002.00000010", which
-            // sorts above "lib-00000002.00000009".
-            Matcher matcher = Pattern.compile("\\d+").matcher(f.getName());
+            // The name is the text before the first digit run that does not follow a letter (so
+            // "slf4j-api-1.7.36" and "slf4j-jdk14-1.7.36" keep their own names); a name with no
+            // such digits is used whole. Each of these digit runs is left-padded to 8 digits, so
+            // comparing strings orders versions numerically. For example, "lib-2.10" becomes
+            // "lib-00000002.00000010", which sorts above "lib-00000002.00000009".
+            Matcher matcher = Pattern.compile("(?<![A-Za-z])\\d+").matcher(f.getName());
             StringBuilder builder = new StringBuilder();
             int i = 0;
             String replacement;
@@ -3039,13 +3037,13 @@ public abstract class InstallCommand extends InstallProperties implements Instal
 
         try {
             jerseyClient.addFilter(new LoggingFilter(new PrintStream(jerseyLogFile)));
-            jerseyClient.addFilter(new HTTPBasicAuthFilter(PubserverUser, "<default-password>"));
+            jerseyClient.addFilter(new HTTPBasicAuthFilter(PubserverUser, PUBSERVER_DEFAULT_PASSWORD));
             Logger.debug("HTTP transport protocol file " + jerseyLogFile.getAbsolutePath());
         } catch (Exception ex) {
             Logger.error("Could not establish logging filter for http client. %s", ex.getMessage(), ex);
         }
 
-        setJerseyPassword(jerseyClient, PubserverUser, "<default-password>", PubserverPassword);
+        setJerseyPassword(jerseyClient, PubserverUser, PUBSERVER_DEFAULT_PASSWORD, PubserverPassword);
     }
 
 

@@ -55,6 +55,10 @@ public class RenderingServlet extends HttpServlet {
     } catch (Exception e) {
       LOGGER.error("Exception during request handling", e);
       String operationName = "";
+      // set before the body is written; a null result keeps the 204 (no content) set for it
+      if (resp.getStatus() != 204) {
+        resp.setStatus(500);
+      }
       try {
         operationName = RenderingServletUtils.getOperationName(req.getRequestURI());
         resp.getWriter().write(
@@ -65,9 +69,6 @@ public class RenderingServlet extends HttpServlet {
       } catch (IOException | PubServerException e1) {
         LOGGER.warn("Additional exception during error handling", e1);
       }
-      // The status is set after the body has been written and closed, so it may no longer reach
-      // the client.
-      resp.setStatus(500);
     }
   }
   
@@ -114,8 +115,7 @@ public class RenderingServlet extends HttpServlet {
         RenderingServletUtils.writeBinary(resp, obj);
       }
     } catch (NullPointerException e) {
-      // This exact message is mapped to 204 No Content, but the exception is still rethrown, so
-      // doGet then sets 500 as well.
+      // This exact message is mapped to 204 No Content; the exception is rethrown for the log.
       if (e.getMessage() != null && e.getMessage().equals("Null value is not allowed!")) {
         resp.setStatus(204);
       }

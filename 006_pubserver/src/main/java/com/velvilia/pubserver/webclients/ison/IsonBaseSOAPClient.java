@@ -315,7 +315,7 @@ public class IsonBaseSOAPClient implements IsonWebservice {
             throw e;
         }
 
-        String endpointAddress = endpoint.replaceFirst("\\?wsdl", "");
+        String endpointAddress = endpoint.replaceFirst("(?i)\\?wsdl", "");
         ((BindingProvider) port).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpointAddress);
         ((BindingProvider) port).getRequestContext().put("com.sun.xml.ws.request.timeout", REQUEST_TIMEOUT);
         ((BindingProvider) port).getRequestContext().put("com.sun.xml.ws.connect.timeout", CONNECT_TIMEOUT);
@@ -2108,7 +2108,9 @@ public class IsonBaseSOAPClient implements IsonWebservice {
         List<PluginMethod> pluginMethods;
         String sessionID = null;
         try {
-            IsonSOAPClient client = new IsonSOAPClient("https://127.0.0.1:40081/IsonSOAPServiceSecureService/IsonSOAPServiceSecure", "admin", "<password>");
+            // endpoint and login from the system properties ison.endpoint, ison.user and ison.password
+            IsonSOAPClient client = new IsonSOAPClient(System.getProperty("ison.endpoint", "https://127.0.0.1:40081/IsonSOAPServiceSecureService/IsonSOAPServiceSecure"),
+                    System.getProperty("ison.user", "admin"), System.getProperty("ison.password", "<password>"));
             client.enableLogging("c:/isonlogs");
             try {
                 client.getEntityModel("VelmeDex", "entityModelOPO.xml");

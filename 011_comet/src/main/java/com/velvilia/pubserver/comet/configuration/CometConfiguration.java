@@ -46,7 +46,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
 import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
@@ -99,9 +98,9 @@ public class CometConfiguration extends PluginControlDefault implements CometCon
     protected static final String ADMIN_JNDI = "java:global/CometServerLight/CometServer/AdminBean!com.velmedex.server.ejb.admin.AdminLocal";
 
     /**
-     * The repository proxy is initialised on bean creation, so later calls can assume it is ready.
+     * Initialises the repository proxy; called once at startup (InitPlugin) and before each comet login.
+     * Not a bean-creation callback: the plug-in registry creates instances while holding its own lock.
      */
-    @PostConstruct
     public void init() {
         proxy.initIfRequired();
     }

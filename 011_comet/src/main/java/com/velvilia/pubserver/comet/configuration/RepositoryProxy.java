@@ -755,6 +755,11 @@ public class RepositoryProxy {
                     CometProject project = ConfigUtils.getEmbeddedEntity(projectContainer, CometProject.class);
 
                     if (project != null) {
+                        // as when the projects are registered at start: a project without client
+                        // belongs to the client of its path
+                        if (project.getClient() == null || project.getClient().isEmpty()) {
+                            project.setClient(pathInfo.getClientName());
+                        }
                         addOrUpdateProject(project.getIdentifier(), projectContainer);
                     }
                     continue;
@@ -1020,7 +1025,8 @@ public class RepositoryProxy {
                                              " currently connected to this project");
                 }
 
-                info.getProjectPath();
+                // a deleted project is no longer offered to logins
+                projects.remove(info.getProjectName());
             }
         }
 

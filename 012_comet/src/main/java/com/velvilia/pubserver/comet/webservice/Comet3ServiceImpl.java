@@ -506,10 +506,9 @@ public class Comet3ServiceImpl
     }
 
     private String parseLocaleFromFileId(String fileId) {
-        // Returns the four characters at indices 8 to 11 of the file id. A MESSAGES id shorter
-        // than 12 characters throws StringIndexOutOfBoundsException here, which getBinaryFile
-        // reports as result code 1.
-        return fileId.substring(8, 12);
+        // The locale stands between "message_" and ".xml", e.g. "deDE" in message_deDE.xml or
+        // "de" in message_de.xml.
+        return fileId.substring(8, fileId.length() - 4);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.velvilia.pubserver.cometserver.businessrulesmanager.result.SingleRule
 import com.velvilia.pubserver.cometserver.businessrulesmanager.utils.BusinessRuleNameComparator;
 import com.velvilia.pubserver.cometserver.businessrulesmanager.utils.BusinessRulesUtils;
 import com.velvilia.pubserver.config.PluginConfig;
+import com.velvilia.pubserver.config.PluginConfigCollection;
 import com.velvilia.pubserver.parameterparser.ReflectionAPIUtils;
 import com.velvilia.pubserver.plugin.PluginControlDefault;
 import com.velvilia.pubserver.plugin.PluginManagerLocal;
@@ -22,6 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.ejb.EJB;
+import javax.ejb.Local;
 import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
 import javax.naming.Context;
@@ -40,6 +42,7 @@ import org.slf4j.LoggerFactory;
  * 
  */
 @LocalBean
+@Local(BusinessRulesManagerLocal.class)
 @Stateless(mappedName = "BusinessRulesManager")
 @PubServerPlugin
 public class BusinessRulesManager extends PluginControlDefault implements PluginControl, BusinessRulesManagerLocal {
@@ -67,6 +70,17 @@ public class BusinessRulesManager extends PluginControlDefault implements Plugin
     @Override
     public void loadServerConfig() throws PluginException {
         // nothing if only default configuration
+    }
+
+    /** A changed businessrules.xml is read again, so that the next request sees it. */
+    @Override
+    public void afterUpdateConfigurations(String sessionId, PluginConfigCollection updatedConfigs) throws PluginException {
+        pluginInit.readConfigsForPluginLib();
+    }
+
+    @Override
+    public void afterDeleteConfigurations(String sessionId, PluginConfigCollection deletedConfigs) throws PluginException {
+        pluginInit.readConfigsForPluginLib();
     }
 
     @Override

@@ -147,6 +147,7 @@ public class IPIMConnector extends AbstractConnector implements Constants {
      */
     private void reInitInstance() {
         try {
+            registerPlugin.loadServerConfig();
             registerPlugin.initIPIMConnectorPlugin();
             LOGGER.info("Reinit IPIM Connector");
         } catch (PluginException e) {

@@ -3,6 +3,7 @@ package com.velvilia.pubserver.connector.mua;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.dataformat.xml.XmlFactory;
 import com.fasterxml.jackson.dataformat.xml.XmlMapper;
 import com.fasterxml.jackson.module.jaxb.JaxbAnnotationModule;
 import com.velvilia.pubserver.connector.mua.exception.ErrorCodes;
@@ -34,6 +35,8 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
 
 import javax.sql.DataSource;
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLOutputFactory;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.MDC;
@@ -48,7 +51,9 @@ public class Utils {
     public final static char IDENT_PREFIX = '\\';
 
     private final static ObjectMapper jsonMapper = new ObjectMapper(new JsonFactory());
-    private final static ObjectMapper fastXmlMapper = new XmlMapper();
+    // StAX factories found through the application: the server's Jackson XML module looks for a
+    // provider through its own class loader and finds none
+    private final static ObjectMapper fastXmlMapper = new XmlMapper(new XmlFactory(XMLInputFactory.newFactory(), XMLOutputFactory.newFactory()));
 
     // List of methods used for Database Datasource initialization
     private static final String DATASOURCE_METHOD_DATABASENAME = "setDatabaseName";

@@ -1066,7 +1066,10 @@ public class ConnectorService extends AbstractService {
 
         // The connector's answer only decides which identifier is reported. A false return still
         // produces a success result, carrying a null identifier.
-        boolean result = con.remove(EntityItem.instanceForDelete(entityData));
+        // the item carries the connector entity of the request, as a pushed delete does
+        EntityItem item = EntityItem.instanceForDelete(entityData);
+        item.setConnectorEntity(connectorEntityFromRequest(connectorEntity, instance, null));
+        boolean result = con.remove(item);
 
         // Callers must read a null identifier in a success result as "nothing was removed".
         return ServiceResult.getSuccessInstance(result ? entityData.getIdentifier() : null);

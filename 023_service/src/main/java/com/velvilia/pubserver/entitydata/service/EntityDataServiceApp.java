@@ -27,6 +27,7 @@ public class EntityDataServiceApp extends Application {
     classes.add(EntityManagerService.class);
     classes.add(EntityModelService.class);
     classes.add(PushService.class);
+    classes.add(EntityDataReader.class);
 
     return classes;
   }

@@ -220,6 +220,13 @@ public class EntityModelService extends AbstractService {
               )
             ).build();
           }
+          pluginLib.getConfigManager().checkinListOfConfigFiles(
+            PluginControlDefault.getSessionId(),
+            getPluginConfigCollection(
+              serviceRequest, entityModelIdentifier, connectorIdentifier, connectorInstance
+            ),
+            true/*overwrite*/
+          );
           break;
         case "update":
           if (entityModel == null) {

@@ -1003,16 +1003,14 @@ public class EntityManager extends PluginControlDefault implements EntityManager
 		EntityModel entityModel = getEntityModel(entityModelIdentifier,
 				methodName);
 
-		// The entity is used without a null check: an unknown entityIdentifier makes
-		// text.getConConnector() below throw a NullPointerException before checkEntity runs.
 		EntityText text = entityModelManager.getEntity(entityModel,
 				entityIdentifier, EntityText.class);
-		
+		EntityManagerCheckUtils.checkEntity(text, methodName, EntityText.class, entityIdentifier,
+				entityModelIdentifier);
+
 		ConnectorLocal connector = this.pluginInit.getConnector(sessionId,
 				text.getConConnector());
 		EntityManagerCheckUtils.checkConnector(text.getConConnector(), connector, methodName);
-		EntityManagerCheckUtils.checkEntity(text, methodName, EntityText.class, entityIdentifier,
-				entityModelIdentifier);
 
 		// No parent bucket is passed, because the lookup is by identifier rather than within a
 		// bucket.
@@ -1441,6 +1439,7 @@ public class EntityManager extends PluginControlDefault implements EntityManager
     }
 
     public void loadServerConfig() throws PluginException {
+        pluginInit.loadServerConfig();
     }
 
     private static final Context getContextWithEntityStatic(final Context context, final Entity entity) {
@@ -3499,9 +3498,9 @@ public class EntityManager extends PluginControlDefault implements EntityManager
             // labelProp was already set from identifierProp above, so the fallback to the stored
             // identifier only applies if that step is removed.
             entityModel.setLabel(labelProp == null ? entityModel.getIdentifier() : labelProp);
-            // The description is optional. A null description stays null, and a longer one is cut
-            // to 256 characters, ending with "...".
-            entityModel.setDescription(StringUtils.abbreviate(descriptionProp, 256));
+            // The description is optional. A missing description becomes empty, and a longer one is
+            // cut to 256 characters, ending with "...".
+            entityModel.setDescription(StringUtils.abbreviate(StringUtils.defaultString(descriptionProp), 256));
             entityModel.setPublicModel(publicProp);
 
             // If a connector is provided, add it to the list of connector of entity model

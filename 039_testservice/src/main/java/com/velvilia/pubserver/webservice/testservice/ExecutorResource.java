@@ -13,6 +13,7 @@ import java.util.List;
 
 import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
+import javax.inject.Inject;
 import javax.interceptor.Interceptors;
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.Consumes;
@@ -21,7 +22,6 @@ import javax.ws.rs.PUT;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
-import javax.ws.rs.core.Context;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.Response.Status;
 
@@ -43,7 +43,8 @@ import org.apache.shiro.subject.Subject;
 @Interceptors(RestSecuredInterceptor.class)
 public class ExecutorResource implements RestAuthFunctions {
 
-	@Context
+	// the request of the current call: the bean instance is pooled and serves many requests
+	@Inject
 	protected HttpServletRequest httpServletRequest;
 	
 	// ----------------------------- testConnection -------------------------------------

@@ -2,6 +2,7 @@
 package com.velmedex.server.entities;
 
 import java.io.Serializable;
+import java.util.Objects;
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 
@@ -64,5 +65,16 @@ public class Rolexaccess implements Serializable {
 
     public void setExecRight(Integer execRight) {
         this.execRight = execRight;
+    }
+
+    /** The rights of the same role on the same access right are the same row. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Rolexaccess && Objects.equals(rolexaccessPK, ((Rolexaccess) other).rolexaccessPK);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(rolexaccessPK);
     }
 }

@@ -2,6 +2,7 @@
 package com.velmedex.server.entities;
 
 import java.io.Serializable;
+import java.util.Objects;
 import javax.persistence.Embeddable;
 
 @Embeddable
@@ -26,5 +27,16 @@ public class RolexaccessPK implements Serializable {
 
     public void setRoleName(String roleName) {
         this.roleName = roleName;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof RolexaccessPK && Objects.equals(keyname, ((RolexaccessPK) other).keyname)
+                && Objects.equals(roleName, ((RolexaccessPK) other).roleName);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(keyname, roleName);
     }
 }

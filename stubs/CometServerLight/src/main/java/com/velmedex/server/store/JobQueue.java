@@ -7,8 +7,9 @@ import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
 
 /**
- * Puts server jobs into the queues of the comet server (table srv_serverjob). A job waits in
- * its queue until it is removed; no worker runs the jobs, which need InDesign Servers.
+ * Puts server jobs into the queues of the comet server (table srv_serverjob). Download and
+ * background jobs are run by JobRunner; the other jobs, which need InDesign Servers, wait in their
+ * queue until they are removed.
  */
 @Stateless
 @LocalBean
@@ -33,5 +34,13 @@ public class JobQueue extends StoreBean {
         job.setScheduled(new Date());
         em.persist(job);
         return job;
+    }
+
+    /** Sets the status of a job; nothing when there is no such job. */
+    public void setStatus(final String uid, final String status) {
+        final ServerJobRecord job = first(ServerJobRecord.class, "uid", uid);
+        if (job != null) {
+            job.setStatus(status);
+        }
     }
 }

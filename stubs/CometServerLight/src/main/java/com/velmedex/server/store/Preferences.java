@@ -29,6 +29,9 @@ public class Preferences extends StoreBean {
             em.persist(row);
         }
         row.setValue(value);
+        // Written at once: names are compared without case in the table, so a getter that spells
+        // the name otherwise reads the new value in this transaction too.
+        em.flush();
     }
 
     /** A folder property: the set value, else the named folder below the server's own folder. */

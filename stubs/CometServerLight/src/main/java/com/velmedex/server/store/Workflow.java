@@ -38,7 +38,7 @@ public class Workflow extends StoreBean {
         return last == null ? null : em.find(WfmAction.class, last.getActionId());
     }
 
-    /** The actions that lead out of a step. */
+    /** The actions that lead out of a step, in the order they were made. */
     public List<WfmAction> actionsOf(final String todoId) {
         final List<WfmAction> actions = new ArrayList<>();
         for (final WfmAction action : select(WfmAction.class, "todoId", todoId)) {
@@ -46,6 +46,7 @@ public class Workflow extends StoreBean {
                 actions.add(action);
             }
         }
+        actions.sort(Comparator.comparingInt(action -> toInt(action.getId(), 0)));
         return actions;
     }
 

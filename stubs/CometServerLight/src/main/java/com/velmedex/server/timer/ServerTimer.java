@@ -25,6 +25,9 @@ public class ServerTimer extends StoreBean implements ServerTimerLocal {
     @EJB
     private JobQueue queue;
 
+    @EJB
+    private JobRunner runner;
+
     /** Status of a job whose worker was stopped. */
     private static final String KILLED = "killed";
 
@@ -89,7 +92,8 @@ public class ServerTimer extends StoreBean implements ServerTimerLocal {
         item.setLoginName(job.getLoginName());
         item.setCurrentWokerJobLoginName(job.getLoginName());
         item.setDataBaseName(job.getDataset());
-        item.setDocumentID(job.getDocumentId());
+        // a job of no document has the document id "", as its callers compare it with equals
+        item.setDocumentID(job.getDocumentId() == null ? "" : job.getDocumentId());
         item.setDocumentLabel(job.getDocumentLabel());
         item.setDocumentPath(job.getDocumentPath());
         item.setPriority(toInt(job.getPriority(), 0));
@@ -162,10 +166,11 @@ public class ServerTimer extends StoreBean implements ServerTimerLocal {
         return !found.isEmpty();
     }
 
-    /** Queues a background job in the queue "jobs", due after the delay (milliseconds). */
+    /** Queues a background job in the queue "jobs", due after the delay (milliseconds), and runs it then. */
     @Override
     public void createJob(final long delay, final long interval, final BackgroundJob job) throws ServerException {
-        final ServerJobRecord record = queue.enqueue(null, "jobs", "background", null, "interval=" + interval + "; job=" + job);
+        final ServerJobRecord record = queue.enqueue(job.getSessionId(), "jobs", "background", null, "interval=" + interval + "; job=" + job);
         record.setScheduled(new Date(System.currentTimeMillis() + delay));
+        runner.background(record.getUid(), delay, job);
     }
 }

@@ -1,5 +1,6 @@
 package com.velvilia.pubserver.metadata.xml.note;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.velvilia.pubserver.metadata.note.BBox;
 import com.velvilia.pubserver.metadata.note.Edges;
 import com.velvilia.pubserver.metadata.note.Fill;
@@ -61,6 +62,8 @@ public class BBoxImpl extends ShapeImpl implements BBox {
 	@XmlElement(name = "textframe", type = TextframeImpl.class)
 	private Textframe textframe;
 
+	// In JSON the attribute takes another name than the stroke element.
+	@JsonProperty("strokeattr")
 	@XmlAttribute(name = "stroke")
 	private String strokeAttr;
 

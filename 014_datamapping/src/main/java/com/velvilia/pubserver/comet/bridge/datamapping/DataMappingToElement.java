@@ -420,7 +420,7 @@ public class DataMappingToElement extends PluginControlDefault implements DataMa
     
     /**
      * Returns the input unchanged. It only touches the session when the project attribute is null
-     * or empty, and writes the fallback under the client attribute key.
+     * or empty, and then sets the fallback as the session's project.
      */
     @PubServerMethod(type = PluginMethod.MethodType.DATA_MAPPING, label = "set fallback Comet project", description = "Checks, whether a Comet project is set for the current session and, if not, sets the fallback project provided as parameter.\nThe input list is returned unchanged.")
     public List<MediaAsset> setFallbackCometProject(@PubServerMethodParameter(name = "inputList", defaultValue = "<Entity.ResultList>", description = "result from query or previous functions in the processing chain")  final List<MediaAsset> inputList, 
@@ -431,7 +431,7 @@ public class DataMappingToElement extends PluginControlDefault implements DataMa
         // The attribute is cast to String, so a non-String value here raises a ClassCastException.
         if (value == null || ((String)value).isEmpty()) {
         	LOGGER.info("No comet project set for session {}, using fallback {}", PluginControlDefault.getSessionId(), fallbackProject);
-        	session.setAttribute("cometConfiguration::client", fallbackProject);
+        	session.setAttribute("cometConfiguration::project", fallbackProject);
         }
         return inputList;
     }

@@ -893,8 +893,6 @@ public class CometPublicationPlugin extends PluginControlDefault implements Come
     @Override
     public CometVelviliaRemote.CheckinDocumentResult checkinDocument(String sessionID, CometVelviliaRemote.ServerDocument document, String callback) throws RemoteException
     {
-        // When checkinDocument returns false, no result code is set here, so the caller gets
-        // whatever default the result object carries.
         CometVelviliaRemote.CheckinDocumentResult result = new CometVelviliaRemote.CheckinDocumentResult();
 
         try
@@ -904,6 +902,10 @@ public class CometPublicationPlugin extends PluginControlDefault implements Come
             if (documentLocal.checkinDocument(sessionID, CometPublicationUtils.cast(document), callback))
             {
                 result.setResultCode(0);
+            }
+            else
+            {
+                result.setResultCode(-1);
             }
         }
         catch (Exception e)

@@ -71,6 +71,7 @@ public class InitPublishingHubDBConnector extends PluginLibraryControl {
       new ConcurrentHashMap<>();
   private long runs = 1;
   private Map<String, EntityManager> entityManagerCache = new ConcurrentHashMap<>();
+  private final Map<String, EntityManagerFactory> entityManagerFactories = new ConcurrentHashMap<>();
 
   /**
    * Clear EntityManagers when threads are removed.
@@ -208,10 +209,10 @@ public class InitPublishingHubDBConnector extends PluginLibraryControl {
       PublishingHubDBConnector.LOGGER.debug(
           "Creating new JPA entity manager in current thread with key='{}', transactional={}, {}",
           entityManagerKey, transactional);
-      // Each new manager gets a new factory. Transactional managers are never cached, so each such
-      // call gets a fresh one.
-      EntityManagerFactory entityManagerFactory =
-          Persistence.createEntityManagerFactory(persistenceUnitName);
+      // One factory per unit, shared by all managers. Transactional managers are never cached, so
+      // each such call gets a fresh manager.
+      EntityManagerFactory entityManagerFactory = entityManagerFactories.computeIfAbsent(
+          persistenceUnitName, Persistence::createEntityManagerFactory);
       entityManager = entityManagerFactory.createEntityManager();
       // Flushes happen only at commit, so queries inside a transaction do not trigger automatic
       // flushes.

@@ -195,6 +195,7 @@ public class CreatePDFWorkflowJob extends PluginControlDefault implements
 
 	}
 
+	@PubServerMethod(label = "CreatePDFWorkflowJob-exec", type = PluginMethod.MethodType.WORKFLOW_JOB, description = "plugin method called to execute the customized code during server workflow action")
 	public void exec(
 			@PubServerMethodParameter(name = "parameters") final Map<String, Object> parameters)
 			throws ServerException {

@@ -156,6 +156,10 @@ public class DocumentsResource extends AbstractResource {
 			this.checkNumericParam(id, "id");
 			Document doc;
 			doc = this.service.getDocument(id, this.isMasterdocument);
+			// A document of the other kind (master or not) is not found here.
+			if (null == doc) {
+				return Response.status(Response.Status.NOT_FOUND).entity(new PlannerApiResource(2002, "Document not found for id = " + id)).build();
+			}
 			// Links are added only after a successful lookup; on the error path the body is a
 			// PlannerApiResource without links.
 			this.generateLinks(doc);

@@ -140,9 +140,7 @@ public class NotesResource extends AbstractResource {
 
             List<Note> result = notesService.addNotes(documentId, notes);
 
-            // Links are added to the request's notes, not to the returned list. The response only
-            // carries links if the service returned those same objects.
-            createLinks(documentId, notes);
+            createLinks(documentId, result);
 
             GenericEntity<List<Note>> entity = new GenericEntity<List<Note>>(result) {
             };
@@ -164,9 +162,7 @@ public class NotesResource extends AbstractResource {
 
             List<Note> result = notesService.setNotes(documentId, notes);
 
-            // As in addNotes, the links go on the request's notes rather than on the returned
-            // result.
-            createLinks(documentId, notes);
+            createLinks(documentId, result);
 
             GenericEntity<List<Note>> entity = new GenericEntity<List<Note>>(result) {
             };
@@ -223,9 +219,7 @@ public class NotesResource extends AbstractResource {
 
             if (result != null) {
 
-                // The links are added to the request note, but the response body is the service
-                // result.
-                createLinks(documentId, note);
+                createLinks(documentId, result);
 
                 return Response.status(Response.Status.OK).entity(result).build();
 

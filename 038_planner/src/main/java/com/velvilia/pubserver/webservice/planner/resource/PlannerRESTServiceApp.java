@@ -6,6 +6,7 @@ import com.velvilia.pubserver.webservice.planner.exceptions.InvalidSessionMapper
 import com.velvilia.pubserver.webservice.planner.exceptions.NumberFormatMapper;
 import com.velvilia.pubserver.webservice.planner.exceptions.ResourceNotFoundMapper;
 import com.velvilia.pubserver.webservice.planner.filter.PlannerSecuredFilter;
+import com.velvilia.pubserver.webservice.planner.resource.utils.JaxbElementJsonReader;
 
 import java.lang.invoke.MethodHandles;
 import java.util.HashSet;
@@ -102,6 +103,7 @@ public class PlannerRESTServiceApp extends Application {
         // JacksonFeature provides the JSON serialisation that the resources' application/json
         // media type relies on.
         classes.add(JacksonFeature.class);
+        classes.add(JaxbElementJsonReader.class);
         logger.info("JacksonFeature has been enabled");
 
         return classes;

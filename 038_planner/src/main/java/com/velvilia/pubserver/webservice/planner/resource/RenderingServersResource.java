@@ -42,15 +42,14 @@ public class RenderingServersResource extends AbstractResource{
 
 	@EJB RenderingServersServiceLocal renderingServersService;
 	
-	// Adds a "self" link and a "users" link; the second appends "/renderingservers" to the
-	// server's own path, giving for example /renderingservers/5/renderingservers.
+	// Adds a "self" link and a "renderinginstances" link, for example /renderingservers/5/renderinginstances.
 	public void createLinks( RenderingServer param ){
 		String urlPreffix = Utils.getURLPrefix(httpServletRequest.getRequestURL().toString());        
 		String urlSuffix = "/renderingservers/" + param.getServerId();
 		
         param.getLinks().add(Utils.generateLink("self", "GET", urlPreffix, urlSuffix));
         
-        param.getLinks().add(Utils.generateLink("users", "GET", urlPreffix, urlSuffix + "/renderingservers"));
+        param.getLinks().add(Utils.generateLink("renderinginstances", "GET", urlPreffix, urlSuffix + "/renderinginstances"));
 	}
 	
 	@GET

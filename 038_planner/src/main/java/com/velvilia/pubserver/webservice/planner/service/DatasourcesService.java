@@ -82,15 +82,13 @@ public class DatasourcesService extends PluginControlDefault implements  Datasou
 			DatasetResult[] datesets = adminlocal.getDatasets(getSessionId(), null);
 			if (null != datesets && datesets.length > 0) {
 				for (DatasetResult dateset : datesets) {
-					// No break, so if several datasets share the name the last one wins; no match
-					// returns null rather than throwing.
+					// No break, so if several datasets share the name the last one wins.
 					if(name.equals(dateset.getName())){
 						result = convertToDataset(dateset); 
 					}
 				}
-			} else {
-				// Not-found is thrown only when the dataset list is empty, not when the name is
-				// simply absent.
+			}
+			if (null == result) {
 				throw new ResourceNotFoundException("Cannot find data source for [name=" + name + "]", null, 2002, this);				
 			}
 			

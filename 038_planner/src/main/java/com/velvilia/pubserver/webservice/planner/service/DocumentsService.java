@@ -230,7 +230,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
         String foreigSystemKey = filter.getForeignSystemKey();
         boolean isMaster = filter.isMaster();
         
-        List<Document> documents = null;
+        List<Document> documents = new ArrayList<Document>();
         
         CometDataLocal cometData = serviceLocator.getCometDataLocal();
         if(null != cometData) {
@@ -291,8 +291,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
                     if(!"".equals(publicationID)) {
                         try {
                             List<DocumentListResult> cross = repPubLocal.getMasterDocumentByPublicationID(this.getSessionId(), publicationID);
-                            // When the link list is null or empty, documents stays null and null
-                            // is returned.
+                            // When the link list is null or empty, documents stays empty.
                             if(null != cross && !cross.isEmpty()) {
                                 documents = new ArrayList<Document>();
                                 for(DocumentListResult singleCross : cross) {
@@ -915,7 +914,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
         boolean recursive = filter.isRecursive();
         boolean isMaster = filter.isMaster();
         
-        List<Document> documents = null;
+        List<Document> documents = new ArrayList<Document>();
         
         // equals() is evaluated first and is false for a null filter value. The null check that
         // follows then lets the path id apply.
@@ -985,7 +984,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
 	                    if(!"".equals(publicationID)) {
 	                        try {
 	                            List<DocumentListResult> cross = repPubLocal.getMasterDocumentByPublicationID(this.getSessionId(), publicationID);
-	                            // As in getDocuments, an empty link list leaves documents null.
+	                            // As in getDocuments, an empty link list leaves documents empty.
 	                            if(null != cross && !cross.isEmpty()) {
 	                                documents = new ArrayList<Document>();
 	                                for(DocumentListResult singleCross : cross) {

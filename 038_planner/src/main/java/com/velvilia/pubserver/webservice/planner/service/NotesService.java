@@ -846,9 +846,7 @@ public class NotesService extends PluginControlDefault implements NotesServiceLo
 		List<Note> result = new ArrayList<>();
 		String spreadId = filter.getSpreadId();
 		String type = filter.getType();
-		// status is read from the same filter getter as spreadId, so both criteria compare against
-		// that one value.
-		String status = filter.getSpreadId();
+		String status = filter.getStatus();
 		String role = filter.getRole();
 		String createdOnFrom = filter.getCreatedOnFrom();
 		String createdOnTo = filter.getCreatedOnTo();
@@ -975,7 +973,7 @@ public class NotesService extends PluginControlDefault implements NotesServiceLo
 		String documentId = filter.getDocumentId();
 		String spreadId = filter.getSpreadId();
 		String type = filter.getType();
-		String status = filter.getSpreadId();
+		String status = filter.getStatus();
 		String role = filter.getRole();
 		String createdOnFrom = filter.getCreatedOnFrom();
 		String createdOnTo = filter.getCreatedOnTo();

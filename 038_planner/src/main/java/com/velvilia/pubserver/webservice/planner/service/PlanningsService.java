@@ -70,7 +70,7 @@ public class PlanningsService extends PluginControlDefault implements PlanningsS
         result.setLabel(planning.getLabel());
         result.setDocumentId(planning.getDocumentId());
         result.setPageId(planning.getPageId());
-        result.setPageTemplateId(planning.getPageTemplateElementId());
+        result.setPageTemplateId(planning.getPageTemplateId());
         result.setPageTemplateElementId(planning.getPageTemplateElementId());
         result.setPrintTemplateId(planning.getPrintTemplateId());
         result.setDpTemplateId(planning.getDpTemplateId());
@@ -295,7 +295,7 @@ public class PlanningsService extends PluginControlDefault implements PlanningsS
         result.setLabel(planning.getLabel());
         result.setDocumentId(planning.getDocumentId());
         result.setPageId(planning.getPageId());
-        result.setPageTemplateId(planning.getPageTemplateElementId());
+        result.setPageTemplateId(planning.getPageTemplateId());
         result.setPageTemplateElementId(planning.getPageTemplateElementId());
         result.setPrintTemplateId(planning.getPrintTemplateId());
         result.setDpTemplateId(planning.getDpTemplateId());

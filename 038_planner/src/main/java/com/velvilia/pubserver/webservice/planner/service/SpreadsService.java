@@ -102,9 +102,7 @@ public class SpreadsService extends PluginControlDefault implements SpreadsServi
         spread.setDocumentId(pucSpread.getDocumentId());
         spread.setCreatedby(pucSpread.getCreatedby());
         spread.setCreatedon(Utils.parseDate(pucSpread.getCreatedon()));
-        // The updated-by field is filled from the creator, not from an updated-by value, so both
-        // fields always carry the same user.
-        spread.setUpdatedby(pucSpread.getCreatedby());
+        spread.setUpdatedby(pucSpread.getUpdatedby());
         spread.setUpdatedon(Utils.parseDate(pucSpread.getUpdatedon()));
         spread.setSort(pucSpread.getSort());
         spread.setPreviewType(pucSpread.getPreviewType());

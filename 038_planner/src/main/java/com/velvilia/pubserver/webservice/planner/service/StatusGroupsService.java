@@ -122,8 +122,7 @@ public class StatusGroupsService extends PluginControlDefault implements StatusG
 
     @Override
     public List<StatusGroup> getStatusGroups(String name) throws PubServerException {
-        // Returns null, not an empty list, when nothing matches or the backend returns no types.
-        List<StatusGroup> result = null;
+        List<StatusGroup> result = new ArrayList<StatusGroup>();
         WfmStatusLocal statusLocal = serviceLocator.getWfmStatusLocal();
         if (null != statusLocal) {
             try {
@@ -134,7 +133,6 @@ public class StatusGroupsService extends PluginControlDefault implements StatusG
                             // An empty name matches every type; a null name matches none, and a
                             // type with a null name throws NullPointerException.
                             if (wfmStatusType.getName().equals(name) || "".equals(name)) {
-                                if (null == result) result = new ArrayList<StatusGroup>();
                                 result.add(toStatusGroup(wfmStatusType));
                             }
                         }

@@ -99,7 +99,7 @@ public class WorkflowStepsService extends PluginControlDefault implements Workfl
         // Any positive stored value counts as deleted, and zero or negative counts as not deleted.
         res.setDeleted(input.getDeleted().intValue() > 0 ? Boolean.TRUE : Boolean.FALSE);
 
-        res.setFirstTodo(input.getFinishSet());
+        res.setFirstTodo(input.getFirstTodo());
 
         // A null stored value becomes 0. The same default applies to type and duration type below,
         // and a null duration value becomes "".
@@ -249,7 +249,7 @@ public class WorkflowStepsService extends PluginControlDefault implements Workfl
                         wfmTodoList = new ArrayList<>();
                         for (Workflow workflow : workflowsList) {
                             if (null != workflow) {
-                                List<WfmTodo> subList = wfmTodosLocal.getTodosByProcessId(getSessionId(), processID);
+                                List<WfmTodo> subList = wfmTodosLocal.getTodosByProcessId(getSessionId(), workflow.getId());
                                 if (null != subList && !subList.isEmpty()) {
                                     wfmTodoList.addAll(subList);
                                 }
@@ -408,8 +408,7 @@ public class WorkflowStepsService extends PluginControlDefault implements Workfl
                                 throw new ServiceException(WFM_TODOS_LOCAL_EDIT_WFM_TODO_EXCEPTION + ex.getMessage(), ex, 2178, this);
                             }
                             try {
-                                // The returned step is read by the input id, not by insertedID.
-                                WfmTodo wfmTodo = wfmTodosLocal.getTodoById(sessionID, workflowStep.getId());
+                                WfmTodo wfmTodo = wfmTodosLocal.getTodoById(sessionID, insertedID);
                                 if (null != wfmTodo) {
                                     WorkflowStep wfStep = toWorkflowStep(wfmTodo);
                                     // Marks a step created by this call, unlike echoed or failed
@@ -900,15 +899,14 @@ public class WorkflowStepsService extends PluginControlDefault implements Workfl
             for (WorkflowStep workflowStep : workflowSteps) {
                 if (null != workflowStep) {
                     if(toAddSet.contains(workflowStep.getId())) {
+                        String insertedID;
                         try {
-                            // The id returned by the insert is not used. The new step is read back
-                            // by the input id below.
-                            wfmTodosLocal.addTodoAndActionAndStatus(sessionID, workflowStep.getName(), processID, workflowStep.getDescription(), workflowStep.getType(), Boolean.TRUE);
+                            insertedID = wfmTodosLocal.addTodoAndActionAndStatus(sessionID, workflowStep.getName(), processID, workflowStep.getDescription(), workflowStep.getType(), Boolean.TRUE);
                         } catch (ServerException ex) {
                             throw new ServiceException(WFM_TODOS_LOCAL_ADD_TODO_AND_ACTION_AND_STATUS_EXCEPTION + ex.getMessage(), ex, 2179, this);
                         }
                         try {
-                            WfmTodo wfmTodo = wfmTodosLocal.getTodoById(sessionID, workflowStep.getId());
+                            WfmTodo wfmTodo = wfmTodosLocal.getTodoById(sessionID, insertedID);
                             if (null != wfmTodo) {
                                 result.add(toWorkflowStep(wfmTodo));
                             } else {
@@ -1008,13 +1006,14 @@ public class WorkflowStepsService extends PluginControlDefault implements Workfl
             for (WorkflowStep workflowStep : workflowSteps) {
                 if (null != workflowStep) {
                     if(toAddSet.contains(workflowStep.getId())) {
+                        String insertedID;
                         try {
-                            wfmTodosLocal.addTodoAndActionAndStatus(sessionID, workflowStep.getName(), processID, workflowStep.getDescription(), workflowStep.getType(), Boolean.TRUE);
+                            insertedID = wfmTodosLocal.addTodoAndActionAndStatus(sessionID, workflowStep.getName(), processID, workflowStep.getDescription(), workflowStep.getType(), Boolean.TRUE);
                         } catch (ServerException ex) {
                             throw new ServiceException(WFM_TODOS_LOCAL_ADD_TODO_AND_ACTION_AND_STATUS_EXCEPTION + ex.getMessage(), ex, 104, this);
                         }
                         try {
-                            WfmTodo wfmTodo = wfmTodosLocal.getTodoById(sessionID, workflowStep.getId());
+                            WfmTodo wfmTodo = wfmTodosLocal.getTodoById(sessionID, insertedID);
                             if (null != wfmTodo) {
                                 WorkflowStep wfStep = toWorkflowStep(wfmTodo);
                                 wfStep.setStatuscode(201);

@@ -114,7 +114,7 @@ public class WorkflowsService extends PluginControlDefault implements WorkflowsS
      */
     @Override
     public List<Workflow> getWorkflows(String type) throws PubServerException {    	
-        List<Workflow> workflows = null;
+        List<Workflow> workflows = new ArrayList<Workflow>();
         WfmProcessLocal wfmProcessLocal = serviceLocator.getWfmProcessLocal();
         if (null != wfmProcessLocal) {
             try {
@@ -125,8 +125,6 @@ public class WorkflowsService extends PluginControlDefault implements WorkflowsS
                 } else {
                     processes = wfmProcessLocal.getProcessessByType(getSessionId(), type);
                 }
-                // An empty or null list from the server yields null, not an empty list, so callers
-                // must check for null.
                 if (processes != null && !processes.isEmpty()) {
                     workflows = convertToWorflowList(processes);
                 }

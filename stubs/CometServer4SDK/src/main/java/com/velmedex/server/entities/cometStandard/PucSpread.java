@@ -20,6 +20,7 @@ public class PucSpread implements Serializable {
     private String documentId;
     private String createdby;
     private String createdon;
+    private String updatedby;
     private String updatedon;
     private int sort;
     private String previewType;
@@ -96,6 +97,14 @@ public class PucSpread implements Serializable {
 
     public void setCreatedon(String createdon) {
         this.createdon = createdon;
+    }
+
+    public String getUpdatedby() {
+        return updatedby;
+    }
+
+    public void setUpdatedby(String updatedby) {
+        this.updatedby = updatedby;
     }
 
     public String getUpdatedon() {

@@ -427,15 +427,21 @@ public class AdminBean extends StoreBean implements AdminLocal {
         return inDesignServer;
     }
 
+    /** Sets one field ("name" or "protocol") of a server; false when there is no such server or field. */
     @Override
-    public Boolean updateIndesignServer(final String sessionId, final String serverId, final String protocol, final String serverName)
+    public Boolean updateIndesignServer(final String sessionId, final String serverId, final String field, final String value)
             throws ServerException {
         final InDesignServerRecord row = isEmpty(serverId) ? null : em.find(InDesignServerRecord.class, serverId);
         if (row == null || row.getServerId() != null) {
             return Boolean.FALSE;
         }
-        row.setProtocol(protocol);
-        row.setName(serverName);
+        if ("name".equals(field)) {
+            row.setName(value);
+        } else if ("protocol".equals(field)) {
+            row.setProtocol(value);
+        } else {
+            return Boolean.FALSE;
+        }
         return Boolean.TRUE;
     }
 
@@ -453,8 +459,9 @@ public class AdminBean extends StoreBean implements AdminLocal {
         return Boolean.TRUE;
     }
 
+    /** The instances of a server (of all servers for an empty server id); only the one with the id when one is given. */
     @Override
-    public List<InDesignServerInstance> getIndesignServerInstance(final String sessionId, final String serverId, final String id)
+    public List<InDesignServerInstance> getIndesignServerInstance(final String sessionId, final String id, final String serverId)
             throws ServerException {
         final List<InDesignServerInstance> instances = new ArrayList<>();
         for (final InDesignServerRecord row : select(InDesignServerRecord.class, "serverId", serverId, "id", id)) {
@@ -474,15 +481,36 @@ public class AdminBean extends StoreBean implements AdminLocal {
         return instances;
     }
 
+    /** Sets one field of an instance: endpoint, instancename, active, type, login or password. */
     @Override
-    public void updateIndesignServerInstance(final String sessionId, final String instanceID, final String instanceName, final String endpoint)
+    public void updateIndesignServerInstance(final String sessionId, final String instanceID, final String field, final String value)
             throws ServerException {
         final InDesignServerRecord row = require(InDesignServerRecord.class, instanceID);
         if (row.getServerId() == null) {
             throw new ServerException(NOT_FOUND, this, "No InDesign Server instance " + instanceID);
         }
-        row.setName(instanceName);
-        row.setEndpoint(endpoint);
+        switch (String.valueOf(field)) {
+            case "endpoint":
+                row.setEndpoint(value);
+                break;
+            case "instancename":
+                row.setName(value);
+                break;
+            case "active":
+                row.setActive(value);
+                break;
+            case "type":
+                row.setTypeId(value);
+                break;
+            case "login":
+                row.setLogin(value);
+                break;
+            case "password":
+                row.setPassword(value);
+                break;
+            default:
+                throw new ServerException(BAD_REQUEST, this, "No field " + field + " of InDesign Server instances");
+        }
     }
 
     /** The users linked to a data set. */

@@ -24,11 +24,13 @@ import com.velmedex.server.entities.cometStandard.report.workflow.WfmAction;
 import com.velmedex.server.entities.cometStandard.report.workflow.WfmStatus;
 import com.velmedex.server.entities.cometStandard.report.workflow.WfmWorkitemsxtodos;
 import com.velmedex.server.exception.ServerException;
+import com.velmedex.server.store.Preferences;
 import com.velmedex.server.store.ProductSelectionRecord;
 import com.velmedex.server.store.PublicationTemplateRecord;
 import com.velmedex.server.store.RightPubRecord;
 import com.velmedex.server.store.StoreBean;
 import com.velmedex.server.store.Workflow;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -49,6 +51,9 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
 
     @EJB
     private Workflow workflow;
+
+    @EJB
+    private Preferences preferences;
 
     @Override
     public String getRootPublicationForDocument(final String sessionID, final String documentId) throws ServerException {
@@ -282,13 +287,7 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
 
     @Override
     public PucDocument[] getPucMasterDocuments(final String sessionId) throws ServerException {
-        final List<PucDocument> masters = new ArrayList<>();
-        for (final PucDocument document : select(PucDocument.class, "deleted", 0)) {
-            if (document.getPublicationId() == null) {
-                masters.add(document);
-            }
-        }
-        return masters.toArray(new PucDocument[0]);
+        return select(PucDocument.class, "masterDocument", "1", "deleted", 0).toArray(new PucDocument[0]);
     }
 
     @Override
@@ -300,8 +299,8 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
     }
 
     @Override
-    public PucPublication[] getPucPublications(final String sessionID, final String publicationId, final String label, final String parentId,
-            final String string4, final String publicationTypeId) throws ServerException {
+    public PucPublication[] getPucPublications(final String sessionID, final String publicationId, final String string2, final String parentId,
+            final String label, final String publicationTypeId) throws ServerException {
         return select(PucPublication.class, "id", publicationId, "label", label, "publicationId.id", parentId, "publicationtypeId",
                 publicationTypeId, "deleted", 0).toArray(new PucPublication[0]);
     }
@@ -344,7 +343,7 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
             em.persist(publication);
         }
         publication.setLabel(label);
-        publication.setPublicationId(isEmpty(parentId) ? null : require(PucPublication.class, parentId));
+        publication.setPublicationId(isEmpty(parentId) || "0".equals(parentId) ? null : require(PucPublication.class, parentId));
         publication.setDescription(description);
         publication.setForeignsystemkey(foreignsystemkey);
         publication.setPublicationtypeId(publicationtypeId);
@@ -470,15 +469,15 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
     public PucParamDdLanguageValue[] getPucParamDdLanguageValue(final String sessionID, final int id, final String value, final String value2,
             final String value3, final Integer ddValueID, final String languageID, final String countryID, final String createdby,
             final String string9, final String updatedby, final String string11) throws ServerException {
-        return select(PucParamDdLanguageValue.class, "id", id > 0 ? String.valueOf(id) : null, "value", value, "value2", value2, "value3", value3,
-                "pucParamDropdownValue.id", ddValueID == null || ddValueID < 0 ? null : ddValueID, "languageID", languageID,
+        return select(PucParamDdLanguageValue.class, "id", id > 0 ? id : null, "value", value, "value2", value2, "value3", value3,
+                "pucParamDropdownValue.id", ddValueID == null || ddValueID <= 0 ? null : ddValueID, "languageID", languageID,
                 "countryID", countryID).toArray(new PucParamDdLanguageValue[0]);
     }
 
     @Override
     public PucParamDropdown[] getPucParamDropDown(final String sessionID, final Integer paramDropDownListID, final String name, final String string3,
             final String string4, final String string5, final String string6, final String string7) throws ServerException {
-        return select(PucParamDropdown.class, "id", paramDropDownListID == null || paramDropDownListID < 0 ? null : paramDropDownListID, "name", name)
+        return select(PucParamDropdown.class, "id", paramDropDownListID == null || paramDropDownListID <= 0 ? null : paramDropDownListID, "name", name)
                 .toArray(new PucParamDropdown[0]);
     }
 
@@ -487,7 +486,7 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
             final String value3, final Integer paramDropDownListID, final int sort, final String string7, final String string8,
             final String string9, final String string10) throws ServerException {
         return select(PucParamDropdownValue.class, "id", id > 0 ? id : null, "iValue", value, "iValue2", value2, "iValue3", value3,
-                "pucParamDropdown.id", paramDropDownListID == null || paramDropDownListID < 0 ? null : paramDropDownListID, "sort", sort > 0 ? sort : null)
+                "pucParamDropdown.id", paramDropDownListID == null || paramDropDownListID <= 0 ? null : paramDropDownListID, "sort", sort > 0 ? sort : null)
                 .toArray(new PucParamDropdownValue[0]);
     }
 
@@ -620,12 +619,12 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
     }
 
     @Override
-    public PucParam[] getPucParam(final String sessionId, final int paramId, final String identifier, final String name, final String value4,
+    public PucParam[] getPucParam(final String sessionId, final int paramId, final String name, final String groupname, final String identifier,
             final int type, final int number6, final int number7, final int number8, final String value9, final String value10,
             final String value11, final int number12, final String value13, final int number14, final int number15, final String value16,
             final String value17, final String value18, final String value19, final int deleted) throws ServerException {
-        return select(PucParam.class, "id", paramId > 0 ? paramId : null, "identifier", identifier, "name", name, "type", type > 0 ? type : null)
-                .toArray(new PucParam[0]);
+        return select(PucParam.class, "id", paramId > 0 ? paramId : null, "name", name, "groupname", groupname, "identifier", identifier,
+                "type", type > 0 ? type : null, "deleted", paramId > 0 ? null : deleted).toArray(new PucParam[0]);
     }
 
     @Override
@@ -895,8 +894,8 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
         document.setPublicationId(isEmpty(publicationId) || "0".equals(publicationId) ? null : require(PucPublication.class, publicationId));
         document.setSourcedocumentId(sourcedocumentId);
         document.setMasterPage(masterpage);
-        if (!isEmpty(fileId)) {
-            final PucFile file = require(PucFile.class, fileId);
+        final PucFile file = isEmpty(fileId) ? null : em.find(PucFile.class, fileId);
+        if (file != null) {
             file.setDocumentId(document);
             file.setPageCount(pageCount);
         }
@@ -905,30 +904,38 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
         return document.getId();
     }
 
-    /** Creates a document in a publication on a master document, with the given parameter values; answers its id. */
+    /** Creates a document in a publication, on a master document when one is given, with the given parameter values; answers its id. */
     @Override
     public String crateDocumentAndLinkWithMaster(final String sessionId, final String publicationid, final String sourcedocumentid, final String label,
             final String label2, final String description, final Boolean flag, final Map<String, Object> parameters, final String value8)
             throws ServerException {
-        final PucDocument master = require(PucDocument.class, sourcedocumentid);
+        final PucDocument master = isEmpty(sourcedocumentid) ? null : require(PucDocument.class, sourcedocumentid);
         final PucDocument document = new PucDocument();
         document.setId(newId());
-        document.setLabel(isEmpty(label) ? master.getLabel() : label);
+        document.setLabel(isEmpty(label) && master != null ? master.getLabel() : label);
         document.setLabel2(label2);
         document.setDescription(description);
         document.setPublicationId(require(PucPublication.class, publicationid));
-        document.setMasterDocument(master.getId());
-        document.setSourcedocumentId(master.getId());
-        document.setMasterPage(master.getMasterPage());
+        document.setMasterDocument("0");
+        document.setSourcedocumentId(sourcedocumentid);
+        document.setMasterPage(master == null ? null : master.getMasterPage());
         document.setActive(1);
         document.setCreatedby(userOf(sessionId));
         document.setCreatedon(now());
         em.persist(document);
         if (parameters != null) {
             for (final Map.Entry<String, Object> parameter : parameters.entrySet()) {
+                // Entries that name no parameter definition are options of the call, not values.
+                final PucParam param = first(PucParam.class, "identifier", parameter.getKey());
+                if (param == null) {
+                    continue;
+                }
                 final PucDocumentParam row = new PucDocumentParam();
                 row.setId(nextId("PucDocumentParam", 1));
                 row.setDocumentId(document);
+                row.setParamId(param);
+                row.setName(param.getName());
+                row.setGroupname(param.getGroupname());
                 row.setIdentifier(parameter.getKey());
                 row.setValue(parameter.getValue() == null ? null : parameter.getValue().toString());
                 row.setCreatedby(userOf(sessionId));
@@ -936,7 +943,40 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
                 em.persist(row);
             }
         }
+        addTypeParameters(sessionId, document);
+        // On a master document with a file, the document gets a layout file of its own, in its folder below the document root.
+        final PucFile masterFile = master == null ? null : first(PucFile.class, "documentId.id", master.getId());
+        if (masterFile != null) {
+            final PucFile file = new PucFile();
+            file.setId(newId());
+            file.setDocumentId(document);
+            file.setFilename(document.getId() + preferences.get("RendererFileType", ".indd"));
+            file.setFilepath(new File(preferences.folder("DocumentRootPath", "documents"), document.getId()).getPath());
+            file.setMasterfilename(masterFile.getFilename());
+            file.setMasterfilepath(masterFile.getFilepath());
+            file.setCreatedby(userOf(sessionId));
+            file.setCreatedon(now());
+            em.persist(file);
+        }
         return document.getId();
+    }
+
+    /**
+     * Gives a document a parameter row, with the definition's default values, for each parameter of
+     * its publication's type that it does not have yet.
+     */
+    private void addTypeParameters(final String sessionId, final PucDocument document) throws ServerException {
+        final String typeId = document.getPublicationId().getPublicationtypeId();
+        for (final PucPublicationtypexparam link : isEmpty(typeId) ? new ArrayList<PucPublicationtypexparam>()
+                : select(PucPublicationtypexparam.class, "pucPublicationtype.id", typeId)) {
+            final PucParam param = link.getParamID();
+            if (first(PucDocumentParam.class, "documentId.id", document.getId(), "paramId.id", param.getId()) == null) {
+                insertUpdatePucDocumentParam(sessionId, 0, param.getId(), document.getId(), param.getName(), param.getGroupname(),
+                        link.getSort() == null ? 0 : link.getSort(), param.getIdentifier(), param.getDefaultTextValue(),
+                        param.getDefaultTextValue2(), param.getDefaultTextValue3(), param.getPucparamDefaultDDValueID(), param.getEntityID(),
+                        param.getEntityModel(), param.getRecordstringID());
+            }
+        }
     }
 
     /** Marks a document deleted. */

@@ -6,6 +6,7 @@ import com.velmedex.server.ejb.indesignserver.FileDataHandler;
 import com.velmedex.server.entities.AdmDocument;
 import com.velmedex.server.entities.cometStandard.PucDocument;
 import com.velmedex.server.entities.cometStandard.PucFile;
+import com.velmedex.server.entities.cometStandard.PucSpread;
 import com.velmedex.server.exception.ServerException;
 import com.velmedex.server.store.Preferences;
 import com.velmedex.server.store.Renderer;
@@ -23,7 +24,7 @@ import javax.ejb.Stateless;
 /**
  * The files of documents: where they lie (their file entry, below the document root), who has
  * them checked out (the repository rows), and temporary copies in the server's tmp folder.
- * Reading metadata and writing PDF need an InDesign Server, of which none is running.
+ * Reading metadata needs an InDesign Server, of which none is running; PDF output is plain.
  */
 @Stateless
 public class DocumentBean extends StoreBean implements DocumentLocal {
@@ -73,15 +74,18 @@ public class DocumentBean extends StoreBean implements DocumentLocal {
 
     /**
      * Checks a document out: its file (copied from the master document's file when it has none
-     * yet), marked as opened by the session's user.
+     * yet), marked as opened by the session's user. A document without master whose file entry
+     * names a file not yet written (a new master document) is checked out without content; its
+     * check-in writes the file.
      */
     @Override
     public ServerDocument checkoutDocument(final String sessionID, final String documentID, final String masterDocumentID, final String callback,
             final String options, final boolean flag) throws ServerException {
         final PucDocument document = require(PucDocument.class, documentID);
         File file = fileOf(documentID);
-        if (file == null || !file.isFile()) {
-            final String master = isEmpty(masterDocumentID) ? document.getMasterDocument() : masterDocumentID;
+        final boolean unwritten = file != null && isEmpty(isEmpty(masterDocumentID) ? document.getSourcedocumentId() : masterDocumentID);
+        if (!unwritten && (file == null || !file.isFile())) {
+            final String master = isEmpty(masterDocumentID) ? document.getSourcedocumentId() : masterDocumentID;
             final File masterFile = isEmpty(master) ? null : fileOf(master);
             if (masterFile == null || !masterFile.isFile()) {
                 throw new ServerException(NOT_FOUND, this, "Document " + documentID + " has no file");
@@ -109,7 +113,7 @@ public class DocumentBean extends StoreBean implements DocumentLocal {
         row.setFilename(file.getName());
         row.setPath(file.getParent());
         final ServerDocument result = new ServerDocument();
-        result.setContent(new DataHandler(new FileDataSource(file)));
+        result.setContent(file.isFile() ? new DataHandler(new FileDataSource(file)) : null);
         result.setFilename(file.getName());
         result.setPath(file.getParent());
         result.setDocumentID(documentID);
@@ -151,13 +155,20 @@ public class DocumentBean extends StoreBean implements DocumentLocal {
         return tmpDocId;
     }
 
+    /** The PDF of a document (or of a temporary copy): one plain page per page of its spreads, at least one. */
     @Override
     public DataHandler generatePDF(final String sessionId, final String tmpDocId, final String pdfProfileName, final String options)
             throws ServerException {
-        if (!tmpFile(tmpDocId).isFile()) {
-            throw new ServerException(NOT_FOUND, this, "No temporary document " + tmpDocId);
+        final PucDocument document = isEmpty(tmpDocId) ? null : em.find(PucDocument.class, tmpDocId);
+        if (document == null && !tmpFile(tmpDocId).isFile()) {
+            throw new ServerException(NOT_FOUND, this, "No document or temporary document " + tmpDocId);
         }
-        throw renderer.refuse("write PDF of", sessionId, tmpDocId, "profile=" + pdfProfileName + ", options=" + options);
+        int pages = 0;
+        for (final PucSpread spread : select(PucSpread.class, "documentId", tmpDocId)) {
+            pages += spread.getPagecount() == null ? 0 : spread.getPagecount();
+        }
+        return renderer.plainPdf("write PDF of", sessionId, tmpDocId, "profile=" + pdfProfileName + ", options=" + options,
+                document == null ? tmpDocId : document.getLabel(), Math.max(pages, 1));
     }
 
     /** Closes a temporary copy; false when there is no such copy. */

@@ -33,12 +33,15 @@ import com.velmedex.server.exception.ServerException;
 import com.velmedex.server.store.JobQueue;
 import com.velmedex.server.store.Preferences;
 import com.velmedex.server.store.RoleAccessRecord;
+import com.velmedex.server.store.ServerJobRecord;
 import com.velmedex.server.store.StoreBean;
 import com.velmedex.server.store.UserDatasetRecord;
 import com.velmedex.server.store.UserRoleRecord;
 import com.velmedex.server.store.Workflow;
+import com.velmedex.server.timer.JobRunner;
 import com.velvilia.pubserver.comet3.entity.Actions;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +73,9 @@ public class PublishingPlannerFacade extends StoreBean implements PublishingPlan
 
     @EJB
     private JobQueue jobs;
+
+    @EJB
+    private JobRunner runner;
 
     @EJB
     private DocumentLocal documents;
@@ -377,12 +383,17 @@ public class PublishingPlannerFacade extends StoreBean implements PublishingPlan
         return todo == null || isEmpty(todo.getProcessId()) ? null : em.find(WfmProcess.class, todo.getProcessId());
     }
 
-    /** Schedules a download job with the given parameters. */
+    /**
+     * Schedules a download job with the given parameters: the plug-in of the mapped name (string3)
+     * writes the documents (ids separated by commas in value) as the download named string4.
+     */
     @Override
     public void execDownload(final String sessionId, final Map<String, Object> params, final String value, final String string3, final String string4,
             final String string5, final String string6, final String string7) throws ServerException {
-        jobs.enqueue(sessionId, "download", isEmpty(value) ? "download" : value, null,
-                params + "; " + String.join("; ", nonNull(string3), nonNull(string4), nonNull(string5), nonNull(string6), nonNull(string7)));
+        final ServerJobRecord job = jobs.enqueue(sessionId, "download", "download", null,
+                params + "; " + String.join("; ", nonNull(value), nonNull(string3), nonNull(string4), nonNull(string5), nonNull(string6), nonNull(string7)));
+        runner.download(job.getUid(), sessionId, params, isEmpty(value) ? new ArrayList<>() : new ArrayList<>(Arrays.asList(value.split(","))),
+                string3, string4);
     }
 
     @Override
@@ -452,42 +463,42 @@ public class PublishingPlannerFacade extends StoreBean implements PublishingPlan
 
     @Override
     public String getLayerPageTemplates(final String sessionId) throws ServerException {
-        return preferences.get("LayerPageTemplates", "Page Templates");
+        return preferences.get("layer_page_templates_classID", "Page Templates");
     }
 
     @Override
     public String getLayerCometGroups(final String sessionId) throws ServerException {
-        return preferences.get("LayerCometGroups", "Comet Groups");
+        return preferences.get("layer_comet_groups_classID", "Comet Groups");
     }
 
     @Override
     public String getLayerElements(final String sessionId) throws ServerException {
-        return preferences.get("LayerElements", "Elements");
+        return preferences.get("layer_elements_classID", "Elements");
     }
 
     @Override
     public String getLayerPlanning(final String sessionId) throws ServerException {
-        return preferences.get("LayerPlanning", "Planning");
+        return preferences.get("layer_planning_classID", "Planning");
     }
 
     @Override
     public String getLayerNotes(final String sessionId) throws ServerException {
-        return preferences.get("LayerNotes", "Notes");
+        return preferences.get("layer_notes_classID", "Notes");
     }
 
     @Override
     public String getLayerPlaceholders(final String sessionId) throws ServerException {
-        return preferences.get("LayerPlaceholders", "Placeholders");
+        return preferences.get("layer_placeholders_classID", "Placeholders");
     }
 
     @Override
     public String getLayerPlaceholdersHistory(final String sessionId) throws ServerException {
-        return preferences.get("LayerPlaceholdersHistory", "Placeholders History");
+        return preferences.get("layer_placeholders_history_classID", "Placeholders History");
     }
 
     @Override
     public String getLayerAlignmentGuides(final String sessionId) throws ServerException {
-        return preferences.get("LayerAlignmentGuides", "Alignment Guides");
+        return preferences.get("layer_alignment_guides_classID", "Alignment Guides");
     }
 
     @Override
@@ -555,12 +566,12 @@ public class PublishingPlannerFacade extends StoreBean implements PublishingPlan
 
     @Override
     public String getPreviewQuality(final String sessionID) throws ServerException {
-        return preferences.get("PreviewQuality", "5");
+        return preferences.get("PreviewQuality", "good");
     }
 
     @Override
     public String getPreviewTransparency(final String sessionID) throws ServerException {
-        return preferences.get("PreviewTransparency", "true");
+        return preferences.get("PreviewTransparency", "medium");
     }
 
     @Override

@@ -14,9 +14,10 @@ import javax.ejb.Stateless;
 @Stateless
 public class PageItemsBean implements PageItemsLocal {
 
+    /** None is kept, so none is found. */
     @Override
     public PageItem getPageItem(final String sessionId, final int number) throws ServerException {
-        throw new ServerException(1002, this, "Page item " + number + " does not exist");
+        return null;
     }
 
     @Override

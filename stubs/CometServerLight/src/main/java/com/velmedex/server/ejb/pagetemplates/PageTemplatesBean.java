@@ -18,8 +18,9 @@ public class PageTemplatesBean implements PageTemplatesLocal {
         return new PageTemplates();
     }
 
+    /** None is kept, so none is found. */
     @Override
     public PageTemplate getPageTemplate(final String sessionId, final int pageTemplateId) throws ServerException {
-        throw new ServerException(1002, this, "Page template " + pageTemplateId + " does not exist");
+        return null;
     }
 }

@@ -20,10 +20,11 @@ public class RepositoryBean extends StoreBean implements RepositoryLocal {
     private DocumentLocal documents;
 
     @Override
-    public void setDocumentCheckedOut(final SessionInfo session, final DocumentInfo info, final int status, final String path, final boolean flag)
+    public void setDocumentCheckedOut(final SessionInfo session, final DocumentInfo info, final int number, final String path, final boolean flag)
             throws ServerException {
         final AdmDocument row = row(info);
-        row.setStatus(status);
+        // checked out, the state the document bean reports (its callers pass 0 as the number)
+        row.setStatus(1);
         if (!isEmpty(path)) {
             row.setPath(path);
         }

@@ -2,9 +2,11 @@
 package com.velmedex.planning.ejb.gui;
 
 import java.io.Serializable;
+import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -15,5 +17,12 @@ import javax.xml.bind.annotation.XmlRootElement;
 public class Gui implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "component")
+    private List<Component> components;
+
+    public List<Component> getComponents() {
+        return components;
+    }
 
 }

@@ -23,25 +23,21 @@ public class RepPublicationBean extends StoreBean implements RepPublicationLocal
     @EJB
     private CometDataLocal cometData;
 
-    /** The master documents: documents that stand in no publication. */
+    /** The master documents: documents whose master flag is "1". */
     @Override
     public List<DocumentListResult> getAllMasterDocument(final String sessionID) throws ServerException {
-        final List<DocumentListResult> result = new ArrayList<>();
-        for (final PucDocument document : select(PucDocument.class, "deleted", 0)) {
-            if (document.getPublicationId() == null) {
-                final DocumentListResult item = new DocumentListResult();
-                item.setId(document.getId());
-                result.add(item);
-            }
+        final Set<String> ids = new LinkedHashSet<>();
+        for (final PucDocument document : select(PucDocument.class, "masterDocument", "1", "deleted", 0)) {
+            ids.add(document.getId());
         }
-        return result;
+        return results(ids);
     }
 
-    /** The publications that hold documents on the master document. */
+    /** The publications that hold documents made from the master document. */
     @Override
     public List<DocumentListResult> getPublicationsByMasterDocument(final String sessionId, final String masterDocumentID) throws ServerException {
         final Set<String> ids = new LinkedHashSet<>();
-        for (final PucDocument document : select(PucDocument.class, "masterDocument", masterDocumentID, "deleted", 0)) {
+        for (final PucDocument document : select(PucDocument.class, "sourcedocumentId", masterDocumentID, "deleted", 0)) {
             if (document.getPublicationId() != null) {
                 ids.add(document.getPublicationId().getId());
             }
@@ -49,13 +45,14 @@ public class RepPublicationBean extends StoreBean implements RepPublicationLocal
         return results(ids);
     }
 
-    /** The master documents of the documents of a publication. */
+    /** The master documents the documents of a publication were made from. */
     @Override
     public List<DocumentListResult> getMasterDocumentByPublicationID(final String sessionId, final String publicationID) throws ServerException {
         final Set<String> ids = new LinkedHashSet<>();
         for (final PucDocument document : select(PucDocument.class, "publicationId.id", publicationID, "deleted", 0)) {
-            if (!isEmpty(document.getMasterDocument())) {
-                ids.add(document.getMasterDocument());
+            final PucDocument source = isEmpty(document.getSourcedocumentId()) ? null : em.find(PucDocument.class, document.getSourcedocumentId());
+            if (source != null && isOne(source.getMasterDocument())) {
+                ids.add(source.getId());
             }
         }
         return results(ids);
@@ -74,7 +71,7 @@ public class RepPublicationBean extends StoreBean implements RepPublicationLocal
     private void add(final String sessionId, final PucPublication publication, final List<String> masterDocIds, final boolean recursive,
             final boolean onlyAdd) throws ServerException {
         for (final String masterId : masterDocIds) {
-            if (onlyAdd && first(PucDocument.class, "publicationId.id", publication.getId(), "masterDocument", masterId, "deleted", 0) != null) {
+            if (onlyAdd && first(PucDocument.class, "publicationId.id", publication.getId(), "sourcedocumentId", masterId, "deleted", 0) != null) {
                 continue;
             }
             cometData.crateDocumentAndLinkWithMaster(sessionId, publication.getId(), masterId, null, null, null, null, null, null);

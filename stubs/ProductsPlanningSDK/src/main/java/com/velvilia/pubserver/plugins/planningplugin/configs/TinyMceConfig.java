@@ -6,13 +6,30 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlValue;
 
 /**
- * Settings of the rich text editor within a {@link TinyMceEditorConfiguration}.
+ * One setting of the rich text editor within a {@link TinyMceEditorConfiguration}: the name of an
+ * editor option (for example "toolbar") and its value.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 public class TinyMceConfig implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    @XmlAttribute
+    private String name;
+
+    @XmlValue
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
 
 }

@@ -37,8 +37,8 @@ import org.codehaus.jackson.map.ObjectMapper;
  *
  * A report selects the items of an entity: "all" selects every item; the parameter "query" keeps the items matching a
  * condition such as {@code Article.SupplierAID equals "x"} (clauses joined with "and"; operators equals, =, !=, &lt;&gt;,
- * contains, like); "items" keeps the referenced items; any other parameter keeps the items whose relation of that
- * name holds one of the given item ids.
+ * contains, like); "items" keeps the referenced items (naming an unknown item is refused); any other parameter keeps
+ * the items whose relation of that name holds one of the given item ids.
  */
 public class PimData {
 
@@ -84,12 +84,20 @@ public class PimData {
 
     /**
      * Answers a list read: the rows of the items (or of their sub-items) selected by the report, with one value per
-     * requested field.
+     * requested field; a column has the data type of its field in the repository, STRING when the field is not there.
      */
     public synchronized Map<String, Object> read(Map<String, Object> request) {
         String entity = (String) request.get("entity");
         String subEntity = (String) request.get("subEntity");
-        List<String> fields = strings(request.get("fields"));
+        List<String> fields = new ArrayList<String>();
+        for (String list : strings(request.get("fields"))) {
+            // a field list is separated by commas outside the qualifier arguments, e.g. "A.Name(deu),A.Order(s,g)"
+            for (String field : list.split(",(?![^(]*\\))")) {
+                if (!field.trim().isEmpty()) {
+                    fields.add(field.trim());
+                }
+            }
+        }
         List<String[]> filters = new ArrayList<String[]>();
         for (String filter : strings(request.get("qualificationFilters"))) {
             Matcher matcher = QUALIFICATION_FILTER.matcher(filter);
@@ -122,9 +130,7 @@ public class PimData {
             Map<String, Object> column = new LinkedHashMap<String, Object>();
             column.put("identifier", field);
             Map<String, Object> meta = node == null ? null : fieldNode(node, field.replaceAll("\\(.*\\)$", ""));
-            if (meta != null && meta.get("dataType") != null) {
-                column.put("dataType", meta.get("dataType"));
-            }
+            column.put("dataType", meta != null && meta.get("dataType") != null ? meta.get("dataType") : "STRING");
             columns.add(column);
         }
         Map<String, Object> result = new LinkedHashMap<String, Object>();
@@ -295,6 +301,16 @@ public class PimData {
         List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
         Map<String, Object> parameters = map(report, "parameters");
         Map<String, Object> assortment = map(report, "assortment");
+        if (parameters.containsKey("items")) {
+            Set<String> unknown = ids(parameters.get("items"));
+            for (Map<String, Object> item : maps(itemsOf(entity))) {
+                unknown.remove(String.valueOf(item.get("id")));
+                unknown.remove(String.valueOf(item.get("identifier")));
+            }
+            if (!unknown.isEmpty()) {
+                throw new IllegalArgumentException("Unknown " + entity + " items: " + unknown);
+            }
+        }
         for (Map<String, Object> item : maps(itemsOf(entity))) {
             boolean selected = true;
             for (Map.Entry<String, Object> parameter : parameters.entrySet()) {
@@ -371,7 +387,7 @@ public class PimData {
 
     /**
      * The value of a field: from the sub-item, else the item; a field with qualifier arguments falls back to its
-     * plain name; "X.Id" and "X.Identifier" give the id and identifier of the item.
+     * plain name; "X.Id" and "X.Identifier" give the id and identifier of the item; a field without a value gives "".
      */
     private Object value(Map<String, Object> item, Map<String, Object> subItem, String field) {
         String plain = field.replaceAll("\\(.*\\)$", "");
@@ -386,10 +402,10 @@ public class PimData {
         if (plain.endsWith(".Id")) {
             return item.get("id");
         }
-        if (plain.endsWith(".Identifier")) {
+        if (plain.endsWith(".Identifier") && item.get("identifier") != null) {
             return item.get("identifier");
         }
-        return null;
+        return "";
     }
 
     private boolean qualified(Map<String, Object> qualification, List<String[]> filters) {
@@ -511,6 +527,13 @@ public class PimData {
         for (Map.Entry<String, Object> entry : fields.entrySet()) {
             if (entry.getKey().endsWith("." + field)) {
                 return map(fields, entry.getKey());
+            }
+        }
+        // the fields of the sub-entities belong to the entity too
+        for (String subEntity : map(node, "subEntities").keySet()) {
+            Map<String, Object> found = fieldNode(map(map(node, "subEntities"), subEntity), field);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -23,6 +23,7 @@ public class WfmTodo implements Serializable {
     private String emailsubject;
     private String emailtext;
     private Integer finishSet;
+    private Integer firstTodo;
     private Integer lastTodo;
     private String addPersonRule;
     private int sort;
@@ -132,6 +133,14 @@ public class WfmTodo implements Serializable {
 
     public void setFinishSet(Integer finishSet) {
         this.finishSet = finishSet;
+    }
+
+    public Integer getFirstTodo() {
+        return firstTodo;
+    }
+
+    public void setFirstTodo(Integer firstTodo) {
+        this.firstTodo = firstTodo;
     }
 
     public Integer getLastTodo() {

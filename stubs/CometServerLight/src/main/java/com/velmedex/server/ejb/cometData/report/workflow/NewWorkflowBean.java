@@ -98,19 +98,22 @@ public class NewWorkflowBean extends StoreBean implements NewWorkflowLocal {
     }
 
     /**
-     * Moves each document by the action of its present step that sets the given status. Answers
-     * the documents that could not be moved, with the reason.
+     * Moves each document by the action of its present step that sets the given status, or that
+     * leads to the step of that status; the document takes the status. Answers the documents that
+     * could not be moved, with the reason.
      */
     @Override
     public Map<String, String> changeDocumentsWorkflowStep(final String sessionID, final List<String> documentIds, final String objectStatus,
             final String value, final boolean flag) throws ServerException {
         final Map<String, String> failed = new LinkedHashMap<>();
+        final WfmStatus status = isEmpty(objectStatus) ? null : em.find(WfmStatus.class, objectStatus);
+        final String step = status == null ? null : String.valueOf(status.getTodoId());
         for (final String documentId : documentIds) {
             final WfmWorkitemsxtodos item = workflow.openItem(documentId);
             WfmAction chosen = null;
             if (item != null) {
                 for (final WfmAction action : workflow.actionsOf(item.getTodoId())) {
-                    if (objectStatus != null && objectStatus.equals(action.getObjectStatus())) {
+                    if (objectStatus != null && objectStatus.equals(action.getObjectStatus()) || step != null && step.equals(action.getNextTodoId())) {
                         chosen = action;
                         break;
                     }
@@ -120,6 +123,7 @@ public class NewWorkflowBean extends StoreBean implements NewWorkflowLocal {
                 failed.put(documentId, "No action of the present step leads to status " + objectStatus);
             } else {
                 workflow.takeAction(sessionID, documentId, "document", chosen, null);
+                workflow.setStatus(documentId, objectStatus);
             }
         }
         return failed;

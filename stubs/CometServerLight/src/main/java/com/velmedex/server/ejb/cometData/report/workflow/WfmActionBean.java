@@ -5,6 +5,7 @@ import com.velmedex.server.entities.cometStandard.report.workflow.WfmAction;
 import com.velmedex.server.exception.ServerException;
 import com.velmedex.server.store.StoreBean;
 import com.velmedex.server.store.Workflow;
+import java.util.ArrayList;
 import java.util.List;
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
@@ -32,9 +33,16 @@ public class WfmActionBean extends StoreBean implements WfmActionLocal {
         return number >= 0 && number < actions.size() ? actions.get(number) : null;
     }
 
+    /** The living actions that follow the given action. */
     @Override
     public List<WfmAction> getNextActions(final String sessionID, final String id, final String value) throws ServerException {
-        return workflow.actionsOf(id);
+        final List<WfmAction> actions = new ArrayList<>();
+        for (final WfmAction action : select(WfmAction.class, "prevAction", id)) {
+            if (!isOne(action.getDeleted())) {
+                actions.add(action);
+            }
+        }
+        return actions;
     }
 
     /** Marks the action deleted; it no longer leads out of its step. */

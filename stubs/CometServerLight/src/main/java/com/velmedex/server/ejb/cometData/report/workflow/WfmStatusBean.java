@@ -38,7 +38,7 @@ public class WfmStatusBean extends StoreBean implements WfmStatusLocal {
     @Override
     public void deleteStatusType(final String sessionID, final String id, final Boolean flag) throws ServerException {
         final WfmStatustype type = require(WfmStatustype.class, id);
-        if (!select(WfmStatus.class, "statustype", id).isEmpty()) {
+        if (!isEmpty(type.getStatustype()) && !select(WfmStatus.class, "statustype", type.getStatustype()).isEmpty()) {
             throw new ServerException(BAD_REQUEST, this, "Status type " + id + " is still used by statuses");
         }
         em.remove(type);
@@ -129,10 +129,10 @@ public class WfmStatusBean extends StoreBean implements WfmStatusLocal {
         return select(WfmStatustype.class);
     }
 
-    /** Creates the status type (when it has no id yet) or updates it; answers its id. */
+    /** Creates the status type (when it has no id yet, or id -1) or updates it; answers its id. */
     @Override
     public String insertUpdateStatusType(final String sessionID, final WfmStatustype wfmStatustype, final Boolean flag) throws ServerException {
-        if (isEmpty(wfmStatustype.getId())) {
+        if (isEmpty(wfmStatustype.getId()) || "-1".equals(wfmStatustype.getId())) {
             wfmStatustype.setId(newId());
             em.persist(wfmStatustype);
         } else {

@@ -71,11 +71,15 @@ public class WfmTodosBean extends StoreBean implements WfmTodosLocal {
         }
     }
 
-    /** Adds an action from a step to each of the given steps, unless one exists already. */
+    /**
+     * Adds an action from a step to each of the given steps, unless one exists already; it follows
+     * the first action of the step.
+     */
     @Override
     public void addNextTodo(final String sessionID, final String parentworkflowStepID, final List<String> toAddList, final Boolean flag,
             final String value) throws ServerException {
         final WfmTodo parent = require(WfmTodo.class, parentworkflowStepID);
+        final List<WfmAction> actions = workflow.actionsOf(parent.getId());
         for (final String nextId : toAddList) {
             final WfmTodo next = require(WfmTodo.class, nextId);
             if (first(WfmAction.class, "todoId", parent.getId(), "nextTodoId", next.getId()) == null) {
@@ -83,6 +87,7 @@ public class WfmTodosBean extends StoreBean implements WfmTodosLocal {
                 action.setId(newId());
                 action.setTodoId(parent.getId());
                 action.setNextTodoId(next.getId());
+                action.setPrevAction(actions.isEmpty() ? null : actions.get(0).getId());
                 action.setName(next.getName());
                 action.setDeleted(0);
                 em.persist(action);
@@ -158,13 +163,13 @@ public class WfmTodosBean extends StoreBean implements WfmTodosLocal {
     /** Changes a step. */
     @Override
     public void editWfmTodo(final String sessionID, final String id, final String name, final String description, final String value,
-            final String emailsubject, final String emailtext, final boolean emailsend, final boolean lastTodo, final boolean finishSet,
+            final String emailsubject, final String emailtext, final boolean finishSet, final boolean firstTodo, final boolean lastTodo,
             final int type, final int defaultDurationType, final String defaultDurationValue, final String generateTodo,
             final String automaticGenerateTodo, final String personId, final String serverJobName, final String serverJobHelptext,
             final String serverJobExecutionType, final String serverJobExecutionDatetime, final String nextActionIdOnSucess,
             final String nextActionIdOnBussinessError, final String nextActionIdOnTechnicalError, final int priority,
             final Map<String, String> serverJobParams, final Boolean flag25) throws ServerException {
-        final WfmTodo todo = edit(id, name, description, emailsubject, emailtext, emailsend, lastTodo, finishSet, type, defaultDurationType,
+        final WfmTodo todo = edit(id, name, description, value, emailsubject, emailtext, finishSet, firstTodo, lastTodo, type, defaultDurationType,
                 defaultDurationValue, generateTodo, automaticGenerateTodo, personId, serverJobName, serverJobHelptext, serverJobExecutionType,
                 serverJobExecutionDatetime, serverJobParams);
         todo.setPriority(priority);
@@ -172,19 +177,19 @@ public class WfmTodosBean extends StoreBean implements WfmTodosLocal {
 
     @Override
     public void editWfmTodo(final String sessionID, final String insertedID, final String name, final String description, final String value,
-            final String emailsubject, final String emailtext, final boolean emailsend, final boolean lastTodo, final boolean finishSet,
+            final String emailsubject, final String emailtext, final boolean finishSet, final boolean firstTodo, final boolean lastTodo,
             final int type, final int defaultDurationType, final String defaultDurationValue, final String generateTodo,
             final String automaticGenerateTodo, final String personId, final String serverJobName, final String serverJobHelptext,
             final String serverJobExecutionType, final String serverJobExecutionDatetime, final String nextActionIdOnSucess,
             final String nextActionIdOnBussinessError, final String nextActionIdOnTechnicalError, final Map<String, String> serverJobParams,
             final Boolean flag24) throws ServerException {
-        edit(insertedID, name, description, emailsubject, emailtext, emailsend, lastTodo, finishSet, type, defaultDurationType, defaultDurationValue,
+        edit(insertedID, name, description, value, emailsubject, emailtext, finishSet, firstTodo, lastTodo, type, defaultDurationType, defaultDurationValue,
                 generateTodo, automaticGenerateTodo, personId, serverJobName, serverJobHelptext, serverJobExecutionType, serverJobExecutionDatetime,
                 serverJobParams);
     }
 
-    private WfmTodo edit(final String id, final String name, final String description, final String emailsubject, final String emailtext,
-            final boolean emailsend, final boolean lastTodo, final boolean finishSet, final int type, final int defaultDurationType,
+    private WfmTodo edit(final String id, final String name, final String description, final String emailsend, final String emailsubject,
+            final String emailtext, final boolean finishSet, final boolean firstTodo, final boolean lastTodo, final int type, final int defaultDurationType,
             final String defaultDurationValue, final String generateTodo, final String automaticGenerateTodo, final String personId,
             final String serverJobName, final String serverJobHelptext, final String serverJobExecutionType, final String serverJobExecutionDatetime,
             final Map<String, String> serverJobParams) throws ServerException {
@@ -193,9 +198,10 @@ public class WfmTodosBean extends StoreBean implements WfmTodosLocal {
         todo.setDescription(description);
         todo.setEmailsubject(emailsubject);
         todo.setEmailtext(emailtext);
-        todo.setEmailsend(emailsend ? 1 : 0);
-        todo.setLastTodo(lastTodo ? 1 : 0);
+        todo.setEmailsend(toInt(emailsend, 0));
         todo.setFinishSet(finishSet ? 1 : 0);
+        todo.setFirstTodo(firstTodo ? 1 : 0);
+        todo.setLastTodo(lastTodo ? 1 : 0);
         todo.setTodoType(type);
         todo.setDefaultDurationType(defaultDurationType);
         todo.setDefaultDurationValue(defaultDurationValue);

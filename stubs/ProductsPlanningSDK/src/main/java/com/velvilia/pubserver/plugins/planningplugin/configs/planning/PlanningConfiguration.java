@@ -2,6 +2,8 @@
 // configuration beans that its plug-ins (VelviliaPlanner, TinyMce configuration) hand to it.
 package com.velvilia.pubserver.plugins.planningplugin.configs.planning;
 
+import com.velvilia.pubserver.config.MergableConfig;
+
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -13,8 +15,25 @@ import javax.xml.bind.annotation.XmlRootElement;
  */
 @XmlRootElement
 @XmlAccessorType(XmlAccessType.FIELD)
-public class PlanningConfiguration implements Serializable {
+public class PlanningConfiguration implements Serializable, MergableConfig<PlanningConfiguration> {
 
     private static final long serialVersionUID = 1L;
+
+    private SaveMethod saveMethod;
+
+    public SaveMethod getSaveMethod() {
+        return saveMethod;
+    }
+
+    /**
+     * A save method of the custom file replaces the one of the base file.
+     */
+    @Override
+    public PlanningConfiguration mergeWithCustom(PlanningConfiguration customConfig) {
+        if (customConfig.saveMethod != null) {
+            saveMethod = customConfig.saveMethod;
+        }
+        return this;
+    }
 
 }

@@ -103,6 +103,12 @@ public class EntityItemTable implements Iterable<EntityItemTableRow> {
             for (Object row : (List<Object>) map.get("rows")) {
                 Map<String, Object> jsonRow = (Map<String, Object>) row;
                 List<Object> values = jsonRow.get("values") instanceof List ? (List<Object>) jsonRow.get("values") : new ArrayList<Object>();
+                // a single reference of an entity item column is read as a reference; lists stay as read
+                for (int i = 0; i < values.size() && i < result.columns.size(); i++) {
+                    if (result.columns.get(i).getDataType() == DataType.ENTITY_ITEM && values.get(i) instanceof Map) {
+                        values.set(i, EntityItemReference.fromJson(values.get(i)));
+                    }
+                }
                 Map<String, Object> qualification = (Map<String, Object>) jsonRow.get("qualification");
                 result.addRow(new EntityItemTableRow(EntityItemReference.fromJson(jsonRow.get("object")), qualification, values));
             }

@@ -1,0 +1,1 @@
+../../../../../022_mua/src/main/sql/mua_tables.sql

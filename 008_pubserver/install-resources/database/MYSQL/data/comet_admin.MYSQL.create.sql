@@ -1,0 +1,1 @@
+-- The program keeps no tables in this database.

@@ -1,0 +1,1 @@
+-- The tables of the comet server are made by its entities (unit CometServer) when it is deployed.

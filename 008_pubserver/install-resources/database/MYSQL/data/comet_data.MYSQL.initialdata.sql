@@ -1,0 +1,1 @@
+-- No initial data.

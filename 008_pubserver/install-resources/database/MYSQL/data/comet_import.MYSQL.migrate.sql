@@ -1,0 +1,1 @@
+-- No migration from earlier versions.

@@ -1,0 +1,59 @@
+package com.velvilia.pubserver.servertests;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Calls of the Planner REST API on a data set of its own, made as PlannerTest makes one, with the admin's Basic login. */
+final class PlannerApi {
+
+    static final String JSON = "application/json";
+    static final String XML = "application/xml";
+    private static final String BASIC = "Basic " + Base64.getEncoder().encodeToString((Server.ADMIN + ":" + Server.ADMIN_PASSWORD).getBytes());
+
+    final String dataset;
+
+    PlannerApi(String prefix) {
+        dataset = prefix + System.nanoTime();
+    }
+
+    PlannerApi createDataset() throws Exception {
+        HttpResponse<String> login = Server.get("/RESTService/login/login?user=" + Server.ADMIN + "&password=" + Server.ADMIN_PASSWORD);
+        assertEquals(200, login.statusCode(), login.body());
+        HttpResponse<String> r = Server.post("/RESTService/rest/create-configuration/com.velvilia.pubserver.comet.config.CometConfiguration"
+                + "/CometProject?identifier=" + dataset + "&label=" + dataset + "&resourceName=jdbc/resource1&cometConfiguration::project=" + dataset,
+                XML, "", "Accept", JSON, "Cookie", Server.SESSION_COOKIE + "=" + login.body());
+        assertTrue(r.body().contains("\"success\":true"), r.body());
+        return this;
+    }
+
+    /** A call with a body of the given type (none when null), answered in the accepted type. */
+    HttpResponse<String> call(String method, String path, String contentType, String body, String accept) throws Exception {
+        return Server.send(method, "/PlannerRESTService/" + dataset + "/en/v1" + path, contentType, body, "Authorization", BASIC, "Accept", accept);
+    }
+
+    /** A call that must answer 200; its body. */
+    String ok(String method, String path, String contentType, String body, String accept) throws Exception {
+        HttpResponse<String> r = call(method, path, contentType, body, accept);
+        assertEquals(200, r.statusCode(), method + " " + path + ": " + r.body());
+        return r.body();
+    }
+
+    String json(String method, String path, String body) throws Exception {
+        return ok(method, path, body == null ? null : JSON, body, JSON);
+    }
+
+    String getXml(String path) throws Exception {
+        return ok("GET", path, null, null, XML);
+    }
+
+    static String first(String text, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(text);
+        assertTrue(m.find(), regex + " in " + text);
+        return m.group(1);
+    }
+}

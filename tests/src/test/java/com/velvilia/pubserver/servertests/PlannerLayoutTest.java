@@ -1,0 +1,139 @@
+package com.velvilia.pubserver.servertests;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Layout content of the Planner REST API: spreads with their previews and the files of a document,
+ * plannings (kept by the entity manager in the data set's entity model), page templates and
+ * templates of publications.
+ */
+class PlannerLayoutTest {
+
+    private static final String RUN = Long.toString(System.nanoTime());
+    private static final String DATASET = "plannerlayout" + RUN;
+    private static final String MODEL = "layout" + RUN;
+    private static final String BASIC = "Basic " + Base64.getEncoder()
+            .encodeToString((Server.ADMIN + ":" + Server.ADMIN_PASSWORD).getBytes());
+    private static final String JSON = "application/json";
+    private static final String XML = "application/xml";
+    private static String publication;
+    private static String document;
+
+    @BeforeAll
+    static void createDataset() throws Exception {
+        String model;
+        try (InputStream in = PlannerLayoutTest.class.getResourceAsStream("/entitydata/shop-model.xml")) {
+            model = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        HttpResponse<String> imported = Server.send("POST", "/EntityDataService/entitymodel/" + MODEL + "/PluginConfigList?mode=create", XML,
+                model, "Authorization", BASIC, "Accept", JSON);
+        assertTrue(imported.body().contains("\"success\":true"), imported.body());
+        String cookie = Server.SESSION_COOKIE + "="
+                + Server.get("/RESTService/login/login?user=" + Server.ADMIN + "&password=" + Server.ADMIN_PASSWORD).body();
+        HttpResponse<String> r = Server.post("/RESTService/rest/create-configuration/com.velvilia.pubserver.comet.config.CometConfiguration"
+                + "/CometProject?identifier=" + DATASET + "&label=" + DATASET + "&resourceName=jdbc/resource1&entityModel=" + MODEL
+                + "&cometConfiguration::project=" + DATASET, XML, "", "Accept", JSON, "Cookie", cookie);
+        assertTrue(r.body().contains("\"success\":true"), r.body());
+        String type = first(ok("POST", "/publicationtypes", JSON, "[{\"label\":\"Layout " + RUN + "\"}]", JSON), "\"id\":\"(\\d+)\"");
+        publication = first(ok("POST", "/publications", XML, "<publications><publication><label>Layout " + RUN + "</label><publicationtypeid>"
+                + type + "</publicationtypeid></publication></publications>", JSON), "\"id\":\"(\\d+)\"");
+        document = first(ok("POST", "/documents", JSON, "[{\"publicationid\":\"" + publication + "\"}]", JSON), "\"id\":\"(\\d+)\"");
+    }
+
+    private static HttpResponse<String> call(String method, String path, String contentType, String body, String accept) throws Exception {
+        return Server.send(method, "/PlannerRESTService/" + DATASET + "/en/v1" + path, contentType, body, "Authorization", BASIC,
+                "Accept", accept);
+    }
+
+    private static String ok(String method, String path, String contentType, String body, String accept) throws Exception {
+        HttpResponse<String> r = call(method, path, contentType, body, accept);
+        assertEquals(200, r.statusCode(), method + " " + path + ": " + r.body());
+        return r.body();
+    }
+
+    private static String first(String text, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(text);
+        assertTrue(m.find(), regex + " in " + text);
+        return m.group(1);
+    }
+
+    @Test
+    void spreadsAndFilesOfADocumentAreRead() throws Exception {
+        // Spreads and files are written by the InDesign Server that renders a document; there is
+        // none, so the rows it would write are put into the comet server's tables.
+        long base = 1_000_000_000L + Math.floorMod(System.nanoTime(), 1_000_000_000L);
+        String url = System.getProperty("comet.db.url", "jdbc:mysql://127.0.0.1:3306/comet_data");
+        try (Connection db = DriverManager.getConnection(url, System.getProperty("comet.db.user", "pubserver"),
+                System.getProperty("comet.db.password", "pubserver"));
+                PreparedStatement spread = db.prepareStatement("INSERT INTO PUCSPREAD (ID, DOCUMENTID, LABEL, SORT, PAGECOUNT, CREATEDBY,"
+                        + " UPDATEDBY) VALUES (?, ?, ?, ?, 2, 'renderer', 'editor')");
+                PreparedStatement file = db.prepareStatement("INSERT INTO PUCFILE (ID, DOCUMENTID_ID, FILENAME, FILETYPE) VALUES (?, ?, ?, 'indd')")) {
+            for (int i = 1; i <= 2; i++) {
+                spread.setString(1, Long.toString(base + i));
+                spread.setString(2, document);
+                spread.setString(3, "Spread " + i);
+                spread.setInt(4, i);
+                spread.executeUpdate();
+            }
+            file.setString(1, Long.toString(base + 3));
+            file.setString(2, document);
+            file.setString(3, document + ".indd");
+            file.executeUpdate();
+        }
+        String spreads = ok("GET", "/documents/" + document + "/spreads", null, null, JSON);
+        assertTrue(spreads.contains("\"id\":\"" + (base + 2) + "\""), spreads);
+        String second = ok("GET", "/spreads/" + (base + 2), null, null, XML);
+        assertTrue(second.contains("<createdby>renderer</createdby>") && second.contains("<updatedby>editor</updatedby>"), second);
+        // with no renderer the preview is the image that says so, a JPEG
+        byte[] preview = Base64.getDecoder().decode(first(ok("GET", "/spreads/" + (base + 1) + "/preview/db", null, null, JSON),
+                "\"content\":\"([^\"]+)\""));
+        assertEquals(0xFFD8, ((preview[0] & 0xFF) << 8) | (preview[1] & 0xFF));
+
+        assertTrue(ok("GET", "/documents/" + document + "/files", null, null, JSON).contains("\"filename\":\"" + document + ".indd\""));
+        assertTrue(ok("GET", "/files/" + (base + 3), null, null, XML).contains("<documentid>" + document + "</documentid>"));
+        assertEquals(404, call("GET", "/spreads/999999999", null, null, JSON).statusCode());
+    }
+
+    @Test
+    void planningsOfADocumentAreKeptInTheEntityModel() throws Exception {
+        String planning = "{\"identifier\":\"%s\",\"label\":\"%s\",\"documentid\":\"" + document + "\",\"pagetemplateid\":\"7\","
+                + "\"pagetemplateelementid\":\"8\",\"bucketid\":\"%1$s\",\"entitybucketid\":\"product\",\"entitymodelid\":\"" + MODEL + "\"}";
+        String a = "pa" + RUN;
+        String b = "pb" + RUN;
+        ok("POST", "/documents/" + document + "/plannings", JSON,
+                "[" + String.format(planning, a, "Lamp") + "," + String.format(planning, b, "Chair") + "]", JSON);
+        String listed = ok("GET", "/plannings?documentid=" + document, null, null, JSON);
+        assertTrue(listed.contains("\"identifier\":\"" + a + "\"") && listed.contains("\"identifier\":\"" + b + "\""), listed);
+        String read = ok("GET", "/plannings/" + a, null, null, XML);
+        assertTrue(read.contains("<pagetemplateid>7</pagetemplateid><pagetemplateelementid>8</pagetemplateelementid>"), read);
+
+        ok("PUT", "/plannings/" + b, JSON, String.format(planning, b, "Table"), JSON);
+        assertTrue(ok("GET", "/documents/" + document + "/plannings", null, null, JSON).contains("\"label\":\"Table\""));
+        ok("DELETE", "/plannings/" + a, null, null, JSON);
+        assertEquals(404, call("GET", "/plannings/" + a, null, null, JSON).statusCode());
+    }
+
+    @Test
+    void pageTemplatesAreSetForAPublication() throws Exception {
+        // The comet server keeps no page templates or templates of its own, so none is found.
+        String set = ok("PUT", "/publications/" + publication + "/pagetemplates", JSON, "[{\"id\":5},{\"id\":6}]", JSON);
+        assertTrue(set.contains("\"statuscode\":200,\"statusmessage\":\"OK\",\"id\":6"), set);
+        assertEquals(404, call("GET", "/pagetemplates/5", null, null, JSON).statusCode());
+        assertEquals(404, call("GET", "/templates/5", null, null, JSON).statusCode());
+        assertEquals(406, call("GET", "/pagetemplates/x", null, null, JSON).statusCode());
+    }
+}

@@ -1,0 +1,136 @@
+package com.velvilia.pubserver.servertests;
+
+import static com.velvilia.pubserver.servertests.PlannerApi.first;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Scheduled server jobs, cycle jobs, the queues of the comet server's timer and the user's downloads in the Planner
+ * REST API.
+ */
+class PlannerServerJobsTest {
+
+    private static final PlannerApi API = new PlannerApi("plannerjobs");
+
+    @BeforeAll
+    static void createDataset() throws Exception {
+        API.createDataset();
+    }
+
+    private static List<String> names(String json) {
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("\"name\":\"([^\"]+)\",\"uid\"").matcher(json);
+        while (m.find()) {
+            names.add(m.group(1));
+        }
+        return names;
+    }
+
+    private static void scheduleImport(String file) throws Exception {
+        HttpResponse<String> r = Server.get("/RESTService/rest/import/scheduleImport?filepath=" + Server.enc(file) + "&importprofileid=1&email="
+                + Server.enc("jobs@example.org"));
+        assertEquals(200, r.statusCode(), r.body());
+    }
+
+    /** Queues a PDF job of the document in the queue "rendering" through the comet server bridge's plug-in method. */
+    private static void startPdfJob(String sid, String document) throws Exception {
+        StringBuilder call = new StringBuilder("<arg0 xmlns:pl=\"com.velvilia.pubserver.plugin/20140213\"><pl:pluginMappedName>CometServer4Bridge"
+                + "</pl:pluginMappedName><pl:methodName>startPDFJob</pl:methodName><pl:type>GENERIC</pl:type>");
+        for (String value : new String[] {document, "Print", Paths.get(System.getProperty("java.io.tmpdir"), "jobs", document + ".pdf").toString()}) {
+            call.append("<pl:parameters type=\"java.lang.String\" source=\"CONSTANT\" defaultValue=\"").append(Server.xml(value)).append("\"/>");
+        }
+        HttpResponse<String> r = Server.soap("executePluginMethod", call.append("</arg0>").toString(), sid);
+        assertEquals(200, r.statusCode(), r.body());
+    }
+
+    @Test
+    void scheduledJobsAreListedRescheduledAndRemoved() throws Exception {
+        List<String> before = names(API.json("GET", "/serverjobs", null));
+        scheduleImport("/tmp/jobs" + System.nanoTime() + "a.xml");
+        scheduleImport("/tmp/jobs" + System.nanoTime() + "b.xml");
+        List<String> jobs = names(API.json("GET", "/serverjobs", null));
+        jobs.removeAll(before);
+        jobs.removeIf(job -> !job.startsWith("import-"));
+        assertEquals(2, jobs.size(), jobs.toString());
+        String first = jobs.get(0);
+        String second = jobs.get(1);
+        assertTrue(API.getXml("/serverjobs").contains("<name>" + second + "</name>"));
+        assertTrue(API.getXml("/serverjobs/" + first).contains("<type>import</type>"));
+
+        String moved = API.ok("PUT", "/serverjobs/" + first, PlannerApi.XML,
+                "<serverjob><name>" + first + "</name><datetimeshedule>2031-02-03T04:05:06Z</datetimeshedule></serverjob>", PlannerApi.JSON);
+        assertTrue(moved.contains("\"datetimeshedule\":\"2031-02-03T04:05:06Z\""), moved);
+
+        API.json("DELETE", "/serverjobs/" + second, null);
+        HttpResponse<String> gone = API.call("GET", "/serverjobs/" + second, null, null, PlannerApi.JSON);
+        assertEquals(404, gone.statusCode(), gone.body());
+    }
+
+    @Test
+    void queuedJobsChangePriorityAndAreRemoved() throws Exception {
+        String publication = first(API.ok("POST", "/publications", PlannerApi.XML,
+                "<publications><publication><label>Jobs</label></publication></publications>", PlannerApi.JSON), "\"id\":\"(\\d+)\"");
+        String document = first(API.json("POST", "/documents", "[{\"publicationid\":\"" + publication + "\"}]"), "\"id\":\"(\\d+)\"");
+        String sid = Server.soapLogin(Server.ADMIN, Server.ADMIN_PASSWORD);
+        try {
+            startPdfJob(sid, document);
+            startPdfJob(sid, document);
+        } finally {
+            Server.soap("logoutServer", Server.arg(0, sid), sid);
+        }
+        String queued = API.json("GET", "/queues", null);
+        Matcher jobs = Pattern.compile("\"name\":\"([^\"]+)\",[^{]*\"documentid\":\"" + document + "\"").matcher(queued);
+        assertTrue(jobs.find(), queued);
+        String job = jobs.group(1);
+        assertTrue(jobs.find(), queued);
+        assertTrue(API.getXml("/queues/" + job).contains("<type>pdf</type>"));
+
+        assertTrue(API.json("PUT", "/queues/" + job + "?priority=7", null).contains("\"priority\":7"));
+
+        API.json("DELETE", "/queues/" + job, null);
+        assertEquals(404, API.call("GET", "/queues/" + job, null, null, PlannerApi.JSON).statusCode());
+        assertFalse(API.json("GET", "/queues", null).contains("\"name\":\"" + job + "\""));
+    }
+
+    @Test
+    void cycleJobsAreOnlyRestartedByName() throws Exception {
+        String cycle = API.json("GET", "/servercyclejobs", null);
+        assertTrue(cycle.startsWith("["), cycle);
+        assertEquals(404, API.call("GET", "/servercyclejobs/nosuchjob", null, null, PlannerApi.JSON).statusCode());
+        HttpResponse<String> restart = API.call("POST", "/servercyclejobs", PlannerApi.JSON, "[{\"name\":\"nosuchjob\"}]", PlannerApi.JSON);
+        assertTrue(restart.body().contains("\"statuscode\":2194"), restart.body());
+    }
+
+    @Test
+    void downloadsOfTheUserAreListedReadAndDeleted() throws Exception {
+        // the files a download job leaves in the user's download folder below the comet server's tmp folder
+        Path folder = Paths.get(first(API.json("GET", "/preferences/tmpPath", null), "\"id\":\"([^\"]+)\""), "downloads", Server.ADMIN);
+        Files.createDirectories(folder);
+        String name = "export" + System.nanoTime();
+        for (String id : new String[] {name + "a", name + "b"}) {
+            Files.writeString(folder.resolve(id + ".zip"), "zip of " + id);
+            Files.writeString(folder.resolve(id + ".inf"), "<selectionInfo><name>Export " + id + "</name><status>OK</status></selectionInfo>");
+        }
+        String listed = API.json("GET", "/downloads", null);
+        assertTrue(listed.contains("\"id\":\"" + name + "a\"") && listed.contains("\"id\":\"" + name + "b\""), listed);
+        assertTrue(API.getXml("/downloads/" + name + "a").contains("<jobname>Export " + name + "a</jobname><jobstatus>OK</jobstatus>"));
+
+        API.json("DELETE", "/downloads/" + name + "b", null);
+        assertEquals(404, API.call("GET", "/downloads/" + name + "b", null, null, PlannerApi.JSON).statusCode());
+        assertFalse(Files.exists(folder.resolve(name + "b.zip")));
+        API.json("DELETE", "/downloads/" + name + "a", null);
+    }
+}
