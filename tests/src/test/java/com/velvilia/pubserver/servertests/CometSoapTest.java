@@ -137,14 +137,15 @@ class CometSoapTest {
         assertEquals("0", Server.element(out, "resultCode"), out);
         String filename = Server.element(out, "filename");
         assertEquals(doc + ".indd", filename);
-        assertEquals("1", Server.element(comet("documentStatus", status), "status"));
+        // opened in this session
+        assertEquals("5", Server.element(comet("documentStatus", status), "status"));
 
         byte[] content = ("layout of " + doc).getBytes(StandardCharsets.UTF_8);
         String document = "<document><content>" + Base64.getEncoder().encodeToString(content) + "</content><documentID>" + doc
                 + "</documentID><filename>" + filename + "</filename></document>";
         String in = "<sessionID>" + sid + "</sessionID>" + document + "<callback></callback>";
         assertEquals("0", Server.element(comet("checkinDocument", in), "resultCode"));
-        assertEquals("0", Server.element(comet("documentStatus", status), "status"));
+        assertEquals("1", Server.element(comet("documentStatus", status), "status"));
         // a document that is not checked out is not checked in
         assertEquals("-1", Server.element(comet("checkinDocument", in), "resultCode"));
 
@@ -153,6 +154,6 @@ class CometSoapTest {
         assertNotNull(Server.element(again, "content"), again);
         assertArrayEquals(content, Base64.getDecoder().decode(Server.element(again, "content")));
         assertEquals("0", Server.element(comet("revertDocument", status), "resultCode"));
-        assertEquals("0", Server.element(comet("documentStatus", status), "status"));
+        assertEquals("1", Server.element(comet("documentStatus", status), "status"));
     }
 }

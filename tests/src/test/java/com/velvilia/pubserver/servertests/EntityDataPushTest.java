@@ -70,8 +70,9 @@ class EntityDataPushTest {
     @Test
     void connectorResourceWritesAndRefusesToChangeAMissingRecord() throws Exception {
         String id = connectorWrites(EntityData.PUBLISHING_HUB_DB, "default", "PUT");
+        // a JSON body names its type as the one key of the object, as XML does by its root element
         String missing = EntityData.send("PUT", "/connector/" + EntityData.PUBLISHING_HUB_DB + "/default/Text/name/x?entitytype=Text",
-                "application/xml", "<dat:text " + NS + " identifier=\"" + id + "-none\" entityTextId=\"name\"/>",
+                "application/json", "{\"text\":{\"identifier\":\"" + id + "-none\",\"entityTextId\":\"name\"}}",
                 "application/json").body();
         assertTrue(missing.contains("Text with identifier '" + id + "-none' is not existing. Cannot update."), missing);
 

@@ -21,11 +21,13 @@ final class PlannerApi {
         dataset = prefix + System.nanoTime();
     }
 
-    PlannerApi createDataset() throws Exception {
+    /** Makes the data set; each query part (name=value) is added to the configuration's request. */
+    PlannerApi createDataset(String... query) throws Exception {
         HttpResponse<String> login = Server.get("/RESTService/login/login?user=" + Server.ADMIN + "&password=" + Server.ADMIN_PASSWORD);
         assertEquals(200, login.statusCode(), login.body());
         HttpResponse<String> r = Server.post("/RESTService/rest/create-configuration/com.velvilia.pubserver.comet.config.CometConfiguration"
-                + "/CometProject?identifier=" + dataset + "&label=" + dataset + "&resourceName=jdbc/resource1&cometConfiguration::project=" + dataset,
+                + "/CometProject?identifier=" + dataset + "&label=" + dataset + "&resourceName=jdbc/resource1&cometConfiguration::project=" + dataset
+                + (query.length > 0 ? "&" + String.join("&", query) : ""),
                 XML, "", "Accept", JSON, "Cookie", Server.SESSION_COOKIE + "=" + login.body());
         assertTrue(r.body().contains("\"success\":true"), r.body());
         return this;

@@ -3,15 +3,11 @@ package com.velvilia.pubserver.servertests;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.Base64;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -24,10 +20,9 @@ import org.junit.jupiter.api.Test;
 class PlannerLayoutTest {
 
     private static final String RUN = Long.toString(System.nanoTime());
-    private static final String DATASET = "plannerlayout" + RUN;
-    private static final String MODEL = "layout" + RUN;
-    private static final String BASIC = "Basic " + Base64.getEncoder()
-            .encodeToString((Server.ADMIN + ":" + Server.ADMIN_PASSWORD).getBytes());
+    private static final PlannerApi API = new PlannerApi("plannerlayout");
+    private static final String DATASET = API.dataset;
+    private static String MODEL;
     private static final String JSON = "application/json";
     private static final String XML = "application/xml";
     private static String publication;
@@ -35,40 +30,12 @@ class PlannerLayoutTest {
 
     @BeforeAll
     static void createDataset() throws Exception {
-        String model;
-        try (InputStream in = PlannerLayoutTest.class.getResourceAsStream("/entitydata/shop-model.xml")) {
-            model = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        HttpResponse<String> imported = Server.send("POST", "/EntityDataService/entitymodel/" + MODEL + "/PluginConfigList?mode=create", XML,
-                model, "Authorization", BASIC, "Accept", JSON);
-        assertTrue(imported.body().contains("\"success\":true"), imported.body());
-        String cookie = Server.SESSION_COOKIE + "="
-                + Server.get("/RESTService/login/login?user=" + Server.ADMIN + "&password=" + Server.ADMIN_PASSWORD).body();
-        HttpResponse<String> r = Server.post("/RESTService/rest/create-configuration/com.velvilia.pubserver.comet.config.CometConfiguration"
-                + "/CometProject?identifier=" + DATASET + "&label=" + DATASET + "&resourceName=jdbc/resource1&entityModel=" + MODEL
-                + "&cometConfiguration::project=" + DATASET, XML, "", "Accept", JSON, "Cookie", cookie);
-        assertTrue(r.body().contains("\"success\":true"), r.body());
-        String type = first(ok("POST", "/publicationtypes", JSON, "[{\"label\":\"Layout " + RUN + "\"}]", JSON), "\"id\":\"(\\d+)\"");
-        publication = first(ok("POST", "/publications", XML, "<publications><publication><label>Layout " + RUN + "</label><publicationtypeid>"
+        MODEL = EntityData.importModel();
+        API.createDataset("entityModel=" + MODEL);
+        String type = PlannerApi.first(API.ok("POST", "/publicationtypes", JSON, "[{\"label\":\"Layout " + RUN + "\"}]", JSON), "\"id\":\"(\\d+)\"");
+        publication = PlannerApi.first(API.ok("POST", "/publications", XML, "<publications><publication><label>Layout " + RUN + "</label><publicationtypeid>"
                 + type + "</publicationtypeid></publication></publications>", JSON), "\"id\":\"(\\d+)\"");
-        document = first(ok("POST", "/documents", JSON, "[{\"publicationid\":\"" + publication + "\"}]", JSON), "\"id\":\"(\\d+)\"");
-    }
-
-    private static HttpResponse<String> call(String method, String path, String contentType, String body, String accept) throws Exception {
-        return Server.send(method, "/PlannerRESTService/" + DATASET + "/en/v1" + path, contentType, body, "Authorization", BASIC,
-                "Accept", accept);
-    }
-
-    private static String ok(String method, String path, String contentType, String body, String accept) throws Exception {
-        HttpResponse<String> r = call(method, path, contentType, body, accept);
-        assertEquals(200, r.statusCode(), method + " " + path + ": " + r.body());
-        return r.body();
-    }
-
-    private static String first(String text, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(text);
-        assertTrue(m.find(), regex + " in " + text);
-        return m.group(1);
+        document = PlannerApi.first(API.ok("POST", "/documents", JSON, "[{\"publicationid\":\"" + publication + "\"}]", JSON), "\"id\":\"(\\d+)\"");
     }
 
     @Test
@@ -94,18 +61,24 @@ class PlannerLayoutTest {
             file.setString(3, document + ".indd");
             file.executeUpdate();
         }
-        String spreads = ok("GET", "/documents/" + document + "/spreads", null, null, JSON);
+        String spreads = API.ok("GET", "/documents/" + document + "/spreads", null, null, JSON);
         assertTrue(spreads.contains("\"id\":\"" + (base + 2) + "\""), spreads);
-        String second = ok("GET", "/spreads/" + (base + 2), null, null, XML);
+        String second = API.ok("GET", "/spreads/" + (base + 2), null, null, XML);
         assertTrue(second.contains("<createdby>renderer</createdby>") && second.contains("<updatedby>editor</updatedby>"), second);
         // with no renderer the preview is the image that says so, a JPEG
-        byte[] preview = Base64.getDecoder().decode(first(ok("GET", "/spreads/" + (base + 1) + "/preview/db", null, null, JSON),
+        byte[] preview = Base64.getDecoder().decode(PlannerApi.first(API.ok("GET", "/spreads/" + (base + 1) + "/preview/db", null, null, JSON),
                 "\"content\":\"([^\"]+)\""));
         assertEquals(0xFFD8, ((preview[0] & 0xFF) << 8) | (preview[1] & 0xFF));
+        // the spread's preview link goes to the comet server's download servlet, for the session of the cookie
+        String link = PlannerApi.first(second, "<href>[^<]*(/CometServer/FileDownload[^<]*)</href>").replace("&amp;", "&");
+        assertEquals(401, Server.get(link).statusCode());
+        HttpResponse<String> refused = Server.get(link, "Cookie", Server.SESSION_COOKIE + "=" + PlannerPlugins.cometLogin(DATASET));
+        assertEquals(503, refused.statusCode());
+        assertTrue(refused.body().contains("no InDesign Server instance is running"), refused.body());
 
-        assertTrue(ok("GET", "/documents/" + document + "/files", null, null, JSON).contains("\"filename\":\"" + document + ".indd\""));
-        assertTrue(ok("GET", "/files/" + (base + 3), null, null, XML).contains("<documentid>" + document + "</documentid>"));
-        assertEquals(404, call("GET", "/spreads/999999999", null, null, JSON).statusCode());
+        assertTrue(API.ok("GET", "/documents/" + document + "/files", null, null, JSON).contains("\"filename\":\"" + document + ".indd\""));
+        assertTrue(API.ok("GET", "/files/" + (base + 3), null, null, XML).contains("<documentid>" + document + "</documentid>"));
+        assertEquals(404, API.call("GET", "/spreads/999999999", null, null, JSON).statusCode());
     }
 
     @Test
@@ -114,26 +87,26 @@ class PlannerLayoutTest {
                 + "\"pagetemplateelementid\":\"8\",\"bucketid\":\"%1$s\",\"entitybucketid\":\"product\",\"entitymodelid\":\"" + MODEL + "\"}";
         String a = "pa" + RUN;
         String b = "pb" + RUN;
-        ok("POST", "/documents/" + document + "/plannings", JSON,
+        API.ok("POST", "/documents/" + document + "/plannings", JSON,
                 "[" + String.format(planning, a, "Lamp") + "," + String.format(planning, b, "Chair") + "]", JSON);
-        String listed = ok("GET", "/plannings?documentid=" + document, null, null, JSON);
+        String listed = API.ok("GET", "/plannings?documentid=" + document, null, null, JSON);
         assertTrue(listed.contains("\"identifier\":\"" + a + "\"") && listed.contains("\"identifier\":\"" + b + "\""), listed);
-        String read = ok("GET", "/plannings/" + a, null, null, XML);
+        String read = API.ok("GET", "/plannings/" + a, null, null, XML);
         assertTrue(read.contains("<pagetemplateid>7</pagetemplateid><pagetemplateelementid>8</pagetemplateelementid>"), read);
 
-        ok("PUT", "/plannings/" + b, JSON, String.format(planning, b, "Table"), JSON);
-        assertTrue(ok("GET", "/documents/" + document + "/plannings", null, null, JSON).contains("\"label\":\"Table\""));
-        ok("DELETE", "/plannings/" + a, null, null, JSON);
-        assertEquals(404, call("GET", "/plannings/" + a, null, null, JSON).statusCode());
+        API.ok("PUT", "/plannings/" + b, JSON, String.format(planning, b, "Table"), JSON);
+        assertTrue(API.ok("GET", "/documents/" + document + "/plannings", null, null, JSON).contains("\"label\":\"Table\""));
+        API.ok("DELETE", "/plannings/" + a, null, null, JSON);
+        assertEquals(404, API.call("GET", "/plannings/" + a, null, null, JSON).statusCode());
     }
 
     @Test
     void pageTemplatesAreSetForAPublication() throws Exception {
         // The comet server keeps no page templates or templates of its own, so none is found.
-        String set = ok("PUT", "/publications/" + publication + "/pagetemplates", JSON, "[{\"id\":5},{\"id\":6}]", JSON);
+        String set = API.ok("PUT", "/publications/" + publication + "/pagetemplates", JSON, "[{\"id\":5},{\"id\":6}]", JSON);
         assertTrue(set.contains("\"statuscode\":200,\"statusmessage\":\"OK\",\"id\":6"), set);
-        assertEquals(404, call("GET", "/pagetemplates/5", null, null, JSON).statusCode());
-        assertEquals(404, call("GET", "/templates/5", null, null, JSON).statusCode());
-        assertEquals(406, call("GET", "/pagetemplates/x", null, null, JSON).statusCode());
+        assertEquals(404, API.call("GET", "/pagetemplates/5", null, null, JSON).statusCode());
+        assertEquals(404, API.call("GET", "/templates/5", null, null, JSON).statusCode());
+        assertEquals(406, API.call("GET", "/pagetemplates/x", null, null, JSON).statusCode());
     }
 }

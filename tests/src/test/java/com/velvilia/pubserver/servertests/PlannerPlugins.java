@@ -81,12 +81,8 @@ final class PlannerPlugins {
 
     /** A new document on the master document in the publication; answers its id. */
     String document(String publication, String label2) throws Exception {
-        planner("POST", "/documents", "application/json",
-                "[{\"label2\":\"" + label2 + "\",\"publicationid\":\"" + publication + "\",\"sourceDocumentid\":\"" + masterId + "\"}]");
-        String documents = planner("GET", "/publications/" + publication + "/documents", null, null).body();
-        Matcher m = Pattern.compile("\"id\":\"(\\d+)\",\"label\":\"[^\"]*\",\"label2\":\"" + label2 + "\"").matcher(documents);
-        assertTrue(m.find(), documents);
-        return m.group(1);
+        return id(planner("POST", "/documents", "application/json",
+                "[{\"label2\":\"" + label2 + "\",\"publicationid\":\"" + publication + "\",\"sourceDocumentid\":\"" + masterId + "\"}]"));
     }
 
     static String id(HttpResponse<String> r) {

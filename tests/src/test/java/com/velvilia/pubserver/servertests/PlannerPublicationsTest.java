@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
-import java.util.Base64;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -19,43 +16,20 @@ import org.junit.jupiter.api.Test;
 class PlannerPublicationsTest {
 
     private static final String RUN = Long.toString(System.nanoTime());
-    private static final String DATASET = "plannerpub" + RUN;
-    private static final String BASIC = "Basic " + Base64.getEncoder()
-            .encodeToString((Server.ADMIN + ":" + Server.ADMIN_PASSWORD).getBytes());
+    private static final PlannerApi API = new PlannerApi("plannerpub");
+    private static final String DATASET = API.dataset;
     private static final String JSON = "application/json";
     private static final String XML = "application/xml";
     private static String type;
 
     @BeforeAll
     static void createDataset() throws Exception {
-        String cookie = Server.SESSION_COOKIE + "="
-                + Server.get("/RESTService/login/login?user=" + Server.ADMIN + "&password=" + Server.ADMIN_PASSWORD).body();
-        HttpResponse<String> r = Server.post("/RESTService/rest/create-configuration/com.velvilia.pubserver.comet.config.CometConfiguration"
-                + "/CometProject?identifier=" + DATASET + "&label=" + DATASET + "&resourceName=jdbc/resource1"
-                + "&cometConfiguration::project=" + DATASET, XML, "", "Accept", JSON, "Cookie", cookie);
-        assertTrue(r.body().contains("\"success\":true"), r.body());
-        type = first(call("POST", "/publicationtypes", JSON, "[{\"label\":\"Type " + RUN + "\"}]", JSON).body(), "\"id\":\"(\\d+)\"");
-    }
-
-    private static HttpResponse<String> call(String method, String path, String contentType, String body, String accept) throws Exception {
-        return Server.send(method, "/PlannerRESTService/" + DATASET + "/en/v1" + path, contentType, body, "Authorization", BASIC,
-                "Accept", accept);
-    }
-
-    private static String ok(String method, String path, String contentType, String body, String accept) throws Exception {
-        HttpResponse<String> r = call(method, path, contentType, body, accept);
-        assertEquals(200, r.statusCode(), method + " " + path + ": " + r.body());
-        return r.body();
-    }
-
-    private static String first(String text, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(text);
-        assertTrue(m.find(), regex + " in " + text);
-        return m.group(1);
+        API.createDataset();
+        type = PlannerApi.first(API.call("POST", "/publicationtypes", JSON, "[{\"label\":\"Type " + RUN + "\"}]", JSON).body(), "\"id\":\"(\\d+)\"");
     }
 
     private static String publication(String label, String parent) throws Exception {
-        return first(ok("POST", "/publications", XML, "<publications><publication><label>" + label + "</label><publicationtypeid>" + type
+        return PlannerApi.first(API.ok("POST", "/publications", XML, "<publications><publication><label>" + label + "</label><publicationtypeid>" + type
                 + "</publicationtypeid><publicationid>" + parent + "</publicationid></publication></publications>", JSON), "\"id\":\"(\\d+)\"");
     }
 
@@ -64,56 +38,82 @@ class PlannerPublicationsTest {
         String a = publication("A " + RUN, "0");
         String b = publication("B " + RUN, "0");
         String child = publication("C " + RUN, b);
-        assertTrue(ok("GET", "/publications?label=A%20" + RUN, null, null, JSON).contains("\"id\":\"" + a + "\""));
-        assertTrue(ok("GET", "/publications/" + b, null, null, XML).contains("<label>B " + RUN + "</label>"));
-        assertTrue(ok("GET", "/publications/" + b + "/publications", null, null, XML).contains("<id>" + child + "</id>"));
+        assertTrue(API.ok("GET", "/publications?label=A%20" + RUN, null, null, JSON).contains("\"id\":\"" + a + "\""));
+        assertTrue(API.ok("GET", "/publications/" + b, null, null, XML).contains("<label>B " + RUN + "</label>"));
+        assertTrue(API.ok("GET", "/publications/" + b + "/publications", null, null, XML).contains("<id>" + child + "</id>"));
 
-        ok("PUT", "/publications/" + a, XML, "<publication><id>" + a + "</id><label>A2 " + RUN + "</label><publicationtypeid>" + type
+        API.ok("PUT", "/publications/" + a, XML, "<publication><id>" + a + "</id><label>A2 " + RUN + "</label><publicationtypeid>" + type
                 + "</publicationtypeid></publication>", JSON);
-        ok("PUT", "/publications", XML, "<publications><publication><id>" + b + "</id><label>B2 " + RUN + "</label><publicationtypeid>"
+        API.ok("PUT", "/publications", XML, "<publications><publication><id>" + b + "</id><label>B2 " + RUN + "</label><publicationtypeid>"
                 + type + "</publicationtypeid></publication></publications>", JSON);
-        assertTrue(ok("GET", "/publications/" + a, null, null, JSON).contains("\"label\":\"A2 " + RUN + "\""));
-        assertTrue(ok("GET", "/publications?label=B2%20" + RUN, null, null, XML).contains("<id>" + b + "</id>"));
+        assertTrue(API.ok("GET", "/publications/" + a, null, null, JSON).contains("\"label\":\"A2 " + RUN + "\""));
+        assertTrue(API.ok("GET", "/publications?label=B2%20" + RUN, null, null, XML).contains("<id>" + b + "</id>"));
 
-        ok("DELETE", "/publications/" + a, null, null, JSON);
-        assertEquals(404, call("GET", "/publications/" + a, null, null, JSON).statusCode());
+        API.ok("DELETE", "/publications/" + a, null, null, JSON);
+        assertEquals(404, API.call("GET", "/publications/" + a, null, null, JSON).statusCode());
     }
 
     @Test
     void documentsAreMadeFromMasterDocuments() throws Exception {
         String home = publication("Masters " + RUN, "0");
         String issue = publication("Issue " + RUN, "0");
-        String created = ok("POST", "/documents", JSON, "[{\"publicationid\":\"" + home + "\",\"description\":\"page\"},"
+        String created = API.ok("POST", "/documents", JSON, "[{\"publicationid\":\"" + home + "\",\"description\":\"page\"},"
                 + "{\"publicationid\":\"" + home + "\",\"description\":\"master\",\"masterdocument\":true}]", JSON);
-        String document = first(created, "\"id\":\"(\\d+)\"[^}]*\"description\":\"page\"");
-        String master = first(created, "\"id\":\"(\\d+)\"[^}]*\"description\":\"master\"");
+        String document = PlannerApi.first(created, "\"id\":\"(\\d+)\"[^}]*\"description\":\"page\"");
+        String master = PlannerApi.first(created, "\"id\":\"(\\d+)\"[^}]*\"description\":\"master\"");
 
-        assertTrue(ok("GET", "/documents?publicationid=" + home, null, null, XML).contains("<id>" + master + "</id>"));
-        ok("PUT", "/documents/" + document, XML, "<document><id>" + document + "</id><label>Page " + RUN + "</label><publicationid>"
+        assertTrue(API.ok("GET", "/documents?publicationid=" + home, null, null, XML).contains("<id>" + master + "</id>"));
+        API.ok("PUT", "/documents/" + document, XML, "<document><id>" + document + "</id><label>Page " + RUN + "</label><publicationid>"
                 + home + "</publicationid></document>", JSON);
-        assertTrue(ok("GET", "/documents/" + document, null, null, JSON).contains("\"label\":\"Page " + RUN + "\""));
-        assertTrue(ok("GET", "/masterdocuments/" + master, null, null, XML).contains("<masterdocument>true</masterdocument>"));
-        assertEquals(404, call("GET", "/documents/" + master, null, null, JSON).statusCode());
-        assertTrue(ok("GET", "/masterdocuments", null, null, JSON).contains("\"id\":\"" + master + "\""));
+        assertTrue(API.ok("GET", "/documents/" + document, null, null, JSON).contains("\"label\":\"Page " + RUN + "\""));
+        assertTrue(API.ok("GET", "/masterdocuments/" + master, null, null, XML).contains("<masterdocument>true</masterdocument>"));
+        assertEquals(404, API.call("GET", "/documents/" + master, null, null, JSON).statusCode());
+        assertTrue(API.ok("GET", "/masterdocuments", null, null, JSON).contains("\"id\":\"" + master + "\""));
 
-        ok("PUT", "/publications/" + issue + "/masterdocuments", JSON, "[{\"id\":\"" + master + "\"}]", JSON);
-        assertTrue(ok("GET", "/publications/" + issue + "/masterdocuments", null, null, JSON).contains("\"id\":\"" + master + "\""));
-        assertTrue(ok("GET", "/publications/" + issue + "/documents", null, null, JSON).contains("\"sourceDocumentid\":\"" + master + "\""));
-        assertTrue(ok("GET", "/masterdocuments/" + master + "/publications", null, null, JSON).contains("\"id\":\"" + issue + "\""));
+        API.ok("PUT", "/publications/" + issue + "/masterdocuments", JSON, "[{\"id\":\"" + master + "\"}]", JSON);
+        assertTrue(API.ok("GET", "/publications/" + issue + "/masterdocuments", null, null, JSON).contains("\"id\":\"" + master + "\""));
+        assertTrue(API.ok("GET", "/publications/" + issue + "/documents", null, null, JSON).contains("\"sourceDocumentid\":\"" + master + "\""));
+        assertTrue(API.ok("GET", "/masterdocuments/" + master + "/publications", null, null, JSON).contains("\"id\":\"" + issue + "\""));
 
-        assertTrue(ok("GET", "/checkedoutdocuments/" + document, null, null, JSON).contains("\"documentid\":\"" + document + "\""));
-        ok("DELETE", "/documents/" + document, null, null, JSON);
-        assertEquals(404, call("GET", "/documents/" + document, null, null, JSON).statusCode());
-        assertTrue(ok("GET", "/documents?publicationid=" + home + "&deleted=1", null, null, JSON).contains("\"id\":\"" + document + "\""));
+        assertTrue(API.ok("GET", "/checkedoutdocuments/" + document, null, null, JSON).contains("\"documentid\":\"" + document + "\""));
+        API.ok("DELETE", "/documents/" + document, null, null, JSON);
+        assertEquals(404, API.call("GET", "/documents/" + document, null, null, JSON).statusCode());
+        assertTrue(API.ok("GET", "/documents?publicationid=" + home + "&deleted=1", null, null, JSON).contains("\"id\":\"" + document + "\""));
+    }
+
+    /** An operation of the comet service; body holds its argument elements. */
+    private static String comet(String operation, String body) throws Exception {
+        return Server.post("/CometBridge/Comet3Service", "text/xml; charset=utf-8",
+                "<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body><ns:" + operation
+                        + " xmlns:ns=\"http://soap.comet.velmedex.com/\">" + body + "</ns:" + operation + "></S:Body></S:Envelope>",
+                "SOAPAction", "\"\"").body();
+    }
+
+    @Test
+    void documentCheckedOutThroughTheCometServiceIsListedUntilUnlocked() throws Exception {
+        PlannerPlugins data = new PlannerPlugins();
+        String document = "<sessionID>" + data.sid + "</sessionID><documentID>" + data.masterId + "</documentID>";
+        String out = comet("checkoutDocument", document + "<masterDocumentID></masterDocumentID><callback></callback><options></options>");
+        assertEquals("0", Server.element(out, "resultCode"), out);
+        // for the session that checked it out the document is opened in the session (5)
+        assertEquals("5", Server.element(comet("documentStatus", document + "<callback></callback>"), "status"));
+        String listed = data.planner("GET", "/checkedoutdocuments?status=checkedout&documentid=" + data.masterId, null, null).body();
+        assertTrue(listed.contains("\"documentid\":\"" + data.masterId + "\"") && listed.contains("\"status\":\"CHECKEDOUT\"")
+                && listed.contains("\"openedby\":\"" + Server.ADMIN + "\""), listed);
+
+        assertEquals(200, data.planner("DELETE", "/checkedoutdocuments/" + data.masterId, null, null).statusCode());
+        String unlocked = data.planner("GET", "/checkedoutdocuments/" + data.masterId, null, null).body();
+        assertTrue(unlocked.contains("\"status\":\"CHECKEDIN\""), unlocked);
+        assertEquals("1", Server.element(comet("documentStatus", document + "<callback></callback>"), "status"));
     }
 
     @Test
     void unknownMalformedAndUnauthenticatedRequestsAreRefused() throws Exception {
-        HttpResponse<String> unknown = call("GET", "/publications/999999999", null, null, JSON);
+        HttpResponse<String> unknown = API.call("GET", "/publications/999999999", null, null, JSON);
         assertEquals(404, unknown.statusCode(), unknown.body());
         assertTrue(unknown.body().contains("\"statuscode\":2002"), unknown.body());
-        assertEquals(404, call("GET", "/documents/999999999", null, null, JSON).statusCode());
-        HttpResponse<String> malformed = call("GET", "/documents/abc", null, null, JSON);
+        assertEquals(404, API.call("GET", "/documents/999999999", null, null, JSON).statusCode());
+        HttpResponse<String> malformed = API.call("GET", "/documents/abc", null, null, JSON);
         assertEquals(406, malformed.statusCode(), malformed.body());
         assertTrue(malformed.body().contains("\"statuscode\":2003"), malformed.body());
         assertEquals(401, Server.send("GET", "/PlannerRESTService/" + DATASET + "/en/v1/publications", null, null, "Accept", JSON)

@@ -22,8 +22,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The planning plug-ins (VelviliaPlanner) through the planning server replacement (PlanningFacade): the GUI
- * configuration, the save hooks of a planning, a wizard and the data queries, on the shipped configuration
- * and on an entity model of the test's own whose data the PublishingHubDB connector keeps.
+ * configuration, the save hooks of a planning, a wizard and the data queries, on the shipped configuration,
+ * on an entity model of the test's own whose data the PublishingHubDB connector keeps and on a document of a
+ * data set made through the planner API.
  */
 class PlanningPluginsTest {
     private static final String RUN = Long.toString(System.nanoTime());
@@ -34,6 +35,9 @@ class PlanningPluginsTest {
     private static final String ENTITY_NS = "xmlns:ent=\"com.velvilia.pubserver.entity/20131129\"";
     private static final String DATA_NS = "xmlns:dat=\"com.velvilia.pubserver.plugin.entitydata/20131216\"";
     private static String sid;
+    /** A data set with a publication and a document in it, and its user's session. */
+    private static PlannerPlugins planner;
+    private static String documentId;
 
     @BeforeAll
     static void setUp() throws Exception {
@@ -71,6 +75,8 @@ class PlanningPluginsTest {
         HttpResponse<String> saved = planning("application/json", "{\"bucket\":[" + String.format(product, "100025", "Chair " + RUN)
                 + "," + String.format(product, "100009", "Table " + RUN) + "]}");
         assertEquals(200, saved.statusCode(), saved.body());
+        planner = new PlannerPlugins();
+        documentId = planner.document(planner.publicationId, "Page" + RUN);
     }
 
     @AfterAll
@@ -108,8 +114,12 @@ class PlanningPluginsTest {
     }
 
     private static String query(String plugin, String method, String parameters) throws Exception {
+        return query(sid, plugin, method, parameters);
+    }
+
+    private static String query(String session, String plugin, String method, String parameters) throws Exception {
         HttpResponse<String> r = Server.get("/PlanningFacade/rest/data/" + PLUGINS + plugin + "/" + method + "?model=" + MODEL + "&"
-                + parameters, "Accept", "application/json", "Cookie", Server.SESSION_COOKIE + "=" + sid);
+                + parameters, "Accept", "application/json", "Cookie", Server.SESSION_COOKIE + "=" + session);
         assertEquals(200, r.statusCode(), method + ": " + r.body());
         return r.body();
     }
@@ -148,8 +158,10 @@ class PlanningPluginsTest {
 
         HttpResponse<String> missing = planning("application/xml", "<dat:data " + DATA_NS + "><dat:planning identifier=\"nobucket"
                 + RUN + "\" entityPlanningId=\"PLANNING\" entityBucketId=\"product\" entityModelId=\"" + MODEL + "\"/></dat:data>");
+        // the required column is checked by the store: the entity manager answers its connector error
         assertEquals(500, missing.statusCode(), missing.body());
-        assertTrue(missing.body().contains("Column 'BUCKET_ID' cannot be null"), missing.body());
+        assertTrue(missing.body().contains("\"exception\":\"com.velvilia.pubserver.plugin.exception.EntityManagerException\"")
+                && missing.body().contains("\"status\":3011") && missing.body().contains("Column 'BUCKET_ID' cannot be null"), missing.body());
     }
 
     @Test
@@ -171,6 +183,14 @@ class PlanningPluginsTest {
                 "textEntity=" + entity("Text") + "&tinyMCEEditor=Hello", "Accept", "application/json", "Cookie", cookie);
         assertEquals(500, noDocument.statusCode(), noDocument.body());
         assertTrue(noDocument.body().contains("inputMap does not contain content_creation_bucket or documentId"), noDocument.body());
+        // new content of a document: a bucket named after the document and its publication, with the editor's text
+        HttpResponse<String> created = Server.postForm(path + "createNewContent?model=" + MODEL + "&config=gui/briefingWizard.xml",
+                "content_creation_bucket=product&documentId=" + documentId + "&textEntity=" + entity("Text") + "&tinyMCEEditor=Hello" + RUN,
+                "Accept", "application/json", "Cookie", Server.SESSION_COOKIE + "=" + planner.sid);
+        assertEquals(200, created.statusCode(), created.body());
+        assertTrue(created.body().contains("\"label\":\"product: Page" + RUN + "(Spring)\""), created.body());
+        assertTrue(query("VelviliaPlannerTextPlugin", "searchTexts", "entity=" + entity("Text") + "&mapping=getTextsListOfMaps")
+                .contains("\"text\":\"Hello" + RUN + "\""));
     }
 
     @Test
@@ -199,8 +219,10 @@ class PlanningPluginsTest {
                 + LocalDate.now().minusDays(1).format(day) + "-" + LocalDate.now().plusDays(1).format(day)
                 + "&timeFrom=000000&timeTo=235959&mapping=getTracerMessagesToListOfMaps");
         assertTrue(traces.contains("\"sessionId\":\"" + sid + "\"") && traces.contains("\"user\":\"" + Server.ADMIN + "\""), traces);
-        assertEquals("[]", query("VelviliaPlannerSearchDocumentsPlugin", "searchDocuments", "publicationId=nopublication" + RUN
-                + "&mapping=getDocumentsListToListOfMaps"));
+        String documents = query(planner.sid, "VelviliaPlannerSearchDocumentsPlugin", "searchDocuments", "publicationId="
+                + planner.publicationId + "&mapping=getDocumentsListToListOfMaps");
+        assertTrue(documents.contains("\"documentName\":\"Page" + RUN + "\"") && documents.contains("\"documentId\":\"" + documentId + "\"")
+                && documents.contains("\"publicationName\":\"Spring\""), documents);
         assertEquals("[]", query("VelviliaPlannerPlaceholdersPlugin", "getProjectAllToc", "project=noproject" + RUN
                 + "&mapping=getTocEntriesListOfMaps"));
     }

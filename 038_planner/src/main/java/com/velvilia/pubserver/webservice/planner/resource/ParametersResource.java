@@ -56,8 +56,8 @@ public class ParametersResource extends AbstractResource {
                 // generation of link to itself (self)
                 parameter.getLinks().add(Utils.generateLink("self", "GET", urlPreffix, urlSuffix));
 
-                // generation of link to files
-                parameter.getLinks().add(Utils.generateLink("files", "GET", urlPreffix, urlSuffix + "/publicationtypes"));
+                // generation of link to the publication types of the parameter's definition
+                parameter.getLinks().add(Utils.generateLink("files", "GET", urlPreffix, "/parameterdefinitions/" + parameter.getParamId() + "/publicationtypes"));
         }
 
         /**

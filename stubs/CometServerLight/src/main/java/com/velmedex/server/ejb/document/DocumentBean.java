@@ -29,11 +29,20 @@ import javax.ejb.Stateless;
 @Stateless
 public class DocumentBean extends StoreBean implements DocumentLocal {
 
-    /** Repository state of a document nobody has open. */
-    private static final int CLOSED = 0;
+    /** Repository state of a document nobody has open (checked in). */
+    private static final int CLOSED = 4;
 
     /** Repository state of a checked out document. */
-    private static final int CHECKED_OUT = 1;
+    private static final int CHECKED_OUT = 3;
+
+    /** Status of a document for a session: nobody has it open. */
+    private static final int AVAILABLE = 1;
+
+    /** Status of a document for a session: another session has it open. */
+    private static final int OPENED_BY_USER = 4;
+
+    /** Status of a document for a session: that session has it open. */
+    private static final int OPENED_IN_SESSION = 5;
 
     @EJB
     private Preferences preferences;
@@ -120,11 +129,15 @@ public class DocumentBean extends StoreBean implements DocumentLocal {
         return result;
     }
 
+    /** The status of a document for the session: available, opened in this session or opened by another. */
     @Override
     public int getDocumentStatus(final String sessionID, final String documentID, final String callback) throws ServerException {
         require(PucDocument.class, documentID);
         final AdmDocument row = first(AdmDocument.class, "documentID", documentID);
-        return row == null ? CLOSED : row.getStatus();
+        if (row == null || row.getStatus() != CHECKED_OUT) {
+            return AVAILABLE;
+        }
+        return row.getOwnersession() != null && row.getOwnersession().equals(sessionID) ? OPENED_IN_SESSION : OPENED_BY_USER;
     }
 
     /** Gives up a check-out; false when the document was not checked out. */
@@ -238,7 +251,7 @@ public class DocumentBean extends StoreBean implements DocumentLocal {
 
     @Override
     public boolean isDocumentOpened(final String sessionId, final String documentID) throws ServerException {
-        return getDocumentStatus(sessionId, documentID, "") == CHECKED_OUT;
+        return getDocumentStatus(sessionId, documentID, "") != AVAILABLE;
     }
 
     @Override

@@ -23,8 +23,8 @@ public class RepositoryBean extends StoreBean implements RepositoryLocal {
     public void setDocumentCheckedOut(final SessionInfo session, final DocumentInfo info, final int number, final String path, final boolean flag)
             throws ServerException {
         final AdmDocument row = row(info);
-        // checked out, the state the document bean reports (its callers pass 0 as the number)
-        row.setStatus(1);
+        // checked out (3), the repository state the document bean checks (its callers pass 0 as the number)
+        row.setStatus(3);
         if (!isEmpty(path)) {
             row.setPath(path);
         }
@@ -38,7 +38,8 @@ public class RepositoryBean extends StoreBean implements RepositoryLocal {
     @Override
     public void setDocumentClosed(final SessionInfo session, final DocumentInfo info) throws ServerException {
         final AdmDocument row = row(info);
-        row.setStatus(0);
+        // checked in (4)
+        row.setStatus(4);
         row.setOpenedby(null);
         row.setOwnersession(null);
         row.setOpenedon(null);
