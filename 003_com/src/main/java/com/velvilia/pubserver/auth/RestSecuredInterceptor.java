@@ -193,10 +193,6 @@ public class RestSecuredInterceptor {
 						MDC.put("USER", (String) subject.getPrincipal());
 						/* proceed with the method call */
 						result = context.proceed();
-						MDC.remove("SESSION");
-						MDC.remove("USER");
-						// MDC entries are removed only on this path. If the call throws, SESSION
-						// and USER stay set on the thread.
 						return result;
 					} catch (Exception e) {
 						/* log unknown exceptions to tracer - but only for accessible methods */
@@ -217,12 +213,17 @@ public class RestSecuredInterceptor {
 								hint, "Execution time:{} ms ", endTime);
 						}
 					}
-					// Unbinds the subject from the thread whether the call succeeded or threw.
+					// Unbinds the subject and clears the MDC entries whether the call succeeded or threw: the
+					// HTTP threads are pooled, and a HOST left behind makes a later login recycle a stale subject.
 					subThState.clear();
+					MDC.remove("HOST");
+					MDC.remove("SESSION");
+					MDC.remove("USER");
 				}
 			} 
 			// Reached only when no non-empty session ID was found, because the branch above always
 			// returns or throws.
+			MDC.remove("HOST");
 			throw new InvalidSessionException(getClass(), "Invalid session from cookie");
 		} 
 		/* proceed with the method call if method is @NotSecured or the current subject is already authenticated */

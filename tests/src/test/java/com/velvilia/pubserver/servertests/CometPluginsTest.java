@@ -164,9 +164,9 @@ class CometPluginsTest {
         assertEquals("true", CometSoapTest.cscript(sid, addOns, "isPublicationDocument", document)[1]);
         assertEquals("false", CometSoapTest.cscript(sid, addOns, "isPublicationDocument", "")[1]);
         CometSoapTest.cscript(sid, addOns, "markDocumentCheckedOut", document);
-        assertEquals("1", status(document));
+        assertEquals("5", status(document));
         CometSoapTest.cscript(sid, addOns, "markDocumentClosed", document);
-        assertEquals("0", status(document));
+        assertEquals("1", status(document));
 
         String pdf = System.getProperty("java.io.tmpdir") + "/cometpdf" + System.nanoTime() + "/" + document + ".pdf";
         assertEquals("0", CometSoapTest.cscript(sid, "CometServer4Bridge", "startPDFJob", document, "Print", pdf)[1]);

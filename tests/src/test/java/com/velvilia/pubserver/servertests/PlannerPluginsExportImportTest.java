@@ -47,15 +47,17 @@ class PlannerPluginsExportImportTest {
         return name;
     }
 
-    /** The value of the first item of the plug-in's combo box. */
-    private static String firstItem(List<?> gui) throws Exception {
+    /** The value of the plug-in's combo box item that is named as given. */
+    private static String comboItem(List<?> gui, String name) throws Exception {
         for (Object p : gui) {
             List<GuiParameterComboBoxItem> items = ((GuiParameter) p).getItems();
-            if (items != null && !items.isEmpty()) {
-                return items.get(0).getValue();
+            for (GuiParameterComboBoxItem item : items == null ? List.<GuiParameterComboBoxItem>of() : items) {
+                if (item.getValue().equals(name)) {
+                    return item.getValue();
+                }
             }
         }
-        throw new AssertionError("no combo box in " + gui);
+        throw new AssertionError("no combo box item " + name + " in " + gui);
     }
 
     @Test
@@ -87,8 +89,9 @@ class PlannerPluginsExportImportTest {
 
     @Test
     void rightsAndUsersAreExportedAndImported() throws Exception {
-        List<?> roles = (List<?>) data.ison("RightsExport", "getParameters", "GENERIC", Map.of());
-        String role = firstItem(roles);
+        String role = "role" + data.run;
+        PlannerUsersRightsTest.insert("USERROLE", "NAME, LABEL", role, "Editors");
+        assertEquals(role, comboItem((List<?>) data.ison("RightsExport", "getParameters", "GENERIC", Map.of()), role));
         Path rights = exported(data.ison("RightsExport", "exec", "PUB_PLANNER_EXPORT", Map.of("comboboxUserroleID", role)));
         assertTrue(Files.readString(rights).contains("<name>" + role + "</name>"), Files.readString(rights));
         assertEquals("Imported successfully", other.ison("RightsImport", "exec", "PUB_PLANNER_IMPORT",

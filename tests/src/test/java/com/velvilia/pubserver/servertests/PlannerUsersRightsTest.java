@@ -26,7 +26,7 @@ class PlannerUsersRightsTest {
     }
 
     /** Roles and access rights come into the comet server by a rights import; here they are written into its tables. */
-    private static void insert(String table, String columns, String... values) throws Exception {
+    static void insert(String table, String columns, String... values) throws Exception {
         String url = System.getProperty("comet.db.url", "jdbc:mysql://127.0.0.1:3306/comet_data");
         try (Connection db = DriverManager.getConnection(url, System.getProperty("comet.db.user", "pubserver"),
                 System.getProperty("comet.db.password", "pubserver"));
