@@ -105,10 +105,22 @@ class PlannerServerJobsTest {
         assertFalse(API.json("GET", "/queues", null).contains("\"name\":\"" + job + "\""));
     }
 
+    /** Cycle jobs come into the comet server's queue "cycle" by its configuration; here they are written into its table. */
     @Test
-    void cycleJobsAreOnlyRestartedByName() throws Exception {
-        String cycle = API.json("GET", "/servercyclejobs", null);
-        assertTrue(cycle.startsWith("["), cycle);
+    void cycleJobsAreListedStoppedAndRestartedByName() throws Exception {
+        String name = "cycle" + System.nanoTime();
+        for (String job : new String[] {name + "a", name + "b"}) {
+            PlannerUsersRightsTest.insert("srv_serverjob", "uid, name, queue, type, status, scheduled", job, job, "cycle", "script", "queued",
+                    "2026-01-01 00:00:00");
+        }
+        assertTrue(names(API.json("GET", "/servercyclejobs", null)).containsAll(List.of(name + "a", name + "b")));
+        assertTrue(API.getXml("/servercyclejobs/" + name + "b").contains("<type>script</type>"));
+
+        API.json("DELETE", "/servercyclejobs/" + name + "a", null);
+        assertTrue(API.json("GET", "/servercyclejobs/" + name + "a", null).contains("\"stoped\":true"));
+        API.json("POST", "/servercyclejobs", "[{\"name\":\"" + name + "a\"}]");
+        assertTrue(API.json("GET", "/servercyclejobs/" + name + "a", null).contains("\"stoped\":false"));
+
         assertEquals(404, API.call("GET", "/servercyclejobs/nosuchjob", null, null, PlannerApi.JSON).statusCode());
         HttpResponse<String> restart = API.call("POST", "/servercyclejobs", PlannerApi.JSON, "[{\"name\":\"nosuchjob\"}]", PlannerApi.JSON);
         assertTrue(restart.body().contains("\"statuscode\":2194"), restart.body());
