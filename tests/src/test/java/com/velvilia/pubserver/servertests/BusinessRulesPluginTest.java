@@ -28,10 +28,9 @@ class BusinessRulesPluginTest extends TestService {
         data.put(type, items);
         BusinessRulesInputData input = new BusinessRulesInputData();
         input.setInputData(data);
-        Result r = exec(sid, rule, "execBusinessRules", businessRule, input, stopOn1stError);
-        assertEquals(200, r.status, r.body);
+        SingleRuleResult ruleResult = (SingleRuleResult) run(rule, "execBusinessRules", businessRule, input, stopOn1stError);
         List<String> results = new ArrayList<>();
-        for (BusinessRuleResult result : ((SingleRuleResult) r.value).getResultList()) {
+        for (BusinessRuleResult result : ruleResult.getResultList()) {
             results.add(result.getStatus() + " " + result.getDescription());
         }
         return results;

@@ -26,14 +26,11 @@ class CometConfigurationTest {
 
     @BeforeAll
     static void login() throws Exception {
-        CometSoapTest.createDataset(DATASET);
-        sid = CometSoapTest.cometLogin(DATASET);
+        sid = PlannerPlugins.session(DATASET);
     }
 
     private static Object run(String mappedName, String method, Object... params) throws Exception {
-        TestService.Result r = TestService.exec(sid, mappedName, method, params);
-        assertEquals(200, r.status, mappedName + "." + method + ": " + r.body);
-        return r.value;
+        return TestService.runIn(sid, mappedName, method, params);
     }
 
     @Test
@@ -79,7 +76,7 @@ class CometConfigurationTest {
         // a data set is not deleted while a user is logged in to it
         assertEquals(500, TestService.exec(sid, configuration, "deleteCometConfiguration", copy).status);
         CometSoapTest.comet("logout", "<sessionId>" + copySid + "</sessionId>");
-        assertEquals(null, run(configuration, "deleteCometConfiguration", copy));
+        run(configuration, "deleteCometConfiguration", copy);
         String login = CometSoapTest.comet("login", "<user>" + Server.ADMIN + "</user><password>" + Server.xml(Server.ADMIN_PASSWORD)
                 + "</password><client>" + copy + "</client><language>en</language>");
         assertEquals("1", Server.element(login, "resultCode"), login);

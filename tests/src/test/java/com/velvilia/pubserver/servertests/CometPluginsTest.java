@@ -38,14 +38,11 @@ class CometPluginsTest {
 
     @BeforeAll
     static void login() throws Exception {
-        CometSoapTest.createDataset(DATASET);
-        sid = CometSoapTest.cometLogin(DATASET);
+        sid = PlannerPlugins.session(DATASET);
     }
 
     private static Object run(String mappedName, String method, Object... params) throws Exception {
-        TestService.Result r = TestService.exec(sid, mappedName, method, params);
-        assertEquals(200, r.status, mappedName + "." + method + ": " + r.body);
-        return r.value;
+        return TestService.runIn(sid, mappedName, method, params);
     }
 
     private static String put(String fileId, String content) throws Exception {

@@ -37,13 +37,16 @@ class CometSoapTest {
         assertEquals("2", Server.element(call("stringlist", "x"), "resultCode"));
     }
 
-    /** Makes a data set: a comet project linked to the comet server's data source. */
-    static void createDataset(String dataset) throws Exception {
+    /**
+     * Makes a data set: a comet project linked to the comet server's data source; each query part (name=value) is
+     * added to the configuration's request.
+     */
+    static void createDataset(String dataset, String... query) throws Exception {
         String cookie = Server.SESSION_COOKIE + "=" + Server.get("/RESTService/login/login?user=" + Server.ADMIN + "&password="
                 + Server.enc(Server.ADMIN_PASSWORD)).body();
         HttpResponse<String> r = Server.post("/RESTService/rest/create-configuration/com.velvilia.pubserver.comet.config.CometConfiguration"
                 + "/CometProject?identifier=" + dataset + "&label=" + dataset + "&resourceName=jdbc/resource1"
-                + "&cometConfiguration::project=" + dataset, "application/xml", "", "Accept", "application/json", "Cookie", cookie);
+                + "&cometConfiguration::project=" + dataset + (query.length > 0 ? "&" + String.join("&", query) : ""), "application/xml", "", "Accept", "application/json", "Cookie", cookie);
         assertTrue(r.body().contains("\"success\":true"), r.body());
     }
 

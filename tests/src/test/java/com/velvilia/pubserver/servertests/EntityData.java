@@ -15,8 +15,6 @@ import java.util.Base64;
 final class EntityData {
     static final String PUBLISHING_HUB_DB = "com.velvilia.pubserver.connector.jpa.api.PublishingHubDBConnector";
     static final String MUA = "com.velvilia.pubserver.connector.mua.MuaConnector";
-    private static final String BASIC = "Basic " + Base64.getEncoder()
-            .encodeToString((Server.ADMIN + ":" + Server.ADMIN_PASSWORD).getBytes(StandardCharsets.UTF_8));
 
     private EntityData() {
     }
@@ -24,7 +22,7 @@ final class EntityData {
     /** Sends a request to /EntityDataService{path}; contentType and body may be null. */
     static HttpResponse<String> send(String method, String path, String contentType, String body, String accept)
             throws Exception {
-        return Server.send(method, "/EntityDataService" + path, contentType, body, "Authorization", BASIC, "Accept", accept);
+        return Server.send(method, "/EntityDataService" + path, contentType, body, "Authorization", Server.BASIC, "Accept", accept);
     }
 
     /** GET answered as JSON. */
@@ -53,6 +51,13 @@ final class EntityData {
                 "application/xml", body, "application/json");
         assertTrue(r.body().contains("\"success\":true"), r.body());
         return model;
+    }
+
+    /** A configuration file of the repository with the given custom part. */
+    static String config(String name, String type, String custom) {
+        return "<con:PluginConfig xmlns:con=\"com.velvilia.pubserver.config.manager/20130620\"><con:name>" + name
+                + "</con:name><con:type>" + type + "</con:type><con:description/><con:custom>" + custom
+                + "</con:custom><con:dependencies/><con:instances/></con:PluginConfig>";
     }
 
     /** Checks a file in to the configuration repository. */

@@ -2,9 +2,6 @@ package com.velvilia.pubserver.servertests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -16,11 +13,11 @@ class ErrorCodeTest extends TestService {
     private final String modules = "servertests" + System.nanoTime() + ".xml";
     @BeforeEach
     void checkinPartnerAndModules() throws Exception {
-        checkin("partners.xml", "<con:PluginConfig " + NS + "><con:name>partners.xml</con:name><con:type/><con:description/>"
+        EntityData.checkin(FOLDER + "partners.xml", "<con:PluginConfig " + NS + "><con:name>partners.xml</con:name><con:type/><con:description/>"
                 + "<con:custom><partners><partner identifier=\"7\" name=\"Seven\" contactPerson=\"Ann Lee\""
                 + " contactPersonEmail=\"ann@seven.example\" moduleConfigFile=\"" + modules + "\"/></partners></con:custom>"
                 + "<con:dependencies/><con:instances/></con:PluginConfig>");
-        checkin(modules, "<con:PluginConfig " + NS + "><con:name>" + modules + "</con:name><con:type/><con:description/>"
+        EntityData.checkin(FOLDER + modules, "<con:PluginConfig " + NS + "><con:name>" + modules + "</con:name><con:type/><con:description/>"
                 + "<con:custom><partner><modules><module moduleNo=\"42\" name=\"Printing\" description=\"print jobs\">"
                 + "<errorCode errorNo=\"13\" solutions=\"1\"><message language=\"EN\">Disk full</message></errorCode></module>"
                 + "</modules><solutions><solution language=\"EN\" identifier=\"1\">Free some space</solution></solutions>"
@@ -31,11 +28,6 @@ class ErrorCodeTest extends TestService {
     void deleteFiles() throws Exception {
         Server.soap("delete", Server.arg(0, FOLDER + modules), sid);
         Server.soap("delete", Server.arg(0, FOLDER + "partners.xml"), sid);
-    }
-
-    private void checkin(String name, String content) throws Exception {
-        soap("checkin", Server.arg(0, FOLDER + name) + Server.arg(1, name) + Server.arg(3, "false")
-                + Server.arg(4, Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8))));
     }
 
     private String decode(int number) throws Exception {

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 class IsonClientTest {
     private static final Path ROOT = Paths.get(System.getProperty("user.dir")).getParent();
     private static final Path JAR = ROOT.resolve("006_pubserver/target/IsonSOAPServiceClient.jar");
-    private static final Path TRUST_STORE = ROOT.resolve(".server/payara5/glassfish/domains/pubserver/config/cacerts.jks");
+    private static final Path TRUST_STORE = PlannerPlugins.DOMAIN.resolve("config/cacerts.jks");
     private static final String HTTPS_PORT = System.getProperty("pubserver.httpsPort", "40081");
     private static final String DEPLOYMENT = "com.velvilia.pubserver.plugins.deploymentmanager.PubServerDeploymentManager";
 
@@ -65,18 +65,12 @@ class IsonClientTest {
         return names;
     }
 
-    private static String config(String name, String type, String custom) {
-        return "<con:PluginConfig xmlns:con=\"com.velvilia.pubserver.config.manager/20130620\"><con:name>" + name
-                + "</con:name><con:type>" + type + "</con:type><con:description/><con:custom>" + custom
-                + "</con:custom><con:dependencies/><con:instances/></con:PluginConfig>";
-    }
-
     /** Uploads a packaging setup and a file it names, packages them on the server and downloads the zip. */
     @Test
     void uploadPackageAndDownload() throws Exception {
         String folder = "Default/" + run;
-        Files.writeString(dir.resolve("one.xml"), config("one.xml", "ConfigData", "<a>one</a>"));
-        Files.writeString(dir.resolve("setup.xml"), config("setup.xml", "DeploymentPackage",
+        Files.writeString(dir.resolve("one.xml"), EntityData.config("one.xml", "ConfigData", "<a>one</a>"));
+        Files.writeString(dir.resolve("setup.xml"), EntityData.config("setup.xml", "DeploymentPackage",
                 "<dep:deploymentpackage xmlns:dep=\"http://velvilia.com/pubserver.appserver.config/v1\" name=\"pkg" + run
                         + "\" version=\"1.0\"><dep:pluginconfigfiles><dep:pluginconfigfile><dep:repositoryentry>"
                         + DEPLOYMENT + "/" + folder + "/one.xml</dep:repositoryentry></dep:pluginconfigfile>"
@@ -102,8 +96,8 @@ class IsonClientTest {
     @Test
     void exportImportAndDelete() throws Exception {
         String folder = DEPLOYMENT + "/Default/" + run;
-        Files.writeString(dir.resolve("a.xml"), config("a.xml", "ConfigData", "<a>a</a>"));
-        Files.writeString(dir.resolve("b.xml"), config("b.xml", "ConfigData", "<a>b</a>"));
+        Files.writeString(dir.resolve("a.xml"), EntityData.config("a.xml", "ConfigData", "<a>a</a>"));
+        Files.writeString(dir.resolve("b.xml"), EntityData.config("b.xml", "ConfigData", "<a>b</a>"));
         ok("upload", "-c", "Default/" + run, "-t", "a.xml", "-l", "a.xml");
         ok("upload", "-c", "Default/" + run, "-t", "b.xml", "-l", "b.xml");
 

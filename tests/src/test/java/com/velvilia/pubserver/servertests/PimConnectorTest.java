@@ -19,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import org.codehaus.jackson.JsonFactory;
@@ -62,8 +61,7 @@ class PimConnectorTest extends TestService {
                 + "<clientConfiguration endpointURI=\"http://127.0.0.1:" + port + "/rest/V1.0\" locale=\"de-DE\" user=\"reader\""
                 + " password=\"pim-secret\"/></con:custom><con:dependencies/><con:instances/></con:PluginConfig></con:entry>"
                 + "</con:instances></con:PluginConfig>";
-        soap("checkin", Server.arg(0, CONFIG) + Server.arg(1, "pim.xml") + Server.arg(3, "false")
-                + Server.arg(4, Base64.getEncoder().encodeToString(config.getBytes(StandardCharsets.UTF_8))));
+        EntityData.checkin(CONFIG, config);
         context.setLanguage("deu");
         context.setCountry("DE");
     }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
-import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -13,7 +12,6 @@ final class PlannerApi {
 
     static final String JSON = "application/json";
     static final String XML = "application/xml";
-    private static final String BASIC = "Basic " + Base64.getEncoder().encodeToString((Server.ADMIN + ":" + Server.ADMIN_PASSWORD).getBytes());
 
     final String dataset;
 
@@ -23,19 +21,13 @@ final class PlannerApi {
 
     /** Makes the data set; each query part (name=value) is added to the configuration's request. */
     PlannerApi createDataset(String... query) throws Exception {
-        HttpResponse<String> login = Server.get("/RESTService/login/login?user=" + Server.ADMIN + "&password=" + Server.ADMIN_PASSWORD);
-        assertEquals(200, login.statusCode(), login.body());
-        HttpResponse<String> r = Server.post("/RESTService/rest/create-configuration/com.velvilia.pubserver.comet.config.CometConfiguration"
-                + "/CometProject?identifier=" + dataset + "&label=" + dataset + "&resourceName=jdbc/resource1&cometConfiguration::project=" + dataset
-                + (query.length > 0 ? "&" + String.join("&", query) : ""),
-                XML, "", "Accept", JSON, "Cookie", Server.SESSION_COOKIE + "=" + login.body());
-        assertTrue(r.body().contains("\"success\":true"), r.body());
+        CometSoapTest.createDataset(dataset, query);
         return this;
     }
 
     /** A call with a body of the given type (none when null), answered in the accepted type. */
     HttpResponse<String> call(String method, String path, String contentType, String body, String accept) throws Exception {
-        return Server.send(method, "/PlannerRESTService/" + dataset + "/en/v1" + path, contentType, body, "Authorization", BASIC, "Accept", accept);
+        return Server.send(method, "/PlannerRESTService/" + dataset + "/en/v1" + path, contentType, body, "Authorization", Server.BASIC, "Accept", accept);
     }
 
     /** A call that must answer 200; its body. */
@@ -51,6 +43,12 @@ final class PlannerApi {
 
     String getXml(String path) throws Exception {
         return ok("GET", path, null, null, XML);
+    }
+
+    /** Creates a publication of the given label; answers its id. */
+    String publication(String label) throws Exception {
+        return first(ok("POST", "/publications", XML, "<publications><publication><label>" + label + "</label></publication></publications>", JSON),
+                "\"id\":\"(\\d+)\"");
     }
 
     static String first(String text, String regex) {

@@ -1,11 +1,9 @@
 package com.velvilia.pubserver.servertests;
 
+import static com.velvilia.pubserver.servertests.PlannerApi.JSON;
+import static com.velvilia.pubserver.servertests.PlannerApi.XML;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -19,8 +17,6 @@ class PlannerBusinessRulesTest {
     private static final String RUN = Long.toString(System.nanoTime());
     private static final PlannerApi API = new PlannerApi("plannerrules");
     private static final String DATASET = API.dataset;
-    private static final String JSON = "application/json";
-    private static final String XML = "application/xml";
     private static final int RULE = 1_000_000 + (int) Math.floorMod(System.nanoTime(), 1_000_000L);
 
     @BeforeAll
@@ -36,15 +32,7 @@ class PlannerBusinessRulesTest {
                 + " needsElements=\"true\"/></rul:businessrules><rul:rulesstructures><rul:rulestructure name=\"Layout\"><rul:rules>"
                 + "<rul:ruleid>" + RULE + "</rul:ruleid><rul:ruleid>" + (RULE + 1) + "</rul:ruleid></rul:rules></rul:rulestructure>"
                 + "</rul:rulesstructures></rul:businessrulesconfig></con:custom></con:PluginConfig>";
-        String sid = Server.soapLogin(Server.ADMIN, Server.ADMIN_PASSWORD);
-        try {
-            HttpResponse<String> checkin = Server.soap("checkin", Server.arg(0, "/pubserver/pluginconfig/BusinessRulesManager/Default/default"
-                    + "/businessrules.xml") + Server.arg(1, "businessrules.xml") + Server.arg(3, "false")
-                    + Server.arg(4, Base64.getEncoder().encodeToString(config.getBytes(StandardCharsets.UTF_8))), sid);
-            assertEquals(200, checkin.statusCode(), checkin.body());
-        } finally {
-            Server.soap("logoutServer", Server.arg(0, sid), sid);
-        }
+        EntityData.checkin("/pubserver/pluginconfig/BusinessRulesManager/Default/default/businessrules.xml", config);
     }
 
     @Test
@@ -59,8 +47,7 @@ class PlannerBusinessRulesTest {
 
     @Test
     void resultsOfADocumentAreEmptyWithoutARenderer() throws Exception {
-        String publication = PlannerApi.first(API.ok("POST", "/publications", XML,
-                "<publications><publication><label>Rules " + RUN + "</label></publication></publications>", JSON), "\"id\":\"(\\d+)\"");
+        String publication = API.publication("Rules " + RUN);
         String document = PlannerApi.first(API.call("POST", "/documents", JSON, "[{\"publicationid\":\"" + publication + "\"}]", JSON)
                 .body(), "\"id\":\"(\\d+)\"");
         assertEquals("[]", API.ok("GET", "/documents/" + document + "/businessrules?ruleid=" + RULE, null, null, JSON));

@@ -1,12 +1,11 @@
 package com.velvilia.pubserver.servertests;
 
+import static com.velvilia.pubserver.servertests.PlannerApi.JSON;
+import static com.velvilia.pubserver.servertests.PlannerApi.XML;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.util.Base64;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -23,8 +22,6 @@ class PlannerLayoutTest {
     private static final PlannerApi API = new PlannerApi("plannerlayout");
     private static final String DATASET = API.dataset;
     private static String MODEL;
-    private static final String JSON = "application/json";
-    private static final String XML = "application/xml";
     private static String publication;
     private static String document;
 
@@ -43,24 +40,11 @@ class PlannerLayoutTest {
         // Spreads and files are written by the InDesign Server that renders a document; there is
         // none, so the rows it would write are put into the comet server's tables.
         long base = 1_000_000_000L + Math.floorMod(System.nanoTime(), 1_000_000_000L);
-        String url = System.getProperty("comet.db.url", "jdbc:mysql://127.0.0.1:3306/comet_data");
-        try (Connection db = DriverManager.getConnection(url, System.getProperty("comet.db.user", "pubserver"),
-                System.getProperty("comet.db.password", "pubserver"));
-                PreparedStatement spread = db.prepareStatement("INSERT INTO PUCSPREAD (ID, DOCUMENTID, LABEL, SORT, PAGECOUNT, CREATEDBY,"
-                        + " UPDATEDBY) VALUES (?, ?, ?, ?, 2, 'renderer', 'editor')");
-                PreparedStatement file = db.prepareStatement("INSERT INTO PUCFILE (ID, DOCUMENTID_ID, FILENAME, FILETYPE) VALUES (?, ?, ?, 'indd')")) {
-            for (int i = 1; i <= 2; i++) {
-                spread.setString(1, Long.toString(base + i));
-                spread.setString(2, document);
-                spread.setString(3, "Spread " + i);
-                spread.setInt(4, i);
-                spread.executeUpdate();
-            }
-            file.setString(1, Long.toString(base + 3));
-            file.setString(2, document);
-            file.setString(3, document + ".indd");
-            file.executeUpdate();
+        for (int i = 1; i <= 2; i++) {
+            PlannerUsersRightsTest.insert("PUCSPREAD", "ID, DOCUMENTID, LABEL, SORT, PAGECOUNT, CREATEDBY, UPDATEDBY",
+                    Long.toString(base + i), document, "Spread " + i, Integer.toString(i), "2", "renderer", "editor");
         }
+        PlannerUsersRightsTest.insert("PUCFILE", "ID, DOCUMENTID_ID, FILENAME, FILETYPE", Long.toString(base + 3), document, document + ".indd", "indd");
         String spreads = API.ok("GET", "/documents/" + document + "/spreads", null, null, JSON);
         assertTrue(spreads.contains("\"id\":\"" + (base + 2) + "\""), spreads);
         String second = API.ok("GET", "/spreads/" + (base + 2), null, null, XML);
@@ -72,7 +56,7 @@ class PlannerLayoutTest {
         // the spread's preview link goes to the comet server's download servlet, for the session of the cookie
         String link = PlannerApi.first(second, "<href>[^<]*(/CometServer/FileDownload[^<]*)</href>").replace("&amp;", "&");
         assertEquals(401, Server.get(link).statusCode());
-        HttpResponse<String> refused = Server.get(link, "Cookie", Server.SESSION_COOKIE + "=" + PlannerPlugins.cometLogin(DATASET));
+        HttpResponse<String> refused = Server.get(link, "Cookie", Server.SESSION_COOKIE + "=" + CometSoapTest.cometLogin(DATASET));
         assertEquals(503, refused.statusCode());
         assertTrue(refused.body().contains("no InDesign Server instance is running"), refused.body());
 

@@ -27,8 +27,7 @@ class PlannerNotesTest {
 
     @Test
     void notesOfADocumentAreAddedFilteredChangedAndDeleted() throws Exception {
-        String publication = first(API.ok("POST", "/publications", PlannerApi.XML,
-                "<publications><publication><label>Notes</label></publication></publications>", PlannerApi.JSON), "\"id\":\"(\\d+)\"");
+        String publication = API.publication("Notes");
         String document = first(API.json("POST", "/documents", "[{\"publicationid\":\"" + publication + "\"}]"), "\"id\":\"(\\d+)\"");
         String path = "/notes/" + document;
 

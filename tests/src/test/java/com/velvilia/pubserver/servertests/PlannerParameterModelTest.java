@@ -1,5 +1,7 @@
 package com.velvilia.pubserver.servertests;
 
+import static com.velvilia.pubserver.servertests.PlannerApi.JSON;
+import static com.velvilia.pubserver.servertests.PlannerApi.XML;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,8 +20,6 @@ class PlannerParameterModelTest {
     private static final String RUN = Long.toString(System.nanoTime());
     private static final PlannerApi API = new PlannerApi("plannerparam");
     private static final String DATASET = API.dataset;
-    private static final String JSON = "application/json";
-    private static final String XML = "application/xml";
 
     @BeforeAll
     static void createDataset() throws Exception {

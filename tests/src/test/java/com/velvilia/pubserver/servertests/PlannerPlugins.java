@@ -1,6 +1,5 @@
 package com.velvilia.pubserver.servertests;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -17,9 +16,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A data set of the planner with a publication type, a publication and a master document, made through the
- * planner API by a user logged in to it; the planner plug-ins (PubPlannerPlugins) are listed and called in
- * that user's session through the ISON service.
+ * A data set of the planner (made through the RESTService) with a publication type and a publication (made through
+ * the planner API) and a master document (made by the comet server bridge), for a user logged in to it; the planner
+ * plug-ins (PubPlannerPlugins) are listed and called in that user's session through the ISON service.
  */
 final class PlannerPlugins {
     /** The comet server's planner facade, called by its global name like a plug-in. */
@@ -48,23 +47,8 @@ final class PlannerPlugins {
 
     /** Makes a data set (a comet project on the comet server's resource) and logs in to it; answers the session id. */
     static String session(String dataset) throws Exception {
-        HttpResponse<String> login = Server.get("/RESTService/login/login?user=" + Server.ADMIN + "&password=" + Server.ADMIN_PASSWORD);
-        HttpResponse<String> created = Server.post("/RESTService/rest/create-configuration/com.velvilia.pubserver.comet.config.CometConfiguration"
-                + "/CometProject?identifier=" + dataset + "&label=" + dataset + "&resourceName=jdbc/resource1&cometConfiguration::project="
-                + dataset, "application/xml", "", "Accept", "application/json", "Cookie", Server.SESSION_COOKIE + "=" + login.body());
-        assertTrue(created.body().contains("\"success\":true"), created.body());
-        return cometLogin(dataset);
-    }
-
-    /** Logs in to a data set through the comet service; answers the session id. */
-    static String cometLogin(String dataset) throws Exception {
-        HttpResponse<String> r = Server.post("/CometBridge/Comet3Service", "text/xml; charset=utf-8",
-                "<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body><ns:login xmlns:ns=\"http://soap.comet.velmedex.com/\">"
-                        + "<user>" + Server.ADMIN + "</user><password>" + Server.ADMIN_PASSWORD + "</password><client>" + dataset
-                        + "</client><language>en</language></ns:login></S:Body></S:Envelope>", "SOAPAction", "\"\"");
-        String sessionId = Server.element(r.body(), "sessionId");
-        assertTrue(sessionId != null, r.body());
-        return sessionId;
+        CometSoapTest.createDataset(dataset);
+        return CometSoapTest.cometLogin(dataset);
     }
 
     HttpResponse<String> planner(String method, String path, String contentType, String body) throws Exception {
@@ -139,8 +123,6 @@ final class PlannerPlugins {
 
     /** Calls a plug-in method with Java arguments (lists among them) through the test service; answers its result. */
     Object exec(String mappedName, String method, Object... args) throws Exception {
-        TestService.Result r = TestService.exec(sid, mappedName, method, args);
-        assertEquals(200, r.status, () -> r.body.replace("<stackTrace/>", ""));
-        return r.value;
+        return TestService.runIn(sid, mappedName, method, args);
     }
 }

@@ -3,8 +3,6 @@ package com.velvilia.pubserver.servertests;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,17 +50,11 @@ class PlannerPluginsDownloadTest {
         if (Files.exists(DOWNLOADS.resolve(name + ".zip"))) {
             try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(DOWNLOADS.resolve(name + ".zip")))) {
                 for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
-                    entries.put(e.getName(), read(zip));
+                    entries.put(e.getName(), zip.readAllBytes());
                 }
             }
         }
         return entries;
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
     }
 
     private static String info(String name) throws Exception {

@@ -47,17 +47,17 @@ class PlannerPluginsExportImportTest {
         return name;
     }
 
-    /** The value of the plug-in's combo box item that is named as given. */
-    private static String comboItem(List<?> gui, String name) throws Exception {
+    /** Fails unless one of the plug-in's combo boxes offers an item of the given value. */
+    private static void assertComboItem(List<?> gui, String value) {
         for (Object p : gui) {
             List<GuiParameterComboBoxItem> items = ((GuiParameter) p).getItems();
             for (GuiParameterComboBoxItem item : items == null ? List.<GuiParameterComboBoxItem>of() : items) {
-                if (item.getValue().equals(name)) {
-                    return item.getValue();
+                if (item.getValue().equals(value)) {
+                    return;
                 }
             }
         }
-        throw new AssertionError("no combo box item " + name + " in " + gui);
+        throw new AssertionError("no combo box item " + value + " in " + gui);
     }
 
     @Test
@@ -91,7 +91,7 @@ class PlannerPluginsExportImportTest {
     void rightsAndUsersAreExportedAndImported() throws Exception {
         String role = "role" + data.run;
         PlannerUsersRightsTest.insert("USERROLE", "NAME, LABEL", role, "Editors");
-        assertEquals(role, comboItem((List<?>) data.ison("RightsExport", "getParameters", "GENERIC", Map.of()), role));
+        assertComboItem((List<?>) data.ison("RightsExport", "getParameters", "GENERIC", Map.of()), role);
         Path rights = exported(data.ison("RightsExport", "exec", "PUB_PLANNER_EXPORT", Map.of("comboboxUserroleID", role)));
         assertTrue(Files.readString(rights).contains("<name>" + role + "</name>"), Files.readString(rights));
         assertEquals("Imported successfully", other.ison("RightsImport", "exec", "PUB_PLANNER_IMPORT",

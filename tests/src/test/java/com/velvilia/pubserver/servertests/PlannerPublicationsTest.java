@@ -1,5 +1,7 @@
 package com.velvilia.pubserver.servertests;
 
+import static com.velvilia.pubserver.servertests.PlannerApi.JSON;
+import static com.velvilia.pubserver.servertests.PlannerApi.XML;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,8 +20,6 @@ class PlannerPublicationsTest {
     private static final String RUN = Long.toString(System.nanoTime());
     private static final PlannerApi API = new PlannerApi("plannerpub");
     private static final String DATASET = API.dataset;
-    private static final String JSON = "application/json";
-    private static final String XML = "application/xml";
     private static String type;
 
     @BeforeAll
@@ -81,22 +81,14 @@ class PlannerPublicationsTest {
         assertTrue(API.ok("GET", "/documents?publicationid=" + home + "&deleted=1", null, null, JSON).contains("\"id\":\"" + document + "\""));
     }
 
-    /** An operation of the comet service; body holds its argument elements. */
-    private static String comet(String operation, String body) throws Exception {
-        return Server.post("/CometBridge/Comet3Service", "text/xml; charset=utf-8",
-                "<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body><ns:" + operation
-                        + " xmlns:ns=\"http://soap.comet.velmedex.com/\">" + body + "</ns:" + operation + "></S:Body></S:Envelope>",
-                "SOAPAction", "\"\"").body();
-    }
-
     @Test
     void documentCheckedOutThroughTheCometServiceIsListedUntilUnlocked() throws Exception {
         PlannerPlugins data = new PlannerPlugins();
         String document = "<sessionID>" + data.sid + "</sessionID><documentID>" + data.masterId + "</documentID>";
-        String out = comet("checkoutDocument", document + "<masterDocumentID></masterDocumentID><callback></callback><options></options>");
+        String out = CometSoapTest.comet("checkoutDocument", document + "<masterDocumentID></masterDocumentID><callback></callback><options></options>");
         assertEquals("0", Server.element(out, "resultCode"), out);
         // for the session that checked it out the document is opened in the session (5)
-        assertEquals("5", Server.element(comet("documentStatus", document + "<callback></callback>"), "status"));
+        assertEquals("5", Server.element(CometSoapTest.comet("documentStatus", document + "<callback></callback>"), "status"));
         String listed = data.planner("GET", "/checkedoutdocuments?status=checkedout&documentid=" + data.masterId, null, null).body();
         assertTrue(listed.contains("\"documentid\":\"" + data.masterId + "\"") && listed.contains("\"status\":\"CHECKEDOUT\"")
                 && listed.contains("\"openedby\":\"" + Server.ADMIN + "\""), listed);
@@ -104,7 +96,7 @@ class PlannerPublicationsTest {
         assertEquals(200, data.planner("DELETE", "/checkedoutdocuments/" + data.masterId, null, null).statusCode());
         String unlocked = data.planner("GET", "/checkedoutdocuments/" + data.masterId, null, null).body();
         assertTrue(unlocked.contains("\"status\":\"CHECKEDIN\""), unlocked);
-        assertEquals("1", Server.element(comet("documentStatus", document + "<callback></callback>"), "status"));
+        assertEquals("1", Server.element(CometSoapTest.comet("documentStatus", document + "<callback></callback>"), "status"));
     }
 
     @Test

@@ -81,8 +81,7 @@ class PlannerServerJobsTest {
 
     @Test
     void queuedJobsChangePriorityAndAreRemoved() throws Exception {
-        String publication = first(API.ok("POST", "/publications", PlannerApi.XML,
-                "<publications><publication><label>Jobs</label></publication></publications>", PlannerApi.JSON), "\"id\":\"(\\d+)\"");
+        String publication = API.publication("Jobs");
         String document = first(API.json("POST", "/documents", "[{\"publicationid\":\"" + publication + "\"}]"), "\"id\":\"(\\d+)\"");
         String sid = Server.soapLogin(Server.ADMIN, Server.ADMIN_PASSWORD);
         try {

@@ -8,7 +8,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,8 +22,6 @@ import org.junit.jupiter.api.Test;
 class PlannerTest {
 
     private static final String DATASET = "planner" + System.nanoTime();
-    private static final String BASIC = "Basic " + Base64.getEncoder()
-            .encodeToString((Server.ADMIN + ":" + Server.ADMIN_PASSWORD).getBytes());
 
     @BeforeAll
     static void createDataset() throws Exception {
@@ -42,7 +39,7 @@ class PlannerTest {
 
     private static HttpResponse<String> call(String method, String path, String contentType, String body) throws Exception {
         return Server.send(method, "/PlannerRESTService/" + DATASET + "/en/v1" + path, contentType, body,
-                "Authorization", BASIC, "Accept", "application/json");
+                "Authorization", Server.BASIC, "Accept", "application/json");
     }
 
     private static String first(String json, String regex) {
@@ -92,7 +89,7 @@ class PlannerTest {
     @Test
     void unknownDatasetIsRefused() throws Exception {
         HttpResponse<String> r = Server.send("GET", "/PlannerRESTService/nosuchdataset/en/v1/publications", null, null,
-                "Authorization", BASIC, "Accept", "application/json");
+                "Authorization", Server.BASIC, "Accept", "application/json");
         assertEquals(401, r.statusCode(), r.body());
         assertTrue(cometLogin(Server.ADMIN, Server.ADMIN_PASSWORD, "nosuchdataset").contains("<resultCode>1</resultCode>"));
     }

@@ -1,6 +1,5 @@
 package com.velvilia.pubserver.servertests;
 
-import static com.velvilia.pubserver.servertests.PlannerApi.first;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -95,8 +94,7 @@ class PlannerUsersRightsTest {
 
     @Test
     void publicationRightsAreSetReadAndDeleted() throws Exception {
-        String publication = first(API.ok("POST", "/publications", PlannerApi.XML,
-                "<publications><publication><label>Rights</label></publication></publications>", PlannerApi.JSON), "\"id\":\"(\\d+)\"");
+        String publication = API.publication("Rights");
         String path = "/publicationrights/" + publication;
         API.json("PUT", path, "[{\"publicationid\":\"" + publication + "\",\"personid\":\"p1\",\"teamid\":\"t1\",\"readright\":true,\"writeright\":true},"
                 + "{\"publicationid\":\"" + publication + "\",\"personid\":\"p2\",\"teamid\":\"t1\",\"readright\":true}]");

@@ -81,8 +81,7 @@ class PlannerWorkflowTest {
         String layout = step(steps, workflow, "Layout");
         String proof = step(steps, workflow, "Proof");
         API.json("PUT", "/workflowsteps/" + layout + "/workflowsteps", "[{\"id\":\"" + proof + "\"}]");
-        String publication = first(API.ok("POST", "/publications", PlannerApi.XML,
-                "<publications><publication><label>Tasks</label></publication></publications>", PlannerApi.JSON), "\"id\":\"(\\d+)\"");
+        String publication = API.publication("Tasks");
         String document = first(API.json("POST", "/documents", "[{\"publicationid\":\"" + publication + "\"}]"), "\"id\":\"(\\d+)\"");
 
         API.json("PUT", "/workflows/" + workflow + "/publications", "[{\"id\":\"" + publication + "\"}]");

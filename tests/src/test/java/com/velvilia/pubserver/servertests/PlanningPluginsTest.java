@@ -4,13 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -48,20 +46,20 @@ class PlanningPluginsTest {
         Path shipped = Paths.get("..", "001_com", "pluginconfig");
         try (Stream<Path> files = Files.walk(shipped)) {
             for (Path file : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                checkin("/pubserver/pluginconfig/" + shipped.relativize(file).toString().replace('\\', '/'), Files.readString(file));
+                EntityData.checkin("/pubserver/pluginconfig/" + shipped.relativize(file).toString().replace('\\', '/'), Files.readString(file));
             }
         }
         // an entity model: product buckets with texts, key values, prices and media assets
         String folder = "/pubserver/pluginconfig/EntityManager/Default/custom/" + MODEL;
-        checkin(folder + "/model/" + MODEL + ".xml", config(MODEL + ".xml", "EntityModel",
+        EntityData.checkin(folder + "/model/" + MODEL + ".xml", EntityData.config(MODEL + ".xml", "EntityModel",
                 "<ent:entityModel " + ENTITY_NS + "><ent:identifier>" + MODEL + "</ent:identifier></ent:entityModel>"));
         StringBuilder dependencies = new StringBuilder();
         for (String content : CONTENT) {
             dependencies.append("<ent:contentEntity><ent:sourceEntity>product</ent:sourceEntity><ent:destinationEntity>")
                     .append(entity(content)).append("</ent:destinationEntity><ent:type>content</ent:type></ent:contentEntity>");
-            checkin(folder + "/" + entity(content) + ".xml", entityConfig(entity(content), content, ""));
+            EntityData.checkin(folder + "/" + entity(content) + ".xml", entityConfig(entity(content), content, ""));
         }
-        checkin(folder + "/product.xml", entityConfig("product", "Bucket", dependencies.toString()));
+        EntityData.checkin(folder + "/product.xml", entityConfig("product", "Bucket", dependencies.toString()));
         // the products that the key value, price and text queries read, with their content
         String product = "{\"identifier\":\"%s\",\"label\":\"%s\",\"entityBucketId\":\"product\","
                 + "\"keyValue\":[{\"identifier\":\"kv%1$s-" + RUN + "\",\"bucketId\":\"%1$s\",\"entityKeyValueId\":\"" + entity("KeyValue")
@@ -90,22 +88,10 @@ class PlanningPluginsTest {
 
     private static String entityConfig(String identifier, String entityClass, String body) {
         String element = "entity" + entityClass;
-        return config(identifier + ".xml", element, "<ent:" + element + " " + ENTITY_NS + "><ent:identifier>" + identifier
+        return EntityData.config(identifier + ".xml", element, "<ent:" + element + " " + ENTITY_NS + "><ent:identifier>" + identifier
                 + "</ent:identifier><ent:entityclass>" + entityClass + "</ent:entityclass><ent:entitytype>connector</ent:entitytype>"
                 + "<ent:conConnector>" + CONNECTOR + "</ent:conConnector><ent:conConnectorEntity>" + identifier
                 + "</ent:conConnectorEntity>" + body + "</ent:" + element + ">");
-    }
-
-    private static String config(String name, String type, String custom) {
-        return "<con:PluginConfig xmlns:con=\"com.velvilia.pubserver.config.manager/20130620\"><con:name>" + name + "</con:name><con:type>"
-                + type + "</con:type><con:description></con:description><con:custom>" + custom
-                + "</con:custom><con:dependencies/><con:instances/></con:PluginConfig>";
-    }
-
-    private static void checkin(String path, String content) throws Exception {
-        HttpResponse<String> r = Server.soap("checkin", Server.arg(0, path) + Server.arg(1, path.substring(path.lastIndexOf('/') + 1))
-                + Server.arg(3, "false") + Server.arg(4, Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8))), sid);
-        assertEquals(200, r.statusCode(), path + ": " + r.body());
     }
 
     private static HttpResponse<String> planning(String contentType, String data) throws Exception {
@@ -211,7 +197,7 @@ class PlanningPluginsTest {
         assertEquals(2, count(query("VelviliaPlannerMediaAssetsPlugin", "getAllMediaAssetsForGivenEntity", "entity=" + entity("MediaAsset")),
                 "\"entityMediaAssetId\":"));
 
-        // the trace of the session and the documents of a publication that has none
+        // the trace of the session, the documents of a publication and the table of contents of a project that has none
         assertEquals("true", Server.element(Server.soap("setTrace", Server.arg(0, sid) + Server.arg(1, "true"), sid).body(), "return"));
         Server.soap("getConfigList", Server.arg(0, "/pubserver/pluginconfig/globals"), sid);
         DateTimeFormatter day = DateTimeFormatter.BASIC_ISO_DATE;

@@ -6,37 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
-import java.net.http.HttpResponse;
 import java.util.Base64;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The plug-in registry and the session tracing over ISON SOAP. */
-class PluginAndTraceTest {
+class PluginAndTraceTest extends TestService {
     private static final String PL = "com.velvilia.pubserver.plugin/20140213";
-    private String sid;
-
-    @BeforeEach
-    void login() throws Exception {
-        sid = Server.soapLogin(Server.ADMIN, Server.ADMIN_PASSWORD);
-    }
-
-    @AfterEach
-    void logout() throws Exception {
-        Server.soap("logoutServer", Server.arg(0, sid), sid);
-    }
-
-    private String call(String operation, String body) throws Exception {
-        HttpResponse<String> r = Server.soap(operation, body, sid);
-        assertEquals(200, r.statusCode(), operation + ": " + r.body());
-        return r.body();
-    }
 
     @Test
     void activeLibrariesIncludeTheUserManager() throws Exception {
-        String libs = call("getPluginLibs", Server.arg(0, "true"));
+        String libs = soap("getPluginLibs", Server.arg(0, "true"));
         assertTrue(libs.matches("(?s).*<return name=\"com\\.velvilia\\.pubserver\\.plugin\\.authentication\"[^>]*"
                 + "type=\"AUTHENTICATION\"[^>]*active=\"true\".*"), libs);
         assertTrue(libs.contains("name=\"com.velvilia.pubserver.usermanager\""), libs);
@@ -44,7 +24,7 @@ class PluginAndTraceTest {
 
     @Test
     void genericMethodsAreListedByType() throws Exception {
-        String methods = call("getPluginMethodsByType", Server.arg(0, "GENERIC"));
+        String methods = soap("getPluginMethodsByType", Server.arg(0, "GENERIC"));
         assertTrue(methods.contains("<return>"), methods);
         assertFalse(methods.matches("(?s).*<(\\w+:)?type>(?!GENERIC<).*"), methods);
     }
@@ -56,7 +36,7 @@ class PluginAndTraceTest {
                 + "<pl:type>GENERIC</pl:type>"
                 + "<pl:parameters name=\"lang\" defaultValue=\"en\" type=\"java.lang.String\" source=\"CONSTANT\"/></arg0>"
                 + "<arg1><key>lang</key><value>en</value></arg1>";
-        String result = call("executePluginMethod", method);
+        String result = soap("executePluginMethod", method);
         assertEquals("java.lang.String", Server.element(result, "className"), result);
         byte[] data = Base64.getDecoder().decode(Server.element(result, "data"));
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
@@ -66,9 +46,9 @@ class PluginAndTraceTest {
 
     @Test
     void tracedSessionRecordsItsCalls() throws Exception {
-        assertEquals("true", Server.element(call("setTrace", Server.arg(0, sid) + Server.arg(1, "true")), "return"));
-        call("getConfigList", Server.arg(0, "/pubserver/pluginconfig/globals"));
-        String trace = call("getTraceList", Server.arg(0, sid) + Server.arg(1, "") + Server.arg(2, ""));
+        assertEquals("true", Server.element(soap("setTrace", Server.arg(0, sid) + Server.arg(1, "true")), "return"));
+        soap("getConfigList", Server.arg(0, "/pubserver/pluginconfig/globals"));
+        String trace = soap("getTraceList", Server.arg(0, sid) + Server.arg(1, "") + Server.arg(2, ""));
         assertTrue(trace.contains("<sessionId>" + sid + "</sessionId>"), trace);
         assertTrue(trace.contains("<source>IsonSOAPService.getConfigList</source>"), trace);
         assertTrue(trace.contains("<user>" + Server.ADMIN + "</user>"), trace);
@@ -76,8 +56,8 @@ class PluginAndTraceTest {
 
     @Test
     void untracedSessionRecordsNothing() throws Exception {
-        call("getConfigList", Server.arg(0, "/pubserver/pluginconfig/globals"));
-        String trace = call("getTraceList", Server.arg(0, sid) + Server.arg(1, "") + Server.arg(2, ""));
+        soap("getConfigList", Server.arg(0, "/pubserver/pluginconfig/globals"));
+        String trace = soap("getTraceList", Server.arg(0, sid) + Server.arg(1, "") + Server.arg(2, ""));
         assertFalse(trace.contains("IsonSOAPService.getConfigList"), trace);
     }
 
@@ -89,7 +69,7 @@ class PluginAndTraceTest {
         assertTrue(set.contains("to true"), set);
         String sessions = Server.get("/RESTService/rest/session/sessionlist", "Accept", "text/html", "Cookie", cookie).body();
         assertTrue(sessions.contains("<td>" + sid + "</td><td>" + Server.ADMIN + "</td><td>true</td>"), sessions);
-        call("getConfigList", Server.arg(0, "/pubserver/pluginconfig/globals"));
+        soap("getConfigList", Server.arg(0, "/pubserver/pluginconfig/globals"));
         String trace = Server.get("/RESTService/rest/session/listtrace?sessionid=" + sid, "Accept", "application/json",
                 "Cookie", cookie).body();
         assertTrue(trace.contains("\"source\":\"IsonSOAPService.getConfigList\""), trace);

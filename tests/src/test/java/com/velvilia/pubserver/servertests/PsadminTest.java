@@ -16,7 +16,6 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -78,11 +77,6 @@ class PsadminTest {
             }
         }
         return String.join(",", values);
-    }
-
-    private static int restLogin(String user, String password) throws Exception {
-        return Server.get("/RESTService/login/login?user=" + Server.enc(user) + "&password=" + Server.enc(password))
-                .statusCode();
     }
 
     @Test
@@ -213,27 +207,26 @@ class PsadminTest {
         assertEquals(0, r[0], (String) r[1]);
         assertTrue(((String) r[1]).contains("Status is 200"), (String) r[1]);
         HttpResponse<String> exists = Server.get("/RESTService/documents/exist" + path, "Accept", "application/json",
-                "Authorization", "Basic " + Base64.getEncoder().encodeToString(
-                        (Server.ADMIN + ":" + Server.ADMIN_PASSWORD).getBytes(StandardCharsets.UTF_8)));
+                "Authorization", Server.BASIC);
         assertEquals("true", exists.body().trim());
 
         String login = "psadmin" + System.nanoTime();
         r = psadmin("create-configuration", REST, Server.ADMIN, Server.ADMIN_PASSWORD, "false",
                 "com.velvilia.pubserver.usermanager", "User", "loginName=" + login + ":password=first-pw:active=true");
         assertEquals(0, r[0], (String) r[1]);
-        assertEquals(200, restLogin(login, "first-pw"));
+        assertEquals(200, RestServiceTest.restLogin(login, "first-pw").statusCode());
 
         String changed = Server.ADMIN_PASSWORD + "-changed";
         r = psadmin("change-pubserver-password", RESOURCES.toString(), settings("PubserverPassword=" + Server.ADMIN_PASSWORD),
                 changed);
         try {
             assertEquals(0, r[0], (String) r[1]);
-            assertEquals(200, restLogin(Server.ADMIN, changed));
-            assertEquals(401, restLogin(Server.ADMIN, Server.ADMIN_PASSWORD));
+            assertEquals(200, RestServiceTest.restLogin(Server.ADMIN, changed).statusCode());
+            assertEquals(401, RestServiceTest.restLogin(Server.ADMIN, Server.ADMIN_PASSWORD).statusCode());
         } finally {
             r = psadmin("change-pubserver-password", RESOURCES.toString(), settings("PubserverPassword=" + changed),
                     Server.ADMIN_PASSWORD);
         }
-        assertEquals(200, restLogin(Server.ADMIN, Server.ADMIN_PASSWORD), (String) r[1]);
+        assertEquals(200, RestServiceTest.restLogin(Server.ADMIN, Server.ADMIN_PASSWORD).statusCode(), (String) r[1]);
     }
 }

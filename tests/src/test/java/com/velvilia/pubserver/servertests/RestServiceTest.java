@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 /** The RESTService: user creation and password change, repository dump export and import. */
 class RestServiceTest {
 
-    private static HttpResponse<String> restLogin(String user, String password) throws Exception {
+    static HttpResponse<String> restLogin(String user, String password) throws Exception {
         return Server.get("/RESTService/login/login?user=" + Server.enc(user) + "&password=" + Server.enc(password));
     }
 

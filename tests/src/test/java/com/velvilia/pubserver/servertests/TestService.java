@@ -52,8 +52,13 @@ abstract class TestService {
 
     /** The result of a plug-in method that must succeed. */
     Object run(String mappedName, String method, Object... params) throws Exception {
-        Result r = exec(sid, mappedName, method, params);
-        assertEquals(200, r.status, method + ": " + r.body);
+        return runIn(sid, mappedName, method, params);
+    }
+
+    /** The result of a plug-in method that must succeed in the given session. */
+    static Object runIn(String sessionId, String mappedName, String method, Object... params) throws Exception {
+        Result r = exec(sessionId, mappedName, method, params);
+        assertEquals(200, r.status, () -> mappedName + "." + method + ": " + r.body.replace("<stackTrace/>", ""));
         return r.value;
     }
 
