@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 class IsonClientTest {
     private static final Path ROOT = Paths.get(System.getProperty("user.dir")).getParent();
     private static final Path JAR = ROOT.resolve("006_pubserver/target/IsonSOAPServiceClient.jar");
-    private static final Path TRUST_STORE = PlannerPlugins.DOMAIN.resolve("config/cacerts.jks");
+    private static final Path TRUST_STORE = PlannerPlugins.DOMAIN.resolve("config/cacerts.jks").toAbsolutePath();
     private static final String HTTPS_PORT = System.getProperty("pubserver.httpsPort", "40081");
     private static final String DEPLOYMENT = "com.velvilia.pubserver.plugins.deploymentmanager.PubServerDeploymentManager";
 
