@@ -469,6 +469,8 @@ public abstract class InstallCommand extends InstallProperties implements Instal
     setJvmBasicOption("-Xms", "512m");
     setJvmBasicOption("-XX:+UseParallelGC");
     setJvmOption("-XX:ParallelGCThreads", "16");
+    setJvmBasicOption("--add-opens=java.base/java.lang.reflect=ALL-UNNAMED");
+    setJvmBasicOption("--add-opens=java.base/java.lang.ref=ALL-UNNAMED");
   }
 
   /**

@@ -46,6 +46,26 @@ class CometConfigurationTest {
     }
 
     @Test
+    void checkFindsTheSyntaxProblemOfAScript() throws Exception {
+        String created = Server.post("/RESTService/rest/create-configuration/com.velvilia.pubserver.comet.config.CometConfiguration"
+                + "/CometLoginScript?cometConfiguration::project=" + DATASET + "&statement=" + Server.enc("int main() {\n\treturn 0;\n"),
+                "application/xml", "", "Accept", "application/json", "Cookie", Server.SESSION_COOKIE + "=" + sid).body();
+        String path = PlannerApi.first(created, "\"value\":\"([^\"]*)\"");
+        CheckResult broken = (CheckResult) run(CHECK, "checkCometProjectCScriptSyntax", DATASET);
+        assertEquals(CheckResult.Status.ERROR, broken.getStatus());
+        assertEquals("1 syntax error(s) in 1 files.", broken.getStatusDescription());
+        assertEquals("CScript syntax error (1)", broken.getIssues().get(0).getStatusDescription());
+
+        // the brace is closed in the repository
+        String file = Server.element(Server.soap("getConfigFile", Server.arg(0, path), sid).body(), "return");
+        EntityData.checkin(path, file.replace("\n&lt;/statement&gt;", "\n}\n&lt;/statement&gt;")
+                .replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
+        CheckResult closed = (CheckResult) run(CHECK, "checkCometProjectCScriptSyntax", DATASET);
+        assertEquals(CheckResult.Status.OK, closed.getStatus(), closed.getStatusDescription());
+        assertEquals("No syntax errors.", closed.getStatusDescription());
+    }
+
+    @Test
     void dataSetsAreCreatedSideBySide() throws Exception {
         CompletableFuture<?>[] created = new CompletableFuture<?>[3];
         for (int i = 0; i < created.length; i++) {

@@ -167,7 +167,7 @@ class CometPluginsTest {
 
         String pdf = System.getProperty("java.io.tmpdir") + "/cometpdf" + System.nanoTime() + "/" + document + ".pdf";
         assertEquals("0", CometSoapTest.cscript(sid, "CometServer4Bridge", "startPDFJob", document, "Print", pdf)[1]);
-        assertEquals(List.of("rendering pdf profile=Print; params={pdffilefullpath=" + pdf + "}"),
+        assertEquals(List.of("rendering rendering profile=Print; params={pdffilefullpath=" + pdf + "}"),
                 cometRows("SELECT CONCAT(queue, ' ', type, ' ', SUBSTRING_INDEX(details, '; id=', 1)) FROM srv_serverjob WHERE documentId = ?", document));
 
         CometSoapTest.cscript(sid, addOns, "deleteDocument", document);

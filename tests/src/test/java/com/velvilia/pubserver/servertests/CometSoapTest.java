@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Base64;
 
 import org.junit.jupiter.api.AfterAll;
@@ -158,5 +160,22 @@ class CometSoapTest {
         assertArrayEquals(content, Base64.getDecoder().decode(Server.element(again, "content")));
         assertEquals("0", Server.element(comet("revertDocument", status), "resultCode"));
         assertEquals("1", Server.element(comet("documentStatus", status), "status"));
+    }
+
+    @Test
+    void documentMetadataComesBackInlineAndAsAFile() throws Exception {
+        String[] created = cscript(sid, ADDONS, "createMasterDocument", "Meta " + System.nanoTime());
+        assertEquals("0", created[0], created[1]);
+        String ids = "<sessionID>" + sid + "</sessionID><documentID>" + created[1] + "</documentID>";
+        byte[] metadata = ("metadata of " + created[1]).getBytes(StandardCharsets.UTF_8);
+        assertEquals("0", Server.element(comet("uploadMetaData", ids + "<document><content>" + Base64.getEncoder().encodeToString(metadata)
+                + "</content></document><callback></callback>"), "resultCode"));
+
+        String inline = comet("downloadMetaData", ids + "<callback>download:true;</callback>");
+        assertEquals("0", Server.element(inline, "resultCode"), inline);
+        assertArrayEquals(metadata, Base64.getDecoder().decode(Server.element(inline, "content")));
+        String file = comet("downloadMetaData", ids + "<callback></callback>");
+        assertEquals("0", Server.element(file, "resultCode"), file);
+        assertArrayEquals(metadata, Files.readAllBytes(Path.of(Server.element(file, "path"))));
     }
 }

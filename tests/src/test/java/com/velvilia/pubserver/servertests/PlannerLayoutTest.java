@@ -80,17 +80,45 @@ class PlannerLayoutTest {
 
         API.ok("PUT", "/plannings/" + b, JSON, String.format(planning, b, "Table"), JSON);
         assertTrue(API.ok("GET", "/documents/" + document + "/plannings", null, null, JSON).contains("\"label\":\"Table\""));
+        assertEquals("[]", API.ok("GET", "/documents/" + document + "/plannings?createdby=nobody", null, null, JSON));
+        String since = API.ok("GET", "/plannings?documentid=" + document + "&createdonfrom=20000101&updatedonfrom=20000101", null, null, JSON);
+        assertTrue(since.contains("\"identifier\":\"" + a + "\"") && since.contains("\"identifier\":\"" + b + "\""), since);
         API.ok("DELETE", "/plannings/" + a, null, null, JSON);
         assertEquals(404, API.call("GET", "/plannings/" + a, null, null, JSON).statusCode());
     }
 
     @Test
-    void pageTemplatesAreSetForAPublication() throws Exception {
-        // The comet server keeps no page templates or templates of its own, so none is found.
-        String set = API.ok("PUT", "/publications/" + publication + "/pagetemplates", JSON, "[{\"id\":5},{\"id\":6}]", JSON);
-        assertTrue(set.contains("\"statuscode\":200,\"statusmessage\":\"OK\",\"id\":6"), set);
-        assertEquals(404, API.call("GET", "/pagetemplates/5", null, null, JSON).statusCode());
-        assertEquals(404, API.call("GET", "/templates/5", null, null, JSON).statusCode());
-        assertEquals(406, API.call("GET", "/pagetemplates/x", null, null, JSON).statusCode());
+    void pageTemplatesAndTemplatesAreListedReadAndLinkedToPublications() throws Exception {
+        // Page templates and templates are written by the layout clients; the rows they would
+        // write are put into the comet server's tables, a page template and a template of each id.
+        int a = 1_000_000_000 + Math.floorMod((int) System.nanoTime(), 1_000_000_000);
+        int b = a + 1;
+        for (int id : new int[] {a, b}) {
+            PlannerUsersRightsTest.insert("srv_pagetemplate", "ID, NAME, PAGEWIDTH, OPPOSITEID, SUCCESSORID, templates", Integer.toString(id),
+                    "Page " + id, "595.0", Integer.toString(a + b - id), Integer.toString(b), "<template><Name>frame</Name><UID>4</UID></template>");
+            PlannerUsersRightsTest.insert("srv_pageitem", "ID, NAME, DOMAINID, DOMAINNAME", Integer.toString(id), "Item " + id, "3", "shop");
+        }
+        for (String kind : new String[] {"/pagetemplates", "/templates"}) {
+            String listed = API.ok("GET", kind, null, null, JSON);
+            assertTrue(listed.contains("\"id\":" + a + ",") && listed.contains("\"id\":" + b + ","), listed);
+            assertTrue(API.getXml(kind).contains("<id>" + b + "</id>"));
+            assertEquals(404, API.call("GET", kind + "/2147483647", null, null, JSON).statusCode());
+            assertEquals(406, API.call("GET", kind + "/x", null, null, JSON).statusCode());
+        }
+        String page = API.ok("GET", "/pagetemplates/" + a, null, null, XML);
+        assertTrue(page.contains("<name>Page " + a + "</name>") && page.contains("<opposite>" + b + "</opposite><successor>" + b + "</successor>")
+                && page.contains("<uid>4</uid>"), page);
+        assertTrue(API.ok("GET", "/templates/" + b, null, null, JSON).contains("\"name\":\"Item " + b + "\""));
+
+        // a template and a page template of the same id are linked to different publications
+        String other = API.publication("Layout other " + RUN);
+        assertTrue(API.ok("PUT", "/publications/" + publication + "/templates", JSON, "[{\"id\":" + a + "}]", JSON).contains("\"statuscode\":200"));
+        API.ok("PUT", "/publications/" + other + "/pagetemplates", JSON, "[{\"id\":" + b + "}]", JSON);
+        API.ok("PUT", "/pagetemplates/" + a + "/publications", JSON, "[{\"id\":\"" + other + "\"}]", JSON);
+        String ofTemplate = API.ok("GET", "/templates/" + a + "/publications", null, null, JSON);
+        assertTrue(ofTemplate.contains("\"id\":\"" + publication + "\"") && !ofTemplate.contains("\"id\":\"" + other + "\""), ofTemplate);
+        String ofPageTemplate = API.ok("GET", "/pagetemplates/" + a + "/publications", null, null, JSON);
+        assertTrue(ofPageTemplate.contains("\"id\":\"" + other + "\"") && !ofPageTemplate.contains("\"id\":\"" + publication + "\""), ofPageTemplate);
+        assertTrue(API.ok("GET", "/pagetemplates/" + b + "/publications", null, null, JSON).contains("\"id\":\"" + other + "\""));
     }
 }

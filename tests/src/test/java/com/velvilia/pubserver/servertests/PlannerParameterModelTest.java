@@ -28,11 +28,14 @@ class PlannerParameterModelTest {
 
     @Test
     void typesAndDefinitionsGiveNewPublicationsTheirValues() throws Exception {
-        String types = API.ok("POST", "/publicationtypes", JSON, "[{\"label\":\"Flyer " + RUN + "\"},{\"label\":\"Poster " + RUN + "\"}]", JSON);
+        String types = API.ok("POST", "/publicationtypes", JSON, "[{\"label\":\"Flyer " + RUN + "\",\"keynameofentity\":\"flyer" + RUN + "\"},"
+                + "{\"label\":\"Poster " + RUN + "\"}]", JSON);
         String flyer = PlannerApi.first(types, "\"id\":\"(\\d+)\",\"label\":\"Flyer");
         String poster = PlannerApi.first(types, "\"id\":\"(\\d+)\",\"label\":\"Poster");
-        API.ok("PUT", "/publicationtypes/" + flyer, JSON, "{\"id\":\"" + flyer + "\",\"label\":\"Leaflet " + RUN + "\"}", JSON);
-        assertTrue(API.ok("GET", "/publicationtypes?label=Leaflet%20" + RUN, null, null, XML).contains("<id>" + flyer + "</id>"));
+        API.ok("PUT", "/publicationtypes/" + flyer, JSON, "{\"id\":\"" + flyer + "\",\"label\":\"Leaflet " + RUN + "\",\"keynameofentity\":\"flyer" + RUN
+                + "\"}", JSON);
+        String leaflet = API.ok("GET", "/publicationtypes?keynameofentity=flyer" + RUN, null, null, XML);
+        assertTrue(leaflet.contains("<id>" + flyer + "</id><label>Leaflet " + RUN + "</label>") && !leaflet.contains("<id>" + poster + "</id>"), leaflet);
         API.ok("DELETE", "/publicationtypes/" + poster, null, null, JSON);
         assertEquals(404, API.call("GET", "/publicationtypes/" + poster, null, null, JSON).statusCode());
 

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -95,6 +97,24 @@ class PlannerPluginsWorkflowJobsTest {
         assertError("Parameter:" + color + " for document:" + document + " is not equals:blue", job("CheckDocumentParameterEqWorkflowJob",
                 "WORKFLOW_JOB", document, "valueFieldCB", "1", "parameterIdentifier", color, "parameterValue", "blue"));
         assertError("Missing parameter fieldNumber", job("CheckDocumentParameterEqWorkflowJob", "WORKFLOW_JOB", documentId));
+    }
+
+    @Test
+    void promotionTreeIsExportedIntoTheEntityModelItNames() throws Exception {
+        String model;
+        try (InputStream in = PlannerPluginsWorkflowJobsTest.class.getResourceAsStream("/entitydata/promotion-model.xml")) {
+            model = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String imported = EntityData.send("POST", "/entitymodel/PromotionDemo/PluginConfigList?mode=create", "application/xml", model,
+                "application/json").body();
+        assertTrue(imported.contains("\"success\":true") || imported.contains("already existing: PromotionDemo"), imported);
+        String week = data.publication("Week" + data.run, data.publicationId);
+        data.publication("Day" + data.run, week);
+        assertNull(job("ExportPromotion", "PUBLICATION_WORKFLOW_JOB", data.publicationId, "STRUCTURE", "Promotion" + data.run,
+                "PUBLICATIONTYPE", "Catalog" + data.run));
+        // the structure groups of the publications below the top-level one, in the buckets the plug-in writes
+        String groups = EntityData.get("/entitymanager/PromotionDemo/Bucket");
+        assertTrue(groups.contains("\"value\":\"Week" + data.run + "\"") && groups.contains("\"value\":\"Day" + data.run + "\""), groups);
     }
 
     @Test

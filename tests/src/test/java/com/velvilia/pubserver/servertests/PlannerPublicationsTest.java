@@ -38,6 +38,11 @@ class PlannerPublicationsTest {
         String a = publication("A " + RUN, "0");
         String b = publication("B " + RUN, "0");
         String child = publication("C " + RUN, b);
+        String grandchild = publication("D " + RUN, child);
+        String tree = API.ok("GET", "/publications?recursive=1", null, null, JSON);
+        for (String id : new String[] {b, child, grandchild}) {
+            assertEquals(1, tree.split("\"id\":\"" + id + "\"", -1).length - 1, "publication " + id + " in the tree");
+        }
         assertTrue(API.ok("GET", "/publications?label=A%20" + RUN, null, null, JSON).contains("\"id\":\"" + a + "\""));
         assertTrue(API.ok("GET", "/publications/" + b, null, null, XML).contains("<label>B " + RUN + "</label>"));
         assertTrue(API.ok("GET", "/publications/" + b + "/publications", null, null, XML).contains("<id>" + child + "</id>"));
@@ -79,11 +84,21 @@ class PlannerPublicationsTest {
         API.ok("DELETE", "/documents/" + document, null, null, JSON);
         assertEquals(404, API.call("GET", "/documents/" + document, null, null, JSON).statusCode());
         assertTrue(API.ok("GET", "/documents?publicationid=" + home + "&deleted=1", null, null, JSON).contains("\"id\":\"" + document + "\""));
+
+        // the files a renderer writes for a document; the file types are a list
+        long file = 1_000_000_000L + Math.floorMod(System.nanoTime(), 1_000_000_000L);
+        PlannerUsersRightsTest.insert("PUCFILE", "ID, DOCUMENTID_ID, FILENAME, FILETYPE", Long.toString(file), master, "m.pdf", "pdf");
+        PlannerUsersRightsTest.insert("PUCFILE", "ID, DOCUMENTID_ID, FILENAME, FILETYPE", Long.toString(file + 1), master, "m.indd", "indd");
+        String files = API.ok("GET", "/files?documentid=" + master + "&filetype=pdf,svg", null, null, JSON);
+        assertTrue(files.contains("\"id\":\"" + file + "\"") && !files.contains("\"id\":\"" + (file + 1) + "\""), files);
     }
 
     @Test
     void documentCheckedOutThroughTheCometServiceIsListedUntilUnlocked() throws Exception {
         PlannerPlugins data = new PlannerPlugins();
+        String page = data.document(data.publicationId, "Page");
+        assertTrue(data.planner("GET", "/documents", null, null).body().contains("\"id\":\"" + page + "\""));
+        assertTrue(data.planner("GET", "/masterdocuments", null, null).body().contains("\"id\":\"" + data.masterId + "\""));
         String document = "<sessionID>" + data.sid + "</sessionID><documentID>" + data.masterId + "</documentID>";
         String out = CometSoapTest.comet("checkoutDocument", document + "<masterDocumentID></masterDocumentID><callback></callback><options></options>");
         assertEquals("0", Server.element(out, "resultCode"), out);

@@ -95,7 +95,12 @@ class PlannerServerJobsTest {
         assertTrue(jobs.find(), queued);
         String job = jobs.group(1);
         assertTrue(jobs.find(), queued);
-        assertTrue(API.getXml("/queues/" + job).contains("<type>pdf</type>"));
+        String read = API.getXml("/queues/" + job);
+        assertTrue(read.contains("<loginname>" + Server.ADMIN + "</loginname>") && read.contains("<type>rendering</type>"), read);
+        // the planner names a document it makes after its file, "<id>.indd"
+        assertTrue(API.json("GET", "/queues?type=rendering&documentname=" + document + ".indd", null).contains("\"name\":\"" + job + "\""));
+        assertFalse(API.json("GET", "/queues?type=checkin", null).contains("\"name\":\"" + job + "\""));
+        assertFalse(API.json("GET", "/queues?documentpath=nosuchpath", null).contains("\"name\":\"" + job + "\""));
 
         assertTrue(API.json("PUT", "/queues/" + job + "?priority=7", null).contains("\"priority\":7"));
 

@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.util.Base64;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -60,6 +62,19 @@ class PlannerUsersRightsTest {
         HttpResponse<String> gone = API.call("GET", "/users/" + bob, null, null, PlannerApi.JSON);
         assertEquals(404, gone.statusCode(), gone.body());
         assertTrue(gone.body().contains("\"statuscode\":2002"), gone.body());
+    }
+
+    @Test
+    void userIsLetInToADataSetOnceGivenIt() throws Exception {
+        String login = newUser("member");
+        HttpResponse<String> account = Server.post("/RESTService/rest/create-configuration/com.velvilia.pubserver.usermanager/User?loginName=" + login
+                + "&password=pw&active=true", "application/xml", "", "Accept", "application/json", "Authorization", Server.BASIC);
+        assertTrue(account.body().contains("\"success\":true"), account.body());
+        String basic = "Basic " + Base64.getEncoder().encodeToString((login + ":pw").getBytes(StandardCharsets.UTF_8));
+        String path = "/PlannerRESTService/" + API.dataset + "/en/v1/publications";
+        assertEquals(401, Server.send("GET", path, null, null, "Authorization", basic, "Accept", PlannerApi.JSON).statusCode());
+        API.json("PUT", "/users/" + login + "/datasets", "[{\"name\":\"" + API.dataset + "\",\"defaultval\":\"1\"}]");
+        assertEquals(200, Server.send("GET", path, null, null, "Authorization", basic, "Accept", PlannerApi.JSON).statusCode());
     }
 
     @Test

@@ -95,6 +95,15 @@ class PlannerWorkflowTest {
         String moved = API.json("PUT", "/workflowsteps/" + proof + "/documents", "[{\"id\":\"" + document + "\"}]");
         assertFalse(moved.contains("\"statuscode\":406"), moved);
         assertTrue(API.json("GET", "/tasks?objectid=" + document, null).matches("(?s).*\"todoid\":\"" + proof + "\"[^}]*\"active\":true.*"));
+
+        // the document has the status of the step; a publication's status is written by the comet server's publication
+        // workflow, here into its table
+        String status = first(API.json("GET", "/statuses", null), "\"id\":\"(\\d+)\",[^{}]*\"todoid\":" + proof + ",");
+        assertTrue(API.json("GET", "/statuses/" + status + "/documents", null).contains("\"id\":\"" + document + "\""));
+        assertEquals("[]", API.json("GET", "/statuses/" + status + "/publications", null));
+        String top = Long.toString(1_000_000_000L + Math.floorMod(System.nanoTime(), 1_000_000_000L));
+        PlannerUsersRightsTest.insert("PUCPUBLICATION", "ID, LABEL, PUBLICATIONID_ID, STATUSID2, DELETED", top, "Status", "0", status, "0");
+        assertTrue(API.json("GET", "/statuses/" + status + "/publications", null).contains("\"id\":\"" + top + "\""));
     }
 
     @Test

@@ -9,10 +9,15 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import com.velmedex.server.entities.cometStandard.PucDocument;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -124,10 +129,24 @@ class PlanningPluginsTest {
         HttpResponse<String> r = Server.get("/PlanningFacade/rest/gui/getTranslations", "Cookie", Server.SESSION_COOKIE + "=" + sid);
         assertEquals(200, r.statusCode(), r.body());
         assertTrue(r.body().contains("<cfg:translation identifier=\"planning\"><cfg:entry lang=\"en\">Planning</cfg:entry>"), r.body());
-        String wizard = Server.get("/PlanningFacade/rest/gui/getWizardConfig?name=gui/briefingWizard.xml",
-                "Cookie", Server.SESSION_COOKIE + "=" + sid).body();
+        String wizardPath = "/PlanningFacade/rest/gui/getWizardConfig?name=gui/briefingWizard.xml";
+        String wizard = Server.get(wizardPath, "Cookie", Server.SESSION_COOKIE + "=" + sid).body();
         assertTrue(wizard.contains("<cfg:component identifier=\"tinyMCEEditor\" type=\"editor\"/>"), wizard);
         assertEquals(401, Server.get("/PlanningFacade/rest/gui/getTranslations").statusCode());
+
+        // a custom file beside the wizard's replaces its component of the same identifier in place and adds the others
+        String custom = "/pubserver/pluginconfig/" + PLUGINS + "VelviliaPlannerPlugin/Default/custom/gui/custom_briefingWizard.xml";
+        EntityData.checkin(custom, EntityData.config("custom_briefingWizard.xml", "Gui", "<cfg:gui xmlns:cfg=\"http://velvilia.com/"
+                + "pubserver.appserver.config/v1\"><cfg:component identifier=\"tinyMCEEditor\" type=\"textArea\"/>"
+                + "<cfg:component identifier=\"note" + RUN + "\" type=\"label\"/></cfg:gui>"));
+        try {
+            String merged = Server.get(wizardPath, "Cookie", Server.SESSION_COOKIE + "=" + sid).body();
+            assertTrue(merged.contains("<cfg:component identifier=\"tinyMCEEditor\" type=\"textArea\"/><cfg:component identifier="
+                    + "\"dynamicBucketsGrid\" type=\"grid\"/><cfg:component identifier=\"note" + RUN + "\" type=\"label\"/>"), merged);
+        } finally {
+            Server.soap("delete", Server.arg(0, custom), sid);
+        }
+        assertEquals(wizard, Server.get(wizardPath, "Cookie", Server.SESSION_COOKIE + "=" + sid).body());
     }
 
     @Test
@@ -211,5 +230,29 @@ class PlanningPluginsTest {
                 && documents.contains("\"publicationName\":\"Spring\""), documents);
         assertEquals("[]", query("VelviliaPlannerPlaceholdersPlugin", "getProjectAllToc", "project=noproject" + RUN
                 + "&mapping=getTocEntriesListOfMaps"));
+    }
+
+    @Test
+    void documentSearchListsOnlyTheDocumentsOfItsFilter() throws Exception {
+        String other = planner.document(planner.publicationId, "Other" + RUN);
+        assertEquals(List.of(other), searchDocuments("documentIds", other));
+        // a workflow step: its process id (second of id, process, task, excluded), then its status once the document took it
+        String workflow = PlannerPlugins.id(planner.planner("POST", "/workflows", "application/json", "[{\"name\":\"Search" + RUN
+                + "\",\"type\":\"document\"}]"));
+        String step = PlannerPlugins.id(planner.planner("POST", "/workflows/" + workflow + "/workflowsteps", "application/json",
+                "[{\"name\":\"Check" + RUN + "\"}]"));
+        planner.planner("PUT", "/documents/" + other + "/workflows", "application/json", "[{\"id\":\"" + workflow + "\"}]");
+        assertEquals(List.of(other), searchDocuments("workflowStepId1", List.of("," + workflow + ",,false")));
+        planner.planner("PUT", "/documents/" + other + "/workflowsteps", "application/json", "[{\"id\":\"" + step + "\"}]");
+        Matcher status = Pattern.compile("\"id\":\"(\\d+)\",\"name\":\"Check" + RUN + "\"")
+                .matcher(planner.planner("GET", "/statuses", null, null).body());
+        assertTrue(status.find());
+        assertEquals(List.of(documentId), searchDocuments("workflowStepId1", List.of(status.group(1) + ",,,true")));
+    }
+
+    private static List<String> searchDocuments(String key, Object value) throws Exception {
+        List<?> documents = (List<?>) planner.exec(PLUGINS + "VelviliaPlannerSearchDocumentsPlugin", "searchDocuments", planner.sid, MODEL,
+                new HashMap<String, Object>(Map.of("publicationId", planner.publicationId, key, value)));
+        return documents.stream().map(document -> ((PucDocument) document).getId()).collect(Collectors.toList());
     }
 }

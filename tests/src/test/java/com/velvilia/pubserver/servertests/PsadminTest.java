@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -66,6 +69,16 @@ class PsadminTest {
     /** Runs a program with its output discarded; returns its exit code. */
     private static int run(String... cmd) throws IOException, InterruptedException {
         return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+    }
+
+    /** A request as the administrator to the domain that installAndUpdate installs (HTTP 30080); its body, answered with 200. */
+    private static String installed(String method, String path, String contentType, String body) throws Exception {
+        HttpRequest.Builder b = HttpRequest.newBuilder(URI.create("http://127.0.0.1:30080" + path)).header("Authorization", Server.BASIC)
+                .header("Accept", "application/json").header("Content-Type", contentType)
+                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+        HttpResponse<String> r = HttpClient.newHttpClient().send(b.build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, r.statusCode(), method + " " + path + ": " + r.body());
+        return r.body();
     }
 
     /** The values of the first column, comma separated. */
@@ -141,10 +154,11 @@ class PsadminTest {
     /**
      * Installs the server into a domain of its own and updates it (port base 30000: below the ports that Linux
      * gives outgoing connections, which a starting domain could meet). The installer makes its databases through
-     * an administrator account that MariaDB's root (socket, as for bin/start) grants for the test. The applications
-     * are left out (ApplicationsExclude): the domain with its libraries, resources, JVM settings and lifecycle
-     * module, the tables from the scripts and the record of both runs are checked; the domain, databases and
-     * accounts are removed afterwards.
+     * an administrator account that MariaDB's root (socket, as for bin/start) grants for the test. Only the
+     * applications that a data set needs are deployed (the others are in ApplicationsExclude): the domain with its
+     * libraries, resources, JVM settings and lifecycle module, the tables from the scripts, a data set made as the
+     * README makes one with a planner publication type on it, and the record of both runs are checked; the domain,
+     * databases and accounts are removed afterwards.
      */
     @Test
     void installAndUpdate() throws Exception {
@@ -161,11 +175,14 @@ class PsadminTest {
         // the installation folder (DevstackPath) that the installer expects
         Files.createDirectories(dir.resolve("etc"));
         Files.createDirectories(dir.resolve("documentation"));
+        List<String> order = Files.readAllLines(RESOURCES.resolve("glassfish/domains/pubserver/deploy/deployment-order.txt"));
+        List<String> exclude = new ArrayList<>(order);
+        exclude.removeAll(List.of("PubServerKernel.war", "CometServerLight.ear", "RESTService.war", "CometConfiguration.war",
+                "UserManager.war", "PlannerRESTService.war"));
         List<String> lines = new ArrayList<>(Arrays.asList("GlassfishPath=" + payara, "GlassfishDomainName=" + name,
                 "GlassfishPortBase=30000", "GlassfishPasswordFile=" + dir.resolve("asadmin.pass"), "GraphvizBinPath=/usr/bin",
                 "JVM_XMX=512m", "InstallCometServer4DB=true", "DBUser=" + name, "DBPassword=" + password,
-                "DBAdminUser=" + admin, "DBAdminPassword=" + password, "ApplicationsExclude=" + String.join(",",
-                        Files.readAllLines(RESOURCES.resolve("glassfish/domains/pubserver/deploy/deployment-order.txt")))));
+                "DBAdminUser=" + admin, "DBAdminPassword=" + password, "ApplicationsExclude=" + String.join(",", exclude)));
         StringBuilder drop = new StringBuilder("DROP USER IF EXISTS '" + admin + "'@'127.0.0.1', '" + name + "'@'%';");
         for (String unit : units) {
             lines.add("DBDatabase" + unit + "=" + name + "_" + unit);
@@ -186,8 +203,18 @@ class PsadminTest {
             assertTrue(Files.exists(domain.resolve("lib/PubServerSDK.jar")) && Files.exists(domain.resolve("lib/slf4j-api-1.7.36.jar")));
             assertEquals("Default", query(kernelDb, name, password, "SELECT NAME FROM pubserv_client"));
             assertEquals("ACTIVE", query(kernelDb, name, password, "SELECT STATUS FROM pubserv_update"));
+            String dataset = name + "ds";
+            String created = installed("POST", "/RESTService/rest/create-configuration/com.velvilia.pubserver.comet.config.CometConfiguration"
+                    + "/CometProject?identifier=" + dataset + "&label=" + dataset + "&resourceName=jdbc/resource1"
+                    + "&cometConfiguration::project=" + dataset, "application/xml", "");
+            assertTrue(created.contains("\"success\":true"), created);
+            String types = "/PlannerRESTService/" + dataset + "/en/v1/publicationtypes";
+            installed("POST", types, "application/json", "[{\"label\":\"Catalog\"}]");
+            assertTrue(installed("GET", types, "application/json", null).contains("\"label\":\"Catalog\""));
 
-            r = psadmin("update", RESOURCES.toString(), settings);
+            // the update leaves every application out (a later line of the settings wins)
+            lines.add("ApplicationsExclude=" + String.join(",", order));
+            r = psadmin("update", RESOURCES.toString(), settings(lines.toArray(new String[0])));
             assertTrue(((String) r[1]).contains("Payara running."), (String) r[1]);
             assertEquals("UNDEPLOYED,ACTIVE", query(kernelDb, name, password, "SELECT STATUS FROM pubserv_update ORDER BY ID"));
         } finally {

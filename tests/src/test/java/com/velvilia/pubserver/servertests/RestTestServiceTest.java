@@ -14,6 +14,8 @@ class RestTestServiceTest extends TestService {
         Result r = exec(sid, STATIC_CONTEXT, "staticValue", "language", "ita");
         assertEquals(200, r.status, r.body);
         assertEquals("ita", r.value);
+        // a method without arguments
+        assertEquals(".indd", run("com.velvilia.pubserver.comet.bridge.publication.CometPublicationCScriptAddOns", "getRendererFileType"));
     }
 
     @Test

@@ -1,5 +1,10 @@
 package com.velvilia.pubserver.comet.configuration;
 
+import com.velvilia.cscriptanalyzer.TranslationUnitFactory;
+import com.velvilia.cscriptanalyzer.cscript.CScript;
+import com.velvilia.cscriptanalyzer.cscript.CScriptType;
+import com.velvilia.cscriptanalyzer.elements.interfaces.ITranslationUnit;
+import com.velvilia.cscriptanalyzer.problems.Problem;
 import com.velvilia.pubserver.check.CheckResult;
 import com.velvilia.pubserver.check.CheckResult.Status;
 import com.velvilia.pubserver.comet.config.CometIdInfo;
@@ -71,6 +76,7 @@ import javax.ejb.Singleton;
 import javax.xml.bind.JAXBException;
 
 import org.apache.shiro.session.Session;
+import org.eclipse.core.runtime.CoreException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -681,9 +687,13 @@ public class ConfigurationCheck {
 		return false;
 	}
 	
-	private int checkSyntax(String scriptCode) throws Exception {
-		// The cscript analyser library is not part of this build, so scripts are not parsed and
-		// no problems are reported.
-		return 0;
+	private int checkSyntax(String scriptCode) throws CoreException, InterruptedException {
+		// Every script is parsed under the same fixed name as editor contents; only the number of
+		// reported problems is used.
+		CScript cScript = new CScript("name1", CScriptType.EDITOR_CONTENTS);
+		TranslationUnitFactory translation = new TranslationUnitFactory(null, false);
+		ITranslationUnit translationUnit = translation.getTranslationUnit(cScript, scriptCode);
+		List<Problem> problems = translationUnit.getProblems();
+		return problems.size();
 	}
 }

@@ -70,7 +70,7 @@ public class ExecutorResource implements RestAuthFunctions {
     public Response execMethod(@PathParam(value="mappedName") String mappedName,
     						@PathParam(value="methodName") String methodName, List<Parameter> params) {
     	List<Object> methodParams = new LinkedList<Object>();
-    	Object arrayParams[] = null;
+    	Object arrayParams[] = new Object[0];
     	if (params != null && !params.isEmpty()) {
 	    	// deserialize parameters
 	        for (Parameter p : params) {

@@ -1,6 +1,8 @@
 // Stands in for the comet server: the data access its beans share.
 package com.velmedex.server.store;
 
+import com.velmedex.server.ejb.connection.ConnectionBean;
+import com.velmedex.server.entities.cometStandard.PucPublication;
 import com.velmedex.server.exception.ServerException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,10 +94,31 @@ public abstract class StoreBean {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
     }
 
-    /** The login of the session, or the session id when the session is unknown here. */
+    /**
+     * The login of the session: of its comet session, else of its PubServer session (an ISON
+     * session); the session id when neither is known.
+     */
     protected String userOf(final String sessionId) {
         final String login = sessions.login(sessionId);
-        return login == null ? sessionId : login;
+        final String user = login == null ? ConnectionBean.kernelLogin(sessionId) : login;
+        return user == null ? sessionId : user;
+    }
+
+    /**
+     * The publication with the id; for an empty id or "0" the publication "0" above the top-level
+     * publications, which is made when it is missing.
+     */
+    protected PucPublication parentPublication(final String id) throws ServerException {
+        if (!isEmpty(id) && !"0".equals(id)) {
+            return require(PucPublication.class, id);
+        }
+        PucPublication top = em.find(PucPublication.class, "0");
+        if (top == null) {
+            top = new PucPublication();
+            top.setId("0");
+            em.persist(top);
+        }
+        return top;
     }
 
     protected static boolean isEmpty(final String value) {

@@ -3,11 +3,13 @@ package com.velmedex.server.timer;
 
 import com.velmedex.cas.server.Result;
 import com.velmedex.server.entities.cometStandard.PucDocument;
+import com.velmedex.server.entities.cometStandard.PucFile;
 import com.velmedex.server.exception.ServerException;
 import com.velmedex.server.store.JobQueue;
 import com.velmedex.server.store.ServerJobRecord;
 import com.velmedex.server.store.StoreBean;
 import com.velmedex.server.timer.jobs.BackgroundJob;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -84,7 +86,9 @@ public class ServerTimer extends StoreBean implements ServerTimerLocal {
         }
     }
 
-    private static ServerJobResult toResult(final ServerJobRecord job) {
+    private ServerJobResult toResult(final ServerJobRecord job) {
+        final PucDocument document = isEmpty(job.getDocumentId()) ? null : em.find(PucDocument.class, job.getDocumentId());
+        final PucFile file = document == null ? null : first(PucFile.class, "documentId.id", document.getId());
         final ServerJobResult item = new ServerJobResult();
         item.setUID(job.getUid());
         item.setName(job.getName());
@@ -95,7 +99,9 @@ public class ServerTimer extends StoreBean implements ServerTimerLocal {
         // a job of no document has the document id "", as its callers compare it with equals
         item.setDocumentID(job.getDocumentId() == null ? "" : job.getDocumentId());
         item.setDocumentLabel(job.getDocumentLabel());
-        item.setDocumentPath(job.getDocumentPath());
+        // the document's name and the path of its file are "" when there is none, as its callers read them as text
+        item.setDocumentName(document == null || document.getLabel() == null ? "" : document.getLabel());
+        item.setDocumentPath(file == null ? "" : new File(file.getFilepath(), file.getFilename()).getPath());
         item.setPriority(toInt(job.getPriority(), 0));
         item.setWorkerStatus(job.getStatus());
         item.setIsStooped(KILLED.equals(job.getStatus()));
@@ -118,7 +124,7 @@ public class ServerTimer extends StoreBean implements ServerTimerLocal {
     public Result startPDFJob(final String sessionId, final String documentID, final String pdfProfileName, final Boolean flag,
             final HashMap<String, Object> params, final String value) throws ServerException {
         require(PucDocument.class, documentID);
-        queue.enqueue(sessionId, "rendering", "pdf", documentID, "profile=" + pdfProfileName + "; params=" + params + "; id=" + value);
+        queue.enqueue(sessionId, "rendering", "rendering", documentID, "profile=" + pdfProfileName + "; params=" + params + "; id=" + value);
         final Result result = new Result();
         result.resultCode = 0;
         return result;

@@ -170,7 +170,7 @@ public class PageTemplatesResource extends AbstractResource {
     }
 
 
-    // Sends the given publications list for the template with this id to the service and returns
+    // Sends the given publications list for the page template with this id to the service and returns
     // the list the service sends back.
     @PUT
     @Path("{id}/publications")
@@ -183,9 +183,9 @@ public class PageTemplatesResource extends AbstractResource {
         try {
 
             // As with the GET, the service gets the normalised numeric form of the path id.
-            List<Publication> setPublicationsXTemplate = publicationService.setPublicationsXTemplate(Integer.toString(intID), pubs);
+            List<Publication> setPublicationsXPageTemplate = publicationService.setPublicationsXPageTemplate(Integer.toString(intID), pubs);
 
-            GenericEntity<List<Publication>> entity = new GenericEntity<List<Publication>>(setPublicationsXTemplate) {
+            GenericEntity<List<Publication>> entity = new GenericEntity<List<Publication>>(setPublicationsXPageTemplate) {
             };
 
             return Response.status(Status.OK).entity(entity).build();

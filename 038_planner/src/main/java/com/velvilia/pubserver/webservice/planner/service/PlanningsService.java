@@ -30,6 +30,7 @@ import com.velmedex.server.utils.CometServer4ServiceLocator;
 
 import java.lang.invoke.MethodHandles;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.ejb.LocalBean;
@@ -301,9 +302,11 @@ public class PlanningsService extends PluginControlDefault implements PlanningsS
         result.setDpTemplateId(planning.getDpTemplateId());
         result.setUsePrintPageTemplate(planning.isUsePrintPageTemplate());
         result.setCreatedBy(planning.getCreatedBy());
-        result.setCreatedOn(planning.getCreatedOn());
+        // Dates the request leaves out are the stored planning's creation date (now for a new
+        // planning) and now as the date of this change.
+        result.setCreatedOn(planning.getCreatedOn() != null ? planning.getCreatedOn() : result.getCreatedOn() != null ? result.getCreatedOn() : new Date());
         result.setUpdatedBy(planning.getUpdatedBy());
-        result.setUpdatedOn(planning.getUpdatedOn());
+        result.setUpdatedOn(planning.getUpdatedOn() != null ? planning.getUpdatedOn() : new Date());
         result.setxPosTopLeft(planning.getxPosTopLeft());
         result.setyPosTopLeft(planning.getyPosTopLeft());
         result.setxPosBottomRight(planning.getxPosBottomRight());

@@ -47,6 +47,7 @@ public interface CometDataLocal {
     PucDocument[] getDeletedPucDocuments(String sessionID, String value, String publicationID, String string3) throws ServerException;
     PucPublication[] getDeletedPucPublications(String sessionID, String value, String string2, String parentId, String label, String publicationTypeId) throws ServerException;
     List<PucDocument> getDetailSearchDocument(String sessionID, List<String> publicationsIDs, List<String> subPublicationsIDs, String documentName, String workflowStatusId1, String workflowStatusId2, String workflowStatusId3, String param1, String value11, String value12, String value13, String param2, String value21, String value22, String value23, String param3, String value31, String value32, String value33, String orOrAndCheckbox, boolean recursively, boolean flag, boolean flag22, boolean flag23, String value, String value25, String value26, boolean flag27, String value28) throws ServerException;
+    List<PucDocument> getDetailSearchDocument(String sessionID, List<String> publicationsIDs, List<String> subPublicationsIDs, DetailSearchDocumentFilter filter) throws ServerException;
     WfmAction getDocumentCurrentStep(String sessionID, String documentId, String personId) throws ServerException;
     String getDocumentIDByPath(String sessionId, String documentPath) throws ServerException;
     List<WfmAction> getDocumentNextSteps(String sessionID, String documentId, String personId) throws ServerException;

@@ -180,8 +180,9 @@ public class PucDocument implements Serializable {
         this.masterPage = masterPage;
     }
 
+    /** The status id; "" for one stored without a status, which matches no status. */
     public String getStatusID() {
-        return statusID;
+        return statusID == null ? "" : statusID;
     }
 
     public void setStatusID(String statusID) {

@@ -190,8 +190,9 @@ public class PucPublication implements Serializable {
         this.updatedby = updatedby;
     }
 
+    /** The status id; "" for one stored without a status, which matches no status. */
     public String getStatusID() {
-        return statusID;
+        return statusID == null ? "" : statusID;
     }
 
     public void setStatusID(String statusID) {

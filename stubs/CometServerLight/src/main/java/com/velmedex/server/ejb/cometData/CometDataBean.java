@@ -22,6 +22,7 @@ import com.velmedex.server.entities.cometStandard.PucPublicationxtemplate;
 import com.velmedex.server.entities.cometStandard.PucSpread;
 import com.velmedex.server.entities.cometStandard.report.workflow.WfmAction;
 import com.velmedex.server.entities.cometStandard.report.workflow.WfmStatus;
+import com.velmedex.server.entities.cometStandard.report.workflow.WfmTodo;
 import com.velmedex.server.entities.cometStandard.report.workflow.WfmWorkitemsxtodos;
 import com.velmedex.server.exception.ServerException;
 import com.velmedex.server.store.Preferences;
@@ -32,8 +33,10 @@ import com.velmedex.server.store.StoreBean;
 import com.velmedex.server.store.Workflow;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import javax.ejb.EJB;
@@ -301,15 +304,15 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
     @Override
     public PucPublication[] getPucPublications(final String sessionID, final String publicationId, final String string2, final String parentId,
             final String label, final String publicationTypeId) throws ServerException {
-        return select(PucPublication.class, "id", publicationId, "label", label, "publicationId.id", parentId, "publicationtypeId",
-                publicationTypeId, "deleted", 0).toArray(new PucPublication[0]);
+        return select(PucPublication.class, "id", publicationId, "label", label, "publicationId.id", parentOf(publicationId, parentId),
+                "publicationtypeId", publicationTypeId, "deleted", 0).toArray(new PucPublication[0]);
     }
 
     @Override
     public PucPublication[] getDeletedPucPublications(final String sessionID, final String publicationId, final String string2, final String parentId,
             final String label, final String publicationTypeId) throws ServerException {
-        return select(PucPublication.class, "id", publicationId, "label", label, "publicationId.id", parentId, "publicationtypeId",
-                publicationTypeId, "deleted", 1).toArray(new PucPublication[0]);
+        return select(PucPublication.class, "id", publicationId, "label", label, "publicationId.id", parentOf(publicationId, parentId),
+                "publicationtypeId", publicationTypeId, "deleted", 1).toArray(new PucPublication[0]);
     }
 
     @Override
@@ -319,12 +322,7 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
 
     @Override
     public PucPublication[] getRootPublications(final String sessionId) throws ServerException {
-        final List<PucPublication> roots = new ArrayList<>();
-        for (final PucPublication publication : select(PucPublication.class, "deleted", 0)) {
-            if (publication.getPublicationId() == null) {
-                roots.add(publication);
-            }
-        }
+        final List<PucPublication> roots = children("0", 0);
         roots.sort(Comparator.comparingInt(PucPublication::getSort));
         return roots.toArray(new PucPublication[0]);
     }
@@ -343,7 +341,7 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
             em.persist(publication);
         }
         publication.setLabel(label);
-        publication.setPublicationId(isEmpty(parentId) || "0".equals(parentId) ? null : require(PucPublication.class, parentId));
+        publication.setPublicationId(parentPublication(parentId));
         publication.setDescription(description);
         publication.setForeignsystemkey(foreignsystemkey);
         publication.setPublicationtypeId(publicationtypeId);
@@ -409,7 +407,10 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
 
     @Override
     public PucFile[] getPucFiles(final String sessionId, final String id, final String filetype, final String documentId) throws ServerException {
-        return select(PucFile.class, "id", id, "filetype", filetype, "documentId.id", documentId).toArray(new PucFile[0]);
+        // The file types are a list separated by commas, e.g. "pdf,svg".
+        final List<PucFile> files = select(PucFile.class, "id", id, "documentId.id", documentId);
+        files.removeIf(file -> !isEmpty(filetype) && !Arrays.asList(filetype.split(",")).contains(file.getFiletype()));
+        return files.toArray(new PucFile[0]);
     }
 
     @Override
@@ -498,9 +499,9 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
     }
 
     @Override
-    public PucPublicationtype[] getPucPublicationTypes(final String sessionId, final String id, final String label, final String string3)
+    public PucPublicationtype[] getPucPublicationTypes(final String sessionId, final String id, final String keynameOfEntity, final String string3)
             throws ServerException {
-        return select(PucPublicationtype.class, "id", id, "label", label).toArray(new PucPublicationtype[0]);
+        return select(PucPublicationtype.class, "id", id, "keynameOfEntity", keynameOfEntity).toArray(new PucPublicationtype[0]);
     }
 
     /**
@@ -516,7 +517,7 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
     /** Copies a document or a publication (type "document" or else a publication) below the target publication; answers the id of the copy. */
     public String duplicate(final String sessionId, final String type, final String sourceId, final String publicationID,
             final String newPublicationName) throws ServerException {
-        final PucPublication target = isEmpty(publicationID) ? null : require(PucPublication.class, publicationID);
+        final PucPublication target = parentPublication(publicationID);
         if ("document".equalsIgnoreCase(type)) {
             return copyDocument(sessionId, require(PucDocument.class, sourceId), target, newPublicationName).getId();
         }
@@ -634,6 +635,31 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
             final String value22, final String value23, final String param3, final String value31, final String value32, final String value33,
             final String orOrAndCheckbox, final boolean recursively, final boolean flag, final boolean flag22, final boolean flag23,
             final String value, final String value25, final String value26, final boolean flag27, final String value28) throws ServerException {
+        final DetailSearchDocumentFilter filter = new DetailSearchDocumentFilter();
+        filter.setDocumentName(documentName);
+        filter.setWorkflowStatusId1(workflowStatusId1);
+        filter.setWorkflowStatusId2(workflowStatusId2);
+        filter.setWorkflowStatusId3(workflowStatusId3);
+        filter.setParam1(param1);
+        filter.setParam1Value1(value11);
+        filter.setParam2(param2);
+        filter.setParam2Value1(value21);
+        filter.setParam3(param3);
+        filter.setParam3Value1(value31);
+        filter.setOr("or".equalsIgnoreCase(orOrAndCheckbox));
+        filter.setRecursively(recursively);
+        return getDetailSearchDocument(sessionID, publicationsIDs, subPublicationsIDs, filter);
+    }
+
+    /**
+     * The documents of the publications (all documents when none is named) that have the name, are among the document ids
+     * (separated by commas) when there are any, stand in the workflow steps of the filter, and have its parameter values
+     * (one of them or all, as the filter says).
+     */
+    @Override
+    public List<PucDocument> getDetailSearchDocument(final String sessionID, final List<String> publicationsIDs, final List<String> subPublicationsIDs,
+            final DetailSearchDocumentFilter filter) throws ServerException {
+        final String documentName = filter.getDocumentName();
         final List<String> ids = new ArrayList<>();
         final List<String> publications = new ArrayList<>();
         if (publicationsIDs != null) {
@@ -645,43 +671,69 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
         for (final String publicationId : publications) {
             final PucPublication publication = em.find(PucPublication.class, publicationId);
             if (publication != null) {
-                collectDocuments(publication, recursively, ids);
+                collectDocuments(publication, Boolean.TRUE.equals(filter.getRecursively()), ids);
             }
         }
         final List<PucDocument> candidates = new ArrayList<>();
         if (publications.isEmpty()) {
             candidates.addAll(select(PucDocument.class, "deleted", 0));
         } else {
-            for (final String id : ids) {
+            for (final String id : new LinkedHashSet<>(ids)) {
                 candidates.add(em.find(PucDocument.class, id));
             }
         }
-        final List<String> statuses = new ArrayList<>();
-        for (final String status : new String[] {workflowStatusId1, workflowStatusId2, workflowStatusId3}) {
-            if (!isEmpty(status)) {
-                statuses.add(status);
-            }
-        }
-        final boolean any = "or".equalsIgnoreCase(orOrAndCheckbox);
+        final String[] statuses = {filter.getWorkflowStatusId1(), filter.getWorkflowStatusId2(), filter.getWorkflowStatusId3(),
+            filter.getWorkflowStatusId4()};
+        final String[] processes = {filter.getProcess1Id(), filter.getProcess2Id(), filter.getProcess3Id(), filter.getProcess4Id()};
+        final boolean[] excluded = {filter.isExcludedStatus1(), filter.isExcludedStatus2(), filter.isExcludedStatus3(), filter.isExcludedStatus4()};
+        final List<String> documentIds = isEmpty(filter.getDocumentIds()) ? null : Arrays.asList(filter.getDocumentIds().split(","));
+        final boolean any = filter.isOr();
         final List<PucDocument> found = new ArrayList<>();
         for (final PucDocument document : candidates) {
+            if (documentIds != null && !documentIds.contains(document.getId())) {
+                continue;
+            }
             if (!isEmpty(documentName) && (document.getLabel() == null
                     || !document.getLabel().toLowerCase().contains(documentName.toLowerCase()))) {
                 continue;
             }
-            if (!statuses.isEmpty() && !statuses.contains(document.getStatusID())) {
+            if (!inSteps(document, statuses, processes, excluded)) {
                 continue;
             }
             final Map<String, String> params = getParamsForDocument(sessionID, document.getId());
             final List<Boolean> matches = new ArrayList<>();
-            addMatch(matches, params, param1, value11);
-            addMatch(matches, params, param2, value21);
-            addMatch(matches, params, param3, value31);
+            addMatch(matches, params, filter.getParam1(), filter.getParam1Value1());
+            addMatch(matches, params, filter.getParam2(), filter.getParam2Value1());
+            addMatch(matches, params, filter.getParam3(), filter.getParam3Value1());
+            addMatch(matches, params, filter.getParam4(), filter.getParam4Value1());
             if (matches.isEmpty() || (any ? matches.contains(Boolean.TRUE) : !matches.contains(Boolean.FALSE))) {
                 found.add(document);
             }
         }
         return found;
+    }
+
+    /**
+     * Whether the document stands in one of the included workflow steps, when there are any, and in none of the excluded
+     * ones; a step is a status, a process (that of the document's open task) or both.
+     */
+    private boolean inSteps(final PucDocument document, final String[] statuses, final String[] processes, final boolean[] excluded) {
+        final WfmWorkitemsxtodos item = workflow.openItem(document.getId());
+        final WfmTodo todo = item == null ? null : em.find(WfmTodo.class, item.getTodoId());
+        final List<Boolean> included = new ArrayList<>();
+        for (int i = 0; i < statuses.length; i++) {
+            if (!isEmpty(statuses[i]) || !isEmpty(processes[i])) {
+                final boolean in = (isEmpty(statuses[i]) || statuses[i].equals(document.getStatusID()))
+                        && (isEmpty(processes[i]) || todo != null && processes[i].equals(todo.getProcessId()));
+                if (excluded[i] && in) {
+                    return false;
+                }
+                if (!excluded[i]) {
+                    included.add(in);
+                }
+            }
+        }
+        return included.isEmpty() || included.contains(Boolean.TRUE);
     }
 
     private static void addMatch(final List<Boolean> matches, final Map<String, String> params, final String param, final String value) {
@@ -891,7 +943,7 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
         document.setContainerId(containerId);
         document.setDeleted(deleted);
         document.setMasterDocument(masterDocument);
-        document.setPublicationId(isEmpty(publicationId) || "0".equals(publicationId) ? null : require(PucPublication.class, publicationId));
+        document.setPublicationId(parentPublication(publicationId));
         document.setSourcedocumentId(sourcedocumentId);
         document.setMasterPage(masterpage);
         final PucFile file = isEmpty(fileId) ? null : em.find(PucFile.class, fileId);
@@ -1152,6 +1204,11 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
         return isEmpty(id) || "-1".equals(id);
     }
 
+    /** The parent a select of publications filters by: no publication and no parent id mean the top level, below the publication "0". */
+    private static String parentOf(final String publicationId, final String parentId) {
+        return isEmpty(publicationId) && isEmpty(parentId) ? "0" : parentId;
+    }
+
     private static String nonEmpty(final String value) {
         return isEmpty(value) ? null : value;
     }
@@ -1389,7 +1446,7 @@ public class CometDataBean extends StoreBean implements CometDataLocal {
 
     private PucPublication root(final PucPublication publication) {
         PucPublication p = publication;
-        while (p.getPublicationId() != null) {
+        while (p.getPublicationId() != null && !"0".equals(p.getPublicationId().getId())) {
             p = p.getPublicationId();
         }
         return p;

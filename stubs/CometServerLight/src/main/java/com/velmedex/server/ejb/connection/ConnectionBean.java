@@ -20,7 +20,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Opens, finds and closes the sessions of the comet server. A session is opened on a session
- * of the PubServer kernel (the shared Shiro security manager) for a data set that exists.
+ * of the PubServer kernel (the shared Shiro security manager) for a data set that exists and
+ * that is given to its user (to any data set for the user admin).
  */
 @Stateless
 public class ConnectionBean implements ConnectionLocal {
@@ -61,6 +62,10 @@ public class ConnectionBean implements ConnectionLocal {
         final DatasetRecord dataset = project == null ? null : em.find(DatasetRecord.class, project);
         if (dataset == null) {
             throw new ServerException(1002, this, "Data set " + project + " does not exist");
+        }
+        if (!"admin".equals(login) && em.createQuery("SELECT u FROM UserDatasetRecord u WHERE u.login = ?1 AND u.dataset = ?2")
+                .setParameter(1, login).setParameter(2, dataset.getName()).getResultList().isEmpty()) {
+            throw new ServerException(1002, this, "User " + login + " is not allowed to use data set " + project);
         }
         final SessionInfo info = newSessionInfo(sessionId, login, dataset.getName(), language);
         info.setSessionType(SessionInfo.NORMAL_SESSION);
@@ -119,7 +124,7 @@ public class ConnectionBean implements ConnectionLocal {
     }
 
     /** The user of a live kernel session, or null when there is no such session. */
-    private static String kernelLogin(final String sessionId) {
+    public static String kernelLogin(final String sessionId) {
         if (sessionId == null || sessionId.isEmpty()) {
             return null;
         }

@@ -289,7 +289,8 @@ public class DocumentBean extends StoreBean implements DocumentLocal {
     }
 
     private File metadataFile(final String documentID) {
-        return new File(new File(preferences.folder("DocumentRootPath", "documents"), documentID), documentID + ".metadata");
+        final File file = fileOf(documentID);
+        return new File(file != null ? file.getParentFile() : new File(preferences.folder("DocumentRootPath", "documents"), documentID), documentID + ".metadata");
     }
 
     /** Checks a document in: writes its file and ends the check-out. False when it was not checked out by this session. */

@@ -22,12 +22,13 @@ public class PublicationsDBBean extends StoreBean implements PublicationsDBLocal
     private Renderer renderer;
 
     /**
-     * Registers a document file: a document (below the publication, none for "0" or empty) and
-     * its file entry. Answers the new document id.
+     * Registers a document file: a document (below the publication, the publication "0" for "0" or
+     * empty; a master document for the master flag "1") and its file entry. Answers the new
+     * document id.
      */
     @Override
     public String registerInPublicationsDatabase(final String sessionID, final String filePath, final String publicationId, final String string3,
-            final String string4, final String string5, final String string6, final String string7, final String label2, final String decription,
+            final String masterDocument, final String string5, final String string6, final String string7, final String label2, final String decription,
             final String physicalFileName, final Boolean flag) throws ServerException {
         if (isEmpty(filePath)) {
             throw new ServerException(BAD_REQUEST, this, "No file to register");
@@ -38,10 +39,13 @@ public class PublicationsDBBean extends StoreBean implements PublicationsDBLocal
         document.setLabel(name);
         document.setLabel2(label2);
         document.setDescription(decription);
-        document.setPublicationId(isEmpty(publicationId) || "0".equals(publicationId) ? null : require(PucPublication.class, publicationId));
+        document.setPublicationId(parentPublication(publicationId));
+        document.setMasterDocument(masterDocument);
         document.setActive(1);
         document.setCreatedby(userOf(sessionID));
         document.setCreatedon(now());
+        document.setUpdatedby(userOf(sessionID));
+        document.setUpdatedon(now());
         em.persist(document);
         final PucFile file = new PucFile();
         file.setId(newId());
@@ -71,7 +75,7 @@ public class PublicationsDBBean extends StoreBean implements PublicationsDBLocal
     @Override
     public String getPublicationPath(final String sessionId, final String publicationId) throws ServerException {
         final StringBuilder path = new StringBuilder();
-        for (PucPublication p = require(PucPublication.class, publicationId); p != null; p = p.getPublicationId()) {
+        for (PucPublication p = require(PucPublication.class, publicationId); p != null && !"0".equals(p.getId()); p = p.getPublicationId()) {
             path.insert(0, "/" + p.getId());
         }
         final String dataset = sessions.get(sessionId) == null ? null : sessions.get(sessionId).getDataSetLabel();

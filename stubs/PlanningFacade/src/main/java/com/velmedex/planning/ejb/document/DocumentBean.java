@@ -21,13 +21,7 @@ public class DocumentBean implements DocumentLocal {
     @Override
     public List<PucDocument> getDetailSearchDocuments(String sessionId, List<String> publicationIds,
             List<String> subPublicationIds, DetailSearchDocumentFilter filter) throws ServerException {
-        return cometData().getDetailSearchDocument(sessionId, publicationIds, subPublicationIds, filter.getDocumentName(),
-                filter.getWorkflowStatusId1(), filter.getWorkflowStatusId2(), filter.getWorkflowStatusId3(),
-                filter.getParam1(), filter.getParam1Value1(), filter.getParam1Value2(), filter.getParam1Value3(),
-                filter.getParam2(), filter.getParam2Value1(), filter.getParam2Value2(), filter.getParam2Value3(),
-                filter.getParam3(), filter.getParam3Value1(), filter.getParam3Value2(), filter.getParam3Value3(),
-                filter.isOr() ? "or" : "and", Boolean.TRUE.equals(filter.getRecursively()), false, false, false, "", "", "",
-                false, "");
+        return cometData().getDetailSearchDocument(sessionId, publicationIds, subPublicationIds, filter);
     }
 
     /**

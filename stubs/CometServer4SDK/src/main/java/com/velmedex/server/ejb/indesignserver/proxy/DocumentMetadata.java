@@ -14,9 +14,9 @@ import java.nio.file.Files;
 import javax.xml.bind.JAXB;
 
 /**
- * The metadata that the renderer writes beside a document: the folder "&lt;document file&gt;.meta"
- * with the spread list ("spreads.xml", a {@link SpreadDocument}) and the spread previews
- * ("spread&lt;index&gt;.jpg").
+ * The metadata of a document: the file "&lt;document id&gt;.metadata" beside the document, as the
+ * client uploaded it, or a folder with the spread list ("spreads.xml", a {@link SpreadDocument})
+ * and the spread previews ("spread&lt;index&gt;.jpg").
  */
 public class DocumentMetadata {
 
@@ -41,15 +41,15 @@ public class DocumentMetadata {
             return null;
         }
         AdmDocument document = info.getDocument();
-        String path = document.getPath() + File.separator + document.getFilename() + ".meta";
+        String path = document.getPath() + File.separator + document.getDocumentID() + ".metadata";
         return getDocumentMetadata(path, document.getDocumentID(), true);
     }
 
     /**
-     * The metadata in the given folder, or null when there is no such folder.
+     * The metadata at the given path, or null when there is none.
      */
     public static DocumentMetadata getDocumentMetadata(String metadataPath, String documentId, boolean readOnly) {
-        if (metadataPath == null || !new File(metadataPath).isDirectory()) {
+        if (metadataPath == null || !new File(metadataPath).exists()) {
             return null;
         }
         return new DocumentMetadata(metadataPath, documentId, readOnly);
