@@ -164,10 +164,12 @@ class CometSoapTest {
 
     @Test
     void documentMetadataComesBackInlineAndAsAFile() throws Exception {
-        String[] created = cscript(sid, ADDONS, "createMasterDocument", "Meta " + System.nanoTime());
-        assertEquals("0", created[0], created[1]);
-        String ids = "<sessionID>" + sid + "</sessionID><documentID>" + created[1] + "</documentID>";
-        byte[] metadata = ("metadata of " + created[1]).getBytes(StandardCharsets.UTF_8);
+        // a planner document without master document, which has no file yet
+        PlannerPlugins planner = new PlannerPlugins();
+        String doc = PlannerPlugins.id(planner.planner("POST", "/documents", "application/json",
+                "[{\"label2\":\"Meta\",\"publicationid\":\"" + planner.publicationId + "\"}]"));
+        String ids = "<sessionID>" + planner.sid + "</sessionID><documentID>" + doc + "</documentID>";
+        byte[] metadata = ("metadata of " + doc).getBytes(StandardCharsets.UTF_8);
         assertEquals("0", Server.element(comet("uploadMetaData", ids + "<document><content>" + Base64.getEncoder().encodeToString(metadata)
                 + "</content></document><callback></callback>"), "resultCode"));
 

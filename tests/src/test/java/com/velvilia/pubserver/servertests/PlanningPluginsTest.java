@@ -9,15 +9,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
-
-import com.velmedex.server.entities.cometStandard.PucDocument;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -134,15 +131,18 @@ class PlanningPluginsTest {
         assertTrue(wizard.contains("<cfg:component identifier=\"tinyMCEEditor\" type=\"editor\"/>"), wizard);
         assertEquals(401, Server.get("/PlanningFacade/rest/gui/getTranslations").statusCode());
 
-        // a custom file beside the wizard's replaces its component of the same identifier in place and adds the others
+        // a custom file beside the wizard's replaces its component of the same identifier in place and adds the others,
+        // one without identifier too
         String custom = "/pubserver/pluginconfig/" + PLUGINS + "VelviliaPlannerPlugin/Default/custom/gui/custom_briefingWizard.xml";
         EntityData.checkin(custom, EntityData.config("custom_briefingWizard.xml", "Gui", "<cfg:gui xmlns:cfg=\"http://velvilia.com/"
                 + "pubserver.appserver.config/v1\"><cfg:component identifier=\"tinyMCEEditor\" type=\"textArea\"/>"
-                + "<cfg:component identifier=\"note" + RUN + "\" type=\"label\"/></cfg:gui>"));
+                + "<cfg:component identifier=\"note" + RUN + "\" type=\"label\"/><cfg:component type=\"separator\"/></cfg:gui>"));
         try {
-            String merged = Server.get(wizardPath, "Cookie", Server.SESSION_COOKIE + "=" + sid).body();
-            assertTrue(merged.contains("<cfg:component identifier=\"tinyMCEEditor\" type=\"textArea\"/><cfg:component identifier="
-                    + "\"dynamicBucketsGrid\" type=\"grid\"/><cfg:component identifier=\"note" + RUN + "\" type=\"label\"/>"), merged);
+            HttpResponse<String> merged = Server.get(wizardPath, "Cookie", Server.SESSION_COOKIE + "=" + sid);
+            assertEquals(200, merged.statusCode(), merged.body());
+            assertTrue(merged.body().contains("<cfg:component identifier=\"tinyMCEEditor\" type=\"textArea\"/><cfg:component identifier="
+                    + "\"dynamicBucketsGrid\" type=\"grid\"/><cfg:component identifier=\"note" + RUN + "\" type=\"label\"/>"
+                    + "<cfg:component type=\"separator\"/>"), merged.body());
         } finally {
             Server.soap("delete", Server.arg(0, custom), sid);
         }
@@ -235,24 +235,32 @@ class PlanningPluginsTest {
     @Test
     void documentSearchListsOnlyTheDocumentsOfItsFilter() throws Exception {
         String other = planner.document(planner.publicationId, "Other" + RUN);
-        assertEquals(List.of(other), searchDocuments("documentIds", other));
+        assertEquals(List.of(other), searchDocuments("documentIds", "\"" + other + "\""));
         // a workflow step: its process id (second of id, process, task, excluded), then its status once the document took it
         String workflow = PlannerPlugins.id(planner.planner("POST", "/workflows", "application/json", "[{\"name\":\"Search" + RUN
                 + "\",\"type\":\"document\"}]"));
         String step = PlannerPlugins.id(planner.planner("POST", "/workflows/" + workflow + "/workflowsteps", "application/json",
                 "[{\"name\":\"Check" + RUN + "\"}]"));
         planner.planner("PUT", "/documents/" + other + "/workflows", "application/json", "[{\"id\":\"" + workflow + "\"}]");
-        assertEquals(List.of(other), searchDocuments("workflowStepId1", List.of("," + workflow + ",,false")));
+        assertEquals(List.of(other), searchDocuments("workflowStepId1", "[\"," + workflow + ",,false\"]"));
         planner.planner("PUT", "/documents/" + other + "/workflowsteps", "application/json", "[{\"id\":\"" + step + "\"}]");
         Matcher status = Pattern.compile("\"id\":\"(\\d+)\",\"name\":\"Check" + RUN + "\"")
                 .matcher(planner.planner("GET", "/statuses", null, null).body());
         assertTrue(status.find());
-        assertEquals(List.of(documentId), searchDocuments("workflowStepId1", List.of(status.group(1) + ",,,true")));
+        assertEquals(List.of(documentId), searchDocuments("workflowStepId1", "[\"" + status.group(1) + ",,,true\"]"));
     }
 
-    private static List<String> searchDocuments(String key, Object value) throws Exception {
-        List<?> documents = (List<?>) planner.exec(PLUGINS + "VelviliaPlannerSearchDocumentsPlugin", "searchDocuments", planner.sid, MODEL,
-                new HashMap<String, Object>(Map.of("publicationId", planner.publicationId, key, value)));
-        return documents.stream().map(document -> ((PucDocument) document).getId()).collect(Collectors.toList());
+    /** The ids of the documents that the search posted as the planning client posts it finds: the publication's and the filter's (JSON). */
+    private static List<String> searchDocuments(String key, String json) throws Exception {
+        HttpResponse<String> r = Server.post("/PlanningFacade/rest/data/" + PLUGINS + "VelviliaPlannerSearchDocumentsPlugin/searchDocuments?model="
+                + MODEL + "&mapping=getDocumentsListToListOfMaps", "application/json", "{\"publicationId\":\"" + planner.publicationId
+                + "\",\"" + key + "\":" + json + "}", "Accept", "application/json", "Cookie", Server.SESSION_COOKIE + "=" + planner.sid);
+        assertEquals(200, r.statusCode(), r.body());
+        Matcher ids = Pattern.compile("\"documentId\":\"(\\d+)\"").matcher(r.body());
+        List<String> found = new ArrayList<>();
+        while (ids.find()) {
+            found.add(ids.group(1));
+        }
+        return found;
     }
 }

@@ -177,6 +177,20 @@ public class PlanningService {
             @QueryParam("mapping") String mapping, @javax.ws.rs.core.Context UriInfo uriInfo) throws PubServerException {
         Map<String, Object> parameters = new HashMap<>();
         uriInfo.getQueryParameters().forEach((key, values) -> parameters.put(key, values.get(0)));
+        return queryData(plugin, method, model, entity, mapping, parameters);
+    }
+
+    /**
+     * The same data query with the parameters of a JSON object: its texts reach the plug-in as
+     * texts, its arrays as lists of texts.
+     */
+    @POST
+    @Path("data/{plugin}/{method}")
+    @Consumes(MediaType.APPLICATION_JSON)
+    @Produces(MediaType.APPLICATION_JSON)
+    public Object queryData(@PathParam("plugin") String plugin, @PathParam("method") String method,
+            @QueryParam("model") String model, @QueryParam("entity") String entity,
+            @QueryParam("mapping") String mapping, Map<String, Object> parameters) throws PubServerException {
         Map<String, Object> constants = new HashMap<>();
         constants.put("Session.Id", PluginControlDefault.getSessionId());
         constants.put("Model.Id", model);

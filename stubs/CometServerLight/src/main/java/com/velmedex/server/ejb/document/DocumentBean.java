@@ -64,8 +64,8 @@ public class DocumentBean extends StoreBean implements DocumentLocal {
         }
         if (file != null) {
             row.setFilename(file.getName());
-            row.setPath(file.getParent());
         }
+        row.setPath(metadataFile(documentID).getParent());
         info.setDocument(row);
         return info;
     }

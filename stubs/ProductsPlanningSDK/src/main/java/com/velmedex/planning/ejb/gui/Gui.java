@@ -29,12 +29,13 @@ public class Gui implements Serializable, MergableConfig<Gui> {
     }
 
     /**
-     * A component of the custom file replaces the component of the same identifier in its place; the others are added.
+     * A component of the custom file replaces the component of the same identifier in its place; the others,
+     * those without identifier among them, are added.
      */
     @Override
     public Gui mergeWithCustom(Gui customConfig) {
         for (Component custom : customConfig.components) {
-            components.replaceAll(component -> custom.getIdentifier().equals(component.getIdentifier()) ? custom : component);
+            components.replaceAll(component -> custom.getIdentifier() != null && custom.getIdentifier().equals(component.getIdentifier()) ? custom : component);
             if (!components.contains(custom)) {
                 components.add(custom);
             }
