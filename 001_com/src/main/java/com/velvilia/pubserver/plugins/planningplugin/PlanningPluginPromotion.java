@@ -211,9 +211,8 @@ public class PlanningPluginPromotion extends PluginControlDefault implements Pla
 
     /**
      * Writes a chain of StructureGroup buckets, one per path segment, each parented to the
-     * previous stored group. Under each group it stores a group for the document and an Item for
-     * the offer group. The document group and Item are written again for every segment, not only
-     * the last one. The returned itemId is always "".
+     * previous stored group. Under the last group it stores a group for the document and an Item
+     * for the offer group. The returned itemId is always "".
      */
     private String exportToPIM(final String sessionId, final String entityModelIdentifier, Bucket offerItemGroup, String documentId) {
         EntityManagerLocal em = getEntityManager(sessionId);
@@ -225,9 +224,11 @@ public class PlanningPluginPromotion extends PluginControlDefault implements Pla
         // An empty path still splits into one empty segment, so the loop runs at least once.
         String[] strPath = structurePath.split(":");
         String parentId = "";
+        int level = 0;
         for (String p : strPath) {
             String name = p;
             String nameLang = p;
+            level++;
 
             List<Bucket> buckets = setStructureGroupBucket(context, name, nameLang, parentId, structureName);
 
@@ -239,6 +240,9 @@ public class PlanningPluginPromotion extends PluginControlDefault implements Pla
                     // The next segment is parented to this stored group. If nothing is stored, the
                     // previous parentId is kept, so the next segment attaches one level higher.
                     parentId = structureGroups.get(0).getIdentifier();
+                }
+                if (level < strPath.length) {
+                    continue;
                 }
                 String documentName = getDocumentName(sessionId, documentId);
                 buckets = setStructureGroupBucket(context, documentId, documentName, parentId, structureName);
@@ -405,8 +409,8 @@ public class PlanningPluginPromotion extends PluginControlDefault implements Pla
     }
 
     /**
-     * Every sub-publication overwrites the result, so the version document of the last
-     * sub-publication in array order wins. A null or empty array returns the incoming result
+     * Only a found version document overwrites the result, so the last one found in array order
+     * wins. A null or empty array returns the incoming result
      * unchanged.
      */
     private String getVersionOfDocRec(CometDataLocal cometData, String sessionId, final String documentId, String result, PucPublication[] subpubs) {
@@ -414,7 +418,10 @@ public class PlanningPluginPromotion extends PluginControlDefault implements Pla
             for (PucPublication pub : subpubs) {
                 // This recurses through getVersionDocumentId, so the walk descends the publication
                 // tree until it reaches a publication whose type is the price version.
-                result = getVersionDocumentId(cometData, sessionId, pub, documentId);
+                String found = getVersionDocumentId(cometData, sessionId, pub, documentId);
+                if (!found.isEmpty() && !found.equals(documentId)) {
+                    result = found;
+                }
             }
         }
         return result;
