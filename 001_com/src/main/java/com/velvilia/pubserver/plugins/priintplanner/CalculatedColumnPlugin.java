@@ -113,7 +113,7 @@ public class CalculatedColumnPlugin extends PluginControlDefault {
             @PubServerMethodParameter(name = "sessionId", defaultValue = "<Session.Id>", description = "id of the user session") final String sessionId,
             @PubServerMethodParameter(name = "entityModel", defaultValue = "<Model.Id>", description = "id of the model") final String entityModelId,
             @PubServerMethodParameter(name = "parameters", description = "list of additional parameters", defaultValue = "") final Map<String, Object> parameters) {
-        // Always returns false, including after a successful save.
+        // Returns true after a successful save, false otherwise.
         Boolean result = Boolean.FALSE;
         List<ContentMetaData> metaData = parameters.containsKey(METADATA)
                 ? (List<ContentMetaData>) parameters.get(METADATA)
@@ -121,6 +121,7 @@ public class CalculatedColumnPlugin extends PluginControlDefault {
         if (null != metaData) {
             try {
                 serviceLocator.getContentMetaDataLocal().setEntityContentMetaData(sessionId, entityModelId, metaData);
+                result = Boolean.TRUE;
             } catch (EntityManagerException e) {
                 LOGGER.error(e.getLocalizedMessage(), e);
             }
