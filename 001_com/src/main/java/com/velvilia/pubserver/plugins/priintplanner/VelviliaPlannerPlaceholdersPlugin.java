@@ -134,9 +134,9 @@ public class VelviliaPlannerPlaceholdersPlugin extends PluginControlDefault {
     private String specialCharUnescape(String input) {
         String result = input;
         if (result != null) {
-            // Loops until no "<0x" and ">" remain; each pass removes one escape or defuses it to
+            // Loops until no "<0x" is followed by a ">"; each pass removes one escape or defuses it to
             // "<0 x", so the loop ends. Example: "a<0x41>b" becomes "aAb".
-            while (result.contains("<0x") && result.contains(">")) {
+            while (result.contains("<0x") && result.indexOf(">", result.indexOf("<0x")) >= 0) {
                 result = unescape(result);
             }
         }
