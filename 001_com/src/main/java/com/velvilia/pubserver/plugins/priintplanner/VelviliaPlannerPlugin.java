@@ -371,10 +371,9 @@ public class VelviliaPlannerPlugin extends PluginControlDefault {
      * @return Gui
      */
     public Gui getEntityDialogConfigForClient(String modelName, String configName, String clientName) {
-        // Unlike getEntityDialogConfig, this one reads from the keyvalues subfolder under gui, for
-        // the given client.
+        // Like getEntityDialogConfig, this one reads from the gui folder, but for the given client.
         return getConfig("/pubserver/pluginconfig/EntityManager/" + clientName + SLASH + "custom" + SLASH
-                + modelName + SLASH + GUI_FOLDER + SLASH + KEYVALUES_FOLDER, Gui.class, configName);
+                + modelName + SLASH + GUI_FOLDER, Gui.class, configName);
     }
 
     /**
