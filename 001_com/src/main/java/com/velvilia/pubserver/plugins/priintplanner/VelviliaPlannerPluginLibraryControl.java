@@ -162,10 +162,13 @@ public class VelviliaPlannerPluginLibraryControl extends PluginLibraryControl {
     final Map<String, String> result = new HashMap<>();
     for (Map.Entry<String, PluginConfig> config : configs.entrySet()) {
       final String fullPath = config.getKey();
-      // Every config is cut with every client's offset, so one config yields one entry per client.
-      // With several clients, only the entry whose label matches the path is meaningful.
+      // Each config is cut only with the offset of the client whose custom prefix it starts with.
       for (Client client : getConfigManager().getClients()) {
         String clientLabel = client.getLabel();
+        if (!fullPath.startsWith("/" + "pubserver" + "/" + "pluginconfig" + "/"
+            + "com.velvilia.pubserver.plugins.priintplanner.VelviliaPlannerPlugin" + "/" + clientLabel + "/" + "custom" + "/")) {
+          continue;
+        }
         // This is the length of the prefix up to and including "custom/". For the client "VelmeDex",
         // that is 87 for
         // "/pubserver/pluginconfig/com.velvilia.pubserver.plugins.priintplanner.VelviliaPlannerPlugin/",
@@ -175,8 +178,7 @@ public class VelviliaPlannerPluginLibraryControl extends PluginLibraryControl {
                 + "com.velvilia.pubserver.plugins.priintplanner.VelviliaPlannerPlugin" + "/").length()
                 + (clientLabel + "/").length()
                 + "custom".length() + "/".length();
-        // substring throws StringIndexOutOfBoundsException if a path is shorter than the offset.
-        // Every key in configs must therefore be at least this long for every client label.
+        // The path starts with this client's prefix, so it is at least as long as the offset.
         final String relativePath = fullPath.substring(relativePathPositionStart);
         if (result.containsKey(relativePath)) {
           // This is logged, not rejected, so the later put below overwrites the earlier full path.
