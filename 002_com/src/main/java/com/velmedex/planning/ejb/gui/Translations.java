@@ -3,6 +3,7 @@ package com.velmedex.planning.ejb.gui;
 import com.velvilia.pubserver.config.MergableConfig;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -39,6 +40,9 @@ public class Translations implements MergableConfig<Translations>, Serializable 
 	@Override
 	public Translations mergeWithCustom(Translations customConfig) {
 		List<Translation> list = getTranslations();
+		if (list == null) {
+			list = new ArrayList<Translation>();
+		}
 
 		for (Translation translation : customConfig.getTranslations()) {
 			// Translation does not override equals, so this compares references; a custom

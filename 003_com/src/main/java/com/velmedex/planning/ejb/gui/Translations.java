@@ -3,6 +3,7 @@ package com.velmedex.planning.ejb.gui;
 import com.velvilia.pubserver.config.MergableConfig;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -31,6 +32,9 @@ public class Translations implements MergableConfig<Translations>, Serializable 
 		// Merges in place: this object's own list is extended and returned, so callers holding
 		// that list see the changes.
 		List<Translation> list = this.getTranslations();
+		if (list == null) {
+			list = new ArrayList<Translation>();
+		}
 		for (Translation translation : customConfig.getTranslations()) {
 			// Presence is decided by Translation.equals, so a custom entry that compares equal to
 			// an existing one is not appended a second time.
