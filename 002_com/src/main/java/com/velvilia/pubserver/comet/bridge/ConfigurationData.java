@@ -282,8 +282,8 @@ public class ConfigurationData {
         // The flags make every pattern case-insensitive, so "ACTIONS.XML" matches the ACTIONS
         // entry just as "actions.xml" does.
         this.pattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE | Pattern.CANON_EQ);
-        // One Matcher is created per entry and reused by every matches() call instead of being
-        // allocated per lookup.
+        // One Matcher is created per entry and handed out by getMatcher(); matches() allocates
+        // its own per lookup.
         this.matcher = this.pattern.matcher("");
     }
 
@@ -294,8 +294,8 @@ public class ConfigurationData {
 
     /** return the associated Matcher, m.reset(input) to re-use */
     public Matcher getMatcher() {
-        // This is the same instance that matches() resets, so its state reflects whichever input
-        // was matched last.
+        // This instance is shared by every caller of getMatcher(), so its state reflects whichever
+        // input it was last reset to.
         return this.matcher;
     }
 
@@ -316,11 +316,10 @@ public class ConfigurationData {
 
     /** Matches given 'fileId' */
     public final boolean matches(String fileId) {
-        // Resetting first discards the state left by the previous input. find() then acts as a
+        // Each call uses its own Matcher, so no state is left from a previous input. find() then acts as a
         // full match because each pattern carries its own ^ and $ anchors, except the catch-all
         // ".*".
-        this.matcher.reset(fileId);
-        return this.matcher.find();
+        return this.pattern.matcher(fileId).find();
     }
 
     @Override
