@@ -171,8 +171,14 @@ public class CompareUtils {
      */
     public static final boolean isEquivalent(Double d1, Double d2, Double epsilon) {
         // The == test compares references, so two distinct boxes holding the same value still
-        // reach the subtraction. A null operand or a null epsilon throws NullPointerException when
-        // unboxed.
+        // reach the subtraction. A null operand matches only another null, and a null epsilon
+        // allows no tolerance.
+        if (d1 == null || d2 == null) {
+            return d1 == d2;
+        }
+        if (epsilon == null) {
+            return d1.equals(d2);
+        }
         return d1 == d2 ? true : Math.abs(d1 - d2) < epsilon;
     }
 
