@@ -1718,12 +1718,13 @@ public class Statement implements Serializable {
 				"      }\n" + 
 				"      if (run == iterations - 1) {\n" + 
 				"        __showmessage(sprintf(buffer, serverCheckinTimeoutMsg, documentId, documentLabel, (run + 1), ((float)run * pollingIntervalMilliseconds / 1000.0)), 1, uiLevel);\n" + 
-				"        result = 8;\n" + 
+				"        resultCode = 8;\n" + 
 				"        break;\n" + 
 				"      }\n" + 
 				"      system::sleep(pollingIntervalMilliseconds);\n" + 
 				"    }\n" +
 				"\n" + 
+				"    if (resultCode == 8) break;\n" +
 				"    resultCode = workflowStatusDialog (documentId, documentLabel, uiLevel, newWorkflowStatus);\n" + 
 				"    break;\n" + 
 				"  }\n" +
