@@ -747,7 +747,8 @@ public class CometTemplate extends CometEntity {
       result = otherSpread.getLeftTemplateId().equals(this.getId()) ||
                otherSpread.getMiddleTemplateId().equals(this.getId()) ||
                otherSpread.getRightTemplateId().equals(this.getId()) ||
-               otherSpread.getContinueTemplateId().equals(this.getId());
+               (otherSpread.getContinueTemplateId() != null &&
+                otherSpread.getContinueTemplateId().equals(this.getId()));
       
     }
     return result;
