@@ -291,8 +291,11 @@ public class Grid extends Template {
 
 	public Grid(CometGrid item) {
 		this.setDescription(item.getDescription());
-		// The domain is always a new empty Domain; the source item's domain is not read here.
-		this.setDomain(new Common.Domain());
+		// The domain is a new Domain carrying the source item's domain id; a missing id stays 0.
+		Common.Domain sourceDomain = new Common.Domain();
+		if (item.getDomainId() != null)
+			sourceDomain.setId(item.getDomainId());
+		this.setDomain(sourceDomain);
 		this.setId(item.getId());
 		this.setMasterdocId(item.getMasterdocId());
 		this.setName(item.getName());

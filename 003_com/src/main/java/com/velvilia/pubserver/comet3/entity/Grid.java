@@ -621,9 +621,12 @@ public class Grid extends Template {
 		// No super constructor is called explicitly here, so the no-arg Comet3Entity constructor
 		// runs and the timestamp stays at whatever it sets.
 		setDescription(item.getDescription());
-		// The domain is always a fresh Common.Domain here; the source grid's domain id is not
-		// read, so a round trip through applyValuesTo writes the new domain's id back.
-		setDomain(new Common.Domain());
+		// The domain is a fresh Common.Domain carrying the source grid's domain id; a missing id
+		// stays 0.
+		Common.Domain sourceDomain = new Common.Domain();
+		if (item.getDomainId() != null)
+			sourceDomain.setId(item.getDomainId());
+		setDomain(sourceDomain);
 		setId(item.getId());
 		setMasterdocId(item.getMasterdocId());
 		setName(item.getName());
