@@ -858,8 +858,9 @@ public class PageTemplate extends com.velvilia.pubserver.comet3.entity.Template 
          if (!CompareUtils.isEquivalent(this.getAutolink(), other.getAutolink())) {
             return false;
          }
-         // A null box here equals only a null box there; a non-null box is compared edge by edge.
-         if ((this.getBbox() != null && !this.getBbox().entityEquals(other.getBbox())) || (this.getBbox() == null && other.getBbox() != null)) {
+         // A null box here equals only a null box there; a non-null box is compared edge by edge,
+         // and a missing box there counts as an empty one.
+         if ((this.getBbox() != null && !this.getBbox().entityEquals(other.getBbox() != null ? other.getBbox() : new CometPageTemplate.BBox())) || (this.getBbox() == null && other.getBbox() != null)) {
             return false;
          }
          if (!CompareUtils.isEquivalent(this.getBuildDirection(), other.getBuildDirection())) {
@@ -1676,8 +1677,7 @@ public class PageTemplate extends com.velvilia.pubserver.comet3.entity.Template 
          return false;
       }
       if (getTemplates() == null && template.getTemplates() == null) {
-         logDifference("templates", getTemplates(), template.getTemplates());
-         return false;
+         return true;
       }
       if (getTemplates() != null && template.getTemplates() == null) {
          logDifference("templates", getTemplates(), template.getTemplates());
@@ -1689,6 +1689,10 @@ public class PageTemplate extends com.velvilia.pubserver.comet3.entity.Template 
       int index = 0;
 
       for (final Template t : getTemplates()) {
+         if (index >= template.getTemplates().size()) {
+            logDifference("templates", getTemplates(), template.getTemplates());
+            return false;
+         }
          final com.velvilia.pubserver.comet.entity.pagetemplate.CometPageTemplate.Template t2 = template.getTemplates().get(index);
 
          if (!t.entityEquals(t2)) {
@@ -1696,6 +1700,11 @@ public class PageTemplate extends com.velvilia.pubserver.comet3.entity.Template 
             return false;
          }
          index++;
+      }
+
+      if (index != template.getTemplates().size()) {
+         logDifference("templates", getTemplates(), template.getTemplates());
+         return false;
       }
 
       return true;
