@@ -127,6 +127,7 @@ public class PlaceholderVariant extends Comet3Entity {
 	 * every user.
 	 */
 	public PlaceholderVariant(CometPlaceholderVariant src) {
+		setId(src.getId());
 		setName(src.getLabel());
 		setDescription(src.getDescription());
 		setUser(src.getUser());
