@@ -430,8 +430,8 @@ public class ReflectionAPIUtils {
 				}
 			}
 		} else {
-			// a number is only converted for types that accept an Integer
-			if (!(obj instanceof Number) || !type.isInstance(Integer.valueOf(0))) {
+			// a number is only converted for numeric types
+			if (!(obj instanceof Number) || !Number.class.isAssignableFrom(type)) {
 				// Boolean, String and other stuff
 				if(type.isInstance("")) {
 					return obj.toString();

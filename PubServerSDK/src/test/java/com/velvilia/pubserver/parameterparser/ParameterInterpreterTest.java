@@ -51,6 +51,11 @@ class ParameterInterpreterTest {
 	}
 
 	@Test
+	void numberIsConvertedToANumericWrapperType() {
+		assertEquals(5L, ReflectionAPIUtils.castType(5.0, Long.class));
+	}
+
+	@Test
 	void parseKeepsConstantsUnresolved() throws Exception {
 		PluginMethod method = ParameterInterpreter.parse("plugin(globalName='pl',methodName='m')['a', 1, <Entity.Id>]");
 		assertEquals("pl", method.getPluginMappedName());
