@@ -30,6 +30,7 @@ import javax.persistence.TableGenerator;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import javax.persistence.Transient;
+import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
@@ -97,13 +98,15 @@ import org.eclipse.persistence.annotations.Indexes;
 			    		 , @QueryHint(name = "eclipselink.query-results-cache.size", value = "500")
 			    		 , @QueryHint(name = "eclipselink.query-results-cache.type", value = "FULL") }), 
 	@NamedQuery(name = "DB_Connector.getBucketsByText", query = 
-		 	  "SELECT b FROM Bucket b, Text t "
+		 	  "SELECT DISTINCT b FROM Bucket b, Text t "
 			+ " WHERE t.bucket.identifier = b.identifier " 
 			+ "   AND t.text LIKE :searchStr ESCAPE '\\' "					
 			+ "  AND b.deleted = :deleted "
 			+ "  AND t.deleted = :deleted "
 			+ "  AND (t.context.country = :country OR :country = \"-\") " 
 			+ "  AND (t.context.language = :language OR :language = \"-\") " 
+			+ "  AND (b.context.country = :country OR :country = \"-\") " 
+			+ "  AND (b.context.language = :language OR :language = \"-\") " 
 			+ "  AND (b.entityBucketId = :connectorEntityID OR :connectorEntityID = \"-\") " 
 			+ " ORDER BY b.sequence",
 				 hints = { @QueryHint(name = "eclipselink.query-results-cache", value = "true")
@@ -506,6 +509,14 @@ public class Bucket implements Serializable, GetContext, GetIdentifier, GetSeque
   public List<KeyValue> getMetaData() { return metaData; }
 
   public void setMetaData(final List<KeyValue> metaData) { this.metaData = metaData;}
+
+  // JAXB callback: the entries of the metaData list are moved from bucket to bucketMetaData.
+  void afterUnmarshal(Unmarshaller u, Object parent) {
+    for (KeyValue metaDataEntry : metaData) {
+      metaDataEntry.setBucket(null);
+      metaDataEntry.setBucketMetaData(this);
+    }
+  }
   
   public ConnectorEntity getConnectorEntity() { return connectorEntity; }
 
