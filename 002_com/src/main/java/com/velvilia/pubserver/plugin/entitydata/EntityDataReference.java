@@ -138,8 +138,8 @@ public class EntityDataReference implements PersistentData {
 					switch(entityClassName){
 					case BUCKET:
 						// Lookup is by this reference's identifier and entityModelId, not
-						// entityId, and only the first match is used; an empty result throws
-						// IndexOutOfBoundsException, which the catch below does not handle.
+						// entityId, and only the first match is used; an empty result leaves
+						// the reference null.
 						objectReference = (EntityData)(em.getEntityBucketsByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0));
 						break;
 					case CONTENTMETADATA:
@@ -173,6 +173,7 @@ public class EntityDataReference implements PersistentData {
 						
 					}
 				}catch(EntityManagerException eme){
+				}catch(IndexOutOfBoundsException ioobe){
 				}
 			}
 		}

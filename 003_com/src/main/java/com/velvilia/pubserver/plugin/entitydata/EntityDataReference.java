@@ -125,8 +125,8 @@ public class EntityDataReference implements PersistentData {
 			EntityManagerLocal entityManager = ServiceLocatorEnum.getEntityManager(sessionID);
 			if(entityManager != null) {
 				try {
-					// Each lookup takes the first match only; an empty result list throws
-					// IndexOutOfBoundsException, which is not caught here.
+					// Each lookup takes the first match only; an empty result list leaves the
+					// reference null.
 					switch(this.entityClassName) {
 						case BUCKET:
 							this.objectReference = (EntityData)entityManager.getEntityBucketsByIdentifier(sessionID, this.entityModelId, this.identifier, sessionID, null, "").get(0);
@@ -161,6 +161,8 @@ public class EntityDataReference implements PersistentData {
 							break;
 					}
 				} catch(EntityManagerException e) {
+					// nop
+				} catch(IndexOutOfBoundsException e) {
 					// nop
 				}
 			}
