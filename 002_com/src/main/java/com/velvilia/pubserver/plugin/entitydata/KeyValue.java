@@ -849,8 +849,8 @@ public class KeyValue implements Serializable, GetContext, GetIdentifier, GetSeq
         } else if (Cord.class.isInstance(parent)) {
             setCord((Cord) parent);
         } else if (KeyValue.class.isInstance(parent)) {
-            // Nested keyValue elements become sub key values through setParentKeyValue, which also
-            // fills parentKeyValueId.
+            // Nested keyValue elements are linked through setParentKeyValue, which also fills
+            // parentKeyValueId. Entries of the parent's metaData list are relinked below.
             setParentKeyValue((KeyValue) parent);
         } else if (MediaAsset.class.isInstance(parent)) {
             setMediaAsset((MediaAsset) parent);
@@ -866,6 +866,12 @@ public class KeyValue implements Serializable, GetContext, GetIdentifier, GetSeq
             setTableData((TableData) parent);
         } else if (Text.class.isInstance(parent)) {
             setText((Text) parent);
+        }
+        // The metaData list is complete once this callback runs, so its entries are moved from
+        // parentKeyValue to metaDataParent here.
+        for (KeyValue metaDataEntry : metaData) {
+            metaDataEntry.setParentKeyValue(null);
+            metaDataEntry.setMetaDataParent(this);
         }
     }
 
