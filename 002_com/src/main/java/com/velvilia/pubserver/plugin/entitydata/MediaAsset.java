@@ -28,6 +28,7 @@ import javax.persistence.QueryHint;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import javax.persistence.Transient;
+import javax.xml.bind.Marshaller;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
@@ -495,6 +496,11 @@ public class MediaAsset implements Serializable, GetIdentifier, GetContext, GetS
         bucket = null;
       }
     }
+  }
+
+  // JAXB calls this before writing, so the bucketId attribute reflects a linked bucket.
+  private void beforeMarshal(Marshaller marshaller) {
+    bucketId = getBucketId();
   }
 
   public String getCreatedBy() {

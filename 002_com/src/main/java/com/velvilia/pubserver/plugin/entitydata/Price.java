@@ -31,6 +31,7 @@ import javax.persistence.TableGenerator;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import javax.persistence.Transient;
+import javax.xml.bind.Marshaller;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
@@ -680,6 +681,11 @@ public class Price implements Serializable, GetIdentifier, GetContext, GetSequen
 
   public void setBucketId(String bucketId) {
     this.bucketId = bucketId;
+  }
+
+  // JAXB calls this before writing, so the bucketId attribute reflects a linked bucket.
+  private void beforeMarshal(Marshaller marshaller) {
+    bucketId = getBucketId();
   }
 
   public String getPrice() {
