@@ -312,9 +312,9 @@ public class TableDataCell implements Serializable, GetIdentifier, GetSequence, 
    @OrderBy("sequence ASC")
    private List<KeyValue> metaData = new ArrayList<KeyValue>();
 
-   // Cascades REMOVE from cell to row, so removing a cell through the entity manager also removes
-   // its row. The row is loaded eagerly with every cell.
-   @ManyToOne(fetch=FetchType.EAGER, cascade={CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REMOVE, CascadeType.DETACH})
+   // Does not cascade REMOVE from cell to row, so removing a cell through the entity manager leaves
+   // its row in place. The row is loaded eagerly with every cell.
+   @ManyToOne(fetch=FetchType.EAGER, cascade={CascadeType.PERSIST, CascadeType.MERGE, CascadeType.DETACH})
    @JoinColumn(name="TABLE_ROW_ID")
    @XmlTransient
    private TableDataRow tableRow = null;
