@@ -146,10 +146,12 @@ public class FormatUtils {
 		int lastPosOfRawFormatString = getLastPosOfRawString(formatString);
 
 		// 1. raw format string may only contain format characters
-		String rawFormatString = formatString.substring(
-				firstPosOfRawFormatString, lastPosOfRawFormatString + 1);
-		// The '*' also accepts an empty raw format string.
-		isOK = (Pattern.matches("[0#,\\.']*", rawFormatString));
+		if (firstPosOfRawFormatString <= lastPosOfRawFormatString + 1) {
+			String rawFormatString = formatString.substring(
+					firstPosOfRawFormatString, lastPosOfRawFormatString + 1);
+			// The '*' also accepts an empty raw format string.
+			isOK = (Pattern.matches("[0#,\\.']*", rawFormatString));
+		}
 
 		// 2. adjacent separators and these zero combinations are not allowed
 		if (formatString.contains("..") || formatString.contains(".,")
@@ -178,6 +180,11 @@ public class FormatUtils {
 			// A price that consists only of a delimiter formats to the empty string, not to an
 			// error.
 			return calculatedPriceFormat;
+		}
+		// a whole-number price carries the "," added during cleanup
+		if (!rawPrice.contains(decimalPlaceCharacterRule)
+				&& rawPrice.indexOf(',') == rawPrice.length() - 1) {
+			rawPrice = rawPrice.substring(0, rawPrice.length() - 1) + decimalPlaceCharacterRule;
 		}
 		// the decimal place character must be present and be the last delimiter
 		if (rawPrice.indexOf(decimalPlaceCharacterRule) == -1
@@ -322,7 +329,7 @@ public class FormatUtils {
 			// ",".
 			int lastPosOfGZ = formatString.lastIndexOf('#');
 			calculatedPriceFormat += formatString.substring(lastPosOfGZ + 1,
-					lastPosOfGZ + 2);
+					Math.min(lastPosOfGZ + 2, formatString.length()));
 		}
 
 		//
@@ -331,7 +338,17 @@ public class FormatUtils {
 		calculatedPriceFormat += decimalPlaces;
 
 		//
-		// 4. add prefix and postfix
+		// 4. drop a leading block separator, left over when the predecimal
+		// digits fill whole blocks
+		//
+		if (!predecimalBlockSeparator.isEmpty()
+				&& calculatedPriceFormat.charAt(0) == predecimalBlockSeparator
+				.charAt(0)) {
+			calculatedPriceFormat = calculatedPriceFormat.substring(1);// remove first character
+		}
+
+		//
+		// 5. add prefix and postfix
 		//
 		int firstPosOfRawFormatString = getFirstPosOfRawString(formatString);
 		// Any text before the raw format string is put back unchanged as the prefix.
@@ -349,23 +366,13 @@ public class FormatUtils {
 							formatString.length());
 		}
 
-		//
-		// 5. drop a leading block separator, left over when the predecimal
-		// digits fill whole blocks
-		//
-		if (!predecimalBlockSeparator.isEmpty()
-				&& calculatedPriceFormat.charAt(0) == predecimalBlockSeparator
-				.charAt(0)) {
-			calculatedPriceFormat = calculatedPriceFormat.substring(1);// remove first character
-		}
-
 		return calculatedPriceFormat;
 	}
 
 	// first position of a digit or one of the delimiters ",.'"
 	private int getFirstPosOfDigitOrDelimiter(String rawPrice) {
 		int startPos = -1;
-		int findPos = rawPrice.length() - 1;
+		int findPos = rawPrice.length();
 		int curPos = 0;
 
 		if (rawPrice.length() == 0) {
@@ -384,7 +391,7 @@ public class FormatUtils {
 					curPos = rawPrice
 							.indexOf(Character.forDigit(i, 10));
 					// Index 0 is skipped because the first character has already been tested
-					// above. A match only at the last character is reported as -1.
+					// above. When nothing is found, -1 is reported.
 					if (curPos > 0) {
 						findPos = Math.min(findPos, curPos);
 					}
@@ -408,7 +415,7 @@ public class FormatUtils {
 					}
 				}
 			}
-			if (findPos == (rawPrice.length() - 1)) {
+			if (findPos == rawPrice.length()) {
 				startPos = -1;
 			} else {
 				startPos = findPos;

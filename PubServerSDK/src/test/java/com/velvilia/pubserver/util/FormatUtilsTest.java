@@ -22,6 +22,16 @@ class FormatUtilsTest {
 	}
 
 	@Test
+	void wholeNumberPriceTakesTheDotAsDecimalPlaceCharacter() {
+		assertEquals("14.00", formatUtils.formattingPrice("14", ".", "#,###.00"));
+	}
+
+	@Test
+	void formatEndingInHashGivesNoDecimalPlaces() {
+		assertEquals("1.234", formatUtils.formattingPrice("1234", ",", "#.###"));
+	}
+
+	@Test
 	void unusableInputIsPassedThroughWithTheErrorFlag() {
 		assertEquals("[ERR]: NullValue", formatUtils.formattingPrice(null, ",", "#,00"));
 		assertEquals("[ERR]12a4", formatUtils.formattingPrice(" 12a4", ",", "#,00"));
