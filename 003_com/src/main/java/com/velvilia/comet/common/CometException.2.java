@@ -66,7 +66,7 @@ public class CometException extends Exception implements Serializable {
                 // The code is rebuilt from errorCode on every call, and the loop left-pads it with
                 // zeros. Codes of five or more digits skip the loop and are shown as they are.
                 String errorCodeStr = errorCode + "";
-                for(int i = 0; i <= Math.abs(4 - errorCodeStr.length()) && errorCodeStr.length() <= 4; i++)
+                for(int i = errorCodeStr.length(); i < 4; i++)
                 {
                         errorCodeStr = "0" + errorCodeStr;
                 }
