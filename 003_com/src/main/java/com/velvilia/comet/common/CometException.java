@@ -37,7 +37,7 @@ public class CometException extends Exception implements Serializable{
 		String errorCodeStr = errorCode+"";
 		// The bound is worked out again on each pass from the current length, so the loop stops
 		// once the string reaches four characters.
-		for(int i = 0; i<=Math.abs(4-errorCodeStr.length()) && errorCodeStr.length()<=4; i++){
+		for(int i = 0; errorCodeStr.length()<4; i++){
 			errorCodeStr = "0"+errorCodeStr;
 		}
 		return "["+serverModule+"-"+errorCodeStr+"] "+super.getMessage();
