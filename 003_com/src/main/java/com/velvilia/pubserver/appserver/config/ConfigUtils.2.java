@@ -141,7 +141,11 @@ public class ConfigUtils {
         T result = null;
         // The whole folder is fetched again on every call, so one list lookup fetches it up to
         // three times. clazzArray lets both JAXB classes be bound.
-        PluginConfigCollection configs = getConfigManager().getConfigs(folder, clazzArray);
+        ConfigManagerLocal configManager = getConfigManager();
+        if (null == configManager) {
+            return result;
+        }
+        PluginConfigCollection configs = configManager.getConfigs(folder, clazzArray);
         if (null != configs && null != configs.getKeySetOfConfigurations()) {
             for (Iterator<String> iterator = configs.getKeySetOfConfigurations().iterator(); iterator.hasNext();) {
                 String path = iterator.next();
