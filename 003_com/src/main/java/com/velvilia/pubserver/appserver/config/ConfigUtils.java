@@ -5,6 +5,7 @@ import com.velvilia.pubserver.config.PluginConfig;
 import com.velvilia.pubserver.config.PluginConfigCollection;
 import com.velvilia.pubserver.config.exception.ConfigManagerException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.naming.InitialContext;
@@ -50,11 +51,17 @@ public class ConfigUtils {
 		plugins = getConfig(configFolder,MandatoryPlugins.class,customConfigName);
 		if(plugins != null){
 			final List<MandatoryPluginInfo> customerPlugins = plugins.getPluginInfos(); 
+			if(result == null){
+				result = new ArrayList<MandatoryPluginInfo>();
+			}
 			addToResult(customerPlugins, result);
 		}else{
 			plugins = getConfig(configFolder,MandatoryPlugins.class,customerConfigName);
 			if(plugins != null){
 				final List<MandatoryPluginInfo> customerPlugins = plugins.getPluginInfos(); 
+				if(result == null){
+					result = new ArrayList<MandatoryPluginInfo>();
+				}
 				addToResult(customerPlugins, result);
 			}
 		}
@@ -98,7 +105,11 @@ public class ConfigUtils {
 	 */
 	private <T> T getConfig(String folder, Class<T> configClass, String fileName) throws ConfigManagerException, JAXBException {
 		T result = null;
-		final PluginConfigCollection configs = getConfigManager().getConfigs(folder,clazzArray);
+		final ConfigManagerLocal configManager = getConfigManager();
+		if(configManager == null){
+			return result;
+		}
+		final PluginConfigCollection configs = configManager.getConfigs(folder,clazzArray);
 		if(configs != null && configs.getKeySetOfConfigurations() != null){
 			for(final String path : configs.getKeySetOfConfigurations()){
 				final PluginConfig pluginConfig = configs.getConfig(path);
