@@ -127,6 +127,7 @@ public class RestSecuredInterceptor {
 			Subject subject =  new Subject.Builder().sessionId(sessionID).buildSubject();	
 			SubjectThreadState subThState = new SubjectThreadState(subject);
 			subThState.bind();
+			try {
 			if (basicAuthKey!=null && !subject.isAuthenticated()) {
 				// limit 2 keeps colons inside the password
 				String[] basic  = new String(DatatypeConverter.parseBase64Binary(authHeader.substring(6))).split(":", 2);
@@ -156,6 +157,10 @@ public class RestSecuredInterceptor {
 				} 								 
 			}
 			
+			} catch (Exception e) {
+				subThState.clear();
+				throw e;
+			}
 			Object result = null;
 			try {
 				if (hasAnnotation(clazz, method, RequiresAuthentication.class) && !subject.isAuthenticated() ) {                                        
@@ -278,11 +283,17 @@ public class RestSecuredInterceptor {
     	}
     	
     	public void put(String key, T value ) {
+    		Lock writeLock = readWriteLock.writeLock();
+    		writeLock.lock();
+    		try {
 			if ( cache.size() >= cacheSize && cacheSize > 0) {
 				Map.Entry<String, T> oldEntry = cache.entrySet().iterator().next();
 				remove( oldEntry.getKey() );
 			}
 			cache.put(key, value);
+    		} finally {
+    			writeLock.unlock();
+    		}
     	}
     	
     	public T get(String key){ 

@@ -134,6 +134,7 @@ public class RestSecuredInterceptor {
 				SubjectThreadState subThState = new SubjectThreadState(subject);
 				subThState.bind();
 				
+				try {
 				// basicAuthKey is set only when an Authorization header was present. That is why
 				// this branch handles basic auth.
 				if(basicAuthKey != null && !subject.isAuthenticated()){
@@ -167,6 +168,11 @@ public class RestSecuredInterceptor {
 							loginWithSession(sessionID, db, locale);
 						}
 					}
+				}
+				} catch (Exception e) {
+					subThState.clear();
+					MDC.remove("HOST");
+					throw e;
 				}
 				
 				try {
