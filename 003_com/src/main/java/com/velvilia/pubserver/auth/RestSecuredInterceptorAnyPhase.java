@@ -133,6 +133,7 @@ public class RestSecuredInterceptorAnyPhase {
         SubjectThreadState subThState = new SubjectThreadState(subject);
         subThState.bind();
 
+        try {
         // basic authentication but subject is not authenticated yet.
         // So we must get a PubServer session and set it in the subject.
         if (basicAuthKey != null && !subject.isAuthenticated()) {
@@ -147,6 +148,7 @@ public class RestSecuredInterceptorAnyPhase {
             sessionID = session.getId().toString();
             loginWithSession(sessionID, db, locale);
             basicAuthCache.put(basicAuthKey, sessionID);
+            subThState.clear();
             subject = new Subject.Builder().sessionId(sessionID).buildSubject();
             subThState = new SubjectThreadState(subject);
             subThState.bind();
@@ -156,6 +158,10 @@ public class RestSecuredInterceptorAnyPhase {
             if ((session != null) && (session.getAttribute("SESSION_INFO_KEY") == null)) {
                 loginWithSession(sessionID, db, locale);
             }
+        }
+        } catch (Exception e) {
+            subThState.clear();
+            throw e;
         }
 
         Object result = null;
