@@ -83,9 +83,6 @@ public abstract class AbstractRealmConfig {
 					if (kv.length < 2) {
 						//entry without role: used as membership prefix
 						this.membershipToRolesMapping.put("", unescape(kv[0]));
-						// Parsing stops at the first entry without ':'. That entry is stored under
-						// the empty key "" as the prefix, and any entries after it are not read.
-						break;
 					} else {
 						String role = unescape(kv[0]);
 						String roles = this.membershipToRolesMapping.get(role);

@@ -70,7 +70,7 @@ public abstract class AbstractRealmConfig {
 						// an entry without ":" is stored as prefix under the
 						// empty key
 						membershipToRolesMapping.put("", unescape(kv[0]));
-						break;
+						continue;
 					}
 					membershipToRolesMapping.put(unescape(kv[0]), kv[1]);
 				}
