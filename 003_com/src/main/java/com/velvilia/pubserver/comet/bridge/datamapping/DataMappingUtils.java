@@ -42,7 +42,7 @@ public class DataMappingUtils {
 	
 	/**
 	 * Position is 1-based for positive index, so 1 returns element 0; index 0 returns null. For
-	 * negative index the element read is 1 - index, so -1 reads element 2, -2 reads element 3.
+	 * negative index positions count from the end, so -1 reads the last element, -2 the one before.
 	 */
 	public static <T> T getListElement(List<T> input, int index) {
 		
@@ -51,7 +51,7 @@ public class DataMappingUtils {
 			return null;
 		}
 		if(index < 0) {
-			return (1 - index) < input.size()?input.get(1-index):null;
+			return (input.size() + index) >= 0?input.get(input.size() + index):null;
 		} else {
 			return index-1 < input.size() && index > 0 ?input.get(index-1):null;
 		}
@@ -72,11 +72,11 @@ public class DataMappingUtils {
 			return result;
 		}
 		Integer index = range.get(0);
-		// Negative count yields offsets from the end: size 5 and "-2" give [3, 4]. Positive count
+		// Negative count yields 1-based positions of the tail: size 5 and "-2" give [4, 5]. Positive count
 		// yields 1-based positions: "3" gives [1, 2, 3].
 		if(index<0) {
 			for(int i = index;i<0;++i) {
-				result.add(values.size()+i);
+				result.add(values.size()+i+1);
 			}
 		} else {
 			for(int i=1;i<=index;++i) {
@@ -554,13 +554,13 @@ public class DataMappingUtils {
 		List<String> medias = parseQuotedList(media);
 		boolean matchAllTypes = false;
 		boolean matchAllMedia = false;
-		if(types.isEmpty() || (types.size()==1 && types.get(0).equals(MATCH_ALL))) {
+		if(types.isEmpty() || (types.size()==1 && (types.get(0).equals(MATCH_ALL) || types.get(0).isEmpty()))) {
 			matchAllTypes = true;
 			if(types.isEmpty()) {
 				types.add(MATCH_ALL);
 			}
 		}
-		if(medias.isEmpty() || (medias.size()==1 && medias.get(0).equals(MATCH_ALL))) {
+		if(medias.isEmpty() || (medias.size()==1 && (medias.get(0).equals(MATCH_ALL) || medias.get(0).isEmpty()))) {
 			matchAllMedia = true;
 			if(medias.isEmpty()) {
 				medias.add(MATCH_ALL);
