@@ -161,7 +161,7 @@ public abstract class ProductDataMappingDefault extends PluginControlDefault imp
                                 if (currentSpread != null && currentSpread.getPosition() != null
                                         && !currentSpread.getPosition().isEmpty()
                                         && !currentSpread.getPosition().startsWith("continue")
-                                        || newSpread.getPosition() != null && !newSpread.getPosition().isEmpty()
+                                        || newSpread != null && newSpread.getPosition() != null && !newSpread.getPosition().isEmpty()
                                         && newSpread.getPosition().startsWith("continue")) {
                                     continue;
                                 }
