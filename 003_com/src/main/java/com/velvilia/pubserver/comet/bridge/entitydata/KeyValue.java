@@ -80,9 +80,9 @@ public class KeyValue extends Comet3EntityData {
 	}
 	
 	public void setContent(String content) {
-		// Splits on every colon, so a value that holds a colon loses everything after the second
-		// part; "a: b:c" gives value "b".
-		final String[] tokens = content==null?new String[]{}:content.split(":");
+		// Splits on the first colon only, so a value that holds a colon keeps everything after it;
+		// "a: b:c" gives value "b:c".
+		final String[] tokens = content==null?new String[]{}:content.split(":", 2);
 		final String key = tokens.length>0 ? tokens[0].trim() : "";
 		final String value = tokens.length>1 ? tokens[1].trim() : "";
 		
