@@ -919,6 +919,7 @@ public class CometFrameInfo implements Serializable {
 		this.setDocumentName( temp.getDocumentName() );
 		this.setDocumentPath( temp.getDocumentPath() );
 		this.setFrameLabel( temp.getFrameLabel() );
+		this.setFrameInfoId( temp.getFrameInfoId() );
 		this.setFrameRotation( temp.getFrameRotation() );
 		this.setFrameSkew( temp.getFrameSkew() );
 		this.setFrameType( temp.getFrameType() );
