@@ -78,10 +78,10 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
  				  "	 (f.publication = :publication OR (f.publication IS NULL AND :publication IS NULL)) AND" +
  				  "	 (f.publicationType = :publicationType OR (f.publicationType IS NULL AND :publicationType IS NULL)) AND " +
  				  "	 (f.recordStringId = :recordStringId OR (f.recordStringId IS NULL AND :recordStringId IS NULL)) AND " +
- 				  "	 f.templateId = :templateId AND " +
- 				  "  f.recordId = :recordId AND " +
- 				  "  f.recordId2 = :recordId2 AND " +
- 				  "  f.recordId3 = :recordId3"
+ 				  "	 (f.templateId = :templateId OR (f.templateId IS NULL AND :templateId IS NULL)) AND " +
+ 				  "  (f.recordId = :recordId OR (f.recordId IS NULL AND :recordId IS NULL)) AND " +
+ 				  "  (f.recordId2 = :recordId2 OR (f.recordId2 IS NULL AND :recordId2 IS NULL)) AND " +
+ 				  "  (f.recordId3 = :recordId3 OR (f.recordId3 IS NULL AND :recordId3 IS NULL))"
  				),
  				@NamedQuery(name = CometSnippet.FIND_BY_ID, query = 
  				  "SELECT f FROM CometSnippet f " +
@@ -161,10 +161,8 @@ public class CometSnippet implements Serializable {
 				result.setParameter("publicationType", snippet.getPublicationType());
 				result.setParameter("templateId", snippet.getTemplateId());
 				break;
-			// IDENTIFY_SNIPPET treats a null field and a null argument as equal for the string
-			// keys, so a snippet whose documentId is null still matches itself. templateId and the
-			// three record IDs are compared with plain '=', so a null in any of them matches no
-			// row.
+			// IDENTIFY_SNIPPET treats a null field and a null argument as equal for every key, so
+			// a snippet whose documentId, templateId or record IDs are null still matches itself.
 			case IDENTIFY_SNIPPET:
 				result.setParameter("documentId", snippet.getPublicationPlannerDocumentId());
 				result.setParameter("name", snippet.getDocumentName());
@@ -410,8 +408,8 @@ public class CometSnippet implements Serializable {
 		return recordId;
 	}
 
-	// Together with recordId2, recordId3 and templateId, this is compared with '=' in
-	// IDENTIFY_SNIPPET, so a snippet left null here cannot be found by that query.
+	// Together with recordId2, recordId3 and templateId, this is compared null-safely in
+	// IDENTIFY_SNIPPET, so a snippet left null here matches a null argument in that query.
 	public void setRecordId(Integer recordId) {
 		this.recordId = recordId;
 	}
