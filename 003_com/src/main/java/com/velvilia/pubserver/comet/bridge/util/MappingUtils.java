@@ -788,12 +788,14 @@ public class MappingUtils {
                 || propertyName.equals("ContextMarketProperty")
                 || propertyName.equals("ContextTargetGroupProperty")) {
             try {
-                // Reads the private "context" field by reflection. A missing field, a failing read
-                // or a non Context value gives "". A null context throws NullPointerException,
-                // which is not caught here.
+                // Reads the private "context" field by reflection. A missing field, a failing read,
+                // a non Context value or a null context gives "".
                 final Object obj = getEntityDataProperty(object, "context");
 
                 final Context context = (Context) obj;
+                if (context == null) {
+                    return "";
+                }
 
                 switch (propertyName) {
                     case "ContextAssortmentProperty":
