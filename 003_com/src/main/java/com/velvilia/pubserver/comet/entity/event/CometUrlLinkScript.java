@@ -22,10 +22,11 @@ public class CometUrlLinkScript extends CometScript {
     }
 
     /**
-     * This constructor ignores its argument and does not pass URL_LINK on to the superclass,
-     * unlike the no-argument constructor.
+     * This constructor ignores its argument and passes URL_LINK on to the superclass,
+     * like the no-argument constructor.
      */
     public CometUrlLinkScript(Statement.StatementDescriptor type) {
+        super(Statement.StatementDescriptor.URL_LINK);
     }
 
     @Override
