@@ -35,7 +35,7 @@ public class FontVariant implements Serializable {
      * The ordinal holds the numeric weight, from THIN at 100 up to HEAVY at 900 in steps of 100,
      * with NORMAL at 400.
      */
-    @XmlEnum(Integer.class)
+    @XmlEnum(String.class)
     public enum Weight {
         @XmlEnumValue("THIN") THIN(100),
         @XmlEnumValue("EXTRA_LIGHT") EXTRA_LIGHT(200),
@@ -62,7 +62,7 @@ public class FontVariant implements Serializable {
      * The ordinal holds the stretch offset, from -4 to 4, with NORMAL at 0, negative values
      * condensed and positive values expanded.
      */
-    @XmlEnum(Integer.class)
+    @XmlEnum(String.class)
     public enum Stretch {
         @XmlEnumValue("ULTRA_CONDENSED") ULTRA_CONDENSED(-4),
         @XmlEnumValue("EXTRA_CONDENSED") EXTRA_CONDENSED(-3),
