@@ -49,8 +49,8 @@ public class CometPublicationTree extends CometScript {
     }
 
     /**
-     * The no-argument constructor sets the ROOTTREE type through super, but this field is not
-     * updated by that call unless the superclass calls the overridden setTypeIdentifier.
+     * This initializer runs after the superclass constructor, so the no-argument constructor sets
+     * the ROOTTREE subject again after its super call.
      */
     private Subject subject = Subject.PUBLICATION_TREE_UNKNOWN;
 
@@ -59,6 +59,7 @@ public class CometPublicationTree extends CometScript {
      */
     public CometPublicationTree() {
         super(Statement.StatementDescriptor.PUBLICATION_ROOTTREE);
+        this.subject = Subject.PUBLICATION_ROOTTREE;
     }
 
     /**
