@@ -311,9 +311,11 @@ public class Options extends ArrayList<Options.OptionValue> implements
 			try {
 				Object v;
 
-				// The option class must have an accessible no-argument constructor; otherwise the
-				// failure is rethrown as InvalidArgumentException.
-				v = option.getOptionClass().newInstance();
+				// An interface option class is backed by an ArrayList; any other option class must
+				// have an accessible no-argument constructor, otherwise the failure is rethrown as
+				// InvalidArgumentException.
+				v = option.getOptionClass().isInterface() ? new ArrayList<Object>()
+						: option.getOptionClass().newInstance();
 				((List) v).add(value);
 
 				add(new OptionValue(option, v));
