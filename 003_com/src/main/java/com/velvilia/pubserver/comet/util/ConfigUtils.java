@@ -463,6 +463,7 @@ public class ConfigUtils {
    */
   private static boolean assignComplexValue(Object object, Field field, List<Class<?>> usedClasses, List<Class<?>> callStack,
       Map<Class<?>, Object> defaultValues) {
+    boolean pushed = false;
     try {
       System.out.println("\tAssign complex value to " + field.getName());
       // Cycle detection: if the field's type is already being built further up the stack, the
@@ -476,6 +477,7 @@ public class ConfigUtils {
       // the same class may sit on the stack twice; List.remove drops one entry per call, which
       // keeps the pushes and pops balanced.
       callStack.add(field.getType());
+      pushed = true;
       Object fieldValue = getObjectSkeleton(field.getType(), usedClasses, callStack, defaultValues);
       if (fieldValue != null) {
         if (!usedClasses.contains(field.getType())) {
@@ -487,10 +489,12 @@ public class ConfigUtils {
     } catch (IllegalArgumentException | IllegalAccessException e) {
       return false;
     } finally {
-      // Runs on every exit, including the early return for a cycle, so the type is always popped
-      // again. A type seen twice side by side on one object is therefore instantiated again each
-      // time.
-      callStack.remove(field.getType());
+      // Runs on every exit after the type was pushed, so the type is always popped again; the early
+      // return for a cycle pushed nothing and pops nothing. A type seen twice side by side on one
+      // object is therefore instantiated again each time.
+      if (pushed) {
+        callStack.remove(field.getType());
+      }
     }
     return false;
   }
@@ -971,9 +975,11 @@ public class ConfigUtils {
     boolean accessible = f.isAccessible();
     try {
       f.setAccessible(true);
-      // A null list makes the loop throw NullPointerException, which is wrapped into a
-      // CometException and not treated as not found.
+      // A null list is skipped and counts as not found.
       List<?> nested = (List<?>) f.get(item);
+      if (nested == null) {
+        return null;
+      }
       for (Object obj : nested) {
         ObjectField result = findFieldWithValue(obj, fieldName, value);
         if (result != null) {
@@ -1012,9 +1018,12 @@ public class ConfigUtils {
     try {
       accessible = f.isAccessible();
       f.setAccessible(true);
-      // A null nested value reaches findFieldWithValue, where item.getClass() throws; that is
-      // caught and rethrown as a CometException.
-      return findFieldWithValue(f.get(item), fieldName, value);
+      // A null nested value is skipped and counts as not found.
+      Object nested = f.get(item);
+      if (nested == null) {
+        return null;
+      }
+      return findFieldWithValue(nested, fieldName, value);
     } catch (Exception e) {
       throw fieldAccessException(fieldName, item, e);
     } finally {
@@ -1107,6 +1116,9 @@ public class ConfigUtils {
     try {
       f.setAccessible(true);
       List<?> nested = (List<?>) f.get(item);
+      if (nested == null) {
+        return null;
+      }
       for (Object obj : nested) {
         ObjectField result = findField(obj, fieldName);
         if (result != null) {
@@ -1139,8 +1151,10 @@ public class ConfigUtils {
     try {
       f.setAccessible(true);
       CometEntity nested = (CometEntity) f.get(item);
-      // A null entity field is passed on, and findField then throws on getClass(); the catch turns
-      // that into a CometException.
+      // A null entity field is skipped and counts as not found.
+      if (nested == null) {
+        return null;
+      }
       ObjectField result = findField(nested, fieldName);
       if (result != null) {
         return result;
