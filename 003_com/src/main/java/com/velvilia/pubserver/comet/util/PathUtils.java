@@ -329,10 +329,11 @@ public class PathUtils {
 		if (entity == null) {
 			throw new CometException(PathUtils.class, "Unsupported configuration type: '" + clazz.getSimpleName() + "'");
 		}
-		// The shared skeleton is mutated, so concurrent calls for the same class can read each
-		// other's id.
-		entity.setId(id);
-		return getProjectRelativeContainerRoot(clazz) + entity.getRepositoryFilename();
+		// The shared skeleton is mutated, so calls for the same class are serialized on it.
+		synchronized (entity) {
+			entity.setId(id);
+			return getProjectRelativeContainerRoot(clazz) + entity.getRepositoryFilename();
+		}
 	}
 
 
