@@ -144,6 +144,12 @@ public class Utils {
     }
 
     public static final boolean doubleEqual(Double v1, Double v2) {
+        if (v1 == null) {
+            return doubleEqual(0d, v2);
+        }
+        if (v2 == null) {
+            return doubleEqual(v1, 0d);
+        }
         // tolerance must not be negative, also for negative values
         return doubleEqual(v1, v2, Math.abs(v1<v2 ? v1/1000d : v2/1000d));
     }
