@@ -53,12 +53,13 @@ public class Condition extends Comet3Entity {
 		postprocess();
 	}
 
-	// Copies a CometCondition; sequence is not read, so sequencenr keeps its default of 0.
+	// Copies a CometCondition, including its sequence.
 	public Condition(CometCondition cm) {
 		setId(cm.getId());
 		setConditionmenueid(cm.getConditionMenueId());
 		setLabel(cm.getLabel());
 		setReplacebyvalue(cm.getReplaceByValue());
+		setSequencenr(cm.getSequence());
 		// Type ids: INTEGER maps to 1, DOUBLE to 2, and any other type, null included, to 3.
 		setTypeid(cm.getReplaceByType() == CometCondition.ReplaceByType.INTEGER ? 1 : 
 				  cm.getReplaceByType() == CometCondition.ReplaceByType.DOUBLE ? 2 : 3);
