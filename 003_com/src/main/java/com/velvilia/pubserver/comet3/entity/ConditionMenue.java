@@ -33,20 +33,20 @@ public class ConditionMenue extends Comet3Entity {
 		this.keyword = keyword;
 	}
 	
-	// Description is not copied here and stays "", so entityEquals against the same source fails
-	// when its description is non-empty.
+	// Copies id, description, label and keyword from the source.
 	public ConditionMenue(CometConditionMenue src) {
 		super(src.getId());
 		setId(src.getId());
+		setDescription(src.getDescription());
 		setLabel(src.getLabel());
 		setKeyword(src.getKeyword());
 	
 		postprocess();
 	}
 	
-	// The id argument is ignored; the entity is always created with id 0.
+	// The entity is created with the given id.
 	public ConditionMenue(int id) {
-		this();
+		super(id);
 		postprocess();
 	}
 	
