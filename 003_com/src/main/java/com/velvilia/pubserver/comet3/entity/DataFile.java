@@ -56,9 +56,9 @@ public class DataFile extends Comet3Entity {
 		postprocess();		
 	}
 	
-	// The id argument is ignored; the entity is always created with id 0.
+	// The entity is created with the given id.
 	public DataFile(int id) {
-		this();
+		super(id);
 		postprocess();
 	}
 
