@@ -73,7 +73,7 @@ public class Placeholder extends Comet3Entity {
 		// A store id is only kept when storing is allowed; otherwise 0 is written.
 		this.store = TypeCastUtils.booleanValue(src.getStoreAllowed()) ? src.getStoreId() : 0;
 		// Without a colour id, color is null and is written as a nil element; applyValuesTo then
-		// fails on getColor().getId().
+		// sets a null colour id.
 		this.color = (src.getColorId() != null) ? new Color(src.getColorId(), "") : null;
 		// The source flag is visible, the XML flag is invisible, so the value is negated;
 		// applyValuesTo negates it back.
@@ -337,11 +337,11 @@ public class Placeholder extends Comet3Entity {
 		
 		//CometPlaceholder
 		item.setActive(TypeCastUtils.booleanValue(active));
-		item.setColorId(this.getColor().getId());
+		item.setColorId(this.getColor() != null ? this.getColor().getId() : null);
 		item.setDescription(this.getDescription());
-		// getLoadConstraint() is unboxed here, so a null loadConstraint throws.
-		item.setLoadConstraint(translateLoadConstraint(getLoadConstraint()));
-		item.setLoadId(this.getLoad());
+		// A null loadConstraint is read as 0, matching how the constructor writes a missing one.
+		item.setLoadConstraint(translateLoadConstraint(getLoadConstraint() != null ? getLoadConstraint() : 0));
+		item.setLoadId(getCometType() == PlaceholderType.MULTIFRAMES ? this.getStyleId() : this.getLoad());
 		item.setLabel(this.getName());
 		
 		item.setPostfix(this.getPostfix());
