@@ -52,6 +52,7 @@ public class PreviewStatement extends Comet3Entity {
 		setIsDefault(TypeCastUtils.integerValue(src.getIsDefault()));
 		setName(src.getLabel());
 		setNeedsSelection(TypeCastUtils.integerValue(src.getNeedsSelection()));
+		setObjectStatementId(src.getObjectStatementScriptId());
 		setSequenceNo(src.getSequence());
 		setStatement(src.getStatement());
 
@@ -197,8 +198,8 @@ public class PreviewStatement extends Comet3Entity {
 		if (!CompareUtils.isEquivalent(this.getIsDefault(), other.getIsDefault())) return false;
 		if (!CompareUtils.isEquivalent(this.getName(), other.getLabel())) return false;
 		if (!CompareUtils.isEquivalent(this.getNeedsSelection(), other.getNeedsSelection())) return false;
-		// objectStatementId is compared and written back, but the constructor never sets it from
-		// the source.
+		// objectStatementId is compared and written back, and the constructor sets it from the
+		// source.
 		if (!CompareUtils.isEquivalent(this.getObjectStatementId(), other.getObjectStatementScriptId())) return false;
 		if (!CompareUtils.isEquivalent(this.getSequenceNo(), other.getSequence())) return false;
 		if (!CompareUtils.isEquivalent(this.getStatement(), other.getStatement())) return false;
