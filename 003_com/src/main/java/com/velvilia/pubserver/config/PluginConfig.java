@@ -904,7 +904,7 @@ public class PluginConfig implements Serializable
                 final Object obj = any.get(0);
                 if (!clazz.isInstance(obj))
                 {
-                    logger.debug("unexpected CustomConfig type: expected={}, found={}", clazz, obj.getClass());
+                    logger.debug("unexpected CustomConfig type: expected={}, found={}", clazz, obj == null ? null : obj.getClass());
                 }
                 else
                 {

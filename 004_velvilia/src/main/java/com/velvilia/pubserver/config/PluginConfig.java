@@ -333,7 +333,7 @@ public class PluginConfig implements Serializable {
 				if (clazz.isInstance(obj)) {
 					return (T) obj;
 				}
-				logger.debug("unexpected CustomConfig type: expected={}, found={}", clazz, obj.getClass());
+				logger.debug("unexpected CustomConfig type: expected={}, found={}", clazz, obj == null ? null : obj.getClass());
 			}
 		}
 
