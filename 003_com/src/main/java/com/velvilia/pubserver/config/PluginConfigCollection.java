@@ -482,10 +482,9 @@ public class PluginConfigCollection implements Serializable
         PluginConfigDataHandler config = configs.get(path);
         if (config == null)
         {
-            // A call with no override arguments passes an empty array, not null, so here an empty
-            // override replaces the defaults; the defaults are used only when null is passed
-            // explicitly.
-            Class<?>[] localClazz = overrideClazz != null ? overrideClazz : customClazz;
+            // A call with no override arguments passes an empty array, not null, so an empty
+            // override falls back to the defaults just as null does.
+            Class<?>[] localClazz = overrideClazz != null && overrideClazz.length > 0 ? overrideClazz : customClazz;
             config = new PluginConfigDataHandler(localClazz);
             configs.put(path, config);
         }
