@@ -142,10 +142,14 @@ public class DatabaseUtils {
      * @return the metadata of the current database
      */
     public static DatabaseMetaData getMetaData(final EntityManager em) {
+        final boolean ownTransaction = !em.getTransaction().isActive();
         try {
-            // A transaction is begun so unwrap can reach a live connection. The finally block
-            // always rolls it back, so nothing is committed.
-            em.getTransaction().begin();
+            // A transaction is begun, unless one is already active, so unwrap can reach a live
+            // connection. The finally block rolls back only a transaction begun here, so nothing
+            // is committed.
+            if (ownTransaction) {
+                em.getTransaction().begin();
+            }
             Connection connection = em.unwrap(Connection.class);
             return connection.getMetaData();
         } catch (SQLException e) {
@@ -153,7 +157,7 @@ public class DatabaseUtils {
             LOGGER.trace("{}", e);
             return null;
         } finally {
-            if (em.getTransaction().isActive()) {
+            if (ownTransaction && em.getTransaction().isActive()) {
                 em.getTransaction().rollback();
             }
         }
