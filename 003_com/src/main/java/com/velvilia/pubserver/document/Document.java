@@ -137,15 +137,19 @@ public class Document implements Serializable {
 				value = PATH;
 				break;
 			case "pubserver:createdon":
+			case "pubserver:createdOn":
 				value = CREATEDON;
 				break;
 			case "pubserver:updatedon":
+			case "pubserver:updatedOn":
 				value = UPDATEDON;
 				break;
 			case "pubserver:updatedby":
+			case "pubserver:updatedBy":
 				value = UPDATEDBY;
 				break;
 			case "pubserver:createdby":
+			case "pubserver:createdBy":
 				value = CREATEDBY;
 				break;
 			case "pubserver:active":
@@ -170,15 +174,23 @@ public class Document implements Serializable {
 				value = LOCKED;
 				break;
 			case "pubserver:lockedOn":
+			case "pubserver:lockedon":
 				value = LOCKEDON;
 				break;
 			case "pubserver:lockedBy":
+			case "pubserver:lockedby":
 				value = LOCKEDBY;
 				break;
 			case "pubserver:lockRemoteAddr":
+			case "pubserver:lockremoteaddr":
 				value = LOCKREMOTEADDR;
 				break;
+			case "pubserver:lockClientId":
+			case "pubserver:lockclientid":
+				value = LOCKCLIENTID;
+				break;
 			case "pubserver:lockToken":
+			case "pubserver:locktoken":
 				value = LOCKTOKEN;
 				break;
 			case "pubserver:hash":
