@@ -5,6 +5,8 @@ import com.velvilia.pubserver.config.PluginConfigDependencyRestriction;
 import com.velvilia.pubserver.exception.NullArgumentException;
 import com.velvilia.pubserver.plugin.entitydata.Client;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -381,6 +383,14 @@ public class EntityModel implements Serializable {
 			pluginConfig.putDependency(entry.getValue().getPluginConfigPath(), PluginConfigDependencyRestriction.CHILD);
 		}
 		return pluginConfig;
+	}
+
+	/**
+	 * Restores the entities map, which is not part of the serialized form.
+	 */
+	private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this.entities = new HashMap<String, Entity>();
 	}
 
 	/**
