@@ -43,6 +43,9 @@ public class TextContentImpl implements TextContent, Serializable {
 
 	@Override
 	public String getContent() {
+		if (contentElement != null) {
+			return contentElement.getContent();
+		}
 		return content;
 	}
 
