@@ -727,7 +727,7 @@ public class StylePropertiesImpl implements Serializable, StyleProperties {
 	@XmlAttribute(name = "text_ignorewrap")
 	private int textIgnorewrap;
 
-	@XmlAttribute(name = "text_inset_bottoom")
+	@XmlAttribute(name = "text_inset_bottom")
 	private double textInsetBottom;
 
 	@XmlAttribute(name = "text_inset_left")
