@@ -30,9 +30,9 @@ public interface XmlElement extends Serializable {
     public void setAttributes(List<XmlElementAttribute> xmlElementAttributes);
 
     /**
-     * This list is typed as the JAXB annotation XmlElement, not as this interface.
+     * The child elements, each an XmlElement itself.
      */
-    public List<javax.xml.bind.annotation.XmlElement> getElements();
-    public void setElements(List<javax.xml.bind.annotation.XmlElement> elements);
+    public List<XmlElement> getElements();
+    public void setElements(List<XmlElement> elements);
 
 }

@@ -51,7 +51,7 @@ public class XmlElementImpl implements Serializable, XmlElement
 	// Child elem nodes are bound repeatedly into this list, with XmlElementImpl as the concrete
 	// class.
 	@javax.xml.bind.annotation.XmlElement(name = "elem", type = XmlElementImpl.class)
-	private List<javax.xml.bind.annotation.XmlElement> elements;
+	private List<XmlElement> elements;
 
 	public XmlElementImpl()
 	{
@@ -148,13 +148,13 @@ public class XmlElementImpl implements Serializable, XmlElement
 	}
 
 	@Override
-	public List<javax.xml.bind.annotation.XmlElement> getElements()
+	public List<XmlElement> getElements()
 	{
 		return this.elements;
 	}
 
 	@Override
-	public void setElements(List<javax.xml.bind.annotation.XmlElement> elements)
+	public void setElements(List<XmlElement> elements)
 	{
 		this.elements = elements;
 
