@@ -80,7 +80,7 @@ public class MapParser extends BaseParameterParser {
 		return Sequence(
 					ZeroOrMore(WhitespaceChar()),
 					SkipKeyValuePair(),
-					ZeroOrMore(ZeroOrMore(WhitespaceChar()), COMMA(), SkipKeyValuePair()),
+					ZeroOrMore(ZeroOrMore(WhitespaceChar()), COMMA(), ZeroOrMore(WhitespaceChar()), SkipKeyValuePair()),
 					ZeroOrMore(WhitespaceChar())
 			);
 	}
@@ -159,9 +159,9 @@ public class MapParser extends BaseParameterParser {
 	 */
 	public synchronized static List<Object> parse(final String paramString) throws ParameterInterpreterException {
 		final ParsingResult<?> result = run(paramString);
-		// run() returns null when the input has parse errors, so this dereference throws a
-		// NullPointerException rather than the exception below for malformed input.
-		List<Object> parseValues = getValuesAsList(result.valueStack);
+		// run() returns null when the input has parse errors; such input yields no values and
+		// leads to the exception below.
+		List<Object> parseValues = getValuesAsList(result==null ? null : result.valueStack);
 		if (parseValues==null || parseValues.size()==0) {
 			throw new ParameterInterpreterException(null, 5, "No valid parse result for: "+paramString, null);
 		}

@@ -68,6 +68,13 @@ class ParameterParserTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
+	void nestedMapAllowsSpacesAfterCommas() {
+		Map<String, Object> map = (Map<String, Object>) new ParameterParser.Param("{ 'a' => { 'b' => 1, 'c' => 2 } }").getValue();
+		assertEquals(Integer.valueOf(2), ((Map<String, Object>) map.get("a")).get("c"));
+	}
+
+	@Test
 	void unparsableInputIsRejected() {
 		assertThrows(ParameterInterpreterException.class, () -> ParameterParser.parse("plugin(globalName=pl)["));
 	}
