@@ -41,7 +41,7 @@ public class ParameterTags {
     /** Provides access to the values which are currently edited by the user, or - if they are empty - to the real data-values of the current entity.
      * This is currently only available to Read / Write -dataproviders, which can use this value to adapt their operations (e.g. for lookup-lists).
      */
-    ENTITY_VALUE                (Name.ENTITY_VALUE, Tag.ENTITY_VALUE, String.class),
+    ENTITY_VALUE                (Name.ENTITY_VALUE, Tag.ENTITY_VALUE, Clazz.ENTITY_VALUE),
     /** The class of the entity. */
     ENTITY_CLASS                (Name.ENTITY_CLASS, Tag.ENTITY_CLASS, Clazz.ENTITY_CLASS),
     /** The id of the current record. */
