@@ -344,10 +344,9 @@ public abstract class PluginLibraryControl {
                             mappedName = c.getAnnotation(Stateful.class).mappedName();
 
                         } else {
-                            // Classes with none of the three annotations cause a
-                            // NullPointerException here, which the catch below logs as a warning
-                            // and then moves on to the next class.
-                            mappedName = c.getAnnotation(Singleton.class).mappedName();
+                            // Neither stateless nor stateful: the class name is used, as when the
+                            // plug-in classes were read.
+                            mappedName = c.getName();
                         }
 
                         if (pluginManager != null) {
@@ -696,9 +695,11 @@ public abstract class PluginLibraryControl {
 
             if (recursively) {
                 for (String subfolder : configManager.getSubFolders(effectiveFolder)) {
-                    // A failed subfolder returns null, and putAll on null throws, which is not
-                    // caught here.
-                    configs.putAll(getPluginConfigsFromFolder(subfolder, true, customClazz));
+                    // A failed subfolder returns null and is skipped.
+                    Map<String, PluginConfig> subConfigs = getPluginConfigsFromFolder(subfolder, true, customClazz);
+                    if (subConfigs != null) {
+                        configs.putAll(subConfigs);
+                    }
                 }
             }
 
@@ -756,7 +757,10 @@ public abstract class PluginLibraryControl {
             for (Client client : configManager.getClients()) {
                 // Only the "<client label>/default" folder of each client is read, not subfolders.
                 Map<String, PluginConfig> cf = getPluginConfigsFromFolder(mappedName, client.getLabel() + "/default", false, pluginLibraryInfo.configClasses);
-                // cf is null when reading failed, so this line would throw.
+                // cf is null when reading failed; that client is skipped.
+                if (cf == null) {
+                    continue;
+                }
                 logger.debug(">> Loaded {} config files for {}/{}", cf.size(), mappedName, client.getLabel());
                 StringBuilder sb = new StringBuilder();
                 cf.values().forEach(p -> sb.append(">>>> ").append(p.getName()));
