@@ -72,7 +72,7 @@ import org.eclipse.persistence.annotations.Indexes;
     ),
     @NamedQuery(
             name = "DB_Connector.getContentMetaData",
-            query = "SELECT v FROM ContentmetaData v  "
+            query = "SELECT v FROM ContentMetaData v  "
             + " WHERE v.deleted = :deleted  "
             + " AND (v.context.country = :country OR :country = \"-\")  "
             + " AND (v.context.language = :language OR :language = \"-\")  "
