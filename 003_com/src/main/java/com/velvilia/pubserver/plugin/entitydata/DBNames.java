@@ -831,13 +831,15 @@ public interface DBNames {
      *  use <code>-</code> (minus) as country and language.
      */
     public final static String NQQ_getBucketsByText 
-                                    = "SELECT b FROM Bucket b, Text t " +
+                                    = "SELECT DISTINCT b FROM Bucket b, Text t " +
 										" WHERE t.bucket.identifier = b.identifier " +
 										"   AND t.text LIKE :searchStr ESCAPE '\\' " +
                                         "  AND b.deleted = :deleted " +
                                         "  AND t.deleted = :deleted " +
                                         "  AND (t.context.country = :country OR :country = " + QMINUS + ")" +
                                         "   AND (t.context.language = :language OR :language = " + QMINUS + ")" +
+                                        "  AND (b.context.country = :country OR :country = " + QMINUS + ")" +
+                                        "   AND (b.context.language = :language OR :language = " + QMINUS + ")" +
 										"   AND (b.entityBucketId = :connectorEntityID OR :connectorEntityID = " + QMINUS + ")" +
 										"  ORDER BY b.sequence";
 
@@ -1271,8 +1273,8 @@ public interface DBNames {
                                         "   AND p.label LIKE :searchStr ESCAPE '\\' " +
 										" ORDER BY p.sequence";
 
-    /** <code>DB_Connector.getPricesOfBucket</code> */
-    public final static String NQN_getMetaDatasOfText = CONN_PREF + ".getPricesOfBucket";
+    /** <code>DB_Connector.getMetaDatasOfText</code> */
+    public final static String NQN_getMetaDatasOfText = CONN_PREF + ".getMetaDatasOfText";
     
 	/** <code>DB_Connector.getTextsByMetaData</code> */
     public final static String NQN_getTextsByMetaData = CONN_PREF + ".getTextsByMetaData"; 
@@ -1350,13 +1352,13 @@ public interface DBNames {
     /** <code>DB_Connector.NQN_getCordsByBucketId</code> */
     public final static String NQN_getCordsByBucketId = CONN_PREF + ".NQN_getCordsByBucketId";
 	/**
-	 * Cords selected by the numeric id of their source bucket. Only :bucketId is bound; it appears
-	 * in both operands of the OR, so the result is the same as the single condition. Deleted cords
+	 * Cords selected by the numeric id of their source or destination bucket. Only :bucketId is
+	 * bound; it appears in both operands of the OR. Deleted cords
 	 * are included.
 	 */
 	public final static String NQQ_getCordsByBucketId
 									= "SELECT c FROM Cord c " +
-										" WHERE c.sourceBucket.id = :bucketId OR c.sourceBucket.id = :bucketId" +
+										" WHERE c.sourceBucket.id = :bucketId OR c.destinationBucket.id = :bucketId" +
 										" ORDER BY c.sequence";
 
     /** <code>DB_Connector.NQN_getChildBucketsByBucketId</code> */
@@ -1947,7 +1949,7 @@ public interface DBNames {
      * country and language filters.
      */
     public final static String NQQ_getContentMetaData 
-                                = "SELECT v FROM ContentmetaData v " +
+                                = "SELECT v FROM ContentMetaData v " +
                                 	"  WHERE v.deleted = :deleted " +
                                     "  AND (v.context.country = :country OR :country = " + QMINUS + ")" +
                                     "   AND (v.context.language = :language OR :language = " + QMINUS + ")" +
