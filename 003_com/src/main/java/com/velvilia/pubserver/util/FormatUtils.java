@@ -50,6 +50,10 @@ public class FormatUtils  {
 			
 		// clear up rawPrice
 		formatedPrice = clearUpRawPrice(rawPrice);
+		// an integer price takes the dot as delimiter when the dot is the decimal place character
+		if (".".equals(decimalPlaceCharacter) && !rawPrice.contains(".") && !rawPrice.contains(",")) {
+			formatedPrice = formatedPrice.substring(0, formatedPrice.length() - 1) + ".";
+		}
 		
 		// check for a number format: !exception because of alloweded format strings and 'isComputableRawPrice'
 		if (isComputableRawPrice(formatedPrice)) {
@@ -160,10 +164,12 @@ public class FormatUtils  {
 		int lastPosOfRawFormatString = getLastPosOfRawString(formatString);
 		// Text before the first '.', ',' or '#' and after the last '.', ',', '#' or '0' is cut off
 		// before the check, so "#,00%" is checked as "#,00".
-		String rawFormatString = formatString.substring(firstPosOfRawFormatString, lastPosOfRawFormatString + 1);
-		
-		// the raw format string may only contain format characters and delimiters
-		isOK = Pattern.matches("[0#,\\.']*", rawFormatString);
+		if (firstPosOfRawFormatString <= lastPosOfRawFormatString + 1) {
+			String rawFormatString = formatString.substring(firstPosOfRawFormatString, lastPosOfRawFormatString + 1);
+			
+			// the raw format string may only contain format characters and delimiters
+			isOK = Pattern.matches("[0#,\\.']*", rawFormatString);
+		}
 		
 		// check for some unbrouchble delimiter format (same delimiter next to them, number between delimiter or # after first 0)  
 		if (formatString.contains("..") || formatString.contains(".,") || formatString.contains(",.") || formatString.contains(",,")
@@ -290,11 +296,16 @@ public class FormatUtils  {
 				int lastPosOfGZ = formatString.lastIndexOf('#') ;
 				// The output delimiter is the character after the last '#' in formatString, not
 				// decimalPlaceCharacter. A format of just "#" adds none.
-				calculatedPriceFormat = calculatedPriceFormat + formatString.substring(lastPosOfGZ + 1, lastPosOfGZ + 2);
+				calculatedPriceFormat = calculatedPriceFormat + formatString.substring(lastPosOfGZ + 1, Math.min(lastPosOfGZ + 2, formatString.length()));
 			}
 			
 			// add decimal places
 			calculatedPriceFormat = calculatedPriceFormat + decimalPlaces;
+			
+			// drop a leading block separator, left over when the pre-decimal digits fill whole blocks
+			if (!predecimalBlockSeparator.isEmpty() && calculatedPriceFormat.charAt(0) == predecimalBlockSeparator.charAt(0)) {
+				calculatedPriceFormat = calculatedPriceFormat.substring(1);
+			}
 			
 			/* the remaining formatString structure isn't checked here (whether the delimiters are placed correctly),
 			 * which means wrong formatStrings lead to no errors in the returned formatedPrice.
@@ -332,9 +343,9 @@ public class FormatUtils  {
 	private int getFirstPosOfDigitOrDelimiter(String rawPrice) {
 		int startPos = -1;
 		// The method returns 0 if the first character is a digit, '.', ',' or apostrophe, and
-		// otherwise the smallest later index of one of them. findPos starts at the last index and
+		// otherwise the smallest later index of one of them. findPos starts at the length and
 		// doubles as the not-found value.
-		int findPos = rawPrice.length() - 1;
+		int findPos = rawPrice.length();
 		int curPos = 0;
 		
 		if (rawPrice.length() == 0) {
@@ -365,7 +376,7 @@ public class FormatUtils  {
 				} 
 			}
 			
-			if (findPos == rawPrice.length() - 1) {
+			if (findPos == rawPrice.length()) {
 				startPos = -1;
 			} else startPos = findPos;
 			
