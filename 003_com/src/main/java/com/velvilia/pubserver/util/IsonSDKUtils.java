@@ -12,7 +12,7 @@ public class IsonSDKUtils
   {
     // Blank or whitespace-only parts are skipped, so any of the four arguments may be null or
     // empty without adding a separator.
-    String path = "/pubserver/pluginconfig/";
+    String path = "/pubserver/pluginconfig";
 
     if (pluginName != null && !pluginName.trim().isEmpty()) {
       path += "/" + pluginName;
@@ -63,8 +63,8 @@ public class IsonSDKUtils
 
     // Skips the root prefix and the separator after it. The first remaining segment is then the
     // plug-in name and the second is the client.
-    final String strucrPath =
-        repositoryPath.substring("/pubserver/pluginconfig".length() + 1);
+    final String strucrPath = repositoryPath.length() > "/pubserver/pluginconfig".length()
+        ? repositoryPath.substring("/pubserver/pluginconfig".length() + 1) : "";
     final String[] substrings = strucrPath.split("/");
 
     if (substrings.length > 1) {
@@ -84,8 +84,8 @@ public class IsonSDKUtils
         .startsWith("/pubserver/pluginconfig/globals/")) {
       return "";
     }
-    final String strucrPath =
-        repositoryPath.substring("/pubserver/pluginconfig".length() + 1);
+    final String strucrPath = repositoryPath.length() > "/pubserver/pluginconfig".length()
+        ? repositoryPath.substring("/pubserver/pluginconfig".length() + 1) : "";
     final String[] substrings = strucrPath.split("/");
 
     if (substrings.length > 0) {

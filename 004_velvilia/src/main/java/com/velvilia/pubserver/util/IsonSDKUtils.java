@@ -24,9 +24,9 @@ public class IsonSDKUtils {
     public static String calculateRepositoryPath(String client,
                                                  String pluginName, String folder, String fileName) {
 
-        // The base already ends with '/', and the pluginName branch adds another one, so the
-        // result holds "pluginconfig//plugin". The name getters below expect this form.
-        String path = "/pubserver/pluginconfig/";
+        // Each part adds its own leading separator, so the result holds "pluginconfig/plugin",
+        // the form the name getters below expect.
+        String path = "/pubserver/pluginconfig";
         if (pluginName != null && !pluginName.trim().isEmpty()) {
             path = path + "/" + pluginName;
         }
@@ -67,13 +67,12 @@ public class IsonSDKUtils {
         if (repositoryPath.startsWith("/pubserver/pluginconfig")
                 && !repositoryPath.startsWith("/pubserver/pluginconfig/GUI/")
                 && !repositoryPath.startsWith("/pubserver/pluginconfig/globals/")) {
-            // Drops "/pubserver/pluginconfig/", so the double slash from calculateRepositoryPath
-            // leaves an empty first element. For "/pubserver/pluginconfig//plug/cli/f" the parts
-            // are "", "plug", "cli" and "f", and parts[1] is the plugin name.
-            String path = repositoryPath.substring(("/pubserver/pluginconfig".length() + 1));
+            // Drops "/pubserver/pluginconfig/". For "/pubserver/pluginconfig/plug/cli/f" the parts
+            // are "plug", "cli" and "f", and parts[1] is the client. A path exactly equal to
+            // "/pubserver/pluginconfig" gives "".
+            String path = repositoryPath.length() > "/pubserver/pluginconfig".length()
+                    ? repositoryPath.substring(("/pubserver/pluginconfig".length() + 1)) : "";
             String[] parts = path.split("/");
-            // A path exactly equal to "/pubserver/pluginconfig" would make the substring call
-            // above throw StringIndexOutOfBoundsException.
             if (parts.length > 1) {
                 return parts[1];
             } else {
@@ -94,10 +93,9 @@ public class IsonSDKUtils {
         if (repositoryPath.startsWith("/pubserver/pluginconfig")
                 && !repositoryPath.startsWith("/pubserver/pluginconfig/GUI/")
                 && !repositoryPath.startsWith("/pubserver/pluginconfig/globals/")) {
-            String path = repositoryPath.substring(("/pubserver/pluginconfig".length() + 1));
+            String path = repositoryPath.length() > "/pubserver/pluginconfig".length()
+                    ? repositoryPath.substring(("/pubserver/pluginconfig".length() + 1)) : "";
             String[] parts = path.split("/");
-            // For a path built by calculateRepositoryPath, parts[0] is the empty string described
-            // in getClientFromRepositoryPath.
             if (parts.length > 0) {
                 return parts[0];
             } else {
