@@ -90,30 +90,37 @@ public class LimitedCache<T>
     // entries never age out.
     final long newExpiry = now + maxMilliseconds;
 
-    if (newExpiry > now) {
-      final long currentExpiry = expires.get();
+    Lock writeLock = readWriteLock.writeLock();
+    try {
+      writeLock.lock();
+      if (newExpiry > now) {
+        final long currentExpiry = expires.get();
 
-      // The shared expiry value marks when the next sweep is due. Because getAndSet lets only the
-      // caller that swapped out the old value proceed, a sweep runs at most once per
-      // maxMilliseconds window.
-      if (currentExpiry < now) {
+        // The shared expiry value marks when the next sweep is due. Because getAndSet lets only the
+        // caller that swapped out the old value proceed, a sweep runs at most once per
+        // maxMilliseconds window.
+        if (currentExpiry < now) {
 
-        if (currentExpiry == expires.getAndSet(newExpiry)) {
-          // Drops every entry already past its own expiry before the size check, so expired
-          // entries free room before a live entry is evicted.
-          cache.entrySet().removeIf(e -> e.getValue().expires < now);
+          if (currentExpiry == expires.getAndSet(newExpiry)) {
+            // Drops every entry already past its own expiry before the size check, so expired
+            // entries free room before a live entry is evicted.
+            cache.entrySet().removeIf(e -> e.getValue().expires < now);
+          }
         }
       }
-    }
 
-    // The LinkedHashMap keeps insertion order, so the first entry is the oldest. A maxItems of
-    // zero or less means there is no size limit. Putting an existing key keeps that key's original
-    // position.
-    if (maxItems > 0 && cache.size() >= maxItems) {
-      final Map.Entry<String, Element> oldEntry = cache.entrySet().iterator().next();
-      remove(oldEntry.getKey());
+      // The LinkedHashMap keeps insertion order, so the first entry is the oldest. A maxItems of
+      // zero or less means there is no size limit. Putting an existing key keeps that key's original
+      // position.
+      if (maxItems > 0 && cache.size() >= maxItems) {
+        final Map.Entry<String, Element> oldEntry = cache.entrySet().iterator().next();
+        remove(oldEntry.getKey());
+      }
+      cache.put(key, new Element(value, newExpiry));
     }
-    cache.put(key, new Element(value, newExpiry));
+    finally {
+      writeLock.unlock();
+    }
   }
 
   /**
@@ -144,7 +151,14 @@ public class LimitedCache<T>
     // Age is also checked on read, because the periodic sweep only runs inside put. With
     // maxMilliseconds of zero this check never fires.
     if (maxMilliseconds > 0 && currentItem.expires < System.currentTimeMillis()) {
-      cache.remove(key);
+      Lock writeLock = readWriteLock.writeLock();
+      try {
+        writeLock.lock();
+        cache.remove(key, currentItem);
+      }
+      finally {
+        writeLock.unlock();
+      }
       return null;
     }
 
@@ -176,6 +190,13 @@ public class LimitedCache<T>
    */
   public void clear()
   {
-    cache.clear();
+    Lock writeLock = readWriteLock.writeLock();
+    try {
+      writeLock.lock();
+      cache.clear();
+    }
+    finally {
+      writeLock.unlock();
+    }
   }
 }
