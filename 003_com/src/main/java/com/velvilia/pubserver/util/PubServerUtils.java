@@ -181,7 +181,7 @@ public class PubServerUtils {
     private static final String calculateDigest(final byte[] content, final DigestMessageTypes type) {
 
         String response = "";
-        DigestHandle handle = getDigest(type);
+        DigestHandle handle = (content == null) ? null : getDigest(type);
 
         if ((content != null) && (handle.getMessageDigest() != null)) {
             try {
@@ -633,9 +633,7 @@ public class PubServerUtils {
         if ((types == null) || (types.length <= 0)) {
             return null;
         }
-        // This cast throws ClassCastException when the first argument is itself generic, as in
-        // List<List<String>>; getReturnTypeArguments uses getRawClass instead.
-        return (Class<?>) types[0];
+        return getRawClass(types[0]);
     }
 
     /**
@@ -652,7 +650,7 @@ public class PubServerUtils {
         if ((types == null) || (types.length <= 0)) {
             return null;
         }
-        return (Class<?>) types[0];
+        return getRawClass(types[0]);
     }
 
     /**

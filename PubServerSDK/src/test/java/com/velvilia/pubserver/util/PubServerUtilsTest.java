@@ -11,6 +11,7 @@ import com.velvilia.pubserver.entity.EntityDependency;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -112,6 +113,15 @@ class PubServerUtilsTest {
 		assertTrue(PubServerUtils.isRootMetaData(planning, entities));
 		assertTrue(PubServerUtils.isRootMetaDataForPageTemplate(product, entities));
 		assertFalse(PubServerUtils.isRootMetaData(product, new HashMap<>()));
+	}
+
+	static void nested(List<List<String>> lists) {
+	}
+
+	@Test
+	void aGenericFirstTypeArgumentGivesItsRawClass() throws Exception {
+		assertEquals(List.class, PubServerUtils.getFirstParameterTypeArgument(
+				PubServerUtilsTest.class.getDeclaredMethod("nested", List.class), 0));
 	}
 
 	@Test
