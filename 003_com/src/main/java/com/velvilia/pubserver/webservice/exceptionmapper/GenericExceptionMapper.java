@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Generic Exception Mapper for Pubserver WebService.
- * Catches all Exceptions and returns HTTP 500 with a message.
+ * Catches all Exceptions and returns HTTP 500 (or the status of a WebApplicationException) with a message.
  */
 @Provider
 public class GenericExceptionMapper implements ExceptionMapper<Throwable> { 
@@ -41,10 +41,10 @@ public class GenericExceptionMapper implements ExceptionMapper<Throwable> {
 
     	// Set up XML response object
     	String mediaType = MediaType.APPLICATION_XML;
-    	// The body status can differ from the HTTP status, which is 500 for every throwable.
+    	// The body status matches the HTTP status.
     	ServiceResult result = ServiceResult.getErrorInstance(e.getClass().getSimpleName(), status, e.getMessage(), null);
         
     	// Return response
-        return Response.status(Status.INTERNAL_SERVER_ERROR).entity(result).type(mediaType).build();
+        return Response.status(status).entity(result).type(mediaType).build();
     }
 }

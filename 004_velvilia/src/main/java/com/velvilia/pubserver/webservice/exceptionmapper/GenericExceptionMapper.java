@@ -14,7 +14,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Maps any uncaught exception to an XML error result, sent with HTTP status 200.
+ * Maps any uncaught exception to an XML error result, sent with HTTP status 500 or the status of a
+ * WebApplicationException.
  */
 @Provider
 public class GenericExceptionMapper implements ExceptionMapper<Throwable> {
@@ -47,7 +48,6 @@ public class GenericExceptionMapper implements ExceptionMapper<Throwable> {
         } catch (Exception ex) {
             logger.warn(ex.getMessage());
         }
-        // The HTTP status is always 200; the real status appears only inside the result body.
-        return Response.status(Response.Status.OK.getStatusCode()).entity(resultData).type(mediaType).build();
+        return Response.status(status).entity(resultData).type(mediaType).build();
     }
 }
