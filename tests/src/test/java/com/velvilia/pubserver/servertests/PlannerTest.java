@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -128,6 +130,14 @@ class PlannerTest {
         assertTrue(changed.body().contains("\"success\":true"), changed.body());
         assertEquals(401, Server.get("/RESTService/login/login?user=" + login + "&password=pw1").statusCode());
         assertEquals(200, Server.get("/RESTService/login/login?user=" + login + "&password=pw2").statusCode());
+    }
+
+    @Test
+    void aWrongPasswordIsRefusedAndAnUnknownPathIsNotFound() throws Exception {
+        String wrong = "Basic " + Base64.getEncoder().encodeToString((Server.ADMIN + ":wrong").getBytes(StandardCharsets.UTF_8));
+        assertEquals(401, Server.send("GET", "/PlannerRESTService/" + DATASET + "/en/v1/publications", null, null,
+                "Authorization", wrong, "Accept", "application/json").statusCode());
+        assertEquals(404, call("GET", "/nosuchresource", null, null).statusCode());
     }
 
     @Test

@@ -17,6 +17,7 @@ import javax.naming.NamingException;
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.InternalServerErrorException;
 import javax.ws.rs.Priorities;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.container.ContainerRequestContext;
 import javax.ws.rs.container.ContainerRequestFilter;
 import javax.ws.rs.container.ContainerResponseContext;
@@ -149,6 +150,7 @@ public class SecuredFilter implements ContainerRequestFilter, ContainerResponseF
             logger.debug("{}. Sending code {}.", e.getMessage(), UNAUTHORIZED);
             ServiceResult result = ServiceResult.getErrorInstance(null, UNAUTHORIZED, e.getMessage(), null);
             requestContext.abortWith(Response.status(Status.UNAUTHORIZED).entity(result).build());
+            subThState.restore();
             return;
         }
         // add thread state
@@ -330,14 +332,14 @@ public class SecuredFilter implements ContainerRequestFilter, ContainerResponseF
      * @return related session id for the user.
      */
     protected String login(String user, String password) {
-        // Both a failed login and a failed lookup surface as 500, not 401.
+        // A failed login surfaces as 401, a failed lookup as 500.
         try {
             SessionManagerLocal sessionManager = lookupSessionManager();
             Session session = sessionManager.login(user, password);
             return session.getId().toString();
 
         } catch (InvalidSessionException e) {
-            throw new InternalServerErrorException("Login failed.", e);
+            throw new WebApplicationException("Login failed.", e, Status.UNAUTHORIZED);
 
         } catch (NamingException e) {
             throw new InternalServerErrorException("No session manager.", e);
