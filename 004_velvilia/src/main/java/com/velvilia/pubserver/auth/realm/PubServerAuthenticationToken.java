@@ -16,6 +16,10 @@ public class PubServerAuthenticationToken extends UsernamePasswordToken {
 		super(username, password);
 	}
 
+	public String getPluginName() {
+		return pluginName;
+	}
+
 	public void setPluginName(String pluginName) {
 		this.pluginName = pluginName;
 	}
