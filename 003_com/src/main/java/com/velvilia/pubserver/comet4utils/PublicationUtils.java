@@ -110,9 +110,8 @@ public class PublicationUtils extends PluginControlDefault {
 				InitialContext ic = new InitialContext();
 				DataSource ds = (DataSource) ic.lookup("jdbc/resource1");
 
-				// The connection and statements are closed only on the success path, so an
-				// exception leaves them open.
-				Connection con = ds.getConnection();
+				// Closing the connection on every path also closes its statements.
+				try (Connection con = ds.getConnection()) {
 
 				String theSQL = "select id from puc_document where publication_id = ?";
 
@@ -152,7 +151,7 @@ public class PublicationUtils extends PluginControlDefault {
 					}
 				}
 					
-				con.close();
+				}
 			}
 		} catch (NamingException | SQLException e) {	
 			// An error is logged and swallowed, so the caller gets whatever documents were
@@ -255,7 +254,7 @@ public class PublicationUtils extends PluginControlDefault {
 			InitialContext ic = new InitialContext();
 			DataSource ds = (DataSource) ic.lookup("jdbc/resource1");
 
-			Connection con = ds.getConnection();
+			try (Connection con = ds.getConnection()) {
 
 			String theSQL = "update comet_product_selection set record_stringid = ? where id = ?";
 
@@ -268,7 +267,7 @@ public class PublicationUtils extends PluginControlDefault {
 			// The number of updated rows is ignored, so an unknown id passes silently.
 			st.executeUpdate();
 			st.close();	
-			con.close();
+			}
 
 		} catch (NamingException | SQLException e) {	
 			LOGGER.warn("updateSelectedProductStringId failed for id={}, stringId={}. {}",

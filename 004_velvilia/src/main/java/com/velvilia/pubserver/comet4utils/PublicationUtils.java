@@ -84,7 +84,7 @@ public class PublicationUtils extends PluginControlDefault {
 				// injected field.
 				DataSource dataSource = (DataSource)ic.lookup("jdbc/resource1");
 
-				Connection connection = dataSource.getConnection();
+				try (Connection connection = dataSource.getConnection()) {
 				String theSQL = "select id from puc_document where publication_id = ?";
 				LOGGER.trace(" >>>>>>>>>>>> {}",theSQL);
 				PreparedStatement statement = connection.prepareStatement(theSQL);
@@ -110,7 +110,7 @@ public class PublicationUtils extends PluginControlDefault {
 						documents.addAll(subDocuments);
 					}				
 				}
-				connection.close();			
+				}
 			}
 		} catch (NamingException | SQLException e) {
 			LOGGER.warn("getDocumentsForPublication failed for publicationId={}, subPublications={}. {}",new Object[] {publicationId,subPublications,e.getMessage()});
@@ -129,14 +129,14 @@ public class PublicationUtils extends PluginControlDefault {
 			InitialContext ic = new InitialContext();
 			DataSource dataSource = (DataSource)ic.lookup("jdbc/resource1");
 
-			Connection connection = dataSource.getConnection();
+			try (Connection connection = dataSource.getConnection()) {
 			String theSQL = "update comet_product_selection set record_stringid = ? where id = ?";
 			LOGGER.trace(" >>>>>>>>>>>> "+theSQL);
 			PreparedStatement statement = connection.prepareStatement(theSQL);
 			statement.setString(1, stringId);
 			statement.setString(2, id);
 			statement.executeUpdate();
-			connection.close();			
+			}
 		} catch (NamingException | SQLException e) {
 			LOGGER.warn("updateSelectedProductStringId failed for id={}, stringId={}. {}",new Object[] {id,stringId,e.getMessage()});
 			LOGGER.debug("Detailed Message:",e);
