@@ -17,9 +17,9 @@ public class BusinessRulesResultComparator implements Comparator<BusinessRuleRes
 		// the last decided value.
 		if (null != o1 && null != o2 && null != o1.getSpreadID() && null != o2.getSpreadID() && null != o1.getRule()) {
 			compareResult = o1.getSpreadID().compareTo(o2.getSpreadID());
-			// Only o1's rule is checked for null above, so a null rule on o2 throws here when
-			// spreads are equal.
-			if (compareResult == 0 && null != o1.getRule().getName() && null != o2.getRule().getName()) {
+			// Only o1's rule is checked for null above, so o2's rule is checked here before its
+			// name is read.
+			if (compareResult == 0 && null != o1.getRule().getName() && null != o2.getRule() && null != o2.getRule().getName()) {
 				compareResult = o1.getRule().getName().compareTo(o2.getRule().getName());
 				if (compareResult == 0 && null != o1.getStatus() && null != o2.getStatus()) {
 					compareResult = o1.getStatus().compareTo(o2.getStatus());

@@ -40,6 +40,14 @@ class BusinessRulesComparatorTest {
 	}
 
 	@Test
+	void aResultWithoutARuleComparesEqual() {
+		BusinessRuleResult withoutRule = result(1, "a", BusinessRuleResultStatus.OK);
+		withoutRule.setRule(null);
+
+		assertEquals(0, new BusinessRulesResultComparator().compare(result(1, "a", BusinessRuleResultStatus.OK), withoutRule));
+	}
+
+	@Test
 	void rulesAreOrderedByNameAndUnnamedRulesCompareEqual() {
 		List<BusinessRule> rules = new ArrayList<>(Arrays.asList(rule("min price"), rule("image size"), rule("empty frames")));
 		rules.sort(new BusinessRuleNameComparator());
