@@ -156,9 +156,11 @@ public class ConfigIndex implements Serializable {
 		for (ConfigIndexEntry entry : items) {
 			// A stored entry with a null path throws a NullPointerException here.
 			if (entry.getPath().equalsIgnoreCase(path)) {
-				// Changing the label of an entry already in the HashSet changes its hash, so later
-				// contains or remove calls may miss it.
+				// The entry leaves the HashSet before its label changes and is added back after, so
+				// its hash bucket matches the new label.
+				items.remove(entry);
 				entry.setLabel(label);
+				items.add(entry);
 				return;
 			}
 		}
@@ -186,8 +188,6 @@ public class ConfigIndex implements Serializable {
 		}
 
 		if (entryToRemove != null) {
-			// Can fail to remove an entry whose label changed after insertion, because its hash
-			// bucket is stale.
 			items.remove(entryToRemove);
 		}
 	}
