@@ -161,9 +161,13 @@ public class DatabaseUtils {
      */
     public static String getDatabaseDriverName(EntityManager em) {        
             // Reading the driver name needs a JDBC connection, which the provider may only hand
-            // out inside an active transaction, so one is started and later undone.
+            // out inside an active transaction, so one is started if none is active and later undone.
+            boolean started = false;
             try {
-                em.getTransaction().begin();
+                if (!em.getTransaction().isActive()) {
+                    em.getTransaction().begin();
+                    started = true;
+                }
                 Connection connection = em.unwrap(Connection.class);
                 try {                    
                     DatabaseMetaData dbMetaData = connection.getMetaData();
@@ -187,9 +191,9 @@ public class DatabaseUtils {
                     return UNKNOWN;
                 }
             } finally {
-                // The transaction only served to reach the connection, so it is rolled back on
-                // every path, including when metadata fails.
-                if (em.getTransaction().isActive()) {
+                // A transaction started here only served to reach the connection, so it is rolled
+                // back on every path, including when metadata fails.
+                if (started && em.getTransaction().isActive()) {
                     em.getTransaction().rollback();
                 }
             }
