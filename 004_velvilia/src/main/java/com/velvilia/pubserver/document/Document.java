@@ -74,9 +74,8 @@ public class Document implements Serializable {
         }
 
         /**
-         * Looks up a constant by its stored key, ignoring case only for keys given without a
-         * prefix: "createdOn" and "pubserver:createdon" both give CREATEDON, but
-         * "pubserver:createdOn" gives null.
+         * Looks up a constant by its stored key, ignoring case: "createdOn",
+         * "pubserver:createdon" and "pubserver:createdOn" all give CREATEDON.
          */
         public static DocumentProperties getValue(String key) {
             DocumentProperties value = null;
@@ -87,7 +86,7 @@ public class Document implements Serializable {
             }
             // Unknown keys fall through every case and return null; a null key throws on
             // startsWith before this point.
-            switch (key) {
+            switch (key.toLowerCase()) {
                 case "pubserver:name":
                     value = NAME;
                     break;
