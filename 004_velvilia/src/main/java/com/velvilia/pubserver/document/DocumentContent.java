@@ -67,9 +67,13 @@ public class DocumentContent extends Document {
     @XmlCDATA
     public String readContent() {
         // The "\A" delimiter makes next() return the whole stream as one token. It consumes the
-        // stream, so a second call or show() afterwards gets nothing, and an empty stream throws
-        // NoSuchElementException.
-        return (new Scanner(content, "UTF-8").useDelimiter("\\A").next());
+        // stream, so a second call or show() afterwards gets nothing; an empty or missing stream
+        // yields empty text.
+        if (content == null) {
+            return "";
+        }
+        Scanner scanner = new Scanner(content, "UTF-8").useDelimiter("\\A");
+        return (scanner.hasNext() ? scanner.next() : "");
     }
 
     /**
