@@ -112,6 +112,7 @@ public class MapParser extends BaseParameterParser {
                 ZeroOrMore(Sequence(
                         ZeroOrMore(WhitespaceChar()),
                         COMMA(),
+                        ZeroOrMore(WhitespaceChar()),
                         SkipKeyValuePair())
                 ),
                 ZeroOrMore(WhitespaceChar())
@@ -178,7 +179,7 @@ public class MapParser extends BaseParameterParser {
     public static synchronized List<Object> parse(String paramString) throws ParameterInterpreterException {
         final ParsingResult<?> result = run(paramString);
 
-        final List<Object> parseValues = getValuesAsList(result.valueStack);
+        final List<Object> parseValues = getValuesAsList(result == null ? null : result.valueStack);
         if (parseValues == null || parseValues.size() == 0) {
             throw new ParameterInterpreterException(null, 5,
                     "No valid parse result for: " + paramString, null);
