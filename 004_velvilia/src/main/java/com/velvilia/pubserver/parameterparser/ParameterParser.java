@@ -207,10 +207,9 @@ public class ParameterParser extends BaseParameterParser
 	 */
 	public synchronized static List<Object> parse(String paramString) throws ParameterInterpreterException
 	{
-		// run returns null on grammar errors, which makes result.valueStack throw a
-		// NullPointerException rather than the exception below.
+		// run returns null on grammar errors, which leads to the exception below.
 		final ParsingResult<?> result = run(paramString);
-		final List<Object> parseValues = getValuesAsList(result.valueStack);
+		final List<Object> parseValues = result == null ? null : getValuesAsList(result.valueStack);
 		if (parseValues != null && parseValues.size() != 0)
 		{
 			return parseValues;
