@@ -257,10 +257,10 @@ public class ParameterTags
 		public static final String CELL_RECORD_GROUPID = "<CellRecord.GroupId>";
 		public static final String CONFIGURATION_FILE = "<Configuration.File>";
 		/**
-		 * This value has no closing '>', and the enum uses it as is. findByTag therefore matches
-		 * only "<Plugin.MappedName", and the derived parent tag is "<Plugin.ParentMappedName".
+		 * The enum uses this value as is. findByTag matches "<Plugin.MappedName>", and the
+		 * derived parent tag is "<Plugin.ParentMappedName>".
 		 */
-		public static final String PLUGIN_MAPPED_NAME = "<Plugin.MappedName";
+		public static final String PLUGIN_MAPPED_NAME = "<Plugin.MappedName>";
 		public static final String METHOD_NAME = "<Method.Name>";
 		public static final String FIND_VALUE1 = "<Find.Value1>";
 		public static final String FIND_VALUE2 = "<Find.Value2>";
@@ -342,7 +342,7 @@ public class ParameterTags
 		public static final String CELL_RECORD_GROUPID = "<CellRecord.ParentGroupId>";
 		
 		public static final String CONFIGURATION_FILE = "<Configuration.ParentFile>";
-		public static final String PLUGIN_MAPPED_NAME = "<Plugin.ParentMappedName";
+		public static final String PLUGIN_MAPPED_NAME = "<Plugin.ParentMappedName>";
 		public static final String METHOD_NAME = "<Method.ParentName>";
 		
 		public static final String FIND_VALUE1 = "<Find.ParentValue1>";
