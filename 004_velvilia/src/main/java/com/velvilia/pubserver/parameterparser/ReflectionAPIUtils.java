@@ -383,11 +383,9 @@ public class ReflectionAPIUtils {
 				return "primitive cast exception: " + obj;
 			}
 		} else {
-			// type.isInstance(0) is true only for Integer, Number, Object, Comparable or
-			// Serializable. Types such as Object are already matched by the isInstance check
-			// above, so in practice only Integer reaches this branch and the checks after the int
-			// conversion are never hit.
-			if (obj instanceof Number && type.isInstance(0)) {
+			// Any Number subtype parameter reaches this branch; the wrapper it accepts decides
+			// which conversion is applied.
+			if (obj instanceof Number && Number.class.isAssignableFrom(type)) {
 				Number number = (Number) obj;
 
 				if (type.isInstance(0))
