@@ -910,11 +910,11 @@ implements ConnectorLocal, ConnectorPersistLocal
 			getLogger().debug("Added config for default instance using '{}'.", defaultConfig);
 		}
 		// Cached data is cleared together with the configs so that no data fetched under an old
-		// config survives a config change. clear followed by putAll is not atomic, so a concurrent
-		// reader can briefly see an empty map and trigger another initInstances.
+		// config survives a config change. The new configs are put before the stale ones are
+		// removed, so a concurrent reader never sees a configured instance missing.
 		lib.instanceData.clear();
-		lib.instanceConfigs.clear();
 		lib.instanceConfigs.putAll(instanceConfigs);
+		lib.instanceConfigs.keySet().retainAll(instanceConfigs.keySet());
 	}
 	
 	private String getInstanceKey(String instanceName) 

@@ -974,10 +974,10 @@ public abstract class AbstractConnector extends PluginControlDefault
 		// carried over. It is fetched again lazily by getInstanceData.
 		lib.instanceData.clear();
 		// no lib.instanceData.putAll(new..) this must be re-fetched
-		lib.instanceConfigs.clear();
 		// The new map is built completely in a local HashMap first, so readers never see a
 		// half-filled set of instances.
 		lib.instanceConfigs.putAll(instanceConfigs);
+		lib.instanceConfigs.keySet().retainAll(instanceConfigs.keySet());
 	}
 
 	/**
