@@ -296,7 +296,7 @@ public abstract class PluginLibraryControl {
                         } else if(c.getAnnotation(Stateful.class) != null) {
                             mappedName = c.getAnnotation(Stateful.class).mappedName();
                         } else {
-                            mappedName = c.getAnnotation(Singleton.class).mappedName();
+                            mappedName = c.getName();
                         }
 
                         // unregister and remove Plugin
