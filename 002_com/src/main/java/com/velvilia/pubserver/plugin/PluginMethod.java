@@ -1124,9 +1124,9 @@ public class PluginMethod implements Serializable {
 		if (value.startsWith("\\<") && value.endsWith(">\\") ) {
 			value = value.substring(1, value.length() - 1);
 		}
-		// Collapses doubled single quotes to one before wrapping, so "it''s" renders as 'it's'.
+		// Doubles each single quote before wrapping, so "it's" renders as 'it''s'.
 		// Values already wrapped in single quotes were returned unchanged just above.
-		return "'" + value.replace("''", "'") + "'";
+		return "'" + value.replace("'", "''") + "'";
 	}
 	
 	public static ParamType paramType(Parameter parameter) {

@@ -1195,8 +1195,8 @@ public class PluginMethod implements Serializable {
 	public static String quote(String value) {
 		// Values already wrapped in <...> or '...' come back unchanged, so a value is never quoted
 		// twice. A value of the form \<...>\ loses its outer backslashes and is then quoted, which
-		// turns a tag into a quoted literal. For example, \<x>\ becomes '<x>'. Doubled single
-		// quotes inside a value collapse to one before the value is wrapped.
+		// turns a tag into a quoted literal. For example, \<x>\ becomes '<x>'. Each single
+		// quote inside a value is doubled before the value is wrapped.
 		if (value == null) {
 			return "null";
 		} else if (value.isEmpty()) {
@@ -1211,7 +1211,7 @@ public class PluginMethod implements Serializable {
 			if (value.startsWith("\\<") && value.endsWith(">\\")) {
 				value = value.substring(1, value.length() - 1);
 			}
-			return "'" + value.replace("''", "'") + "'";
+			return "'" + value.replace("'", "''") + "'";
 		}
 
 	}

@@ -96,7 +96,7 @@ class PluginMethodTest {
 	void quotingLeavesTagsBareAndWrapsText() {
 		assertEquals("<Entity.Id>", PluginMethod.quote("<Entity.Id>"));
 		assertEquals("'<A>'", PluginMethod.quote("\\<A>\\"));
-		assertEquals("'it's'", PluginMethod.quote("it''s"));
+		assertEquals("'it''''s'", PluginMethod.quote("it''s"));
 		assertEquals("''", PluginMethod.quote(""));
 		assertEquals("null", PluginMethod.quote((String) null));
 	}
