@@ -401,17 +401,18 @@ public interface DBNames {
                                                                             + " ORDER BY b.sequence";
     final public static String NQN_getBucketsByText                         = CONN_PREF + ".getBucketsByText";
         /**
-         * This finds buckets by the content of their texts. The context filter here applies to the
-         * text, not the bucket. A bucket with several matching texts appears once per match,
-         * because nothing collapses duplicates.
+         * This finds buckets by the content of their texts. The context filter applies to both the
+         * text and the bucket. A bucket with several matching texts appears once.
          */
-        final public static String NQQ_getBucketsByText                     = "SELECT b FROM Bucket b, Text t "
+        final public static String NQQ_getBucketsByText                     = "SELECT DISTINCT b FROM Bucket b, Text t "
                                                                             + " WHERE t.bucket.identifier = b.identifier "
                                                                             + "   AND t.text LIKE " + LIKE_PSEARCH_STR + " ESCAPE '\\' "
                                                                             + "  AND b.deleted = 0 "
                                                                             + "  AND t.deleted = 0 "
                                                                             + "  AND (t.context.country = " + PCOUNTRY + " OR " + PCOUNTRY + " = \"-\") "
                                                                             + "  AND (t.context.language = " + PLANGUAGE + " OR " + PLANGUAGE + " = \"-\") "
+                                                                            + "  AND (b.context.country = " + PCOUNTRY + " OR " + PCOUNTRY + " = \"-\") "
+                                                                            + "  AND (b.context.language = " + PLANGUAGE + " OR " + PLANGUAGE + " = \"-\") "
                                                                             + "  AND (b.entityBucketId = " + PCONNECTOR_ENTITY_ID + " OR " + PCONNECTOR_ENTITY_ID + " = \"-\") "
                                                                             + " ORDER BY b.sequence";
     final public static String NQN_getBucketsByKeyValues                    = CONN_PREF + ".getBucketsByKeyValues";
@@ -724,7 +725,7 @@ public interface DBNames {
                                                                             + " ORDER BY p.sequence";
 
     /** Texts */
-    public static final String NQN_getMetaDatasOfText                       = CONN_PREF + ".getPricesOfBucket";
+    public static final String NQN_getMetaDatasOfText                       = CONN_PREF + ".getMetaDatasOfText";
     public static final String NQN_getTextsByMetaData                       = CONN_PREF + ".getTextsByMetaData";
     public static final String NQN_getTextsOfBucket                         = CONN_PREF + ".getTextsOfBucket";
         /**
