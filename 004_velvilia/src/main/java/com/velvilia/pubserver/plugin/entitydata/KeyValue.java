@@ -764,6 +764,12 @@ public class KeyValue implements Serializable, GetContext, GetIdentifier, GetSeq
         } else if (Text.class.isInstance(parent)) {
             this.setText((Text) parent);
         }
+        // The metaData list is filled by now, so its items are moved from the parent link to the
+        // metaData link they belong to.
+        for (final KeyValue item : this.metaData) {
+            item.setParentKeyValue(null);
+            item.setMetaDataParent(this);
+        }
     }
 
     // Called by JAXB before writing; copies identifiers from the linked objects into the transient
