@@ -102,7 +102,7 @@ public class TableDataRow implements Serializable, GetIdentifier, EntityData, Pe
     // identifier is exported through tableDataId instead, which is filled in beforeMarshal.
     @XmlTransient
     @ManyToOne(fetch = FetchType.LAZY,
-               cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REMOVE, CascadeType.REFRESH,
+               cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH,
                           CascadeType.DETACH})
     @JoinColumn(name = "TABLE_DATA_ID")
     private TableData tableData = null;

@@ -91,10 +91,10 @@ public class TableDataRow implements Serializable, GetIdentifier, EntityData, Pe
 	@Basic
 	@Column(name = "SEQ")
 	private int sequence = 0;
-	// Cascades include REMOVE, so deleting this row through the entity manager also deletes the
-	// parent TableData and its cascaded children.
+	// Cascades exclude REMOVE, so deleting this row through the entity manager leaves the
+	// parent TableData and its other children in place.
 	@XmlTransient
-	@ManyToOne(fetch = FetchType.EAGER, cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REMOVE, CascadeType.REFRESH, CascadeType.DETACH })
+	@ManyToOne(fetch = FetchType.EAGER, cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
 	@JoinColumn(name = "TABLE_DATA_ID")
 	private TableData tableData = null;
 	// Not persisted; it only holds the parent's identifier while the row is marshalled or
