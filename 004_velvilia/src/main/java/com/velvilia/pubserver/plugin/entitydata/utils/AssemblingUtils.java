@@ -725,9 +725,9 @@ public class AssemblingUtils {
                 
 				if (isDelCriteria) {
 					// Entries are removed while the outer loops over i and j keep running, so
-					// after a removal the entry that moves into position j is not visited in this
-					// pass.
+					// after a removal j is stepped back to visit the entry that moves into position j.
 					pListOfKeyValuesList = delKVs_ofSimpleIntersectionWithMissingKey(pListOfKeyValuesList, arrIsIdentical);
+					j--;
 				}
 			}
 		}
