@@ -12,6 +12,8 @@ import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
 import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.IndexColorModel;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -153,9 +155,11 @@ public class ImageUtils {
                 BufferedImage bsrc = ImageIO.read(is);
                 result.put(IMAGE_HEIGHT_METADATA_NAME, bsrc.getHeight());
                 result.put(IMAGE_WIDTH_METADATA_NAME, bsrc.getWidth());
-                // Bits per colour component, e.g. a 24-bit RGB model gives 24 / 3 = 8.
-                result.put(IMAGE_COLORDEPTH_METADATA_NAME, bsrc.getColorModel().getPixelSize()
-                        / bsrc.getColorModel().getNumColorComponents());
+                // Bits per component including alpha, e.g. a 32-bit RGBA model gives 32 / 4 = 8;
+                // palette images report their index size.
+                ColorModel cm = bsrc.getColorModel();
+                result.put(IMAGE_COLORDEPTH_METADATA_NAME, cm instanceof IndexColorModel
+                        ? cm.getPixelSize() : cm.getPixelSize() / cm.getNumComponents());
                 // the resolution is read from the image metadata
                 result.put(IMAGE_RESOLUTION_METADATA_NAME, getImageResolution(new File(obj.getFullpath())));
                 return result;
@@ -175,8 +179,10 @@ public class ImageUtils {
 
             double pixelSize = 0;
             ImageInputStream imageInputStream = ImageIO.createImageInputStream(url);
+            ImageReader reader = null;
+            try {
             Iterator<ImageReader> iterator = ImageIO.getImageReaders(imageInputStream);
-            ImageReader reader = iterator.next();
+            reader = iterator.next();
             reader.setInput(imageInputStream);
             IIOMetadata meta = reader.getImageMetadata(0);
 
@@ -196,6 +202,14 @@ public class ImageUtils {
 
             // pixel size is in millimetres, convert to dots per inch
             return pixelSize > 0 ? 25.4 / pixelSize : 0;
+            } finally {
+                if (reader != null) {
+                    reader.dispose();
+                }
+                if (imageInputStream != null) {
+                    imageInputStream.close();
+                }
+            }
 
         } catch (Exception e) { return 0; }
     }
