@@ -161,7 +161,7 @@ public class PubServerUtils {
 	 */
 	private static final String calculateDigest(byte[] content, DigestMessageTypes type) {
 		String response = "";
-		DigestHandle handle = getDigest(type);
+		DigestHandle handle = content == null ? null : getDigest(type);
 
 		if (content != null && handle.getMessageDigest() != null) {
 			try {
@@ -598,9 +598,7 @@ public class PubServerUtils {
 		Type[] types = getParameterTypeArguments(method, parameterIndex); 
 		
 		if ((types != null) && (types.length > 0)) {
-			// The cast throws ClassCastException if the first argument is itself generic, such as
-			// List<String>; getReturnTypeArguments uses getRawClass to avoid this.
-			return (Class<?>)types[0];
+			return getRawClass(types[0]);
 		}
 		
 		return null;
@@ -610,7 +608,7 @@ public class PubServerUtils {
 		Type returnType = method.getGenericReturnType();
 		Type[] types = getParameterTypeArguments(returnType);
 		if ((types != null) && (types.length > 0)) {
-			return (Class<?>)types[0];
+			return getRawClass(types[0]);
 		}
 		
 		return null;
