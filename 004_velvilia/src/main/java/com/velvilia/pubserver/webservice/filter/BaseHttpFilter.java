@@ -74,7 +74,9 @@ public abstract class BaseHttpFilter {
 
         if (subject != null) {
             try {
-                subject.getSession().touch();
+                if (subject.getSession(false) != null) {
+                    subject.getSession(false).touch();
+                }
 
             } catch (Exception e) {
                 LOGGER.info("Touching session failed for subject");
