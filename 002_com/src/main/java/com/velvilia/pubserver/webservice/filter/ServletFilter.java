@@ -82,14 +82,14 @@ public class ServletFilter extends BaseHttpFilter implements Filter {
     	final HttpServletResponse httpResponse = HttpServletResponse.class.cast(response);
     	String uri = httpRequest.getRequestURI();
 
-    	// Exceptions from every branch are logged and swallowed, so the container sees a normal
-    	// return, with whatever response was already written.
+    	// Exceptions from every branch are logged and then rethrown, so the container sees them.
     	if(excludePattern!=null && excludePattern.matcher(uri).matches()){
         	try{
         		processGuestRequest(request, response, chain);
         	}catch(Exception e){
     			LOGGER.warn("doFilter processGuestRequest for '{}' failed with {}", uri, e.getMessage());
     			LOGGER.trace("Details message is {}", e);
+    			rethrow(e);
         	}
     	}else if(loginPattern!=null && loginPattern.matcher(uri).matches()){
         	try{
@@ -97,6 +97,7 @@ public class ServletFilter extends BaseHttpFilter implements Filter {
         	}catch(Exception e){
     			LOGGER.warn("doFilter processLoginRequest for '{}' failed with {}", uri, e.getMessage());
     			LOGGER.trace("Details message is {}", e);
+    			rethrow(e);
         	}
 		}else{
 			try{
@@ -104,9 +105,23 @@ public class ServletFilter extends BaseHttpFilter implements Filter {
 	    	}catch(Exception e){
 				LOGGER.warn("doFilter processNonLoginRequest for '{}' failed with {}", uri, e.getMessage());
 				LOGGER.trace("Details message is {}", e);
+				rethrow(e);
 	    	}
 		}
     }
+
+	private static void rethrow(Exception e) throws IOException, ServletException {
+		if (e instanceof IOException) {
+			throw (IOException) e;
+		}
+		if (e instanceof ServletException) {
+			throw (ServletException) e;
+		}
+		if (e instanceof RuntimeException) {
+			throw (RuntimeException) e;
+		}
+		throw new ServletException(e);
+	}
 
 	/**
 	 * Passes the request on with no subject bound; a null chain makes this a no-op.

@@ -105,12 +105,13 @@ public class ServletFilter extends BaseHttpFilter implements Filter {
              */
 
             try {
-                // Exceptions from any of the three routes are logged and dropped here, not
-                // rethrown, so the container does not see them.
+                // Exceptions from any of the three routes are logged here and then
+                // rethrown, so the container sees them.
                 processGuestRequest(request, response, chain);
             } catch (Exception e) {
                 LOGGER.warn("doFilter processGuestRequest for '{}' failed with {}", uri, e.getMessage());
                 LOGGER.trace("Details message is {}", e);
+                rethrow(e);
             }
 
         } else if (this.loginPattern != null
@@ -124,6 +125,7 @@ public class ServletFilter extends BaseHttpFilter implements Filter {
             } catch (Exception e) {
                 LOGGER.warn("doFilter processLoginRequest for '{}' failed with {}", uri, e.getMessage());
                 LOGGER.trace("Details message is {}", e);
+                rethrow(e);
             }
         } else {
 
@@ -138,6 +140,7 @@ public class ServletFilter extends BaseHttpFilter implements Filter {
             } catch (Exception e) {
                 LOGGER.warn("doFilter processNonLoginRequest for '{}' failed with {}", uri, e.getMessage());
                 LOGGER.trace("Details message is {}", e);
+                rethrow(e);
             }
         }
     }
@@ -147,6 +150,19 @@ public class ServletFilter extends BaseHttpFilter implements Filter {
 
         chain.doFilter(request, response);
 
+    }
+
+    private static void rethrow(Exception e) throws IOException, ServletException {
+        if (e instanceof IOException) {
+            throw (IOException) e;
+        }
+        if (e instanceof ServletException) {
+            throw (ServletException) e;
+        }
+        if (e instanceof RuntimeException) {
+            throw (RuntimeException) e;
+        }
+        throw new ServletException(e);
     }
 
     private void processNonLoginRequest(ServletRequest request,
