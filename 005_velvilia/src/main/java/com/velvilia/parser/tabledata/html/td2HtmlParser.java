@@ -506,7 +506,9 @@ public class td2HtmlParser extends PluginControlDefault implements Serializable,
 				id = attr.getNodeValue();
 		}
 		TableDataCell cell = id2cell.get(id);
-		Map<String, String> map2 = new HashMap<String, String>();
+		Map<String, String> map2 = map.get(cell);
+		if (map2 == null)
+			map2 = new HashMap<String, String>();
 		map2.put(name, val);
 		map.put(cell, map2);
 	}
@@ -526,7 +528,9 @@ public class td2HtmlParser extends PluginControlDefault implements Serializable,
 				id = attr.getNodeValue();
 		}
 		TableDataRow row = id2row.get(id);
-		Map<String, String> map2 = new HashMap<String, String>();
+		Map<String, String> map2 = map.get(row);
+		if (map2 == null)
+			map2 = new HashMap<String, String>();
 		map2.put(name, val);
 		map.put(row, map2);
 	}

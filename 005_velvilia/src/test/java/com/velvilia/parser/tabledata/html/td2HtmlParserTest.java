@@ -60,6 +60,16 @@ class td2HtmlParserTest {
     }
 
     @Test
+    void td2htmlXmlAppliesEveryStyleGivenForOneCell() {
+        String html = parser.td2htmlXML(table("a"), "<params>"
+                + "<StyleByCell id=\"c1\" name=\"color\" val=\"red\"/>"
+                + "<StyleByCell id=\"c1\" name=\"font-weight\" val=\"bold\"/>"
+                + "</params>");
+
+        assertTrue(html.contains(" color:red; ") && html.contains(" font-weight:bold; "), html);
+    }
+
+    @Test
     void td2htmlXmlWithInvalidXmlFallsBackToPlainTable() {
         String html = parser.td2htmlXML(table("a"), "<!DOCTYPE x [<!ENTITY e SYSTEM \"file:///etc/passwd\">]><x>&e;</x>");
 
