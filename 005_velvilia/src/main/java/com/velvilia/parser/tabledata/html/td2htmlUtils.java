@@ -23,9 +23,9 @@ public class td2htmlUtils
 		// Each channel becomes 255 minus its value, e.g. (255,0,16) becomes (0,255,239); the alpha
 		// of the input is dropped.
 		Color iColor = new Color(255 - color.getRed(), 255 - color.getGreen(), 255 - color.getBlue());
-		// Masking drops the alpha byte; toHexString adds no leading zeros, so (0,0,255) gives
-		// "ff", not "0000ff", and there is no leading '#'.
-		return Integer.toHexString(iColor.getRGB() & 0x00ffffff);
+		// Masking drops the alpha byte; the result is padded to six digits, so (0,0,255) gives
+		// "0000ff", and there is no leading '#'.
+		return String.format("%06x", iColor.getRGB() & 0x00ffffff);
 	}
 
 	/**
