@@ -459,7 +459,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
 				if ((key != null && key.equals(MATCH_ALL)) || (kv.getKey() != null && kv.getKey().equals(key))) {
 
 					result = getDesignatedFieldFromKeyValue(kv, designator);
-
+					break;
 				}
 			}
 			LOGGER.trace("key: " + key + " designator: " + designator + " result: " + result);
@@ -521,15 +521,18 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
 		String out = "";
 		String[] records = reqRecords.split(",");
 		List<Integer> recordList = DataMappingUtils.getRecordIndexList(records, inputList.size());
+		List<String> matched = new ArrayList<>();
 		for (int i = 0; i < recordList.size(); i++) {
 			KeyValue kv = inputList.get(recordList.get(i));
 			// The filter is applied per requested record. Skipped entries add neither a value nor
 			// a delimiter.
 			if ((key != null && key.equals(MATCH_ALL)) || (kv.getKey() != null && kv.getKey().equals(key))) {
 
-				out += getDesignatedFieldFromKeyValue(kv, designator)
-						+ DataMappingUtils.getDelimiter(delimiter, i, recordList.size());
+				matched.add(getDesignatedFieldFromKeyValue(kv, designator));
 			}
+		}
+		for (int i = 0; i < matched.size(); i++) {
+			out += matched.get(i) + DataMappingUtils.getDelimiter(delimiter, i, matched.size());
 		}
 
 		List<String> result = new ArrayList<>();
@@ -803,7 +806,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
 		}
 		String result = "";
 		if (object.getPath() != null)
-			result += object.getPath();
+			result += object.getPath() + "/";
 		result += object.getFilename();
 		return DataMappingUtils.stringList(result);
 	}
@@ -863,7 +866,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
 	 */
 	@PubServerMethod(type = MethodType.DATA_MAPPING, label = "the nth price as string", description = "Map the field(s) selected by designator of the nth price to a string")
     public List<String> nthPriceToString(@PubServerMethodParameter(name = "prices", defaultValue = "<Entity.ResultList>", description = "the result of the query") List<Price> prices,
-            @PubServerMethodParameter(name = "designator", defaultValue = "<Variable.Designator>", description = "Price (default), PriceAndCurrency, Label, Currency, PriceUnit, PackagingUnit, QuantityOfPackagingUnit", value = @Value(type = Value.Type.PLUGIN, label = "Designator", pluginMappedName = "com.velvilia.pubserver.plugins.datamapping.DataMappingValueDefinitions", methodName = "getKeyValueDesignators")) String designator,
+            @PubServerMethodParameter(name = "designator", defaultValue = "<Variable.Designator>", description = "Price (default), PriceAndCurrency, Label, Currency, PriceUnit, PackagingUnit, QuantityOfPackagingUnit", value = @Value(type = Value.Type.PLUGIN, label = "Designator", pluginMappedName = "com.velvilia.pubserver.plugins.datamapping.DataMappingValueDefinitions", methodName = "getPriceDesignators")) String designator,
             @PubServerMethodParameter(name = "nth", defaultValue = "1", description = "the nth entry of the pricelist, should be >0") int nth)
             throws PubServerException {
         TRACER.info(this.getClass().getSimpleName() + ".nthPriceToString()", "", "prices={}, designator={}, nth={}", new Object[] { prices, designator, nth });
@@ -909,7 +912,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
 
 			@PubServerMethodParameter(name = "suffix", defaultValue = "<Variable.Suffix>", description = "Suffix of the output list", value = @Value(type = Value.Type.INLINE, label = "Suffix")) String suffix,
 
-			@PubServerMethodParameter(name = "designator", defaultValue = "<Variable.Designator>", description = "Price (default), PriceAndCurrency, Label, Currency, PriceUnit, PackagingUnit, QuantityOfPackagingUnit", value = @Value(type = Value.Type.PLUGIN, label = "Designator", pluginMappedName = "com.velvilia.pubserver.plugins.datamapping.DataMappingValueDefinitions", methodName = "getKeyValueDesignators")) String designator) {
+			@PubServerMethodParameter(name = "designator", defaultValue = "<Variable.Designator>", description = "Price (default), PriceAndCurrency, Label, Currency, PriceUnit, PackagingUnit, QuantityOfPackagingUnit", value = @Value(type = Value.Type.PLUGIN, label = "Designator", pluginMappedName = "com.velvilia.pubserver.plugins.datamapping.DataMappingValueDefinitions", methodName = "getPriceDesignators")) String designator) {
 
 		TRACER.info(this.getClass().getSimpleName() + ".priceListToString()", "",
 				"inputList={}, reqRecords={}, delimiter={}, prefix={}, suffix={}, designator={}",

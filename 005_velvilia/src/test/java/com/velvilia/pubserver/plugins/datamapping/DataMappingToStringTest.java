@@ -176,9 +176,9 @@ class DataMappingToStringTest {
     }
 
     @Test
-    void firstKeyValueByKeyToStringUsesLastMatchAndEmptyStringForNone() throws Exception {
+    void firstKeyValueByKeyToStringUsesFirstMatchAndEmptyStringForNone() throws Exception {
         assertEquals(l("5"), m.firstKeyValueByKeyToString(keyValues(), "h", "ValueWithoutUnit"));
-        assertEquals(l("7"), m.firstKeyValueByKeyToString(keyValues(), "w", "ValueWithoutUnit"));
+        assertEquals(l("12"), m.firstKeyValueByKeyToString(keyValues(), "w", "ValueWithoutUnit"));
         assertEquals(l(""), m.firstKeyValueByKeyToString(keyValues(), "z", "ValueWithoutUnit"));
     }
 
@@ -191,6 +191,11 @@ class DataMappingToStringTest {
     void mapKeyValuesByKeyToStringSkipsOtherKeys() throws Exception {
         assertEquals(l("12,7"), m.mapKeyValuesByKeyToString(keyValues(), "ALL", "w", ",", "", "", "ValueWithoutUnit"));
         assertEquals(l("7"), m.mapKeyValuesByKeyToString(keyValues(), "3", "w", ",", "", "", "ValueWithoutUnit"));
+    }
+
+    @Test
+    void mapKeyValuesByKeyToStringLeavesNoDelimiterAfterSkippedLastRecord() throws Exception {
+        assertEquals(l("(12)"), m.mapKeyValuesByKeyToString(keyValues(), "1,2", "w", ",", "(", ")", "ValueWithoutUnit"));
     }
 
     @Test
@@ -230,6 +235,11 @@ class DataMappingToStringTest {
     void firstMediaAssetToFilePathReusesPathSeparatorOrGivesFilenameOnly() throws Exception {
         assertEquals(l("a/b/x.tif"), m.firstMediaAssetToFilePath(assets(), "\"print\"", "{*}"));
         assertEquals(l("y.jpg"), m.firstMediaAssetToFilePath(assets(), "\"web\"", "{*}"));
+    }
+
+    @Test
+    void firstMediaAssetToFilePathOfListJoinsPathAndFilename() throws Exception {
+        assertEquals(l("a/b/x.tif"), m.firstMediaAssetToFilePath(Arrays.asList(asset(mo("print", "tiff", "u1", "a/b", "x.tif")))));
     }
 
     @Test
