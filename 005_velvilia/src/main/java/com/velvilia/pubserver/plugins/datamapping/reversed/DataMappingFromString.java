@@ -413,7 +413,7 @@ public class DataMappingFromString extends PluginControlDefault implements DataM
         List<Text> result = new ArrayList<>();
         DataMappingUtils.failIfInputEmpty(this, in);
         List<Bucket> targetBuckets = getTargetBuckets(entityModelIdentifier, resultEntityId, parentBucketId, context, searchStr);
-        DataMappingUtils.failIfTargetEmpty(targetBuckets, targetBuckets, Bucket.class, entityModelIdentifier, entityId,
+        DataMappingUtils.failIfTargetEmpty(this, targetBuckets, Bucket.class, entityModelIdentifier, entityId,
                 parentBucketId, recordGroupIdentifier, resultEntityId, context, searchStr, 0);
         // Level 1 stops at the parent of the first target bucket. Each further level fetches the
         // bucket at the current ancestor id and moves one step up.
@@ -428,7 +428,7 @@ public class DataMappingFromString extends PluginControlDefault implements DataM
         }
         // Null when the walk reached a bucket without a parent. Nothing is written then.
         if (ancestorId != null) {
-            List<Text> texts = getTextsOfBucket(entityModelIdentifier, entityId, parentBucketId, resultEntityId,
+            List<Text> texts = getTextsOfBucket(entityModelIdentifier, ancestorEntityId, ancestorId, resultEntityId,
                     context, searchStr);
             if (texts != null && !texts.isEmpty()) {
                 Text target = texts.get(0);
@@ -1324,6 +1324,7 @@ public class DataMappingFromString extends PluginControlDefault implements DataM
         // Unmatched designators, including "Price" and null-safe cases other than null itself,
         // fall to the default and set the price.
         switch (designator) {
+            case "PriceAndCurrency":
             case "PricaAndCurrency":
                 // Expects "price currency" separated by a space, for example "9.99 EUR". Both
                 // parts are required.
@@ -1333,6 +1334,9 @@ public class DataMappingFromString extends PluginControlDefault implements DataM
                 break;
             case "Label":
                 obj.setLabel(value);
+                break;
+            case "Currency":
+                obj.setCurrency(value);
                 break;
             case "Amount":
                 obj.setAmount(value);
