@@ -313,7 +313,7 @@ final class ExportAction extends ImportExportCommandLineAction {
 				System.out.println(new StringBuilder("Zipping: ").append(relativePath.toString()).append("...").toString());
 				try (InputStream is = new FileInputStream(tempPath.toFile())) {
 					// create an entry in zip and add data from current config file
-					final ZipEntry zipEntry = new ZipEntry(relativePath.toString());
+					final ZipEntry zipEntry = new ZipEntry(relativePath.toString().replace(File.separatorChar, '/'));
 					// putNextEntry, copy and closeEntry must run in this order for each file, so
 					// that every entry's data is written before the next entry begins.
 					zos.putNextEntry(zipEntry);
