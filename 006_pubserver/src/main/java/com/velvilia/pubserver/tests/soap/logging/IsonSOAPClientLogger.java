@@ -187,12 +187,31 @@ public class IsonSOAPClientLogger implements Serializable{
 					case "double":
 						return bool.equals(true) ? 1D : 0D;
 					}
+				}else if (obj instanceof String) {
+					try {
+						switch (type.getName()) {
+						case "byte":
+							return Byte.parseByte((String) obj);
+						case "short":
+							return Short.parseShort((String) obj);
+						case "boolean":
+							return Boolean.parseBoolean((String) obj);
+						case "int":
+							return Integer.parseInt((String) obj);
+						case "long":
+							return Long.parseLong((String) obj);
+						case "double":
+							return Double.parseDouble((String) obj);
+						}
+					} catch (NumberFormatException e) {
+						return "primitive cast exception: " + obj;
+					}
 				}else {
 					return "primitive cast exception: " + obj;
 				}
 
 				return "cast exception 2: " + obj;
-			} else if (obj instanceof Number && type.isInstance(0)) {
+			} else if (obj instanceof Number && Number.class.isAssignableFrom(type)) {
 				Number number = (Number) obj;
 				if (type.isInstance(0)) {
 					return number.intValue();
@@ -283,7 +302,8 @@ public class IsonSOAPClientLogger implements Serializable{
 				 try {
 					// An unknown type name leaves a null slot, which makes getMethod fail with
 					// NoSuchMethodException.
-					res[i] = Class.forName(mp.getType());
+					Class<?> primitive = primitiveType(mp.getType());
+					res[i] = primitive != null ? primitive : Class.forName(mp.getType());
 				} catch (ClassNotFoundException e) {
 					LOG.error("ClassNotFoundException: " + mp.getType(),e);
 				}
@@ -292,6 +312,23 @@ public class IsonSOAPClientLogger implements Serializable{
 			return  res;
 		}
 		return  res;
+	}
+
+	private static Class<?> primitiveType(String name) {
+		if (name == null) {
+			return null;
+		}
+		switch (name) {
+		case "byte": return byte.class;
+		case "short": return short.class;
+		case "int": return int.class;
+		case "long": return long.class;
+		case "float": return float.class;
+		case "double": return double.class;
+		case "boolean": return boolean.class;
+		case "char": return char.class;
+		default: return null;
+		}
 	}
 
 	public static Map<String, List<Record>> getMapOfCalls() {
