@@ -83,7 +83,9 @@ import com.sun.xml.ws.client.ClientTransportException;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.lang.invoke.MethodHandles;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -1920,8 +1922,7 @@ public class IsonBaseSOAPClient implements IsonWebservice {
             } else {
                 Object rawObject = null;
                 try {
-                    ByteArrayInputStream byteIn = new ByteArrayInputStream(data);
-                    ObjectInputStream objectIn = new ObjectInputStream(byteIn);
+                    ObjectInputStream objectIn = resultInputStream(data, resultClass);
                     rawObject = objectIn.readObject();
                     return resultClass.cast(rawObject);
                 } catch (IOException | ClassNotFoundException | ClassCastException e) {
@@ -1932,6 +1933,28 @@ public class IsonBaseSOAPClient implements IsonWebservice {
         } else {
             return null;
         }
+    }
+
+    /** Reads a plug-in result, refusing classes that a result does not hold. */
+    static ObjectInputStream resultInputStream(byte[] data, Class<?> resultClass) throws IOException {
+        return new ObjectInputStream(new ByteArrayInputStream(data)) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                if (!isAllowedResultClass(desc.getName(), resultClass)) {
+                    throw new InvalidClassException(desc.getName(), "class not allowed in plugin result");
+                }
+                return super.resolveClass(desc);
+            }
+        };
+    }
+
+    // Accepts primitives, common JDK value and collection types, the project's own types and the expected result class
+    private static boolean isAllowedResultClass(String name, Class<?> resultClass) {
+        String n = name.replaceFirst("^\\[+L?", "").replace(";", "");
+        return n.length() <= 1 || n.equals(resultClass.getName())
+                || n.startsWith("java.lang.") || n.startsWith("java.util.")
+                || n.startsWith("java.math.") || n.startsWith("java.time.") || n.startsWith("java.sql.")
+                || n.startsWith("com.velvilia.") || n.startsWith("com.velmedex.");
     }
 
     @Override
@@ -2039,7 +2062,7 @@ public class IsonBaseSOAPClient implements IsonWebservice {
     }
 
     public static String calculateRepositoryPath(String client, String pluginName, String folder, String fileName) {
-        final String PLUGIN_CONFIG_DIR = "/pubserver/pluginconfig/";
+        final String PLUGIN_CONFIG_DIR = "/pubserver/pluginconfig";
         String path = PLUGIN_CONFIG_DIR;
 
         if ((pluginName != null) && (!pluginName.trim().isEmpty())) {
