@@ -39,7 +39,6 @@ import com.velvilia.pubserver.webservices.ison.SentStatus;
 import com.velvilia.pubserver.webservices.ison.StringKeyValueData;
 import com.velvilia.pubserver.webservices.ison.TracerMessage;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.net.MalformedURLException;
@@ -1227,8 +1226,7 @@ public class IsonSOAPClient extends IsonBaseSOAPClient implements IsonWebservice
 			}
 			Object rawObject = null;
 			try {
-			    ByteArrayInputStream byteIn = new ByteArrayInputStream(data);
-			    ObjectInputStream objectIn = new ObjectInputStream(byteIn);
+			    ObjectInputStream objectIn = resultInputStream(data, resultClass);
 			    rawObject = objectIn.readObject();
 	
 			    return resultClass.cast(rawObject);
