@@ -62,7 +62,9 @@ public class PubServerLoaderListener extends EnvironmentLoaderListener {
         environment.setFilterChainResolver(filterChainResolver);
         customizeEnvironment(environment);
         LifecycleUtils.init(environment);
-        environment.setFilterChainResolver(filterChainResolver);
+        if (environment.getFilterChainResolver() == null) {
+            environment.setFilterChainResolver(filterChainResolver);
+        }
         return environment;
     }
 
