@@ -75,6 +75,9 @@ public class ADRealm extends AbstractLdapRealm {
 
 		// Binds using the username and password provided by the user.
 		char[] password = usernamePasswordToken.getPassword();
+		if (password == null || password.length == 0) {
+			return null;
+		}
 		LdapContext ldapContext = null;
 		ADUser adUser = null;
 		if (StringUtils.isNotEmpty(systemUsername) && StringUtils.isNotEmpty(config.getUserSearchFilter())) {
