@@ -78,9 +78,9 @@ public class ClientManager implements ClientManagerLocal, ClientManagerRemote {
      */
     public Client removeClient(Client entitydataClient) {
         com.velvilia.pubserver.model.Client client = com.velvilia.pubserver.model.Client.getInstance(entitydataClient) ;
-        // The default client can never be removed; the check compares against the cached label,
-        // which stays null until getDefaultClient has run once.
-        if(client != null && !client.getName().equals(defaultClient) && em.contains(client)) {
+        // The default client can never be removed; the check compares against the default label,
+        // looked up through getDefaultClient so it is known even before any other call.
+        if(client != null && !client.getName().equals(getDefaultClient()) && em.contains(client)) {
             em.remove(client);
             return client.toEntityDataClient();
         }
@@ -96,7 +96,7 @@ public class ClientManager implements ClientManagerLocal, ClientManagerRemote {
         com.velvilia.pubserver.model.Client client = com.velvilia.pubserver.model.Client.getInstance(entitydataClient) ;
         // Same guard as removal: the default client is never updated, and only managed instances
         // are merged.
-        if(client != null && !client.getName().equals(defaultClient) && em.contains(client)) {
+        if(client != null && !client.getName().equals(getDefaultClient()) && em.contains(client)) {
             em.merge(client);
             return client.toEntityDataClient();
         }
