@@ -269,7 +269,7 @@ public class ConfigManager implements ConfigManagerLocal {
 		configFileProperty.setClient(PubServerUtils.parseClientName(path));
 
 		// set deleted flag
-		configFileProperty.setDeleted(document.getProperties() != null ? !document.getProperties().get(DocumentProperties.DELETED).equals("0") : false);
+		configFileProperty.setDeleted(document.getProperties() != null && document.getProperties().get(DocumentProperties.DELETED) != null ? !document.getProperties().get(DocumentProperties.DELETED).equals("0") : false);
 
 		// updatedBy / updatedOn are taken from the creation data
 		configFileProperty.setUpdatedBy(configFileProperty.getCreatedBy());
@@ -950,6 +950,9 @@ public class ConfigManager implements ConfigManagerLocal {
 			// The update cache and the old-version cache live only for one top-level checkin.
 			// Clearing them here keeps the next call from reading stale content.
 			resetCaches();
+			if (jcrSession != null) {
+				JCRSession.stopSession(jcrSession);
+			}
 		}
 	}
 
@@ -1800,6 +1803,7 @@ public class ConfigManager implements ConfigManagerLocal {
 			} finally {
 				if (jcrSession != null) {
 					JCRSession.stopSession(jcrSession);
+					jcrSession = null;
 				}
 				try {
 					// Any path that leaves the transaction active, such as an exception after
@@ -1824,6 +1828,9 @@ public class ConfigManager implements ConfigManagerLocal {
 			// Restores both stacks because a delete can push onto the update stack as well.
 			restoreThreadUpdateStack(putOnUpdateStack, threadUpdateStack);
 			restoreThreadDeleteStack(putOnDeleteStack, threadDeleteStack);
+			if (jcrSession != null) {
+				JCRSession.stopSession(jcrSession);
+			}
 		}
 	}
 
@@ -1875,8 +1882,10 @@ public class ConfigManager implements ConfigManagerLocal {
 					files = documentManager.getFilesOfFolderAndSubfolders(path, files);
 					deleteListOfConfigFiles(sessionId, files);
 					// The folder node is removed only after its files have been moved to the
-					// trash.
-					documentManager.deleteNode(path);
+					// trash, unless a plug-in removed it already while the files were deleted.
+					if (documentManager.exist(path)) {
+						documentManager.deleteNode(path);
+					}
 				} else {
 					String pathList = "";
 					for (String p : locked) {
@@ -1889,6 +1898,7 @@ public class ConfigManager implements ConfigManagerLocal {
 			}
 		} catch (DocumentManagerException | InvalidSessionException e) {
 			logger.error(e.getLocalizedMessage(), e);
+			throw new ConfigManagerException(this, 0, e.getMessage(), e);
 		} catch (ConfigManagerDeleteException e) {
 			logger.error(e.getLocalizedMessage(), e);
 			// Keeps the delete exception's code and cause but passes no source object.
@@ -1989,12 +1999,17 @@ public class ConfigManager implements ConfigManagerLocal {
 	public void unlockFile(String path, String sessionId) throws ConfigManagerException {
 		try {
 			traceInfoIfAvailable(CONFIG_MANAGER_UNLOCK_FILE, "", "path: '{}'", path);
+			sessionManager.requireSession(sessionId, ConfigManager.class.getName(), false);
 			if (documentManager.exist(path)) {
 				if (!lockManager.isLocked(path)) {
 					throw new ConfigManagerException(this, 0, "File '" + path + "' is not locked and therefore cannot be unlocked.", null);
 				}
 				lockManager.unlock(path);
 			}
+
+		} catch (InvalidSessionException e) {
+			traceErrorIfAvailable(CONFIG_MANAGER_UNLOCK_FILE, "", ERROR2, e.getMessage());
+			throw new ConfigManagerException(this, 0, "Invalid PubServer Session", e);
 
 		} catch (DocumentManagerException | DocumentLockManagerException e) {
 			traceErrorIfAvailable(CONFIG_MANAGER_UNLOCK_FILE, "", ERROR2, e.getMessage());
