@@ -78,7 +78,7 @@ public class IdsGenerator {
         try {
             // The sequence holds the last id handed out; a value below the start jumps straight to
             // it, otherwise it advances by the whole pool.
-            nextvalTab.setSequenceId(nextvalTab.getSequenceId() < initialValue? initialValue: (nextvalTab.getSequenceId() + poolSize));
+            nextvalTab.setSequenceId(nextvalTab.getSequenceId() < initialValue? (initialValue + poolSize - 1): (nextvalTab.getSequenceId() + poolSize));
             em.merge(nextvalTab);
             // Flush writes the new value now, inside the WRITE lock, so concurrent callers never
             // get overlapping pools.
