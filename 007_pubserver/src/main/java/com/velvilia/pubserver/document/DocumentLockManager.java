@@ -121,10 +121,9 @@ public class DocumentLockManager implements DocumentLockManagerLocal, DocumentLo
                     boolean propertyExists = true;
 
                     try {
-                        // Probing for pubserver:locked removes the property as a side effect; the
-                        // save in the else branch is the only save here, so in the propertyExists
-                        // branch the removal stays unsaved and is dropped when the session stops.
-                        node.getProperty(PUBSERVER_LOCKED).remove();
+                        // Probing for pubserver:locked only reads the property; a missing property
+                        // throws PathNotFoundException.
+                        node.getProperty(PUBSERVER_LOCKED);
                     } catch (PathNotFoundException e) {
                         propertyExists = false;
                     }
@@ -176,8 +175,12 @@ public class DocumentLockManager implements DocumentLockManagerLocal, DocumentLo
 
                         // lock again
                         lock = lockManager.lock(node.getPath(), false, false, Long.MAX_VALUE, lockOwner);
-                        // remove the lockToken
-                        lockManager.removeLockToken(lockToken);
+                        // remove the lockToken; unlock may already have released it
+                        try {
+                            lockManager.removeLockToken(lockToken);
+                        } catch (LockException e) {
+                            // the old token is no longer held
+                        }
 
                         logger.warn("Properties has been restored from table pubserv_locktoken for " + path);
                         // remove the record from table
@@ -754,8 +757,12 @@ public class DocumentLockManager implements DocumentLockManagerLocal, DocumentLo
 							
 							// lock again
 							lock = lockManager.lock(node2.getPath(), false, false, Long.MAX_VALUE, lockOwner);
-							// remove the lockToken
-							lockManager.removeLockToken(lockToken);
+							// remove the lockToken; unlock may already have released it
+							try {
+								lockManager.removeLockToken(lockToken);
+							} catch (LockException e) {
+								// the old token is no longer held
+							}
 							result.add(node.getPath());
 						} catch (PathNotFoundException | DocumentLockManagerException e) {
 							logger.warn("Cannot switch lock to new sessions: " + e.getMessage());
