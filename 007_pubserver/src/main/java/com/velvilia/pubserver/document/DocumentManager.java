@@ -485,8 +485,7 @@ public class DocumentManager implements DocumentManagerLocal, DocumentManagerRem
 
 			Document document = null;
 			for (Node child : nodes) {
-				// Folders are listed without reading their properties, so a folder that was
-				// flagged as deleted still appears here.
+				// Folders flagged as deleted are left out; a folder without the flag is listed.
 				String childPath = computeChildPath(folderPath, child.getName());
 				if (child.getPrimaryNodeType().isNodeType("{http://www.jcp.org/jcr/nt/1.0}file")) {
 					Node contentNode = repository.getContent(session, childPath, null);
@@ -501,7 +500,8 @@ public class DocumentManager implements DocumentManagerLocal, DocumentManagerRem
 						addRevisionAndCreatorToDocument(session, document, contentNode);
 						list.add(document);
 					}
-				} else if (child.getPrimaryNodeType().isNodeType("{http://www.jcp.org/jcr/nt/1.0}folder")) {
+				} else if (child.getPrimaryNodeType().isNodeType("{http://www.jcp.org/jcr/nt/1.0}folder")
+						&& !(child.hasProperty(DELETED.toString()) && child.getProperty(DELETED.toString()).getBoolean())) {
 					document = new Document(childPath);
 					document.setType(child.getPrimaryNodeType().getName());
 					document.setName(child.getName());
@@ -1264,9 +1264,9 @@ public class DocumentManager implements DocumentManagerLocal, DocumentManagerRem
 			Query query = workspace.getQueryManager().createQuery(sql, "JCR-SQL2");
 			QueryResult qr = query.execute();
 			RowIterator rows = qr.getRows();
-			// The result rows are never advanced, so this loop does not end once the result has a
-			// row.
+			// The result rows are read one by one until none is left.
 			while (rows.hasNext()) {
+				rows.nextRow();
 			}
 		} catch (Exception e) {
 			logger.error("", e);
