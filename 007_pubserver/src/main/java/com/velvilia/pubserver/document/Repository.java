@@ -163,6 +163,7 @@ public class Repository {
                 VersionIterator it = vh.getAllLinearVersions();
                 // Skips the first linear version, which is taken to be the root version.
                 it.skip(1);
+                contentNode = null;
                 while(it.hasNext()) {
                    Version vv = (Version)it.nextVersion();
                    Node nv = vv.getFrozenNode();
