@@ -61,19 +61,18 @@ public class MediaAssetManager implements MediaAssetManagerLocal, MediaAssetMana
             File file = new File(srcPath);
             if (file.isFile()) {
                 if (isFileType(".pdf", file)) {
-                    // This PDF call passes width before height, but processImage declares height
-                    // first, so the two values arrive swapped.
-                    result = processImage(srcPath, destPath, newWidth, newHeight, newSizeInPercent,
+                    // This PDF call passes height and width in processImage's declared order.
+                    result = processImage(srcPath, destPath, newHeight, newWidth, newSizeInPercent,
                             "application/pdf");
                 } else if (isFileType(".eps", file)) {
-                    // Only the EPS branch passes height and width in processImage's declared
+                    // The EPS branch also passes height and width in processImage's declared
                     // order.
                     result = processImage(srcPath, destPath, newHeight, newWidth, newSizeInPercent,
                             "application/postscript");
                 } else if (isFileType(".tiff", file) || isFileType(".tif", file)) {
-                    result = processImage(srcPath, destPath, newWidth, newHeight, newSizeInPercent, "image/tiff");
+                    result = processImage(srcPath, destPath, newHeight, newWidth, newSizeInPercent, "image/tiff");
                 } else if (isFileType(".jpg", file) || isFileType(".jpeg", file)) {
-                    result = processImage(srcPath, destPath, newWidth, newHeight, newSizeInPercent, "image/jpeg");
+                    result = processImage(srcPath, destPath, newHeight, newWidth, newSizeInPercent, "image/jpeg");
                 }
             }
 
@@ -120,20 +119,20 @@ public class MediaAssetManager implements MediaAssetManagerLocal, MediaAssetMana
             String command = convertPath + " -size " + size + " " + srcPath + " " + destPath;
 
             // Pass the arguments separately so paths are never split or read as options
-            Process p = Runtime.getRuntime().exec(new String[] { convertPath, "-size", size, srcPath, destPath });
-            // The process is waited on before stderr is drained. A tool that fills the stderr pipe
-            // buffer can block before exiting.
-            int exitCode = p.waitFor();
+            ProcessBuilder pb = new ProcessBuilder(convertPath, "-size", size, srcPath, destPath);
+            pb.redirectErrorStream(true);
+            Process p = pb.start();
 
             LOGGER.info(command);
 
-            // Only stderr is read and logged. Stdout is never consumed.
-            BufferedReader stdInput = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+            // Stderr is merged into stdout, which is read and logged before waiting for exit.
+            BufferedReader stdInput = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String s;
 
             while ((s = stdInput.readLine()) != null) {
                 LOGGER.info(s);
             }
+            int exitCode = p.waitFor();
             LOGGER.info("Finished with code: {}", exitCode);
         } catch (Exception e) {
             LOGGER.error("Error in MediaAssetManager.tryToConvertWithImageMagic(): {}", e.getLocalizedMessage(), e);
