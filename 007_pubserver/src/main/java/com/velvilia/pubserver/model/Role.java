@@ -64,7 +64,7 @@ public class Role implements Serializable {
     @XmlIDREF
     @XmlElement(name = "idref")
     @XmlElementWrapper(name = "users")
-    @ManyToMany(cascade = CascadeType.ALL)
+    @ManyToMany(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
     @JoinTable(name = "pubserv_role_user", inverseJoinColumns = @JoinColumn(name = "\"USER_ID\""), joinColumns = @JoinColumn(name = "\"ROLE_ID\""))
     private Collection<Serveruser> user;
 
