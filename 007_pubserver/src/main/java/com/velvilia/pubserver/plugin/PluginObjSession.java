@@ -90,7 +90,10 @@ public class PluginObjSession {
 		if (pluginInstanceSession == null) {
 			pluginInstanceSession = new ConcurrentHashMap<String, Object>();
 			if (instance != null) {
-				pluginInstanceSessions.put(instance, pluginInstanceSession);
+				Map<String, Object> existing = pluginInstanceSessions.putIfAbsent(instance, pluginInstanceSession);
+				if (existing != null) {
+					pluginInstanceSession = existing;
+				}
 			}
 		}
 		pluginInstanceSession.put(sessionId, obj);
