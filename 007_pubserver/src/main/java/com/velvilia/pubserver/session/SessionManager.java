@@ -121,7 +121,7 @@ public class SessionManager implements SessionManagerLocal {
 	{
 		Subject requestSubject = new Subject.Builder().sessionId(sessionId).buildSubject();
 		if (requestSubject != null) {
-			Session session = requestSubject.getSession();
+			Session session = requestSubject.getSession(false);
 			if (session != null) {
 				return sessionToSimpleSession(session);
 			}
