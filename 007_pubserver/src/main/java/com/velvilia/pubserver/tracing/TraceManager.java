@@ -334,12 +334,14 @@ public class TraceManager implements TraceManagerLocal{
 		    {
 		    	// deletQuery
 		    	Query query=em.createNamedQuery(
-						"trace.DeleteById",
-							TracerMessageEntity.class
+						"trace.DeleteById"
 						);
 				// Entities are addressed by id, which is why the conversion helpers copy the id
 				// onto each TracerMessage.
 				query.setParameter("id", tm.getId());
+				query.setParameter("documentId", "%");
+				query.setParameter("publicationId", "%");
+				query.executeUpdate();
 				i++;
 		    }
 		}
