@@ -288,7 +288,8 @@ public class PubServerInfoService {
 		// The path is relative to the process working directory, and list() returns null when the
 		// directory does not exist.
 		File appdirs = new File("../applications");
-		for (String dirname : appdirs.list()) {
+		String[] dirnames = appdirs.list();
+		for (String dirname : dirnames != null ? dirnames : new String[0]) {
 			File appdir = new File(appdirs, dirname);
 
 			if (appdir.isDirectory()) {
