@@ -262,14 +262,14 @@ public class Bucket4Soap extends Entity4Soap implements Serializable {
 
 	@Override
 	public String toString() {
-		// getCords, getTexts and getSubBuckets may be null here, so the size() calls can throw
-		// NullPointerException.
+		// getCords, getTexts and getSubBuckets may be null here; a null list is shown as size 0.
 		StringBuffer result = new StringBuffer();
 		result.append(super.toString());
 		result.append("\n");
 		result.append("Bucket: " + getLabel() + ", identifier: " + getIdentifier() + ", entityidentifier: "
-				+ getEntityBucketId() + ", cords: " + getCords().size() + ", textes:" + getTexts().size()
-				+ ", subbuckets: " + getSubBuckets().size());
+				+ getEntityBucketId() + ", cords: " + (getCords() == null ? 0 : getCords().size())
+				+ ", textes:" + (getTexts() == null ? 0 : getTexts().size())
+				+ ", subbuckets: " + (getSubBuckets() == null ? 0 : getSubBuckets().size()));
 
 		return result.toString();
 	}
