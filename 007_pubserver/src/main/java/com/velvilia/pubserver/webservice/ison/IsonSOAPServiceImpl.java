@@ -1488,6 +1488,9 @@ public class IsonSOAPServiceImpl implements IsonSOAPServiceRemote{
 
 		String modelsPath = "/pubserver/pluginconfig/" + ENTITY_MANAGER_METHODS + "/" + client + "/custom/";
 		List<String> folders = getSubFolders(modelsPath);
+		if (folders == null) {
+			return cfs;
+		}
 		for (String modelIdentifier : folders) {
 			String modelPath = modelsPath + modelIdentifier + "/model/" + modelIdentifier + ".xml";
 			ConfigFileProperties model;
