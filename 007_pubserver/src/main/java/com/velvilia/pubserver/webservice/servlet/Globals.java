@@ -335,7 +335,11 @@ public class Globals extends HttpServlet {
         logger.info("Globals Servlett Initialized succesfully.");
 
         try {
-            List<ConfigFileProperties> properties = getConfigManager().getSubNodes(cssPath);
+            ConfigManagerLocal configManager = getConfigManager();
+            if (configManager == null) {
+                return;
+            }
+            List<ConfigFileProperties> properties = configManager.getSubNodes(cssPath);
 
             boolean isVelviliaSuiteCustom = Boolean.FALSE;
             boolean isCustomVelviliaSuite = Boolean.FALSE;
