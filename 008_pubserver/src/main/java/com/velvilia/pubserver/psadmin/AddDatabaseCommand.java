@@ -22,7 +22,7 @@ public class AddDatabaseCommand extends InstallCommandWindows {
 			String unit, String folder, String resource) {
 		super(resourceDir, properties);
 
-		db = getDatabaseInstance(unit, folder, folder);
+		db = getDatabaseInstance(unit, folder, resource);
 	}
 
 	@Override
