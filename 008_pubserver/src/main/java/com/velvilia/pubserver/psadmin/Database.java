@@ -534,8 +534,10 @@ public class Database {
 		Connection conn = null;
 		Properties props = new Properties();
 		props.put("user", this.getUser());
-		props.put("password", this.getPassword());
-		props.put("connectTimeout", timeout);
+		if (this.getPassword() != null) {
+			props.put("password", this.getPassword());
+		}
+		props.put("connectTimeout", String.valueOf(timeout));
 
 		String url = this.getUrl();
 		String className = url.replaceAll("jdbc:(\\w+):.*", "$1").toLowerCase();
@@ -547,8 +549,8 @@ public class Database {
 				Class.forName(Constants.JDBC_DRIVER_ORACLE);
 				// Oracle requires a FROM clause, so the DUAL table is used.
 				sql = "SELECT 1 FROM DUAL";
-				props.put("oracle.net.CONNECT_TIMEOUT", timeout);
-				props.put("oracle.jdbc.ReadTimeout", timeout);
+				props.put("oracle.net.CONNECT_TIMEOUT", String.valueOf(timeout));
+				props.put("oracle.jdbc.ReadTimeout", String.valueOf(timeout));
 			} else if (className.equals("sqlserver")) {
 				// SQL Server expects seconds, so 5000 ms becomes "5".
 				props.put("loginTimeout", String.valueOf(timeout / 1000));
@@ -618,7 +620,7 @@ public class Database {
 		script = script.replaceAll("(?i)(\\{#USER\\}|\\$\\(DBUser\\))",
 				getUser().replace("\\", "\\\\"));
 		script = script.replaceAll("(?i)(\\{#PASSWORD\\}|\\$\\(DBPassword\\))",
-				password == null ? null : Matcher.quoteReplacement(password));
+				password == null ? "" : Matcher.quoteReplacement(password));
 		// The client placeholder becomes "%", a host wildcard in the scripts.
 		script = script.replaceAll("(?i)(\\{#CLIENT\\}|\\$\\(DBClient\\))", "%");
 		script = script.replaceAll("(?i)(\\{#COMET_ADMIN\\}|\\$\\(COMET_ADMIN\\))",
