@@ -1792,7 +1792,7 @@ public abstract class InstallCommand extends InstallProperties implements Instal
 				break;
 			case "ORACLE":
 				// Oracle doubles single quotes: O'Brien becomes 'O''Brien'.
-				result = str == null ? str : "'" + str.replace("\\", "\\\\").replace("'", "''") + "'";
+				result = str == null ? str : "'" + str.replace("'", "''") + "'";
 				break;
 			default:
 				break;
@@ -2282,6 +2282,7 @@ public abstract class InstallCommand extends InstallProperties implements Instal
             return false;
         }
         int part = 0;
+        boolean failed = false;
         // With sa set, the admin URL and admin credentials are used; otherwise the regular ones
         // are. Connecting with the admin account lets install scripts create databases and users.
         String url = (sa ? db.getAdminUrl() : db.getUrl());
@@ -2331,6 +2332,7 @@ public abstract class InstallCommand extends InstallProperties implements Instal
                 } catch (Exception e) {
                     Logger.debug("WARNING: SQL execution failed for part " + part + ". Message: " + e.getMessage());
                     Logger.log(Logger.Mode.SQL, "<<<< Part " + part + " Failed. Message: " + e.getMessage());
+                    failed = true;
                 }
             }
             stmt.close();
@@ -2344,7 +2346,7 @@ public abstract class InstallCommand extends InstallProperties implements Instal
             Logger.trace(e);
             return false;
         }
-        return true;
+        return !failed;
     }
 
     protected boolean databaseExecute(String dbKey, String sql, boolean sa, String fromFile) {
@@ -2576,7 +2578,7 @@ public abstract class InstallCommand extends InstallProperties implements Instal
             // "\d+", so other versions of the same jar also match. For example, "foo-1.2.jar"
             // becomes "foo.?\d+.?\d+.?jar", which also matches "foo-1.10.jar". The extra
             // alternative removes that SDK jar for every resource jar.
-            String pattern = f.getName().replaceAll("\\W", ".?").replaceAll("\\d+", "\\d+");
+            String pattern = f.getName().replaceAll("\\W", ".?").replaceAll("\\d+", "\\\\d+");
             pattern += "|BusinessRulesManagerSDK\\.jar";
             for (File g : listFiles(glassfishFolder, pattern)) {
                 try {
@@ -3808,8 +3810,13 @@ public abstract class InstallCommand extends InstallProperties implements Instal
             result.setPackageConfiguration(dp);
 
             // The "_report.txt" entry is required. If it is missing, getEntry returns null and
-            // getInputStream fails, so the package is rejected instead of being deployed.
-            InputStream in = zf.getInputStream(zf.getEntry(packageName + "/" + packageName + "_report.txt"));
+            // the package is rejected instead of being deployed.
+            ZipEntry reportEntry = zf.getEntry(packageName + "/" + packageName + "_report.txt");
+            if (reportEntry == null) {
+                Logger.error("Cannot read " + packageName + "/" + packageName + "_report.txt from the package " + filename);
+                return null;
+            }
+            InputStream in = zf.getInputStream(reportEntry);
             BufferedReader buffer = new BufferedReader(new InputStreamReader(in));
             String[] logEntriesTxt = buffer.lines().toArray(String[]::new);
             if (!checkDeploymentPackageIntegrity(dp, logEntriesTxt, result)) {
