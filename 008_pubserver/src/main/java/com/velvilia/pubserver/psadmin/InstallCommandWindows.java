@@ -332,6 +332,7 @@ public class InstallCommandWindows extends InstallCommand implements Installer {
     protected void assertThatAsJavaExists() {
         if (!envAsJava.isEmpty() && !(new File(envAsJava).isDirectory())) {
             Logger.error("Windows environment variable AS_JAVA is defined but directory does not exist (AS_JAVA=%s)", envAsJava);
+            System.exit(1);
         }
         if (!envAsJava.isEmpty() && GlassfishService.isEmpty() && !envAsJava.equals(envJavaHome)) {
             Logger.info("WARNING: Using AS_JAVA for " + glassfishProduct + " instead of JAVA_HOME (JAVA_HOME=%s, AS_JAVA=%s)", envJavaHome, envAsJava);
@@ -457,7 +458,11 @@ public class InstallCommandWindows extends InstallCommand implements Installer {
                 command += " --password=" + DBAdminPassword;
                 command += " --result-file=" + mysqlBackupFile;
                 command += " " + db.getDatabaseName();
-                Utils.execShell(command);
+                CommandResult dumpResult = Utils.execShell(command);
+                if (dumpResult.getExitValue() != 0) {
+                    Logger.error(FAILED + dumpResult.getErr());
+                    return false;
+                }
             } catch (IOException e) {
                 Logger.error(FAILED + e.getMessage());
                 Logger.trace(e);
