@@ -294,6 +294,7 @@ public class Main{
         } catch (Exception ex) {
             System.err.println("Package deployment failed: " + ex.getMessage());
             ex.printStackTrace();
+            System.exit(1);
         }
     }
 
@@ -471,6 +472,7 @@ public class Main{
         } catch (Exception ex) {
             System.err.println("Installation failed: " + ex.getMessage());
             ex.printStackTrace();
+            System.exit(1);
         }
 
         // Fix setting update
