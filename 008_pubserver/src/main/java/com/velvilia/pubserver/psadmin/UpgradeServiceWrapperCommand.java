@@ -37,6 +37,7 @@ public class UpgradeServiceWrapperCommand extends InstallCommandWindows {
 
 		File binPath = new File(command.glassfishDomainPath, "bin");
 		File backupPath = new File(command.backupDir, "bin");
+		boolean backedUp = false;
 		try {
 			File exePath = new File(binPath, command.GlassfishService + "Service.exe");
 			File exeConfigPath = new File(binPath, command.GlassfishService + "Service.exe.config");
@@ -54,6 +55,9 @@ public class UpgradeServiceWrapperCommand extends InstallCommandWindows {
 				return;
 			}
 
+			// The backup is taken before any file is replaced, so rollback has the previous state.
+			FileUtils.copyDirectory(binPath, backupPath);
+			backedUp = true;
 			copyFiles(binPath, backupPath, exePath, exeConfigPath, winswPath);
 			changeConfig(xmlPath);
 
@@ -63,10 +67,14 @@ public class UpgradeServiceWrapperCommand extends InstallCommandWindows {
 		} catch (IOException e) {
 			Logger.error(e.getLocalizedMessage());
 			Logger.trace(e);
+			if (!backedUp) {
+				Logger.error("Failed before a complete backup was taken. Bin folder left unchanged.");
+				return;
+			}
 			Logger.error("Failed. Try a rollback.");
 
-			// Rollback deletes the whole bin folder and copies the backup back; if the backup copy
-			// itself failed, bin may be left empty.
+			// Rollback deletes the whole bin folder and copies the backup back; it runs only after
+			// the backup copy completed.
 			FileUtils.deleteQuietly(binPath);
 
 			try {
@@ -124,8 +132,7 @@ public class UpgradeServiceWrapperCommand extends InstallCommandWindows {
 			throws IOException {
 		Logger.debug("Copy files for new WindowsServiceWrapper.");
 
-		// The backup is taken before any file is replaced, so rollback has the previous state.
-		FileUtils.copyDirectory(binPath, backupPath);
+		// The backup of binPath into backupPath is taken by the caller before this is called.
 		FileUtils.copyFile(new File(winswPath, WINSW_NAME), exePath);
 		FileUtils.copyFile(new File(winswPath, WINSW_CONFIG_NAME), exeConfigPath);
 	}
