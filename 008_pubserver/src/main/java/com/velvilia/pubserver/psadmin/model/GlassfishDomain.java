@@ -75,23 +75,43 @@ public class GlassfishDomain implements Serializable {
 	}
 
 	/**
-	 * This goes through getItem, which matches the "name" field and returns the item's "value"
-	 * field. It returns null for any item that has no "name" or "value" field.
+	 * Resources are matched on their JNDI name and pools on their name. Returns the first
+	 * matching item, or null.
 	 */
 	public ConnectorResource getConnectorResource(String name) {
-		return getItem(getResources(), ConnectorResource.class, name);
+		for (ConnectorResource r : getConnectorResourcePools()) {
+			if (name != null && name.equals(r.getJndiName())) {
+				return r;
+			}
+		}
+		return null;
 	}
 
 	public JdbcConnectionPool getJdbcConnectionPool(String name) {
-		return getItem(getResources(), JdbcConnectionPool.class, name);
+		for (JdbcConnectionPool p : getJdbcConnectionPools()) {
+			if (name != null && name.equals(p.getName())) {
+				return p;
+			}
+		}
+		return null;
 	}
 
 	public ConnectorConnectionPool getConnectorConnectionPool(String name) {
-		return getItem(getResources(), ConnectorConnectionPool.class, name);
+		for (ConnectorConnectionPool p : getConnectorConnectionPools()) {
+			if (name != null && name.equals(p.getName())) {
+				return p;
+			}
+		}
+		return null;
 	}
 
 	public JdbcResource getJdbcResource(String name) {
-		return getItem(getResources(), JdbcResource.class, name);
+		for (JdbcResource r : getJdbcResources()) {
+			if (name != null && name.equals(r.getJndiName())) {
+				return r;
+			}
+		}
+		return null;
 	}
 
 	public boolean isSecure() {
@@ -645,8 +665,17 @@ public class GlassfishDomain implements Serializable {
 		 * Matches on the "ref" attribute rather than "name".
 		 */
 		public <T> T getApplicationRef(Class<T> clazz, String name) {
-			// The lookup then reads a field named "value" from the matching item.
-			return getItem(getApplicationRefs(), clazz, "ref", name);
+			// The matching reference itself is returned.
+			return findRef(getApplicationRefs(), clazz, name);
+		}
+
+		private static <T> T findRef(List<Reference> refs, Class<T> clazz, String name) {
+			for (Reference r : refs) {
+				if (name != null && name.equals(r.ref) && clazz.isInstance(r)) {
+					return clazz.cast(r);
+				}
+			}
+			return null;
 		}
 
 		public <T> List<T> getResourceRefs(Class<T> clazz) {
@@ -654,7 +683,7 @@ public class GlassfishDomain implements Serializable {
 		}
 
 		public <T> T getResourceRef(Class<T> clazz, String name) {
-			return getItem(getResourceRefs(), clazz, "ref", name);
+			return findRef(getResourceRefs(), clazz, name);
 		}
 
 		public <T> List<T> getSystemProperties(Class<T> clazz) {
