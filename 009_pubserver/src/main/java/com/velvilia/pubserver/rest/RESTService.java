@@ -308,7 +308,7 @@ public class RESTService extends PluginControlDefault {
 	@GET
 	@Path("/importXMLFromPath")
 	@Produces(MediaType.TEXT_HTML)
-	@NotSecured
+	@RequiresUser
 	public Response importXMLFromPath(@QueryParam("filepath") @DefaultValue("") String pathwithfile,
 										@QueryParam("import") @DefaultValue("") String importType) {		
 		InitialContext ctx = null;
@@ -337,7 +337,7 @@ public class RESTService extends PluginControlDefault {
 	
 	@GET
 	@Path("/CometServer4Job/{appName}/{compName}")
-	@NotSecured
+	@RequiresUser
 	@Deprecated
 	public CometServer4Job.Result startCometServer4Job(@PathParam("appName") @DefaultValue("") String appName,
 									  @PathParam("compName") @DefaultValue("") String compName,
@@ -365,7 +365,7 @@ public class RESTService extends PluginControlDefault {
 	@GET
 	@Path("/import/scheduleImport")
 	@Produces(MediaType.TEXT_HTML)
-	@NotSecured
+	@RequiresUser
 	public Response scheduleImport(@QueryParam("filepath") @DefaultValue("") String filepath,
 			@QueryParam("importprofileid") @DefaultValue("") String importprofileid,
 			@QueryParam("publicationID") @DefaultValue("") String publicationID,

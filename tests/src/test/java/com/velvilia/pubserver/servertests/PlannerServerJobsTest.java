@@ -41,7 +41,7 @@ class PlannerServerJobsTest {
 
     private static void scheduleImport(String file) throws Exception {
         HttpResponse<String> r = Server.get("/RESTService/rest/import/scheduleImport?filepath=" + Server.enc(file) + "&importprofileid=1&email="
-                + Server.enc("jobs@example.org"));
+                + Server.enc("jobs@example.org"), "Authorization", Server.BASIC);
         assertEquals(200, r.statusCode(), r.body());
     }
 

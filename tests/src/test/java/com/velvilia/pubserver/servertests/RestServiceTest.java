@@ -1,6 +1,7 @@
 package com.velvilia.pubserver.servertests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -107,8 +108,11 @@ class RestServiceTest {
 
     @Test
     void scheduleImportQueuesTheFileAtTheCometServer() throws Exception {
-        HttpResponse<String> r = Server.get("/RESTService/rest/import/scheduleImport?filepath=" + Server.enc("/tmp/import.xml")
-                + "&importprofileid=1&email=" + Server.enc("user@example.org"));
+        String path = "/RESTService/rest/import/scheduleImport?filepath=" + Server.enc("/tmp/import.xml")
+                + "&importprofileid=1&email=" + Server.enc("user@example.org");
+        HttpResponse<String> refused = Server.get(path);
+        assertFalse(refused.body().contains("has been scheduled"), refused.body());
+        HttpResponse<String> r = Server.get(path, "Authorization", Server.BASIC);
         assertEquals(200, r.statusCode(), r.body());
         assertTrue(r.body().contains("File /tmp/import.xml has been scheduled to import queue."), r.body());
     }
