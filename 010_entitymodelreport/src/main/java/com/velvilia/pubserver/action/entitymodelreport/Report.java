@@ -727,9 +727,10 @@ public class Report {
                 svgFile.getAbsolutePath() + " " +
                 dotFile.getAbsolutePath();
 
-            // The command is a single string split on whitespace by Runtime.exec. It must match
-            // the string logged in convertDotToSvg.
-            process = Runtime.getRuntime().exec(command );
+            // The arguments are passed separately to Runtime.exec so paths may contain spaces. The
+            // command string above matches the string logged in convertDotToSvg.
+            process = Runtime.getRuntime().exec(new String[] {dotBinPath, "-Tsvg", "-o",
+                svgFile.getAbsolutePath(), dotFile.getAbsolutePath()});
             // Get the stderr of the running instance
             pStderr = process.getErrorStream();
 
