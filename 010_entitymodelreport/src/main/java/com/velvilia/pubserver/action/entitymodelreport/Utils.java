@@ -20,9 +20,8 @@ public class Utils {
     }
 
     public static void writeFile(final File file, final String content) throws IOException {
-        // Writes with the platform default charset while readFile decodes UTF-8, so round trips
-        // match only when the default is UTF-8.
-        Files.write(Paths.get(file.getAbsolutePath()), content.getBytes());
+        // Writes UTF-8, the same charset readFile decodes, so round trips match on any host.
+        Files.write(Paths.get(file.getAbsolutePath()), content.getBytes(StandardCharsets.UTF_8));
     }
 
     public static String readFile(final File file) throws IOException {
