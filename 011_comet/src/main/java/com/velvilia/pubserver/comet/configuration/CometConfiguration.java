@@ -82,10 +82,10 @@ public class CometConfiguration extends PluginControlDefault implements CometCon
     private static final Tracer TRACER
             = TracerFactory.getTracer(CometConfiguration.class, "CometConfiguration");
     /**
-     * Holds pending writes per session id while a transaction is open. The map is synchronized
-     * because this instance can serve several sessions.
+     * Holds pending writes per session id while a transaction is open. The map is static and
+     * synchronized because all pooled instances share it across several sessions.
      */
-    private Map<String, PluginConfigCollection> transactionCache
+    private static Map<String, PluginConfigCollection> transactionCache
             = Collections.synchronizedMap(new HashMap<String, PluginConfigCollection>());
     @EJB
     private RepositoryProxy proxy;
@@ -666,11 +666,14 @@ public class CometConfiguration extends PluginControlDefault implements CometCon
                 // Gets a fresh id from the application; 0 passes no external id.
                 int newId = application.getNewId(0, entityClass);
                 PluginConfigDataHandler config = ConfigUtils.newPluginConfigNoPath(entityClass, newId, login);
-                CometEntity customData = (CometEntity) config.readConfig().getCustomConfig(entityClass);
                 // Constraints are processed before initial values are applied, so
                 // initDefaultValues can overwrite what processing set.
                 proxy.processConstraints(session, config);
+                PluginConfig pluginConfig = config.readConfig();
+                CometEntity customData = (CometEntity) pluginConfig.getCustomConfig(entityClass);
                 customData.initDefaultValues(initialValues);
+                pluginConfig.replaceCustomConfig(customData);
+                config.writeConfig(pluginConfig);
                 // Client and project in initialValues take precedence over the session. Either
                 // falls back to the session when it is absent or null.
                 String client = (initialValues != null) && (initialValues.get("cometConfiguration::client") != null)
