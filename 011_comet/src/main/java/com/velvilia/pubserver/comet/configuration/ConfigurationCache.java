@@ -418,6 +418,7 @@ public class ConfigurationCache {
   public ConfigurationCache() {
   }
 
+  @Lock(LockType.WRITE)
   public void clear() {
     for (ProjectCache configuration : configurations.values()) {
       configuration.clearAll();
