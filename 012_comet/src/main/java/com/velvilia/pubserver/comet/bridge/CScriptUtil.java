@@ -147,7 +147,13 @@ public final class CScriptUtil {
         result.append("  char * answer  = 0;\n");
         result.append("  char * value   = alloc(" + RESULT_BUFFER_SIZE + ");\n");
         result.append("  char * number  = alloc(32);\n");
-        result.append("  int    size    = 1024;\n");
+        int requestSize = 1024 + escape(method.getPluginMappedName()).length() + escape(method.getMethodName()).length()
+                + escape(returnType(method)).length();
+        for (int k = 0; k < arguments.size(); k++) {
+            String rule = arguments.get(k) == null ? contextRule(method.getParameters().get(k), contextRules) : null;
+            requestSize += "<parameter xsi:type=\"xs:boolean\"><![CDATA[]]></parameter>".length() + 32 + escape(rule).length();
+        }
+        result.append("  int    size    = " + requestSize + ";\n");
         if ("float".equals(cResultType)) {
             result.append("  float  f       = 0.0;\n");
         }
