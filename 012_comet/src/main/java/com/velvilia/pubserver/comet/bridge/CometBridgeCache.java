@@ -172,9 +172,9 @@ public class CometBridgeCache {
 		return sessionTemplateDomains.get(sessionId);
 	}
 
-	@Lock(LockType.READ) 
+	@Lock(LockType.WRITE) 
 	public <T> T findItem(String projectName, Class<T> clazz, int clientId)  {
-		// Runs under a READ lock yet may insert empty maps through computeIfAbsent, so a lookup
+		// Runs under a WRITE lock because it may insert empty maps through computeIfAbsent, so a lookup
 		// for an unknown project or class leaves an entry behind. Keys are the decimal string of
 		// the id, so clientId 42 is looked up as "42".
 		return (T) getProjectCache(projectName, clazz).get(clientId + "");
@@ -228,8 +228,8 @@ public class CometBridgeCache {
                     for (String tag : tags) {
                         if (tag == null) continue;
                         // Only the text between the first and second colon is used: "type:ad:x"
-                        // yields "ad". A bare "type:" has no second element and makes split throw.
-                        if (tag.startsWith("type:")) {
+                        // yields "ad". A bare "type:" has no second element and is skipped.
+                        if (tag.startsWith("type:") && tag.split(":").length > 1) {
                             String typeName = tag.split(":")[1];
 
                             // Keeps the first spelling of each name; the check is case sensitive,
@@ -403,8 +403,8 @@ public class CometBridgeCache {
 
 		        for (String tag : tags) {
 		            if (tag == null) continue;
-		            if (tag.startsWith("domain:")) {
-		                // Same colon split as for "type:" tags; a bare "domain:" throws.
+		            if (tag.startsWith("domain:") && tag.split(":").length > 1) {
+		                // Same colon split as for "type:" tags; a bare "domain:" is skipped.
 		                String domainName = tag.split(":")[1];
 		
 		                if (!domains.contains(domainName)) domains.add(domainName);
