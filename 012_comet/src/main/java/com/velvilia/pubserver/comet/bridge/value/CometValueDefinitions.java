@@ -259,9 +259,8 @@ public class CometValueDefinitions extends PluginControlDefault implements Comet
         }
         for (Entity entity : model.getEntities().values()) {
             // With a null requiredClass every entity is listed. With a class given, an entity
-            // whose data class is null raises NullPointerException, because equals is called on it
-            // and not on requiredClass.
-            if (requiredClass == null || entity.getEntityDataClass().equals(requiredClass)) {
+            // whose data class is null is skipped, because equals is called on requiredClass.
+            if (requiredClass == null || requiredClass.equals(entity.getEntityDataClass())) {
                 result.add(new ValueItem(entity.getIdentifier(), entity.getLabel()));
             }
         }
