@@ -1010,10 +1010,11 @@ public class Comet3ServiceImpl
                     resultCode = 10;
                 }
             } catch (CometException e) {
-                // Unlike getBinaryFile, this takes the exception's code even when it is 0. A
-                // CometException with code 0 is then reported as success, although its failure
-                // message is still returned.
-                resultCode = e.getCode();
+                // As in getBinaryFile, the exception's code is used only when it is non-zero, so a
+                // CometException with code 0 is still reported as a failure.
+                if (e.getCode() != 0) {
+                    resultCode = e.getCode();
+                }
                 LOGGER.warn(this.getClass().getName() + ".putBinaryFile('" + sessionId + "', '" + fileId + "'): '" + e.getMessage() + "'", e);
                 failureMessage = "Error when uploading file with id " + fileId + ": '" + e.getMessage() + "'";
             } catch (InvalidSessionException e) {
