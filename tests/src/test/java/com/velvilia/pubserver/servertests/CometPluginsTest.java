@@ -99,7 +99,7 @@ class CometPluginsTest {
 
         String mapping = BRIDGE + "datamapping.";
         assertEquals(List.of("3-4;7"), run(mapping + "DataMappingToString", "getPageNumbers", new ArrayList<>(all), "true", ";"));
-        assertEquals(List.of("A-2", "A-3"), run(mapping + "DataMappingToString", "getPageNumbersIncludingPrefix", new ArrayList<>(text)));
+        assertEquals(List.of("A-3", "A-4"), run(mapping + "DataMappingToString", "getPageNumbersIncludingPrefix", new ArrayList<>(text)));
         List<?> ids = (List<?>) run(mapping + "DataMappingToRecordId", "tocEntriesToRecordId", new ArrayList<>(text));
         assertEquals("B1##bucket######", ((RecordId) ids.get(0)).getStringId());
 

@@ -136,9 +136,9 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
         }
 
         for (CometTocEntry entry : tocEntries) {
-            // Combines the section prefix with the zero-based page index, not with
+            // Combines the section prefix with the displayed page number from
             // getPageNumPlusStartPage.
-            result.add(entry.getSectionPrefix() + entry.getPagenum());
+            result.add(entry.getSectionPrefix() + entry.getPageNumPlusStartPage());
         }
 
         return result;
