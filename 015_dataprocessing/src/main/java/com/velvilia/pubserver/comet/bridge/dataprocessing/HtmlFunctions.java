@@ -204,12 +204,11 @@ public class HtmlFunctions extends PluginControlDefault {
                             LOGGER.warn("initConfig failed: Content is no valid xsl for config '{}'. "
                                     + "We will fall back to default or build-in stylesheet", pluginConfig.getName());
                         }
-                        // Tidy settings are taken only from the config named "default", and only
-                        // when it also has non-empty xslContent. They are merged into the shared
-                        // static properties rather than replacing them.
-                        if (pluginConfig.getName().equals(DEFAULT_CONFIG)) {
-                            configureTidyProperties(tidyToXhtmlProperties, htmlFunctionsConfig.getTidyToXhtml());
-                        }
+                    }
+                    // Tidy settings are taken only from the config named "default". They are
+                    // merged into the shared static properties rather than replacing them.
+                    if (pluginConfig.getName().equals(DEFAULT_CONFIG)) {
+                        configureTidyProperties(tidyToXhtmlProperties, htmlFunctionsConfig.getTidyToXhtml());
                     }
                 }
             }
@@ -350,9 +349,13 @@ public class HtmlFunctions extends PluginControlDefault {
             myProperties = tidyToXhtmlProperties;
         } else {
             // A fresh TidyProperties starts with all three booleans true. Values set on the shared
-            // instance's fields are not carried over by putAll, only its key/value entries.
+            // instance's fields are not carried over by putAll, only its key/value entries, so
+            // the fields are copied explicitly.
             myProperties = new TidyProperties();
             myProperties.putAll(tidyToXhtmlProperties);
+            myProperties.normalizeWhitespace = tidyToXhtmlProperties.normalizeWhitespace;
+            myProperties.trimWhiteSpaceAfterPI = tidyToXhtmlProperties.trimWhiteSpaceAfterPI;
+            myProperties.preserveEmptyParagraph = tidyToXhtmlProperties.preserveEmptyParagraph;
             configureTidyProperties(myProperties, config);
         }
 
