@@ -94,7 +94,7 @@ public class HtmlFunctionsConfig implements Serializable {
     }
 
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class HtmlToTaggedTextConfig {
+    public static class HtmlToTaggedTextConfig implements Serializable {
 
         /**
          * Marshalled as CDATA via the EclipseLink MOXy extension, so XSL markup is kept as text
@@ -160,7 +160,7 @@ public class HtmlFunctionsConfig implements Serializable {
     }
 
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class Rule {
+    public static class Rule implements Serializable {
 
         @XmlAttribute
         private String selector;
@@ -226,7 +226,7 @@ public class HtmlFunctionsConfig implements Serializable {
     }
 
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class TidyToXhtmlConfig {
+    public static class TidyToXhtmlConfig implements Serializable {
 
         @XmlElement
         String config;
