@@ -245,7 +245,7 @@ public class HtmlUtils extends PluginControlDefault {
         while (matcher.find()) {
             String cssName = matcher.group(1);
             String revertedName = String.valueOf(Character.toChars(Integer.parseInt(cssName, 16)));
-            matcher.appendReplacement(stringBuffer, revertedName);
+            matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(revertedName));
         }
         matcher.appendTail(stringBuffer);
         return stringBuffer.toString();
