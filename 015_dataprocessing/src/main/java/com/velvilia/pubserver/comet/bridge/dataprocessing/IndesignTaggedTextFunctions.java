@@ -92,8 +92,8 @@ public class IndesignTaggedTextFunctions extends PluginControlDefault {
         float rowHeightDefault = mm2pt(10);
         float rowMaxHeightDefault = 0;
         float cellwidthDefault = mm2pt(30);
-        // The square brackets are pre-escaped because quoteTaggedText escapes only backslash,
-        // angle brackets and quotes.
+        // The square brackets are pre-escaped and the default is written as it stands. Style names
+        // taken from tableData are passed through quoteTaggedText when they are read.
         String tableStyle = "\\[Basic Table\\]";
 
         if (tableDataList != null) {
@@ -127,6 +127,8 @@ public class IndesignTaggedTextFunctions extends PluginControlDefault {
 
                 // One span counter per column, all starting at 0, which means no row span is
                 // pending.
+                lastSpans.clear();
+                cellsTT.clear();
                 for (int x = 0; x < noColumns; x++) {
                     lastSpans.add(0);
                 }
@@ -136,7 +138,7 @@ public class IndesignTaggedTextFunctions extends PluginControlDefault {
                 TRACER.info("tableDataToTaggedTextWithOption", "", "noheaderRows={} nofooterRows={}", noheaderRows, nofooterRows);
 
                 if (tableData.getTableStyle() != null && !tableData.getTableStyle().isEmpty()) {
-                    tableStyle = tableData.getTableStyle();
+                    tableStyle = quoteTaggedText(tableData.getTableStyle());
                 }
                 if (tableData.getCellHeight() > 0) {
                     rowHeightDefault = mm2pt(tableData.getCellHeight());
@@ -165,7 +167,7 @@ public class IndesignTaggedTextFunctions extends PluginControlDefault {
 
                 // Table begins here
                 resultStr.append(String.format("<TableStyle:%s><TableStart:%d,%d:%d:%d<tCellDefaultCellType:Text>>",
-                        quoteTaggedText(tableStyle), noRows, noColumns, noheaderRows, nofooterRows));
+                        tableStyle, noRows, noColumns, noheaderRows, nofooterRows));
 
                 // Set width settings
                 if (option.contains(COLUMN_WIDTH_FROM_ROW_WITH_MOST_CELLS) && noRows > 0) {
@@ -361,7 +363,7 @@ public class IndesignTaggedTextFunctions extends PluginControlDefault {
                 for (; c < lastSpans.size(); c++) {
                     int key = c * 100000 + row;
                     cellsTT.put(key, String.format("<CellStyle:%s><StylePriority:%s><CellStart:1,1><CellEnd:>",
-                            quoteTaggedText(cellStylesForSpans.get(c)), STYLEPRIOTAG));
+                            cellStylesForSpans.get(c), STYLEPRIOTAG));
                     lastSpans.set(c, lastSpans.get(c) - 1);
                 }
             }
@@ -384,7 +386,7 @@ public class IndesignTaggedTextFunctions extends PluginControlDefault {
                         while (lastSpans.get(c) > 0) {
                             int key = c * 100000 + row;
                             cellsTT.put(key, String.format("<CellStyle:%s><StylePriority:%s><CellStart:1,1%s><CellEnd:>",
-                                    quoteTaggedText(cellStylesForSpans.get(c)), STYLEPRIOTAG, cellTags));
+                                    cellStylesForSpans.get(c), STYLEPRIOTAG, cellTags));
                             lastSpans.set(c, lastSpans.get(c) - 1);
                             c++;
                             if (c == noColumns) {
@@ -395,7 +397,7 @@ public class IndesignTaggedTextFunctions extends PluginControlDefault {
 
                     int key = c * 100000 + row;
                     if (cell.getCellStyle() != null && !cell.getCellStyle().isEmpty()) {
-                        cellStyle = cell.getCellStyle();
+                        cellStyle = quoteTaggedText(cell.getCellStyle());
                     }
                     colSpan = cell.getColspan();
                     rowSpan = cell.getRowspan();
@@ -404,7 +406,7 @@ public class IndesignTaggedTextFunctions extends PluginControlDefault {
 
                     // Cell begins with this
                     cellsTT.put(key, String.format("<CellStyle:%s><StylePriority:%s><CellStart:%d,%d%s>%s<CellEnd:>",
-                            quoteTaggedText(cellStyle), STYLEPRIOTAG, rowSpan, colSpan, cellTags, value));
+                            cellStyle, STYLEPRIOTAG, rowSpan, colSpan, cellTags, value));
 
                     // The cell's own entry is written at c. This loop then writes colspan-1 plain
                     // 1x1 filler cells, using the same style, for the columns the span covers. For
@@ -414,7 +416,7 @@ public class IndesignTaggedTextFunctions extends PluginControlDefault {
                     while (c < x + cell.getColspan() - 1) {
                         key = c * 100000 + row;
                         cellsTT.put(key, String.format("<CellStyle:%s><StylePriority:%s><CellStart:1,1><CellEnd:>",
-                                quoteTaggedText(cellStyle), STYLEPRIOTAG));
+                                cellStyle, STYLEPRIOTAG));
 
                         c++;
                     }
@@ -434,7 +436,7 @@ public class IndesignTaggedTextFunctions extends PluginControlDefault {
                 while (lastSpans.get(c) > 0) {
                     int key = c * 100000 + row;
                     cellsTT.put(key, String.format("<CellStyle:%s><StylePriority:%s><CellStart:1,1><CellEnd:>",
-                            quoteTaggedText(cellStylesForSpans.get(c)), STYLEPRIOTAG));
+                            cellStylesForSpans.get(c), STYLEPRIOTAG));
                     lastSpans.set(c, lastSpans.get(c) - 1);
                     c++;
                     if (c == noColumns) {

@@ -115,4 +115,17 @@ class IndesignTaggedTextFunctionsTest {
         assertTrue(result.contains("<CellStyle:S><StylePriority:0><CellStart:1,1><ParaStyle:P<0x00e4>><CharStyle:C\\<1\\>>"
                 + "<w2: 12, 1, 0, 0, 'o''1###cls#####', infos1 '', infos2 ''><0x200B><w2:><CellEnd:>"), result);
     }
+
+    @Test
+    void eachTableOfAListHasOnlyItsOwnCellsAndTheDefaultStyleIsWrittenAsItStands() {
+        TableData wide = table(new TableDataCell[] {cell("a", 1, 1), cell("b", 1, 1)});
+        TableData narrow = table(new TableDataCell[] {cell("c", 1, 1)});
+        wide.setTableStyle(null);
+        narrow.setTableStyle(null);
+        String result = tt.tableDataToTaggedTextWithOption("s", Arrays.asList(wide, narrow), "").get(0);
+
+        String second = result.substring(result.indexOf("<TableEnd:>") + "<TableEnd:>".length());
+        assertTrue(second.startsWith("<TableStyle:\\[Basic Table\\]><TableStart:1,1:0:0"), second);
+        assertTrue(second.endsWith(ROW_START + "<CellStyle:S><StylePriority:0><CellStart:1,1>\nc<CellEnd:><RowEnd:><TableEnd:>"), second);
+    }
 }
