@@ -678,16 +678,17 @@ public class CometPublicationPlugin extends PluginControlDefault implements Come
     }
 
     /**
-     * Documents are filtered by comparing the label of each document's status with the names of
-     * the requested states. Ids not known to the planner are dropped silently. If none of the ids
-     * is known, the set is empty and every document is filtered out. This costs one status lookup
-     * per document, and each lookup reloads the full state list.
+     * Documents are filtered by comparing the label of each document's status with the labels of
+     * the requested states, or their names where the label is empty. Ids not known to the planner
+     * are dropped silently. If none of the ids is known, the set is empty and every document is
+     * filtered out. This costs one status lookup per document, and each lookup reloads the full
+     * state list.
      */
     private List<PucDocument> filterDocuments(List<PucDocument> documents, String workflowStatusId1, String workflowStatusId2, String workflowStatusId3) throws CometException
     {
         PubPlannerFacadeLocal ppf = getPubPlannerFacade();
 
-        // Get the names of the requested workflow states and keep only documents in one of them.
+        // Get the labels of the requested workflow states and keep only documents in one of them.
         Map<String, String> states = getStatesForFilteringDocument(ppf);
         Set<String> stateNames = new HashSet<String>();
         if (states.containsKey(workflowStatusId1))
@@ -724,7 +725,7 @@ public class CometPublicationPlugin extends PluginControlDefault implements Come
             Map<String,String> workflowCache = new HashMap<String, String>();
             for (WfmStatus workflowStatus : workflowStates)
             {
-                workflowCache.put(workflowStatus.getId(), workflowStatus.getName());
+                workflowCache.put(workflowStatus.getId(), workflowStatus.getLabel() != null && !workflowStatus.getLabel().isEmpty() ? workflowStatus.getLabel() : workflowStatus.getName());
             }
             return workflowCache;
         }
