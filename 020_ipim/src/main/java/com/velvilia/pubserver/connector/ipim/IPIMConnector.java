@@ -1248,7 +1248,7 @@ public class IPIMConnector extends AbstractConnector implements Constants {
                     }
                 }
 
-                return keyValuesList;
+                return result;
             } catch (RestClientException e) {
                 LOGGER.warn("", e);
                 throw new DataSourceException(getClass(), "IPIM REST Error: " + e.getMessage(), e);
