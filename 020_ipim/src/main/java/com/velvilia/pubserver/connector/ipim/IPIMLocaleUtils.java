@@ -95,7 +95,7 @@ public class IPIMLocaleUtils {
 			// that is already two letters comes back as it is.
 			return transformISO2toISO1(language, ipimIsoLanguageCode);
 		case "5":
-			return transformISO1toISO2(locale, ipimIsoLanguageCode);
+			return transformISO2toISO1(locale, ipimIsoLanguageCode);
 
 		// ========================================
 		// get iso3 length encoded language Code
