@@ -208,7 +208,7 @@ public class FillPubServerEntities {
 
 					// Rows whose first value is missing, not a String, or empty are skipped rather
 					// than turned into empty subtitles.
-					if (values.isEmpty() || values.get(0).getClass() != String.class || values.get(0).toString().isEmpty()) {
+					if (values.isEmpty() || values.get(0) == null || values.get(0).getClass() != String.class || values.get(0).toString().isEmpty()) {
 						continue;
 					}
 					Text subTitle = new Text();
