@@ -388,12 +388,12 @@ public class IPIMRestToPubServerEntity {
 				// unit
 				if (!unitId.isEmpty()) {
 					LOGGER.trace("##**## units");
-					Unit unit;
+					Unit unit = null;
 					
 					// Unit lookup key is "instance:unitId_language". The request language wins
 					// when it has more than one character, then the configured default language if
 					// the client asks for it, then the row's own language.
-					if (context.getLanguage().length()>1){
+					if (context != null && context.getLanguage().length()>1){
 						unit = pimUnits.get(instanceName + ":" +unitId + "_" + context.getLanguage());
 						LOGGER.trace("##**## units: unitid: " + unitId + " language: " + context.getLanguage()+ " instance: " + instanceName);
 					}
@@ -401,7 +401,7 @@ public class IPIMRestToPubServerEntity {
 						unit = pimUnits.get(instanceName + ":" +unitId + "_" + defaultLanguage);
 						LOGGER.trace("##**## units: unitid: " + unitId + " language: " + defaultLanguage+ " instance: " + instanceName);
 					}
-					else{
+					else if (resContext != null){
 						unit = pimUnits.get(instanceName + ":" +unitId + "_" + resContext.getLanguage());
 						LOGGER.trace("##**## units: unitid: " + unitId + " language: " + resContext.getLanguage()+ " instance: " + instanceName);
 				
