@@ -161,18 +161,18 @@ public class Parser {
 		String analyseMe = connectorEntity.getIdentifier();
 
 		String[] connectorAttr = analyseMe.split("##");
-		// The split tokens are not passed on, so mappers built here never get a qualification
-		// filter value.
+		// The identifier is passed on, so each starred mapper takes its qualification filter
+		// value from the "::" tokens.
 		String[] id = identifier.split("::");
 		String fields = connectorAttr[2];
 		
 		if(fields.contains(",")) {
 			String[] check = fields.split(",");
 			for(String field : check) {
-				addIdentifierMapper(identifierMappers, field);
+				addIdentifierMapper(identifierMappers, field, identifier);
 			}
 		} else {
-			addIdentifierMapper(identifierMappers, fields);
+			addIdentifierMapper(identifierMappers, fields, identifier);
 		}
 		
 		return identifierMappers;
@@ -240,9 +240,8 @@ public class Parser {
 							query = query.substring(query.indexOf("query=")+6);
 						}
 						
-						// If "fields=" is absent, indexOf gives -1 and +7 starts at index 6, so
-						// fields is the text from the seventh character on rather than empty.
-						String fields = query.substring(query.indexOf("fields=")+7);
+						// If "fields=" is absent, fields is empty and the query is kept whole.
+						String fields = query.contains("fields=") ? query.substring(query.indexOf("fields=")+7) : "";
 						if(!fields.isEmpty()) {
 							for (KeyValue f : nq.getFields()) {
 								fields = fields.replace(f.getKey(), f.getValue());
