@@ -229,9 +229,9 @@ public class PubServerEntityToIPIMRest {
 		if (conEntity.entityName.equals("Product2G")) {
 			itemTable.addColumn(new EntityItemTableColumn(conEntity.entityName + ".ProductNo"));
 		} else if (conEntity.entityName.equals("Article")) {
-			// For Article, the key column is named after the sub-entity and not the entity. In the
-			// list variant it is named after the entity.
-			itemTable.addColumn(new EntityItemTableColumn(conEntity.subEntityName + ".SupplierAID"));
+			// For Article, the key column is named after the sub-entity if there is one, otherwise
+			// after the entity. In the list variant it is named after the entity.
+			itemTable.addColumn(new EntityItemTableColumn((conEntity.subEntityName.equals("-") ? conEntity.entityName : conEntity.subEntityName) + ".SupplierAID"));
 		} else {
 			itemTable.addColumn(new EntityItemTableColumn(conEntity.entityName + ".Identifier"));
 		}
@@ -352,13 +352,14 @@ public class PubServerEntityToIPIMRest {
 
 				if (conEntity.entityName.equals("Product2G") || conEntity.entityName.equals("Article")) {
 
-					// If the root lookup finds nothing, no root value is added. The row then has
-					// one value fewer than there are columns.
+					// If the root lookup finds nothing, the text identifier fills the root column.
 					rootObject = getObjectFromRootEntity(ipimClient, conEntity.entityName, t.getIdentifier());
 
 					if (rootObject != null) {
 						values.add(rootObject.getLabel());
-					} 
+					} else {
+						values.add(t.getIdentifier());
+					}
 				} else {
 					values.add(t.getIdentifier());
 				}
@@ -396,13 +397,12 @@ public class PubServerEntityToIPIMRest {
 
 			Map<String, Object> qualification = new HashMap<String, Object>();
 
-			// The language and country are read from the first text, not the current one, so every
-			// row gets the same language qualification.
-			if (text.getContext() != null && !text.getContext().getLanguage().isEmpty()) {			
-				String locale = text.getContext().getLanguage();	
+			// The language and country are read from the current text.
+			if (t.getContext() != null && !t.getContext().getLanguage().isEmpty()) {			
+				String locale = t.getContext().getLanguage();	
 
 				try {
-					locale = IPIMLocaleUtils.getLocaleString(text.getContext().getLanguage(), text.getContext().getCountry(), ipimClient.getIpimIsoLanguageCode());
+					locale = IPIMLocaleUtils.getLocaleString(t.getContext().getLanguage(), t.getContext().getCountry(), ipimClient.getIpimIsoLanguageCode());
 				} catch (ConnectorException e) {
 					LOGGER.warn(ERR_LANGUAGE, locale);
 					LOGGER.warn("", e);
@@ -414,8 +414,8 @@ public class PubServerEntityToIPIMRest {
 
 			}
 
-			if (text.getMetaData() != null) {
-				for (KeyValue m: text.getMetaData()) {
+			if (t.getMetaData() != null) {
+				for (KeyValue m: t.getMetaData()) {
 					
 					// A metadata entry such as "QualificationFilter:foo" = "bar" adds the
 					// qualifier foo=bar. Such an entry is applied after the language, so a filter
@@ -501,7 +501,9 @@ public class PubServerEntityToIPIMRest {
 
 				if (rootObject != null) {
 					values.add(rootObject.getLabel());
-				} 
+				} else {
+					values.add(text.getIdentifier());
+				}
 			} else {
 				values.add(text.getIdentifier());
 			}
@@ -630,8 +632,8 @@ public class PubServerEntityToIPIMRest {
 
 	/**
 	 * Collects the prefixes before the first "." that differ from the entity. For example,
-	 * "Article.Name" and "ArticleLang.Desc" with entity "Article" give "ArticleLang". Duplicates
-	 * are counted, so two fields with the same foreign prefix also give "".
+	 * "Article.Name" and "ArticleLang.Desc" with entity "Article" give "ArticleLang". Each prefix
+	 * is counted once, so two fields with the same foreign prefix give that prefix.
 	 */
 	private static String getSubEntityFromFields(List<String> fields, String entity) {
 		String result = "";		
@@ -639,7 +641,7 @@ public class PubServerEntityToIPIMRest {
 
 		for (String f: fields) {	
 			if (f.contains(".")) {				
-				if (!f.substring(0, f.indexOf(".")).equals(entity)) {
+				if (!f.substring(0, f.indexOf(".")).equals(entity) && !resultList.contains(f.substring(0, f.indexOf(".")))) {
 					resultList.add(f.substring(0, f.indexOf(".")));
 				}
 			}
