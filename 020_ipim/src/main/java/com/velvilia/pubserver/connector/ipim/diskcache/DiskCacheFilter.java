@@ -258,9 +258,9 @@ public class DiskCacheFilter extends ClientFilter {
 		try {
 			ReaderWriter.writeTo(in, out);
 			byte[] requestEntity = out.toByteArray();
-			// The bytes are decoded with the platform default charset and a trailing newline is
+			// The bytes are decoded as UTF-8 and a trailing newline is
 			// added, so the stored file is not byte-identical to the response.
-			b.append(new String(requestEntity)).append("\n");
+			b.append(new String(requestEntity, "UTF-8")).append("\n");
 			response.setEntityInputStream(new ByteArrayInputStream(requestEntity));
 		} catch (IOException ex) {
 			// The IOException is wrapped unchecked here; afterHandle catches and logs it.
