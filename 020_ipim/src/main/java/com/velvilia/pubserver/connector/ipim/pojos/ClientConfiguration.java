@@ -393,7 +393,7 @@ public class ClientConfiguration extends AbstractConnector.Configuration
 		{
 			textReferences = new HashMap<>();
 		}
-		else
+		else if (textReferences != newReferences)
 		{
 			textReferences.clear();
 		}
@@ -424,7 +424,7 @@ public class ClientConfiguration extends AbstractConnector.Configuration
 		{
 			queries = new HashMap<>();
 		}
-		else
+		else if (queries != newQueries)
 		{
 			queries.clear();
 		}
