@@ -35,9 +35,7 @@ public class CometException extends Exception implements Serializable{
 		// Pads the code with zeros to four digits, e.g. 123 becomes "0123" and 12 becomes "0012".
 		// Codes of five or more digits stay unpadded.
 		String errorCodeStr = errorCode+"";
-		// The bound is worked out again on each pass from the current length, so the loop stops
-		// once the string reaches four characters.
-		for(int i = 0; errorCodeStr.length()<4; i++){
+		while(errorCodeStr.length()<4){
 			errorCodeStr = "0"+errorCodeStr;
 		}
 		return "["+serverModule+"-"+errorCodeStr+"] "+super.getMessage();

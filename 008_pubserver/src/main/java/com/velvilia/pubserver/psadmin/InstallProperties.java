@@ -8,8 +8,6 @@ import com.sun.jersey.api.client.Client;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -279,7 +277,7 @@ public abstract class InstallProperties {
 		GlassfishVersion = getProp("GlassfishVersion", "3");
 		GlassfishCertificateAlias = getProp("GlassfishCertificateAlias", "s1as");
 		GlassfishDomainName = getProp("GlassfishDomainName", "pubserver");
-		String dnsName = System.getenv("COMPUTERNAME") == null ? localHostName() : System.getenv("COMPUTERNAME")
+		String dnsName = System.getenv("COMPUTERNAME") == null ? Utils.getHostName() : System.getenv("COMPUTERNAME")
 				+ (System.getenv("USERDNSDOMAIN") == null ? "" : "." + System.getenv("USERDNSDOMAIN"));
 		GlassfishHttpServer = getProp("GlassfishHttpServer", dnsName);
 		GlassfishKeystorePassword = getProp("GlassfishKeystorePassword", "changeit");
@@ -602,14 +600,6 @@ public abstract class InstallProperties {
 				Logger.debug("Found additional database with key=%s", unitx);
 				databases.put(unitx, db);
 			}
-		}
-	}
-
-	private static String localHostName() {
-		try {
-			return InetAddress.getLocalHost().getCanonicalHostName();
-		} catch (UnknownHostException e) {
-			return InetAddress.getLoopbackAddress().getHostName();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.velvilia.pubserver.tests.soap.logging;
 
+import com.velvilia.pubserver.parameterparser.ReflectionAPIUtils;
 import com.velvilia.pubserver.webclients.ison.IsonBaseSOAPClient;
 import com.velvilia.pubserver.webclients.ison.IsonSOAPClient;
 import com.velvilia.pubserver.webclients.ison.recordingsession.RecordingSessionUtils;
@@ -188,24 +189,8 @@ public class IsonSOAPClientLogger implements Serializable{
 						return bool.equals(true) ? 1D : 0D;
 					}
 				}else if (obj instanceof String) {
-					try {
-						switch (type.getName()) {
-						case "byte":
-							return Byte.parseByte((String) obj);
-						case "short":
-							return Short.parseShort((String) obj);
-						case "boolean":
-							return Boolean.parseBoolean((String) obj);
-						case "int":
-							return Integer.parseInt((String) obj);
-						case "long":
-							return Long.parseLong((String) obj);
-						case "double":
-							return Double.parseDouble((String) obj);
-						}
-					} catch (NumberFormatException e) {
-						return "primitive cast exception: " + obj;
-					}
+					// recorded values are texts
+					return ReflectionAPIUtils.castType(obj, type);
 				}else {
 					return "primitive cast exception: " + obj;
 				}

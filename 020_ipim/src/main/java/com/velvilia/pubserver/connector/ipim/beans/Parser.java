@@ -156,26 +156,8 @@ public class Parser {
 	 * @return the list of IdentifierMapper
 	 */
 	public static List<IdentifierMapper> parseIdentifierMapperWithValues(ConnectorEntity connectorEntity, String identifier) {
-		List<IdentifierMapper> identifierMappers = new ArrayList<IdentifierMapper>();
-		
-		String analyseMe = connectorEntity.getIdentifier();
-
-		String[] connectorAttr = analyseMe.split("##");
-		// The identifier is passed on, so each starred mapper takes its qualification filter
-		// value from the "::" tokens.
-		String[] id = identifier.split("::");
-		String fields = connectorAttr[2];
-		
-		if(fields.contains(",")) {
-			String[] check = fields.split(",");
-			for(String field : check) {
-				addIdentifierMapper(identifierMappers, field, identifier);
-			}
-		} else {
-			addIdentifierMapper(identifierMappers, fields, identifier);
-		}
-		
-		return identifierMappers;
+		// Each starred mapper takes its qualification filter value from the "::" tokens.
+		return parseIdentifierMapper(connectorEntity, identifier);
 	}
 	
 	/**
