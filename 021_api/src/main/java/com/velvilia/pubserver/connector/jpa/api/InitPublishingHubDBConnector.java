@@ -60,6 +60,26 @@ public class InitPublishingHubDBConnector extends PluginLibraryControl {
   @Override
   @PreDestroy
   public void shutdown() {
+    for (EntityManager em : entityManagerCache.values()) {
+      try {
+        if (em.isOpen()) {
+          em.close();
+        }
+      } catch (Exception e) {
+        LOGGER.warn("Error when closing JPA EntityManager: {}", e.getMessage(), e);
+      }
+    }
+    entityManagerCache.clear();
+    for (EntityManagerFactory emf : entityManagerFactories.values()) {
+      try {
+        if (emf.isOpen()) {
+          emf.close();
+        }
+      } catch (Exception e) {
+        LOGGER.warn("Error when closing JPA EntityManagerFactory: {}", e.getMessage(), e);
+      }
+    }
+    entityManagerFactories.clear();
     super.shutdown();
   }
 
@@ -96,7 +116,7 @@ public class InitPublishingHubDBConnector extends PluginLibraryControl {
    * Rebuilds every instance config from scratch. For each instance name the first config read
    * wins; later duplicates are only logged.
    */
-  public final void initInstanceData(String mappedName) throws DataSourceException {
+  public final synchronized void initInstanceData(String mappedName) throws DataSourceException {
     instanceData.clear();
     readConfigsForPluginLib();
 
@@ -169,16 +189,18 @@ public class InitPublishingHubDBConnector extends PluginLibraryControl {
   public final ConnectorConfig getInstanceData(String instanceName) {
     // Loads lazily on first read. If loading fails, the map stays empty, this returns null and the
     // next call tries again.
-    if (instanceData.isEmpty()) {
-      try {
-        initInstanceData(PublishingHubDBConnector.class.getName());
-      } catch (DataSourceException e) {
-        LOGGER.warn("initInstanceData failed. Check your config. {}", e.getMessage());
+    synchronized (this) {
+      if (instanceData.isEmpty()) {
+        try {
+          initInstanceData(PublishingHubDBConnector.class.getName());
+        } catch (DataSourceException e) {
+          LOGGER.warn("initInstanceData failed. Check your config. {}", e.getMessage());
+        }
       }
+      // A null or blank name maps to "default"; an unknown name returns null.
+      return instanceData.get(StringUtils.defaultIfBlank(instanceName,
+          ConnectorConfig.getDefaultInstanceName()));
     }
-    // A null or blank name maps to "default"; an unknown name returns null.
-    return instanceData.get(StringUtils.defaultIfBlank(instanceName,
-        ConnectorConfig.getDefaultInstanceName()));
   }
 
   /**
