@@ -418,10 +418,12 @@ public class JPAUtils implements DBNames {
             if (resultList != null && !resultList.isEmpty()) {
                 // if the element was found, cache it
                 final T result = resultList.get(0);
-                // Only an entity whose ancestors are all undeleted is cached. isDeleted may merge
-                // descendants as it goes, but the result is still returned even when it is not
-                // cached.
-                if (result != null && result instanceof PersistentData && cache != null && !isDeleted(connectorContext, (PersistentData)result)) {
+                // Only an entity whose ancestors are all undeleted is returned and cached. isDeleted
+                // may merge descendants as it goes.
+                if (result instanceof PersistentData && isDeleted(connectorContext, (PersistentData)result)) {
+                    return null;
+                }
+                if (result != null && result instanceof PersistentData && cache != null) {
                     cache.put(key4Cache, (PersistentData)result);
                 }
                 return result;
