@@ -389,7 +389,7 @@ public class PlanningUtils {
                 int errorCode = ErrorCodes.DELETE_PLANNING_ENTITY.getErrorCode();
                 ConnectorException ce =
                         ExceptionUtils.newConnectorException(PlanningUtils.class, errorCode, e, new String[] {identifier});
-                ExceptionUtils.logMessage(ce, LOGGER, null);
+                throw ce;
             }
             LOGGER.debug("Time of deleting plannings: " + (System.nanoTime() - time));
         }
