@@ -1,5 +1,6 @@
 package com.velvilia.pubserver.servertests;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -58,6 +59,23 @@ class EntityDataPushTest {
     @Test
     void publishingHubDbKeepsPushedData() throws Exception {
         pushReadChangeDelete(EntityData.PUBLISHING_HUB_DB, "default");
+    }
+
+    @Test
+    void publishingHubDbRefusesAPriceOrImageOfAMissingProduct() throws Exception {
+        String id = "orphan" + System.nanoTime();
+        String path = "/connector/" + EntityData.PUBLISHING_HUB_DB + "/default";
+        String push = "/push/command?connector=" + EntityData.PUBLISHING_HUB_DB + "&instance=default";
+        String price = EntityData.send("POST", push, "application/json", "{\"command\":\"INSERT\","
+                + "\"price\":[{\"identifier\":\"" + id + "-price\",\"bucketId\":\"" + id + "\",\"entityPriceId\":\"price\","
+                + "\"label\":\"List price\",\"price\":\"99.50\",\"currency\":\"EUR\"}]}", "application/json").body();
+        assertFalse(price.contains("\"success\":true"), price);
+        assertTrue(EntityData.get(path + "/Price/price/" + id + "-price").contains("\"price\":[]"));
+        String image = EntityData.send("POST", push, "application/json", "{\"command\":\"INSERT\","
+                + "\"mediaAsset\":[{\"identifier\":\"" + id + "-image\",\"bucketId\":\"" + id + "\","
+                + "\"entityMediaAssetId\":\"image\",\"label\":\"front.jpg\"}]}", "application/json").body();
+        assertFalse(image.contains("\"success\":true"), image);
+        assertTrue(EntityData.get(path + "/MediaAsset/image/" + id + "-image").contains("\"mediaAsset\":[]"));
     }
 
     @Test

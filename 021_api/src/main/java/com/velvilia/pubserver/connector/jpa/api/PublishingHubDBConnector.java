@@ -939,6 +939,8 @@ public class PublishingHubDBConnector extends PluginControlDefault
 			throw e;
 		} catch (PubServerException e) {
 			LOGGER.error(e.getMessage(), e);
+			int errorCode = ErrorCodes.ERROR_WHILE_MERGING.getErrorCode();
+			throw ExceptionUtils.newConnectorException(this, errorCode, e, new String[] {"mergeMediaAsset", e.getMessage()});
 		} finally {
 			// Clearing detaches all entities, so nothing loaded here stays managed between calls.
 			clearEntityManager(entityManager);
@@ -1031,15 +1033,18 @@ public class PublishingHubDBConnector extends PluginControlDefault
 	}
 	
 	public List<Context> getContextList(String instanceName) throws ConnectorException {
+		final String previousInstanceName = this.instanceName;
 		try {
-			// The bean is stateless, so this field may persist into later calls served by the same
-			// pooled instance; it is set before the context is built so that context picks up the
-			// new name.
+			// The bean is stateless, so the previous name is restored afterwards for later calls
+			// served by the same pooled instance; it is set before the context is built so that
+			// context picks up the new name.
 			this.instanceName = instanceName;
 			return getContextList(new ConnectorContext(this, JPAUtils.ModifyMode.SELECT, null));
 		} catch (Exception e) {
 			int errorCode = ErrorCodes.UNKNOWN.getErrorCode();
 			throw ExceptionUtils.newConnectorException(this, errorCode, e, e.getMessage());
+		} finally {
+			this.instanceName = previousInstanceName;
 		}
 	}
 
@@ -1853,19 +1858,19 @@ public class PublishingHubDBConnector extends PluginControlDefault
                     em.remove(tdr);
                 }
                 tableDataRows.clear();
-                tableData.setTableDataRows(new ArrayList<TableDataRow>());
-                tableData.getTableDataRows().clear();
-                List<TableDataRow> newTableDataRows = (List<TableDataRow>) values.get("tableDataRows");
-                if (newTableDataRows != null) {
-                     for (TableDataRow tdr : newTableDataRows) {
-                         // The back-reference is set before merge so that each new row is stored
-                         // under this table.
-                         tdr.setTableData(tableData);
-                        // merge returns the managed copy, and it is that copy, not the detached
-                        // input, that is added to the table.
-                        TableDataRow newTdr = connectorContext.getEntityManager().merge(tdr);
-                        tableData.getTableDataRows().add(newTdr);
-                    }
+            }
+            tableData.setTableDataRows(new ArrayList<TableDataRow>());
+            tableData.getTableDataRows().clear();
+            List<TableDataRow> newTableDataRows = (List<TableDataRow>) values.get("tableDataRows");
+            if (newTableDataRows != null) {
+                for (TableDataRow tdr : newTableDataRows) {
+                    // The back-reference is set before merge so that each new row is stored
+                    // under this table.
+                    tdr.setTableData(tableData);
+                    // merge returns the managed copy, and it is that copy, not the detached
+                    // input, that is added to the table.
+                    TableDataRow newTdr = connectorContext.getEntityManager().merge(tdr);
+                    tableData.getTableDataRows().add(newTdr);
                 }
             }
             // The key is removed so that the later generic patch step does not overwrite the
@@ -1925,10 +1930,13 @@ public class PublishingHubDBConnector extends PluginControlDefault
                     em.remove(t);
                 }
                 mediaAsset.getTexts().clear();
-                List< Text> newTexts = (List<Text>) values.get("texts");
-                if (newTexts != null) {
-                    mediaAsset.getTexts().addAll(newTexts);
+            }
+            List< Text> newTexts = (List<Text>) values.get("texts");
+            if (newTexts != null) {
+                if (mediaAsset.getTexts() == null) {
+                    mediaAsset.setTexts(new ArrayList<Text>());
                 }
+                mediaAsset.getTexts().addAll(newTexts);
             }
             values.remove("texts");
         }
@@ -1943,10 +1951,13 @@ public class PublishingHubDBConnector extends PluginControlDefault
                     em.remove(t);
                 }
                 mediaAsset.getMediaObjects().clear();
-                List<MediaObject> newMediaObjects = (List<MediaObject>) values.get("mediaObjects");
-                if (newMediaObjects != null) {
-                    mediaAsset.getMediaObjects().addAll(newMediaObjects);
+            }
+            List<MediaObject> newMediaObjects = (List<MediaObject>) values.get("mediaObjects");
+            if (newMediaObjects != null) {
+                if (mediaAsset.getMediaObjects() == null) {
+                    mediaAsset.setMediaObjects(new ArrayList<MediaObject>());
                 }
+                mediaAsset.getMediaObjects().addAll(newMediaObjects);
             }
             values.remove("mediaObjects");
         }
@@ -2270,10 +2281,11 @@ public class PublishingHubDBConnector extends PluginControlDefault
     }
 
     /**
-     * Like persistTableData, every ConnectorException is swallowed at trace level. Even the
-     * missing-bucket error thrown in the else branch only causes this price to be skipped.
+     * Like persistTableData, other ConnectorExceptions are swallowed at trace level. The
+     * missing-bucket error thrown in the else branch is passed on to the caller.
      */
     private void persistPrice(Price price, ConnectorContext connectorContext) throws ConnectorException {
+        boolean parentMissing = false;
         try {
             requireNotAlreadingExists(connectorContext, price);
             final Map<String, PersistentData> cache = connectorContext.getCache();
@@ -2289,11 +2301,15 @@ public class PublishingHubDBConnector extends PluginControlDefault
                 }
             }
             else {
+                parentMissing = true;
                 throwReferencedEntityDataNotFoundDataException(price, null);
             }
             persistEntityDataAndPut2Cache(price, connectorContext);
         }
         catch (ConnectorException e) {
+            if (parentMissing) {
+                throw e;
+            }
             LOGGER.trace("Exists: " + price.getIdentifier() + " : " + price.getIdentifier() + " : " + e.getMessage());
         }
     }
@@ -2530,9 +2546,10 @@ public class PublishingHubDBConnector extends PluginControlDefault
      */
     private void persistMediaAsset(final  MediaAsset mediaAsset, ConnectorContext connectorContext) 
     throws ConnectorException {
-        // Any ConnectorException, including the duplicate check and a missing bucket, is only
-        // traced and then swallowed. A failing MediaAsset therefore never aborts the enclosing
-        // bucket persist.
+        // Any other ConnectorException, including the duplicate check, is only traced and then
+        // swallowed; a missing bucket is passed on. A duplicate MediaAsset therefore never aborts
+        // the enclosing bucket persist.
+        boolean parentMissing = false;
         try {
             // check if already exists
             requireNotAlreadingExists(connectorContext, mediaAsset);     
@@ -2554,14 +2571,18 @@ public class PublishingHubDBConnector extends PluginControlDefault
                 }
             } 
             else {
-                // A MediaAsset without a resolvable bucket is rejected, but the catch below
-                // swallows that rejection.
+                // A MediaAsset without a resolvable bucket is rejected, and the catch below
+                // passes that rejection on.
+                parentMissing = true;
                 throwReferencedEntityDataNotFoundDataException(mediaAsset, null);
             }
             
             persistEntityDataAndPut2Cache(mediaAsset, connectorContext);
         }
         catch (ConnectorException e) {
+            if (parentMissing) {
+                throw e;
+            }
             LOGGER.trace("Exists: "+mediaAsset.getIdentifier()+" : "+mediaAsset.getIdentifier()+" : "+e.getMessage());
         }
     }
@@ -2712,7 +2733,8 @@ public class PublishingHubDBConnector extends PluginControlDefault
         String procName = "persistBucket: ";
 
         // The try covers only this bucket itself. If it already exists, the catch logs and falls
-        // through, so its children below are still persisted.
+        // through, so its children below are still persisted. A missing parent is passed on.
+        boolean resolvingParent = false;
         try {
             // check if already exists
             requireNotAlreadingExists(connectorContext, bucket);
@@ -2722,12 +2744,17 @@ public class PublishingHubDBConnector extends PluginControlDefault
             Bucket parentBucket = getParentBucket(bucket, connectorContext);
             // prepare references
             ReferencesUtils.setReferences(connectorContext, bucket, parentBucket, null);
+            resolvingParent = true;
             setParentBucket2EntityData(bucket, parentBucket, connectorContext);
+            resolvingParent = false;
 
             persistEntityDataAndPut2Cache(bucket, connectorContext);
             LOGGER.debug(procName+"Bucket "+bucket.getIdentifier()+" persisted.");
         }
         catch (ConnectorException e) {
+            if (resolvingParent) {
+                throw e;
+            }
             LOGGER.debug(procName+"Exists: "+bucket.getIdentifier()+" : "+bucket.getIdentifier()+e.getMessage());
         }
 
@@ -4330,7 +4357,11 @@ public class PublishingHubDBConnector extends PluginControlDefault
 			}
 			throw e;
 		} catch (PubServerException e) {
-			e.printStackTrace();
+			if ((tr != null) && tr.isActive()) {
+				tr.rollback();
+			}
+			final int errorCode = ErrorCodes.ERROR_WHILE_MERGING.getErrorCode();
+			throw ExceptionUtils.newConnectorException(this, errorCode, e, new String[]{procName, e.getMessage()});
 		} finally {
 			if (newPlanning != null) {
 				final String key4Cache = getKey4Cache(Planning.class, newPlanning.getIdentifier());
