@@ -228,7 +228,7 @@ public final class ReferencesUtils {
 
 		// try to find it in memory
 		if (parentPlanning == null) {
-			parentPlanning = parent;
+			parentPlanning = parent != null ? parent : planning.getParentPlanning();
 		}
 		planning.setParentPlanning(parentPlanning);
 	}
@@ -652,11 +652,14 @@ public final class ReferencesUtils {
 
 		setContext(connectorContext, bucket);
 
-		// The parent bucket comes from the database by parentBucketId, not from the parent passed
-		// in. If it is not stored yet, the bucket's parent becomes null.
+		// The parent bucket comes from the database by parentBucketId when it is stored. If it is
+		// not stored yet, the parent passed in is used.
 		if (parentEntityData != null && parentEntityData instanceof Bucket) {
 			// set the given parent bucket
 			Bucket parentBucket = JPAUtils.getObjectByIdentifier(connectorContext, bucket.getParentBucketId(), Bucket.class);
+			if (parentBucket == null) {
+				parentBucket = (Bucket) parentEntityData;
+			}
 
 			bucket.setParentBucket(parentBucket);
 		}
@@ -789,6 +792,7 @@ public final class ReferencesUtils {
 						throw ExceptionUtils.newNullArgumentException(ReferencesUtils.class, errorCode, "setContext", "Context Identifier");
 					}
 					PublishingHubDBConnector.persistEntityDataAndPut2Cache(context, connectorContext);
+					entityData.setContext(context);
 				} catch (final ConnectorException e) {
 					PublishingHubDBConnector.LOGGER.error("setContext for {} failed.", context, e);
 				}
