@@ -996,8 +996,8 @@ public class MuaConnector extends AbstractConnector {
     }
 
     /**
-     * Commits the delete transaction. On a failed commit it logs and rolls back, without
-     * rethrowing the commit error; a failing rollback throws SQLException.
+     * Commits the delete transaction. On a failed commit it logs, rolls back and rethrows the
+     * commit error; a failing rollback throws SQLException.
      */
     private void tryDeleteItems(Connection con) throws SQLException {
         try {
@@ -1006,6 +1006,7 @@ public class MuaConnector extends AbstractConnector {
             logger.error("Transaction on deleteItems is being rolled back. {}", e.getMessage());
             logger.trace("", e);
             con.rollback();
+            throw e;
         }
     }
 
@@ -1019,11 +1020,12 @@ public class MuaConnector extends AbstractConnector {
             logger.error("Transaction on deleteCords is being rolled back. {}", e.getMessage());
             logger.trace("", e);
             con.rollback();
+            throw e;
         }
     }
 
     /**
-     * Commits the upsertItems transaction; on failure clears the caches and rolls back.
+     * Commits the upsertItems transaction; on failure clears the caches, rolls back and rethrows.
      *
      * @param con
      */
@@ -1038,11 +1040,12 @@ public class MuaConnector extends AbstractConnector {
             com.velvilia.pubserver.connector.mua.model.Context.clearCache();
             Entity.clearCache();
             con.rollback();
+            throw e;
         }
     }
 
     /**
-     * Commits the upsertCords transaction; on failure clears the caches and rolls back.
+     * Commits the upsertCords transaction; on failure clears the caches, rolls back and rethrows.
      *
      * @param con
      */
@@ -1056,6 +1059,7 @@ public class MuaConnector extends AbstractConnector {
             com.velvilia.pubserver.connector.mua.model.Context.clearCache();
             Entity.clearCache();
             con.rollback();
+            throw e;
         }
     }
 
@@ -1350,6 +1354,7 @@ public class MuaConnector extends AbstractConnector {
             new TransformIdentQuery().run(query, con);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new ConnectorException(this, String.format("%s occurred while executing transformIdents. %s", e.getClass().getSimpleName(), (null == e.getMessage() ? "" : e.getMessage())));
         }
     }
 
