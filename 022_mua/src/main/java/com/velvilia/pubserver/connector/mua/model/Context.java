@@ -26,16 +26,16 @@ public class Context {
   }
 
   /**
-   * Key is the six fields joined with trailing commas; a null field becomes the text "null", so
-   * lookups only match when null/empty handling agrees with refreshCache.
+   * Key is the six fields joined with trailing commas; a null field becomes the empty string, so
+   * keys agree with the null/empty handling in refreshCache.
    */
   private static String getKey(com.velvilia.pubserver.plugin.entitydata.Context context) {
-    return context.getLanguage() + ","
-        + context.getCountry() + ","
-        + context.getAssortmentName() + ","
-        + context.getMarketName() + ","
-        + context.getTargetGroup() + ","
-        + context.getWellName() + ",";
+    return StringUtils.defaultString(context.getLanguage()) + ","
+        + StringUtils.defaultString(context.getCountry()) + ","
+        + StringUtils.defaultString(context.getAssortmentName()) + ","
+        + StringUtils.defaultString(context.getMarketName()) + ","
+        + StringUtils.defaultString(context.getTargetGroup()) + ","
+        + StringUtils.defaultString(context.getWellName()) + ",";
   }
 
   public static Integer getFromCache(com.velvilia.pubserver.plugin.entitydata.Context context) {
