@@ -575,7 +575,7 @@ public class ConnectorService extends AbstractService {
 
         List<KeyValue> items = con.getKeyValuesOfBucket(bucketId, context, effectiveConnectorEntity, searchStr);
 
-        fillParentsForKeyValues(items, null);
+        fillParentsForKeyValues(items, bucketId);
         data.setKeyValues(items);
 
         return data;
@@ -769,7 +769,7 @@ public class ConnectorService extends AbstractService {
         } else {
             items = con.getPricesByIdentifier(id, context, effectiveConnectorEntity, searchStr);
         }
-        fillParentForPrices(items, null);
+        fillParentForPrices(items, id);
 
         data.setPrices(items);
 
