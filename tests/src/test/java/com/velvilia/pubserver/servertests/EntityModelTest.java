@@ -41,5 +41,12 @@ class EntityModelTest {
         HttpResponse<String> bad = EntityData.send("POST", "/entitymodel/" + model + "/PluginConfigList?mode=merge",
                 "application/xml", "<serviceResult/>", "application/json");
         assertTrue(bad.body().contains("mode can only be create, update, or replace"), bad.body());
+        // a replacement without an entity model is refused before the model's files are deleted
+        HttpResponse<String> empty = EntityData.send("POST", "/entitymodel/" + model + "/PluginConfigList?mode=replace",
+                "application/xml", "<serviceResult/>", "application/json");
+        assertTrue(!empty.body().contains("\"success\":true"), empty.body());
+        assertTrue(EntityData.get("/entitymodel/identifiers").contains("\"" + model + "\""));
+        String configs = EntityData.send("GET", "/entitymodel/" + model + "/PluginConfigList", null, null, "application/xml").body();
+        assertTrue(configs.contains("<key>/pubserver/pluginconfig/EntityManager/Default/custom/" + model + "/product.xml</key>"), configs);
     }
 }

@@ -252,14 +252,22 @@ public class EntityModelService extends AbstractService {
               )
             ).build();
           }
+          PluginConfigCollection replacement = getPluginConfigCollection(
+            serviceRequest, entityModelIdentifier, connectorIdentifier, connectorInstance
+          );
+          if (replacement == null) {
+            return Response.ok(
+              ServiceResult.getErrorInstance(
+                ERR_IMPORT_PRECONDITION, 0, "no entity model given: " + entityModelIdentifier, null
+              )
+            ).build();
+          }
           pluginLib.getConfigManager().deleteListOfConfigFiles(
             PluginControlDefault.getSessionId(), getConfigFilePaths(entityModel)
           );
           pluginLib.getConfigManager().checkinListOfConfigFiles(
             PluginControlDefault.getSessionId(),
-            getPluginConfigCollection(
-              serviceRequest, entityModelIdentifier, connectorIdentifier, connectorInstance
-            ),
+            replacement,
             true/*overwrite*/
           );
           break;
