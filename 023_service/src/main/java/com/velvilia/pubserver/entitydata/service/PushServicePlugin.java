@@ -121,9 +121,9 @@ public class PushServicePlugin extends AbstractService {
             ConnectorRemote connector = lookupConnector(effectiveMappedName, effectiveInstance);
             ConnectorPersistLocal pconnector = lookupPersistConnector(effectiveMappedName, effectiveInstance);
             if ("com.velvilia.pubserver.connector.jpa.api.PublishingHubDBConnector".contentEquals(effectiveMappedName)) {
-                // The original instance argument is passed here, not effectiveInstance, so it may
-                // be null when the instance came only from the payload.
-                List<ConnectorPersistRemote.EntityDataRecord4Update> items = fillUpdateList(instance, data, connector);
+                // The effective instance is passed here, so the payload instance is used when the
+                // call gave none.
+                List<ConnectorPersistRemote.EntityDataRecord4Update> items = fillUpdateList(effectiveInstance, data, connector);
 
                 // A false result from mergeList is turned into an exception so the caller never
                 // gets a success for an update that was not applied.
@@ -321,10 +321,12 @@ public class PushServicePlugin extends AbstractService {
                 // at most one of them, or in neither when nothing but its connectorEntity differs.
                 fillUpsertList(data, connector, persistItems, mergeItems);
 
-                // Inserts run before merges, and the result of mergeList is not checked here,
-                // unlike in pushUpdate, so a failed merge still reports success.
+                // Inserts run before merges; as in pushUpdate, a false result from mergeList is
+                // turned into an exception.
                 pconnector.persistList(persistItems);
-                pconnector.mergeList(mergeItems);
+                if (!pconnector.mergeList(mergeItems)) {
+                    throw new ServiceException("Connector mergeList failed.", null, 0, this);
+                }
                 return ServiceResult.getSuccessInstance(String.valueOf(true));
             } else {
                 List<EntityItem> entityItems = toEntityItemList(data);
