@@ -64,6 +64,7 @@ public class PushServiceUtils {
 
 				tmpListKeyValue.addAll(getAllKeyValues(kv, true));
 			}
+			b.setKeyValues(new ArrayList<KeyValue>());
 		}
 		// Sorted key values are added after those already copied from the top level of the input,
 		// so the top-level ones come first.
