@@ -286,7 +286,7 @@ public class UserManager extends PluginControlDefault implements AuthenticationL
 				PluginConfig pluginUserConfig = handler.readConfig();
 				PubServerUser user = (PubServerUser)pluginUserConfig.getCustomConfig(PubServerUser.class);
 				if (user!=null) {
-					if(!checkSession(sessionId, user.getLoginName()))
+					if(!checkSession(sessionId, user.getLoginName()) || !checkSession(sessionId, curPath.replaceAll("^.*/([^/]*)\\.xml$", "$1")))
 						throw new PluginException(UserManager.class.getName(),"You have no permission to change user configuration. Call Admin");
 					boolean pathExist = pluginLibControl.getConfigManager().exists(curPath);
 					if (!pathExist) {
@@ -312,8 +312,9 @@ public class UserManager extends PluginControlDefault implements AuthenticationL
 			}
 		}
 		catch (JAXBException | ConfigManagerException e) {
-			logger.error("{} {} swallowed during update configurations: {}; caused by: {}", methodName, e.getClass().getName(),  e.getMessage(), e.getCause());
+			logger.error("{} {} during update configurations: {}; caused by: {}", methodName, e.getClass().getName(),  e.getMessage(), e.getCause());
 			traceError(methodName, e);
+			throw new PluginException(UserManager.class.getName(), "Update of user configuration failed: " + e.getMessage());
 		}
 		catch (SessionNotAuthenticated e) {
 			logger.error("{} SessionNotAuthenticated at update configurations: {}", methodName, e.getMessage());
@@ -372,7 +373,7 @@ public class UserManager extends PluginControlDefault implements AuthenticationL
 		checkAccessRight(sessionId);
 		String checkedInPathAndName = "";
 		if (getTracer() != null){
-			tracer.info(methodName, "", "customTypeName='{}', initialValues='{}' ", customTypeName, initialValues);
+			tracer.info(methodName, "", "customTypeName='{}', initialValues='{}' ", customTypeName, initialValues == null ? null : initialValues.keySet());
 		}
 
 		try {
@@ -436,15 +437,19 @@ public class UserManager extends PluginControlDefault implements AuthenticationL
 			if(getTracer() != null){
 				tracer.error(methodName, "", REASON, e.getMessage());
 			}
-			throw new PluginException(this, 1, "createConfiguration failed during checkin of " + initialValues, e);
+			throw new PluginException(this, 1, "createConfiguration failed during checkin of " + loginOf(initialValues), e);
 		} catch (PluginException e) {
 			throw e;
 		} catch (Exception e){
 			traceError(methodName, e);
-			throw new PluginException(this, 1, "Unknown failure in createConfiguration of " + initialValues, e);
+			throw new PluginException(this, 1, "Unknown failure in createConfiguration of " + loginOf(initialValues), e);
 		}
 		
 		return checkedInPathAndName;
+	}
+
+	private static Object loginOf(Map<String, Object> initialValues) {
+		return initialValues == null ? null : initialValues.get("loginName");
 	}
 
 	private void checkAccessRight(String sessionId) throws PluginException {
