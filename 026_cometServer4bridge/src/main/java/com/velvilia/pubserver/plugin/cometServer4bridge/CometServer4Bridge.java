@@ -1455,7 +1455,7 @@ public class CometServer4Bridge extends PluginControlDefault implements
 				return null;
 			}
 			PucPublication publication = pubs[0];
-			if (publication == null) {
+			if (publication == null || publication.getPublicationId() == null) {
 				return null;
 			}
 			return publication.getPublicationId().getId();
