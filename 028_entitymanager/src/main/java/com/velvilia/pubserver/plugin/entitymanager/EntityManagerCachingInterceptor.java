@@ -120,8 +120,8 @@ public class EntityManagerCachingInterceptor {
 			// An entry that exists but has expired is removed here, and the target is then called
 			// again. An entry that fails to deserialize is dropped inside
 			// getDeserializedObjectFromCache, so execution falls through to a fresh call.
-			if(em.pluginInit.getResultcache().containsKey(cacheKey)) {
-				CacheEntry cacheEntry = getFromCache(cacheKey, em);
+			CacheEntry cacheEntry = getFromCache(cacheKey, em);
+			if(cacheEntry != null) {
 
 				if(cacheEntry.isValid()) {
 					LOG.trace("ECACHE: CACHE ENTRY VALID: Return cache entry as result: " + cacheKey);
@@ -242,6 +242,9 @@ public class EntityManagerCachingInterceptor {
 
 	private static final CacheEntry getFromCache(final String cacheKey, EntityManager em) {
 		CacheEntry cacheEntry = em.pluginInit.getResultcache().get(cacheKey);
+		if (cacheEntry == null) {
+			return null;
+		}
 		// Every lookup counts as a use, including one that later proves expired or
 		// undeserializable.
 		cacheEntry.incrementUsagesCount();
@@ -341,7 +344,9 @@ public class EntityManagerCachingInterceptor {
 			for (String key2 : em.pluginInit.getResultcache().keySet()) {
 				CacheEntry cacheEntry = em.pluginInit.getResultcache().get(key2);
 
-				removeFromCache(key2, cacheEntry, em);
+				if (cacheEntry != null) {
+					removeFromCache(key2, cacheEntry, em);
+				}
 			}
 
 			showStats(em);
@@ -422,14 +427,14 @@ public class EntityManagerCachingInterceptor {
 		}
 
 		public void incrementUsagesCount() {
-			synchronized(entry) {
+			synchronized(this) {
 				usagesCount++;
 			}
 		}
 
 		public boolean isValid() {
 			boolean isValid = false;
-			synchronized(entry) {
+			synchronized(this) {
 				isValid = ((System.currentTimeMillis() - getCreatedOn()) < getValidLiveTimeInMS());
 			}
 			return isValid;
