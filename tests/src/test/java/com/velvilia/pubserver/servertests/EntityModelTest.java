@@ -33,6 +33,20 @@ class EntityModelTest {
     }
 
     @Test
+    void duplicateWithOnlyANewConnectorMovesTheEntitiesToIt() throws Exception {
+        String model = EntityData.importModel();
+        String copy = model + "mua";
+        EntityData.configureMuaInstance(copy);
+        String connector = EntityData.MUA + ":" + copy;
+        String duplicated = EntityData.send("POST", "/entitymodel/" + model + "/duplicate?new-model=" + copy
+                + "&tenant=Default&new-tenant=Default&new-connector=" + connector, null, null, "application/json").body();
+        assertTrue(duplicated.contains("\"success\":true"), duplicated);
+        String configs = EntityData.send("GET", "/entitymodel/" + copy + "/PluginConfigList", null, null, "application/xml").body();
+        assertTrue(configs.contains("<ent:conConnector>" + connector + "</ent:conConnector>")
+                && !configs.contains("<ent:conConnector>" + EntityData.PUBLISHING_HUB_DB + ":default</ent:conConnector>"), configs);
+    }
+
+    @Test
     void importIsRefusedForAnExistingModelOrAnUnknownMode() throws Exception {
         String model = EntityData.importModel();
         HttpResponse<String> again = EntityData.send("POST", "/entitymodel/" + model + "/PluginConfigList?mode=create",

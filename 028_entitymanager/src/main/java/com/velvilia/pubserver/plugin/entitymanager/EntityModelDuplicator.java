@@ -63,9 +63,9 @@ public class EntityModelDuplicator {
     this.newModelId      = StringUtils.defaultIfEmpty( newModelId, oldModelId );
     this.oldTenantName   = StringUtils.defaultIfEmpty((String)additionalValues.get("oldTenantName"), defaultClient );
     this.newTenantName   = StringUtils.defaultIfEmpty((String)additionalValues.get("newTenantName"), defaultClient );
-    // An absent old connector spec becomes "", which the connector-match logic below treats as an
-    // empty spec, not as a wildcard.
-    this.oldConnectorSpec= StringUtils.defaultString((String)additionalValues.get("oldConnectorSpec"));
+    // An absent old connector spec stays null, which the connector-match logic below treats as a
+    // wildcard.
+    this.oldConnectorSpec= (String)additionalValues.get("oldConnectorSpec");
     this.newConnectorSpec= StringUtils.defaultIfEmpty((String)additionalValues.get("newConnectorSpec"), oldConnectorSpec);
     this.description     = (String)additionalValues.get("description");
     this.label           = (String)additionalValues.get("label");
@@ -163,22 +163,23 @@ public class EntityModelDuplicator {
     for ( String key : modelConfigs.getKeySet() ) {
       // 4.1. Get configs
       config = modelConfigs.getConfig( key );
-      // The copy is re-read from each config, replacing the label and description set above, and
-      // after the loop holds the last model read; the entities below are linked to it.
+      // The copy is read again from each config; the handler keeps the parsed model, so the label
+      // and description set above stay. After the loop it holds the last model read; the entities
+      // below are linked to it.
       modelCopy = (EntityModel)config.getCustomConfig( EntityModel.class );
 
       ConnectorOfEntityModel con;
       for ( Iterator<ConnectorOfEntityModel> iter = modelCopy.getConnectorOfEntityModels().iterator(); iter.hasNext(); ) {
         con = iter.next();
 
-        // defaultString only substitutes for null, and oldConnectorSpec is never null here, so
-        // only connectors equal to that spec are matched.
+        // defaultString only substitutes for null, so an absent oldConnectorSpec matches every
+        // connector.
         String oldConnStr =  StringUtils.defaultString( oldConnectorSpec, con.getConnectorIdentifier() );
 
         // Connector match
         if (con.getConnectorIdentifier().equals(oldConnStr))
         {
-          con.setConnectorIdentifier( newConnectorSpec );
+          con.setConnectorIdentifier( StringUtils.defaultString( newConnectorSpec, con.getConnectorIdentifier() ) );
           con.setEntityModelIdentifier( this.newModelId );
         }
       }
@@ -186,8 +187,8 @@ public class EntityModelDuplicator {
       modelCopy.setIdentifier( this.newModelId );
 
       config.setName( this.newModelId + ".xml" );
-      // The label is set to the new identifier even when a label was supplied.
-      modelCopy.setLabel( this.newModelId );
+      // The label falls back to the new identifier when no label was supplied.
+      modelCopy.setLabel( ObjectUtils.defaultIfNull( label, this.newModelId ) );
       changeConfigPath( config );
 
       result.addConfig( createModelXmlPath( newModelPath, newModelId )
