@@ -207,9 +207,13 @@ public class EntityModelManager {
     if (model == null) {
       //create parent index
       model = new ConcurrentHashMap<>();
-      // Walks the entities of every model, not only those of modelId; when a child has several
+      // Walks only the entities stored under modelId; when a child has several
       // parents, the last one visited wins.
-      for (Entity ent : entities.values()) {
+      for (Map.Entry<String, Entity> entry : entities.entrySet()) {
+        Entity ent = entry.getValue();
+        if (!computeEntityKey( modelId, ent.getIdentifier() ).equals( entry.getKey() )) {
+          continue;
+        }
 
         List<EntityDependency> deps = new ArrayList<EntityDependency>();
         if (ent instanceof EntityBucket) {
