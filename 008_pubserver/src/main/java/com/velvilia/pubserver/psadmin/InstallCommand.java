@@ -25,6 +25,7 @@ import com.velvilia.pubserver.psadmin.Logger.Mode;
 import com.sun.jersey.api.client.Client;
 import com.sun.jersey.api.client.ClientResponse;
 import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -4223,8 +4224,8 @@ public abstract class InstallCommand extends InstallProperties implements Instal
                             	continue;
                             }
                         	byte[] importData = getBinaryDataFromZipFile(zf, fn);
-                            // The bytes are decoded with the platform default charset.
-                            pushDbImportToServer(path, new String(importData));
+                            // The bytes are decoded as UTF-8, the encoding the export declares.
+                            pushDbImportToServer(path, new String(importData, StandardCharsets.UTF_8));
                         } catch (JAXBException | IOException e) {
                             Logger.error("Error during importing " + filename + " :" + e.getMessage());
                         }

@@ -3,6 +3,7 @@ package com.velvilia.pubserver.servertests;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,6 +16,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import com.velmedex.server.entities.cometStandard.report.result.PublicationTreeSelection;
 import com.velmedex.server.entities.results.GuiParameter;
@@ -103,6 +106,39 @@ class PlannerPluginsDownloadTest {
         String none = "none" + data.run;
         download("PDFDownloadMerged", none, "", Map.of("profile:Print", "true"));
         assertTrue(info(none).contains("<status>ERROR</status>") && info(none).contains("There are no documents to process!"), info(none));
+    }
+
+    @Test
+    void contentExportOfTwoBucketsIsOneXmlDocument() throws Exception {
+        String model = EntityData.importModel();
+        String first = "ce" + System.nanoTime();
+        String second = "ce" + System.nanoTime();
+        EntityData.push(EntityData.PUBLISHING_HUB_DB, "default", EntityData.product("INSERT", first, "Desk"));
+        EntityData.push(EntityData.PUBLISHING_HUB_DB, "default", EntityData.product("INSERT", second, "Chair"));
+        Path folder = DOWNLOADS.resolve("export" + data.run).toAbsolutePath();
+        String sid = Server.soapLogin(Server.ADMIN, Server.ADMIN_PASSWORD);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("sessionId", sid);
+        params.put("entityModelId", model);
+        params.put("components", new ArrayList<>());
+        params.put("selection", first + ":product;" + second + ":product");
+        params.put("PATH_TO_FILE", folder.toString());
+        TestService.runIn(sid, "com.velvilia.pubserver.plugins.pubplanner.contextmenu.ContentExportPlugin", "contentExport", params);
+
+        String filename = "Product" + first + "_4.1.6";
+        byte[] xml = null;
+        try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(folder.resolve(filename + ".zip")))) {
+            for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                if (e.getName().equals(filename + ".xml")) {
+                    xml = zip.readAllBytes();
+                }
+            }
+        }
+        assertTrue(xml != null, filename);
+        // one well-formed document that holds both buckets
+        DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(xml));
+        String text = new String(xml, StandardCharsets.UTF_8);
+        assertTrue(text.contains(first) && text.contains(second), text);
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,6 +59,11 @@ public class BucketExport {
         String pkgName = null;
         if (selection != null && !selection.isEmpty()) {
             StringBuilder builder = new StringBuilder();
+            final List<Bucket> allBuckets = new ArrayList<>();
+            // Referenced key-values are collected across all selections and keyed by
+            // identifier, so a referenced key-value shared by many buckets is written
+            // once.
+            final Map<String,KeyValue> refKvs = new HashMap<>();
             for (final Map<String, String> map : selection) {
                 // Only the first entry of each selection map is read; parseSelection builds maps
                 // with exactly one key (bucket id) mapped to the bucket entity id. An empty map
@@ -73,25 +79,10 @@ public class BucketExport {
                         if (pkgName == null) {
                             pkgName = calculateWindowsFileName(currentBuckets.get(0).getLabel());
                         }
-                        final ConnectorPersistRemote.PushData data = new ConnectorPersistRemote.PushData();
-                        data.setCommand(ConnectorPersistRemote.PushCommand.UPSERT);
-                        // Referenced key-values are collected per selection and keyed by
-                        // identifier, so a referenced key-value shared by many buckets is written
-                        // once.
-                        final Map<String,KeyValue> refKvs = new HashMap<>();
                         //Process current bucket
                         this.processBucket(sessionId, entityModelName, currentBuckets, components, refKvs);
 
-                        data.setBuckets(currentBuckets);
-
-                        if (!refKvs.isEmpty()) {
-                            List<KeyValue> refKvList = refKvs.values().stream().collect(Collectors.toList());
-                            data.setKeyValues(refKvList);
-                        }
-
-                        // Each selection is marshalled as its own XML document and the documents
-                        // are simply concatenated into one string.
-                        builder.append(this.export(data));
+                        allBuckets.addAll(currentBuckets);
                     } else {
                         // One missing bucket aborts the whole export before anything is written to
                         // disk.
@@ -101,6 +92,17 @@ public class BucketExport {
                     throw new Exception("Bucket identifier or Bucket entity identifier is empty");
                 }
             }
+            final ConnectorPersistRemote.PushData data = new ConnectorPersistRemote.PushData();
+            data.setCommand(ConnectorPersistRemote.PushCommand.UPSERT);
+            data.setBuckets(allBuckets);
+
+            if (!refKvs.isEmpty()) {
+                List<KeyValue> refKvList = refKvs.values().stream().collect(Collectors.toList());
+                data.setKeyValues(refKvList);
+            }
+
+            // All selections are marshalled together as a single XML document.
+            builder.append(this.export(data));
             final String xmlData = builder.toString();
             String version = "4.1.6";
             // Example: a label "Spring_Sale 2024" gives pkgName "Spring-Sale2024" and filename
@@ -182,9 +184,8 @@ public class BucketExport {
                 final String newFileNameXmlData = pkgName + "/repository/" + filename + XML;
                 final ZipEntry xmlEntry = new ZipEntry(newFileNameXmlData);
                 out.putNextEntry(xmlEntry);
-                // getBytes() uses the platform default charset, so non-ASCII content depends on
-                // the server's encoding.
-                out.write(xmlData.getBytes());
+                // The XML data is written as UTF-8, matching the encoding declared in its header.
+                out.write(xmlData.getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
 
                 final String pkgSetupFileName = pkgName + "/packagingSetup.xml";
@@ -209,7 +210,7 @@ public class BucketExport {
                 final String pkgSetupConfigXml = pkgSetupConfig.toXML(new Class[] {DeploymentPackage.class});
                 final ZipEntry configEntry = new ZipEntry(pkgSetupFileName);
                 out.putNextEntry(configEntry);
-                out.write(pkgSetupConfigXml.getBytes());
+                out.write(pkgSetupConfigXml.getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
 
                 final ZipEntry reportEntry = new ZipEntry(pkgName + "/" + pkgName + "_report.txt");
@@ -222,7 +223,7 @@ public class BucketExport {
             } else {
                 final ZipEntry e = new ZipEntry(filename + XML);
                 out.putNextEntry(e);
-                out.write(xmlData.getBytes());
+                out.write(xmlData.getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
             }
 
@@ -234,9 +235,9 @@ public class BucketExport {
             // stream is still open.
             createDownloadInfoFile(path, filename, "OK",  "", timestamp, CASUtils.getFormattedYMDHMSDate(CASUtils.getFormattedActualDate(false), false), selection, pkgName);
         } catch (IOException | JAXBException e) {
-            // Write failures are only logged; the caller still sees success and exportBucket
-            // returns true.
+            // Write failures are logged and passed on to the caller.
             LOGGER.error(e.getLocalizedMessage());
+            throw new IOException(e);
         }
     }
 
@@ -281,9 +282,9 @@ public class BucketExport {
             StringWriter sw = new StringWriter();
             marshaller.marshal(data, sw);
 
-            // Strips Unicode control and format characters, including the newlines and indentation
-            // added by formatted output, so each document ends up on one line.
-            return sw.toString().replaceAll("\\p{C}", "");
+            // Strips only the characters XML 1.0 does not allow (control characters other than
+            // tab and line breaks, U+FFFE, U+FFFF and unpaired surrogates).
+            return sw.toString().replaceAll("[\\x00-\\x08\\x0B\\x0C\\x0E-\\x1F\\uFFFE\\uFFFF\\p{Cs}]", "");
         } catch (Exception ex) {
             // Any marshalling failure is wrapped with error code -3 and stops the whole export.
             throw new ServerException(-3, BucketExport.class,"Could not serialize content to xml: " + ex.getMessage());
