@@ -152,6 +152,7 @@ public class StandardAutomaticallyDocumentNames extends PluginControlDefault {
 				publicationSequ = (PublicationSequenceUtilsLocal) ctx.lookup("java:global/CometServerLight/CometServer/PublicationSequenceUtilsBean!com.velmedex.server.ejb.admin.PublicationSequenceUtilsLocal");
 			} catch (NamingException e) {
 				e.printStackTrace();
+				throw new IllegalStateException("Lookup of publication sequence bean failed", e);
 			}
 		}
 		return publicationSequ;
