@@ -64,6 +64,7 @@ public class FileEntry  implements Serializable {
 	public static final boolean createZIPfromEntries(final List<FileEntry> fileList,
 			 final String zipFile) {
 		boolean created = false;
+		boolean allEntriesWritten = true;
 		
 		byte[] buffer = new byte[1024];
 		
@@ -92,13 +93,14 @@ public class FileEntry  implements Serializable {
 					}
 				} catch (Exception e){
 					e.printStackTrace();
+					allEntriesWritten = false;
 				}
 			}
 			// finish and close the ZIP stream
 			zos.close();
 			
-			// True only if the archive stream closed without an IOException.
-			created = true;
+			// True only if every entry was written and the archive stream closed without an IOException.
+			created = allEntriesWritten;
 		} catch(IOException ex) {
 			ex.printStackTrace();
 		} finally {
