@@ -142,6 +142,15 @@ class PlannerPluginsDownloadTest {
     }
 
     @Test
+    void packageDownloadGoesOnPastADocumentWithoutAName() throws Exception {
+        // the last id names no document (deleted since it was chosen): its name cannot be made from label 2
+        String name = "packagesLabel2" + data.run;
+        download("IDDocumentDownload", name, documents + ",999999999", Map.of("TWICEZIP", "true", "USELABEL2", "true"));
+        assertTrue(info(name).contains("<status>WARNING</status>"), info(name));
+        assertTrue(info(name).contains("id=999999999"), info(name));
+    }
+
+    @Test
     void contextMenuCreatesAPdfJobPerDocument() throws Exception {
         assertTrue(data.listed("PUB_PLANNER_CONTEXTMENU").contains(
                 "com.velvilia.pubserver.plugins.pubplanner.contextmenu.CreatePdfForPublication.exec"));

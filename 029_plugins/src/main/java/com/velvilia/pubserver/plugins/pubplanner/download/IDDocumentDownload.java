@@ -27,6 +27,7 @@ import com.velmedex.server.utils.Zip;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -228,7 +229,16 @@ public class IDDocumentDownload extends PluginControlDefault implements PubPlann
                 // Without USELABEL2 = "true" the name is the document ID. With it, the name comes
                 // from the filename plug-in or from label 2. The result is made safe for Windows
                 // file names before it is used for the zip or folder.
-                String documentName = Utils.calculateWindowsFileName(getPDFDocumentName(documentID, params));
+                String documentName;
+                try {
+                    documentName = Utils.calculateWindowsFileName(getPDFDocumentName(documentID, params));
+                } catch (Exception e) {
+                    LOGGER.error(e.getMessage(), e);
+                    log = log + "Document: (id=" + documentID + ")\n\t[ERROR] Reason: " + e.getLocalizedMessage() + "\n";
+                    log = log + "---------------------------------------------------------------------------------------------------------------\n";
+                    errors++;
+                    continue;
+                }
                 int index = 0;
                 String realDocName = documentName;
                 // Appends [1], [2], ... until the name is unused in this job, e.g. "Cat" taken
@@ -266,10 +276,10 @@ public class IDDocumentDownload extends PluginControlDefault implements PubPlann
                             // named after REALNAME, and that folder is zipped once at the end. Any
                             // TWICEZIP value other than "true" (ignoring case) selects this mode.
                             if (!((String) params.get(TWICEZIP)).equalsIgnoreCase("true")) {
-                                // The shared folder is resolved only once per job. A folder that
-                                // already exists is reused and is not cleared first.
+                                // The shared folder is resolved only once per job, inside a new
+                                // temporary directory of its own.
                                 if (!isDirCreated) {
-                                    dirForZip = new File(Utils.calculateWindowsFileName((String) params.get(REALNAME)));
+                                    dirForZip = new File(Files.createTempDirectory(zipFileName).toFile(), Utils.calculateWindowsFileName((String) params.get(REALNAME)));
                                     if (!dirForZip.exists()) {
                                         dirForZip.mkdir();
                                         //setting permission required to perform the following unzip and zip operation
@@ -277,10 +287,10 @@ public class IDDocumentDownload extends PluginControlDefault implements PubPlann
                                     }
                                     isDirCreated = true;
                                 }
-                                // The package is written as a relative path, so it lands in the
-                                // process working directory. It is deleted right after unzipping,
-                                // and the result of that delete is only logged.
-                                File f = new File(documentName + ".zip");
+                                // The package is written into the job's temporary directory,
+                                // beside dirForZip. It is deleted right after unzipping, and the
+                                // result of that delete is only logged.
+                                File f = new File(dirForZip.getParentFile(), documentName + ".zip");
                                 LOGGER.info("\t[INFO ][" + CASUtils.getFormattedYMDHMSDate(CASUtils.getFormattedActualDate(false), true) + "] name: " + f.getName() + ", abspath: " + f.getAbsolutePath() + "\n");
                                 CASUtils.saveBytesFDH(f, data);
                                 // The package data is released as soon as its bytes are on disk.
@@ -401,7 +411,7 @@ public class IDDocumentDownload extends PluginControlDefault implements PubPlann
                         }
                     }
                 } finally {
-                    deleteTemporaryElements(dirForZip, zipFile);
+                    deleteTemporaryElements(dirForZip != null ? dirForZip.getParentFile() : null, zipFile);
                 }
             }
             createDownloadInfoFile(params, ERROR, "Sorry! the file " + zipFileName + " can't be created.\n" + log, startJobDate,
