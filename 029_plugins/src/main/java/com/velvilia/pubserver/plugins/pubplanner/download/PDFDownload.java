@@ -316,8 +316,8 @@ public class PDFDownload extends PluginControlDefault implements PubPlannerDownl
 
                 return null;
             } else {
-                createDownloadInfoFile(params, ERROR, "Sorry! the file " + zipFile.getAbsolutePath() + " can't be created.\n" + log, startJobDate, CASUtils.getFormattedYMDHMSDate(CASUtils.getFormattedActualDate(false), false), "");
-                System.out.println("Sorry! the file " + zipFile.getAbsolutePath() + " can't be created.");
+                createDownloadInfoFile(params, ERROR, "Sorry! the file " + (zipFile != null ? zipFile.getAbsolutePath() : "") + " can't be created.\n" + log, startJobDate, CASUtils.getFormattedYMDHMSDate(CASUtils.getFormattedActualDate(false), false), "");
+                System.out.println("Sorry! the file " + (zipFile != null ? zipFile.getAbsolutePath() : "") + " can't be created.");
                 return null;
             }
         }

@@ -488,9 +488,9 @@ public class PDFRenderingDownloadMerged extends PluginControlDefault implements 
 				}
 				return null;
 			} else {
-				createDownloadInfoFile(params, ERROR, "Sorry! the file " + zipFile.getAbsolutePath() + " can't be created.\n" + log,
+				createDownloadInfoFile(params, ERROR, "Sorry! the file " + (zipFile != null ? zipFile.getAbsolutePath() : "") + " can't be created.\n" + log,
 						startJobDate, CASUtils.getFormattedYMDHMSDate(CASUtils.getFormattedActualDate(false), false), "");
-				System.out.println("Sorry! the file " + zipFile.getAbsolutePath() + " can't be created.");
+				System.out.println("Sorry! the file " + (zipFile != null ? zipFile.getAbsolutePath() : "") + " can't be created.");
 				return null;
 			}
 
