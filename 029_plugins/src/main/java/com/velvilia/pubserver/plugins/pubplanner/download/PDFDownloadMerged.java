@@ -246,6 +246,9 @@ public class PDFDownloadMerged extends PluginControlDefault implements PubPlanne
 								mergedDoc.mergeDocuments(MemoryUsageSetting.setupMixed(maxMainMemoryBytes,0l));
 							} catch (IOException e) {
 								e.printStackTrace();
+								log+="\t[ERROR]["+CASUtils.getFormattedYMDHMSDate(CASUtils.getFormattedActualDate(false), true)+"] PDF Profile:'"+pdfProfile+"', merged PDF could not be created. Reason: "+e.getLocalizedMessage()+"\n";
+								errors++;
+								throw e;
 							}
 							
 							FileDataHandler fdh=FileDataHandler.toFileDataHandler(tempOutFile);
