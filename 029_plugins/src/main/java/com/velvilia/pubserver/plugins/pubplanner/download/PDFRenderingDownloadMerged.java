@@ -418,6 +418,11 @@ public class PDFRenderingDownloadMerged extends PluginControlDefault implements 
 								mergedDoc.mergeDocuments(MemoryUsageSetting.setupMixed(maxMainMemoryBytes, maxStorageBytes));
 							} catch (IOException e) {
 								e.printStackTrace();
+								log += "\t[ERROR] PDF Profile:'" + pdfProfile
+										+ "', merged PDF could not be created. Reason: "
+										+ e.getLocalizedMessage() + "\n";
+								errors++;
+								continue;
 							}
 							// The entry path is <name>/<name>_<profile>.pdf, so every profile ends
 							// up in the same folder inside the zip.
