@@ -88,6 +88,17 @@ class PlannerPluginsExportImportTest {
     }
 
     @Test
+    void publicationTypeMadeAfterTheDialogIsExported() throws Exception {
+        data.ison("PublicationTypeAndParametersExport", "getParameters", "GENERIC", Map.of());
+        String later = PlannerPlugins.id(data.planner("POST", "/publicationtypes", "application/json",
+                "[{\"label\":\"Later" + data.run + "\",\"keynameofentity\":\"catalog\"}]"));
+        Path file = exported(data.ison("PublicationTypeAndParametersExport", "exec", "PUB_PLANNER_EXPORT",
+                Map.of("pubTypeID", later, "exportParameters", "false")));
+        String xml = Files.readString(file);
+        assertTrue(xml.contains("<label>Later" + data.run + "</label>"), xml);
+    }
+
+    @Test
     void rightsAndUsersAreExportedAndImported() throws Exception {
         String role = "role" + data.run;
         PlannerUsersRightsTest.insert("USERROLE", "NAME, LABEL", role, "Editors");

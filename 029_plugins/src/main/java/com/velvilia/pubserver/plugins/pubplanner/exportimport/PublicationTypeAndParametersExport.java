@@ -153,9 +153,15 @@ public class PublicationTypeAndParametersExport extends PluginControlDefault {
         if (params.containsKey(CB_PUB_TYPE_ID)) {
             OutputStream outputStream = null;
             try {
-                // pubTypes holds only what the last getParameters call on this bean loaded; if
-                // exec runs first or on another pooled instance, it can be null or stale.
-                for (Iterator<PucPublicationtype> iterator = pubTypes.iterator(); iterator.hasNext();) {
+                // The publication types are loaded for this call, since a stateless bean keeps no
+                // per-client state between calls.
+                List<PucPublicationtype> currentPubTypes;
+                try {
+                    currentPubTypes = getPublicationTypes();
+                } catch (Exception e) {
+                    throw new ServerException(-3, PublicationTypeAndParametersExport.class, "Could not export PublicationType: " + e.getMessage());
+                }
+                for (Iterator<PucPublicationtype> iterator = currentPubTypes.iterator(); iterator.hasNext();) {
                     PucPublicationtype type = iterator.next();
                     // Ids are compared as strings with the selected combo value; only the first
                     // match is exported.
