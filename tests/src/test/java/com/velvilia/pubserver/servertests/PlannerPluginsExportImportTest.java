@@ -65,7 +65,7 @@ class PlannerPluginsExportImportTest {
         assertTrue(data.listed("PUB_PLANNER_EXPORT").contains("PublicationTypeAndParametersExport.exec"));
         assertTrue(data.listed("PUB_PLANNER_IMPORT").contains("PublicationTypeAndParametersImport.exec"));
         String definition = PlannerPlugins.id(data.planner("POST", "/parameterdefinitions", "application/json",
-                "[{\"name\":\"Season\",\"identifier\":\"season" + data.run + "\",\"type\":1,\"defaulttextvalue\":\"summer\"}]"));
+                "[{\"name\":\"Season\",\"identifier\":\"season" + data.run + "\",\"type\":1,\"defaulttextvalue\":\"summer\",\"defaulttextvalue2\":\"winter\"}]"));
         String links = "/parameterdefinitions/" + definition + "/publicationtypes";
         data.planner("PUT", links, "application/json", "[{\"id\":\"" + data.typeId + "\"}]");
 
@@ -82,6 +82,9 @@ class PlannerPluginsExportImportTest {
                 Map.of("comboboxFileId", upload(file))));
         String linked = other.planner("GET", links, null, null).body();
         assertTrue(linked.contains("\"label\":\"Catalog" + data.run + "\""), linked);
+        // the second default value comes from the file, not a copy of the first
+        String season = other.planner("GET", "/parameterdefinitions/" + definition, null, null).body();
+        assertTrue(season.contains("\"defaulttextvalue2\":\"winter\""), season);
 
         assertTrue(other.ison("PublicationTypeAndParametersImport", "exec", "PUB_PLANNER_IMPORT", Map.of()).toString()
                 .contains("Parameter comboboxFileId or checkboxBackupId does not exist!"));

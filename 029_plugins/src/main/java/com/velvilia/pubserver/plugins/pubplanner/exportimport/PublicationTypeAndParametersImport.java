@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.ejb.EJB;
 import javax.ejb.LocalBean;
@@ -272,7 +273,7 @@ public class PublicationTypeAndParametersImport extends PluginControlDefault {
                                     params[0].getWidth(),
                                     params[0].getMountofTextfields(),
                                     param.getDefaultTextValue(),
-                                    param.getDefaultTextValue(),
+                                    param.getDefaultTextValue2(),
                                     param.getDefaultTextValue3(),
                                     param.getDefaultCheckbox(),
                                     params[0].getHelptext(),
@@ -293,7 +294,7 @@ public class PublicationTypeAndParametersImport extends PluginControlDefault {
                                         param.getWidth(),
                                         param.getMountofTextfields(),
                                         param.getDefaultTextValue(),
-                                        param.getDefaultTextValue(),
+                                        param.getDefaultTextValue2(),
                                         param.getDefaultTextValue3(),
                                         param.getDefaultCheckbox(),
                                         param.getHelptext(),
@@ -375,9 +376,9 @@ public class PublicationTypeAndParametersImport extends PluginControlDefault {
                 else{
                     PucParamDropdownValue valueFormerge = pucParamDropDownValue[0];
 
-                    // The update is written only on a change. A null value2 or value3 on the
-                    // stored value makes this comparison throw.
-                    if (!valueFormerge.getIValue2().equals(value.getIValue2()) || !valueFormerge.getIValue3().equals(value.getIValue3()) ||
+                    // The update is written only on a change. A null value2 or value3 is compared
+                    // as a plain value.
+                    if (!Objects.equals(valueFormerge.getIValue2(), value.getIValue2()) || !Objects.equals(valueFormerge.getIValue3(), value.getIValue3()) ||
                             valueFormerge.getSort() != value.getSort()) {
 
                         facade.insertUpdatePucParamDropDownValue(sessionID,valueFormerge.getId(),
