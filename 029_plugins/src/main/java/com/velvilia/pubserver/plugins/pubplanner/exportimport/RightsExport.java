@@ -134,8 +134,14 @@ public class RightsExport extends PluginControlDefault {
 		if(params.containsKey(RightsExport.CB_USERROLE_ID)){
 			OutputStream outputStream = null;
 			try{				
+				List<Userrole> roles;
+				try{
+					roles = getUserroles();
+				}catch(Exception e){
+					throw new ServerException(-3, RightsExport.class, "Could not load userroles", e);
+				}
 				// exports the first role whose name matches the selected combobox value
-				for(Userrole userrole : userroles){
+				for(Userrole userrole : roles){
 					if(userrole.getName().equals((String)params.get(RightsExport.CB_USERROLE_ID))){
 						filename = userrole.getName()+".xml";
 						File f = (new File(destinationFilePath+Utils.calculateWindowsFileName(filename)));
