@@ -110,6 +110,9 @@ class PlannerPluginsExportImportTest {
         assertTrue(Files.readString(rights).contains("<name>" + role + "</name>"), Files.readString(rights));
         assertEquals("Imported successfully", other.ison("RightsImport", "exec", "PUB_PLANNER_IMPORT",
                 Map.of("comboboxFileId", upload(rights), "checkboxBackupId", "false")));
+        String missing = other.ison("RightsImport", "exec", "PUB_PLANNER_IMPORT",
+                Map.of("comboboxFileId", "missing" + data.run + ".xml", "checkboxBackupId", "false")).toString();
+        assertTrue(missing.contains("Could not read import file"), missing);
 
         String login = "exported" + data.run;
         data.planner("POST", "/users", "application/json", "[{\"login\":\"" + login + "\",\"password\":\"pw1\",\"givenname\":\"Ann\",\"surname\":\"Lee\"}]");

@@ -91,9 +91,13 @@ public class PublicationTypeAndParametersImport extends PluginControlDefault {
                         "Parameter " + FILE_ID + " or " + BACKUP_ID + " does not exist!");
             }
             String fileID = (String) params.get(FILE_ID);
-            // A null root from getRoot, meaning the file is unreadable or of another type, will
-            // throw at the type loop in importRoot.
-            importRoot(getRoot(fileID));
+            // A null root from getRoot means the file is unreadable or of another type.
+            PublicationTypeRoot root = getRoot(fileID);
+            if (root == null) {
+                throw new WorflowJobTechnicalFailureException(-3, PublicationTypeAndParametersImport.class,
+                        "Could not read import file " + fileID);
+            }
+            importRoot(root);
 
         } catch (JAXBException e) {
             throw new ServerException(-3, RightsImport.class, "Could not deserialize userrole from xml.", e);

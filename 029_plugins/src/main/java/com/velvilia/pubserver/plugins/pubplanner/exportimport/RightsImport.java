@@ -164,6 +164,10 @@ public class RightsImport extends PluginControlDefault {
       // using the parameters coming from the gui, obtain the file and
       // deserialize that file to the root object
       final RightsRoot root = getRoot(fileID);
+      if (root == null) {
+        throw new WorflowJobTechnicalFailureException(-3, RightsImport.class,
+            "Could not read import file " + fileID);
+      }
       // use the admin bean to populate the database
       importRoot(root);
 
@@ -274,8 +278,8 @@ public class RightsImport extends PluginControlDefault {
 
     } catch (IOException | NamingException e) {
       // An unreadable file, or one outside the import folder, is only logged and comes back as
-      // null. Callers must check for null: exec passes the result on to importRoot without
-      // checking.
+      // null. Callers must check for null: exec rejects a null result before calling
+      // importRoot.
       LOGGER.error("Cannot open import file", e);
     }
 

@@ -171,6 +171,10 @@ public class UserImport extends PluginControlDefault
               overrideRoles=((String)params.get(OVERRIDEEXISTINGROLE)).equalsIgnoreCase(TRUE);
           }
             UserRoot root = getRoot(fileID);
+            if (root == null)
+            {
+                throw new WorflowJobTechnicalFailureException(-3, UserImport.class, "Could not read import file " + fileID);
+            }
             // The order of steps matters: roles and rights, then users, role memberships,
             // datasets, teams, and last publication rights, because later steps rely on ids
             // resolved earlier.

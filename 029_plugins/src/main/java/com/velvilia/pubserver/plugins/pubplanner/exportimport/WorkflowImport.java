@@ -212,8 +212,12 @@ public class WorkflowImport extends PluginControlDefault {
                 if ((Boolean) params.get(BACKUP)) {
                     backupProcesses();
                 }
+                WorkflowRoot root = getRoot((String) params.get(FILENAME));
+                if (root == null) {
+                    throw new WorflowJobTechnicalFailureException(-3, WorkflowImport.class, "Could not read import file " + params.get(FILENAME));
+                }
                 // The "overwrite" parameter is optional and defaults to false.
-                importRoot(getRoot((String) params.get(FILENAME)), (Map<String, String>) params.get(REPLACE_TODOS), params.containsKey(OVERWRITE) ? (boolean) params.get(OVERWRITE) : false);
+                importRoot(root, (Map<String, String>) params.get(REPLACE_TODOS), params.containsKey(OVERWRITE) ? (boolean) params.get(OVERWRITE) : false);
             }
         } catch (JAXBException e) {
             throw new ServerException(-3, WorkflowImport.class, "Could not deserialize workflow process from xml.", e);
