@@ -124,6 +124,16 @@ class PlannerPluginsExportImportTest {
     }
 
     @Test
+    void userMadeAfterTheDialogIsExported() throws Exception {
+        data.ison("UsersExport", "getParameters", "GENERIC", Map.of());
+        String login = "later" + data.run;
+        data.planner("POST", "/users", "application/json", "[{\"login\":\"" + login + "\",\"password\":\"pw1\",\"givenname\":\"Bo\",\"surname\":\"Lin\"}]");
+        data.planner("PUT", "/users/" + login + "/datasets", "application/json", "[{\"name\":\"" + data.dataset + "\",\"defaultval\":\"1\"}]");
+        Path users = exported(data.ison("UsersExport", "exec", "PUB_PLANNER_EXPORT", Map.of("exportRoles", "false")));
+        assertTrue(Files.readString(users).contains("<login>" + login + "</login>"), login);
+    }
+
+    @Test
     void workflowIsExportedAndImported() throws Exception {
         String workflow = PlannerPlugins.id(data.planner("POST", "/workflows", "application/json",
                 "[{\"name\":\"Review" + data.run + "\",\"type\":\"document\"}]"));

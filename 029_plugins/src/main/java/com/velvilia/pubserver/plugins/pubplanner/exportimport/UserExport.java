@@ -96,9 +96,8 @@ public class UserExport extends PluginControlDefault {
 		nameTranslations.put("en", "Export users");
 	}
 	/**
-	 * Filled by getParameters and read by exec, so exec exports whatever list the last
-	 * getParameters call left here; if getParameters never ran on this instance, exec passes null
-	 * to export.
+	 * Filled by getParameters to decide which dialog is built; exec loads its own list of users
+	 * and does not read this field.
 	 */
 	List<Serveruser> users;
 	@EJB
@@ -273,7 +272,13 @@ public class UserExport extends PluginControlDefault {
 
 			// The marshalled XML goes into the stream opened above; the finally block closes it
 			// even when export throws.
-			export(this.users, outputStream, expRoles, expRights, expDatasets, expTeams, expPubrights);
+			final List<Serveruser> exportUsers;
+			try {
+				exportUsers = getUsers();
+			} catch (final Exception e) {
+				throw new ServerException(-3, UserExport.class, "Could not export Users", e);
+			}
+			export(exportUsers, outputStream, expRoles, expRights, expDatasets, expTeams, expPubrights);
 
 		} catch (final FileNotFoundException e) {
 			// Only a failure to open the file is wrapped here; ServerException from export
