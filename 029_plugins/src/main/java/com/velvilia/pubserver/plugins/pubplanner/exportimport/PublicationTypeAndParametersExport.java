@@ -67,10 +67,11 @@ public class PublicationTypeAndParametersExport extends PluginControlDefault {
         List<GuiParameter> result = new ArrayList<GuiParameter>();
 
         try {
-            // If the lookup throws, pubTypes keeps its earlier value, so the combo box may show
-            // that list after the error label.
+            // If the lookup throws, pubTypes is cleared, so the "not found" label follows the error
+            // label.
             pubTypes = getPublicationTypes();
         } catch (Exception e) {
+            pubTypes = null;
             result.add(GuiParameter.getLabel("Error: " + e.getMessage(), "error"));
             LOGGER.error("PublicationType Export: " + e.getMessage());
         }

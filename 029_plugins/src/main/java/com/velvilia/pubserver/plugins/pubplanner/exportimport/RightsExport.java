@@ -59,10 +59,11 @@ public class RightsExport extends PluginControlDefault {
 	public List<GuiParameter> getParameters(@PubServerMethodParameter(name = "params") final Map<String, Object> params) {
 		List<GuiParameter> result = new ArrayList<GuiParameter>();
 		try{
-			// If loading fails, the error label is added and userroles keeps its previous value,
-			// so a combobox from an earlier call may still follow the error.
+			// If loading fails, the error label is added and userroles is cleared, so the "no
+			// userroles" label follows the error.
 			userroles = getUserroles();
 		}catch (Exception e) {
+			userroles = null;
 			result.add(GuiParameter.getLabel("Error: " + e.getMessage(), "error"));
 			LOGGER.error("Rights Export: " + e.getMessage());
 		}

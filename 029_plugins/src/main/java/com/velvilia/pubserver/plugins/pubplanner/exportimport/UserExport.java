@@ -120,9 +120,10 @@ public class UserExport extends PluginControlDefault {
 
 		try {
 			// On failure the error label is added and the "no users" label follows it, because
-			// users stays null or keeps its earlier value.
+			// users is cleared.
 			this.users = getUsers();
 		} catch (Exception e) {
+			this.users = null;
 			result.add(GuiParameter.getLabel("Error: " + e.getMessage(), "error"));
 			LOGGER.error("Users Export: " + e.getMessage());
 		}

@@ -81,10 +81,11 @@ public class WorkflowExport extends PluginControlDefault implements WorkflowExpo
             @PubServerMethodParameter(name = "params") final Map<String, Object> params) {
         List<GuiParameter> result = new ArrayList<GuiParameter>();
         try{
-            // A failure here leaves processes as it was, so an error label is added and the empty
-            // check below may add a second label.
+            // A failure here leaves processes null, so an error label is added and the empty
+            // check below adds a second label.
             processes = getProcesses();
         }catch (Exception e){
+            processes = null;
             result.add(GuiParameter.getLabel("Error: "+e.getMessage(),"error"));
             LOGGER.error("Workflow Export - Could not get WfmProcess list: "+e.getMessage());
         }
@@ -351,6 +352,7 @@ public class WorkflowExport extends PluginControlDefault implements WorkflowExpo
         // Without the persistence service the lookups below get a null EntityManager.
         EntityManager entityManager = cometPersistenceLocal == null ? null : cometPersistenceLocal.getEntityManager(getSessionId(), SessionInfo.requireNormalSession(getSessionId(), this.getClass().getName()).getDataSetName());
         String statusType = "";
+        List<String> statusTypes = new ArrayList<>();
         List<WfmAction> actions = wfmActionLocal.getActionsByTodoId(getSessionId(), todoId, entityManager);
         for (WfmAction action : actions) {
             if (action.getDeleted().intValue() == 0) {
@@ -359,11 +361,14 @@ public class WorkflowExport extends PluginControlDefault implements WorkflowExpo
                 if (!result.contains(status) && status != null) {
                     result.add(status);
                     statusType = status.getStatustype() != null ? status.getStatustype() : "";
+                    if (!statusType.isEmpty() && !statusTypes.contains(statusType)) {
+                        statusTypes.add(statusType);
+                    }
                 }
             }
         }
-        if (statusType != null && !statusType.isEmpty()) {
-            WfmStatustype wfmStatustype = wfmStatusLocal.getStatusTypeByStatusType(getSessionId(), entityManager, statusType);
+        for (String type : statusTypes) {
+            WfmStatustype wfmStatustype = wfmStatusLocal.getStatusTypeByStatusType(getSessionId(), entityManager, type);
             if (wfmStatustype != null) {
                 result.add(wfmStatustype);
             }
