@@ -498,8 +498,9 @@ public class WorkflowImport extends PluginControlDefault {
                         exists(WfmStatus.class, status.getId()) ? String.valueOf(cometServer.getNextID("ids", sessionInfo)) : status.getId());
                 status.setId(newStatusIds.get(status.getId()));
             }
-            if (newTodoIds.containsKey(status.getTodoId())) {
-                status.setTodoId(newTodoIds.get(status.getTodoId()).isEmpty() ? 0 : Integer.valueOf(newTodoIds.get(status.getTodoId())));
+            if (newTodoIds.containsKey(String.valueOf(status.getTodoId()))) {
+                String newTodoId = newTodoIds.get(String.valueOf(status.getTodoId()));
+                status.setTodoId(newTodoId.isEmpty() ? 0 : Integer.valueOf(newTodoId));
             }
             persist(status);
         }
