@@ -57,9 +57,8 @@ public class FindStatement extends PluginControlDefault
 			List<Bucket> result = new ArrayList<Bucket>();
 
 			for (Bucket bucket : buckets){
-				// A root bucket with a null label throws here, and the whole search then fails as
-				// a CometException.
-				if (bucket.getLabel().contains(searchLabel)){
+				// A root bucket with a null label does not match and is skipped.
+				if (bucket.getLabel() != null && bucket.getLabel().contains(searchLabel)){
 					result.add(bucket);
 				}
 			}
