@@ -273,11 +273,14 @@ public class ExportPromotion extends PluginControlDefault {
                             // Walks upward from this publication to the nearest ancestor whose
                             // type label equals validPubType. If no such ancestor exists, the
                             // top-level publication (whose parent id is "0") is used. If the
-                            // lookup fails, the result is null and getId() throws, which the catch
-                            // below absorbs.
+                            // lookup fails, the result is null and the publication is skipped.
                             validparent = findValidParent(sessionId, pub.getId(), validPubType, validparent);
-                            PromotionItem pRootItem = new PromotionItem(publicationId, validparent.getId(), pts[0].getLabel(), pub.getLabel());
-                            promItems.add(pRootItem);
+                            if (validparent != null) {
+                                PromotionItem pRootItem = new PromotionItem(publicationId, validparent.getId(), pts[0].getLabel(), pub.getLabel());
+                                promItems.add(pRootItem);
+                            } else {
+                                System.out.println("No valid parent: " + pub.getLabel());
+                            }
                         } else {
                             System.out.println("SKIP: " + pub.getLabel());
                         }
@@ -373,8 +376,12 @@ public class ExportPromotion extends PluginControlDefault {
                                 /**
                                  * Add the publication
                                  */
-                                PromotionItem pItem = new PromotionItem(pub.getId(), validparent.getId(), subpts[0].getLabel(), pub.getLabel());
-                                promItems.add(pItem);
+                                if (validparent != null) {
+                                    PromotionItem pItem = new PromotionItem(pub.getId(), validparent.getId(), subpts[0].getLabel(), pub.getLabel());
+                                    promItems.add(pItem);
+                                } else {
+                                    System.out.println("No valid parent: " + pub.getLabel());
+                                }
                             }
                             /**
                              * Parse the subpublications
@@ -442,8 +449,7 @@ public class ExportPromotion extends PluginControlDefault {
         catch (Exception e) {
             e.printStackTrace();
         }
-        // Reached only after an exception. Callers then fail on validparent.getId(), and their own
-        // catch blocks swallow that error.
+        // Reached only after an exception. The callers then skip the publication.
         return null;
     }
 
