@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.ejb.ConcurrencyManagement;
 import javax.ejb.ConcurrencyManagementType;
@@ -68,7 +69,7 @@ public class BusinessRulesCheckWorkflowJob extends PluginControlDefault {
      * is stored once per distinct ID asked for. Entries are never evicted; rules added or changed
      * later are not seen for IDs already cached.
      */
-    private static final Map<String, List<BusinessRule>> businessRuleCache = new HashMap<>();
+    private static final Map<String, List<BusinessRule>> businessRuleCache = new ConcurrentHashMap<>();
 
     private CometServer4ServiceLocator.ServiceLocatorEnum serviceLocator = CometServer4ServiceLocator.ServiceLocatorEnum.INSTANCE;
 
@@ -242,9 +243,8 @@ public class BusinessRulesCheckWorkflowJob extends PluginControlDefault {
     }
 
     /**
-     * WRITE lock serialises access to the static HashMap, which is not thread-safe, against the
-     * class-level READ lock. This only holds when findRule is called through the container, not on
-     * a direct this-call as in exec.
+     * WRITE lock serialises container calls against the class-level READ lock. The static cache
+     * map is thread-safe itself, so a direct this-call as in exec is also safe.
      */
     @Lock(LockType.WRITE)
     public AMFBusinessRule[] findRule(String ruleID) throws NamingException {
