@@ -118,6 +118,12 @@ class PlannerPluginsWorkflowJobsTest {
     }
 
     @Test
+    void documentOfARootPublicationIsNotCopiedToSubPublications() throws Exception {
+        // the document's publication chain has the root alone, so there is no second level to copy it below
+        assertNull(job("CreateDocumentsForSubPublications", "WORKFLOW_JOB", documentId));
+    }
+
+    @Test
     void workflowIsSetForTheDocumentsOfThePublication() throws Exception {
         String workflow = PlannerPlugins.id(data.planner("POST", "/workflows", "application/json", "[{\"name\":\"Review" + data.run
                 + "\",\"type\":\"document\"}]"));

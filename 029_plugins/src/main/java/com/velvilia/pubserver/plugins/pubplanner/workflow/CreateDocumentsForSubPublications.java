@@ -259,6 +259,7 @@ public class CreateDocumentsForSubPublications extends PluginControlDefault {
 			{
 				throw new ServerException(-5, CheckDocumentParameterEqWorkflowJob.class, "Root publication is NULL");
 			}
+			publicationsCache.clear();
 			createPublicationStructure(sessionID, sourceDocPublicationHash, levelsList, mainPublication, 0, parameters, null, doc);
 		}
 		catch (WorkflowJobBussinessException | WorflowJobTechnicalFailureException e)
@@ -401,9 +402,9 @@ public class CreateDocumentsForSubPublications extends PluginControlDefault {
 					PucPublication pub = langPubs[index];
 					// Every language sub-publication of the root is a candidate except the one
 					// already holding the source document. levelList.get(1) is the level directly
-					// under the root, so this needs a chain of at least two levels, otherwise
-					// get(1) throws.
+					// under the root, so a chain of a single level yields no candidates.
 					if (	null != pub &&									//if the found publication is not null
+							1 < levelList.size() &&
 							!pub.getId().equals(structureHash.get(levelList.get(1)).getId()))	//and it is not the second level publication of the source document
 					{
 						System.out.println("### createPublicationStructure ### first if");
@@ -624,9 +625,9 @@ public class CreateDocumentsForSubPublications extends PluginControlDefault {
 	}
 	
 	/**
-	 * This static cache is shared by all instances and all runs, keyed by "parentId|label". An
-	 * entry stays in place even if the publication is later deleted on the server, and it is never
-	 * cleared.
+	 * This static cache is shared by all instances, keyed by "parentId|label". An entry stays in
+	 * place even if the publication is later deleted on the server, until the cache is cleared at
+	 * the start of the next run.
 	 */
 	private static final Map<String, PucPublication> publicationsCache = new ConcurrentHashMap<>();
 	private PucPublication copyPublication(String sessionID, PucPublication parentPublication, PucPublication copyPublication) throws ServerException
