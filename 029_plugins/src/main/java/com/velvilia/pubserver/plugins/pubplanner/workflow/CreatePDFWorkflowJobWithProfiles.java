@@ -295,7 +295,11 @@ public class CreatePDFWorkflowJobWithProfiles extends PluginControlDefault imple
 														created = CASUtils.recursiveCreateDirectories(pdfPath);	//ensure path is created
 													}
 													parameters.put("PAGENO", pageNo+"");
-													String pdfFileName = pdfPath + getPDFDocumentName(documentID, parameters, pdfProfile, profilesCount) + ".pdf";
+													String pdfName = getPDFDocumentName(documentID, parameters, pdfProfile, profilesCount);
+													if (!"true".equalsIgnoreCase((String) parameters.get(USELABEL2))) {
+														pdfName = pdfName + "_" + pageNo;
+													}
+													String pdfFileName = pdfPath + pdfName + ".pdf";
 													saved = CASUtils.saveBytes(new File(pdfFileName), data);	//Save the file
 													System.out.println("PDF Saved (" + saved + "), Dir Created (" + created + "): " + pdfFileName);
 												}
