@@ -318,8 +318,8 @@ public class Pagination extends PluginControlDefault {
 							.setPublicationId(publicationId)
 							.setDeleted(false));
 			
-			// On a NullPointerException subPublications stays null, and this level is handled as
-			// if it had no sub-publications.
+			// A NullPointerException is logged and passed on as a ServiceException, so the job
+			// fails instead of leaving out the documents of the sub-publications.
 			try {
 				// Load all sub-publications
 				subPublications = publicationService
@@ -328,6 +328,7 @@ public class Pagination extends PluginControlDefault {
 						.setParentId(publicationId));
 			} catch (NullPointerException e) {
 				LOGGER.error("##**## Nullpointer!: " + publicationId);
+				throw new ServiceException("Sub-publications of publication " + publicationId + " could not be loaded", e);
 			}
 
 			final List<PubElement> all = new LinkedList<PubElement>();
