@@ -5,6 +5,7 @@ import com.velvilia.pubserver.plugin.PluginMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethodParameter;
 import com.velvilia.pubserver.plugin.annotation.PubServerPlugin;
+import com.velmedex.server.PubPlannerPlugins;
 import com.velmedex.server.entities.results.GuiParameter;
 import com.velmedex.server.exception.ServerException;
 
@@ -63,7 +64,7 @@ public class DocumentNameAutomaticCountFrom extends PluginControlDefault {
 		System.out.println("### H-> DocumentNameAutomaticCountFrom-get ###");
 		if (parameters != null) {
 			for (String key : parameters.keySet()) {
-				System.out.println(key + " -> " + parameters.get(key));
+				System.out.println(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key) ? "***" : parameters.get(key)));
 			}
 		}
 		String documentPrefix = (String) parameters.get(DocumentNameAutomaticCountFrom.PREFIX);

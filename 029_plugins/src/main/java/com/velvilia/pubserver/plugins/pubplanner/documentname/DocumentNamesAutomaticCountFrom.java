@@ -69,7 +69,7 @@ public class DocumentNamesAutomaticCountFrom extends PluginControlDefault {
 		System.out.println("### -> DocumentNamesAutomaticCountFrom-get ###");
 		if (parameters != null) {
 			for (String key : parameters.keySet()) {
-				System.out.println(key + " -> " + parameters.get(key));
+				System.out.println(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key) ? "***" : parameters.get(key)));
 			}
 		}
 		String howMany = (String) parameters.get(PubPlannerPlugins.ParameterNames.COUNT.toString());

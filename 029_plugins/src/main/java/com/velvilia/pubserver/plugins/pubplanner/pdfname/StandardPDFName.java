@@ -5,6 +5,7 @@ import com.velvilia.pubserver.plugin.PluginMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethodParameter;
 import com.velvilia.pubserver.plugin.annotation.PubServerPlugin;
+import com.velmedex.server.PubPlannerPlugins;
 import com.velmedex.server.entities.results.GuiParameter;
 import com.velmedex.server.exception.ServerException;
 import com.velmedex.server.utils.CASUtils;
@@ -85,7 +86,7 @@ public class StandardPDFName extends PluginControlDefault {
 		System.out.println("StandardPDFName-exec ###");
 		if (parameters != null) {
 			for (String key : parameters.keySet()) {
-				System.out.println(key + " -> " + parameters.get(key));
+				System.out.println(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key) ? "***" : parameters.get(key)));
 			}
 		}
 

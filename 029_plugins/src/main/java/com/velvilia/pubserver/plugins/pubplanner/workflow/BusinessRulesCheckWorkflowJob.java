@@ -10,6 +10,7 @@ import com.velvilia.pubserver.plugin.PluginMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethodParameter;
 import com.velvilia.pubserver.plugin.annotation.PubServerPlugin;
+import com.velmedex.server.PubPlannerPlugins;
 import com.velmedex.server.ejb.amf.AMFLocal;
 import com.velmedex.server.ejb.amf.result.AMFBusinessRule;
 import com.velmedex.server.ejb.amf.result.AMFBusinessRulesResults;
@@ -168,7 +169,8 @@ public class BusinessRulesCheckWorkflowJob extends PluginControlDefault {
 
         if (parameters != null) {
             for (String key : parameters.keySet()) {
-                System.out.println(key + " -> " + parameters.get(key));
+                System.out.println(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key)
+                        ? "***" : parameters.get(key)));
             }
         }
 

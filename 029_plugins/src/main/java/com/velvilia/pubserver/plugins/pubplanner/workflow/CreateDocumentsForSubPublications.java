@@ -74,7 +74,7 @@ public class CreateDocumentsForSubPublications extends PluginControlDefault {
 		List<GuiParameter> parameters = new ArrayList<>();
 		System.out.println("### Hello Workflow JOB! -> CreateDocumentsForSubPublications-getParameters ### ");
 		String sessionId = (String) params.get(PubPlannerPlugins.ParameterNames.SESSIONID.toString());
-		System.out.println("### Hello Workflow JOB! -> CreateDocumentsForSubPublications-getParameters ### sessionID=" + sessionId);
+		System.out.println("### Hello Workflow JOB! -> CreateDocumentsForSubPublications-getParameters ### sessionID=" + (sessionId != null ? "***" : null));
 		parameters.add(createWorkflowProcessesCombo(sessionId, params));
 		parameters.add(createHandlingDocumentValueCombo(params));
 		parameters.add(createParameterIdentifier(params, PARAMETER_1_IDENTIFIER, "Parameter 1 identifier"));
@@ -208,7 +208,8 @@ public class CreateDocumentsForSubPublications extends PluginControlDefault {
 		{
 			for(String key:parameters.keySet())
 			{
-				System.out.println(key + " -> " + parameters.get(key));
+				System.out.println(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key)
+						? "***" : parameters.get(key)));
 			}
 		}
 		

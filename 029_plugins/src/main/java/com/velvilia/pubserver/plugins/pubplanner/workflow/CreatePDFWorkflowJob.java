@@ -7,6 +7,7 @@ import com.velvilia.pubserver.plugin.PluginMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethodParameter;
 import com.velvilia.pubserver.plugin.annotation.PubServerPlugin;
+import com.velmedex.server.PubPlannerPlugins;
 import com.velmedex.server.ejb.cometData.CometDataLocal;
 import com.velmedex.server.ejb.document.DocumentLocal;
 import com.velmedex.server.ejb.rendering.RenderingPlugin;
@@ -204,7 +205,7 @@ public class CreatePDFWorkflowJob extends PluginControlDefault implements
 				.println("### Hello Workflow JOB! -> CreatePDFWorkflowJob-exec ###");
 		if ((parameters != null)) {
 			for (String key : parameters.keySet()) {
-				System.out.println(key + " -> " + parameters.get(key));
+				System.out.println(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key) ? "***" : parameters.get(key)));
 			}
 		}
 

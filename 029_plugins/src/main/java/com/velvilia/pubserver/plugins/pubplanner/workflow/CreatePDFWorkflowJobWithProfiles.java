@@ -7,6 +7,7 @@ import com.velvilia.pubserver.plugin.PluginMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethodParameter;
 import com.velvilia.pubserver.plugin.annotation.PubServerPlugin;
+import com.velmedex.server.PubPlannerPlugins;
 import com.velmedex.server.ejb.cometData.CometDataLocal;
 import com.velmedex.server.ejb.document.DocumentLocal;
 import com.velmedex.server.ejb.indesignserver.proxy.DocumentMetadata;
@@ -229,7 +230,8 @@ public class CreatePDFWorkflowJobWithProfiles extends PluginControlDefault imple
 		
 		if (parameters != null) {
 			for (String key: parameters.keySet()) {
-				System.out.println(key + " -> " + parameters.get(key));
+				System.out.println(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key)
+						? "***" : parameters.get(key)));
 				keys.add(key);
 			}
 		}

@@ -80,7 +80,7 @@ public class DeleteBusinessRules extends PluginControlDefault {
         // NullPointerException on null parameters.
         if (parameters != null) {
             for (String key : parameters.keySet()) {
-                LOGGER.info(key + " -> " + parameters.get(key));
+                LOGGER.info(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key) ? "***" : parameters.get(key)));
             }
         }
 

@@ -7,6 +7,7 @@ import com.velvilia.pubserver.plugin.PluginMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethodParameter;
 import com.velvilia.pubserver.plugin.annotation.PubServerPlugin;
+import com.velmedex.server.PubPlannerPlugins;
 import com.velmedex.server.ejb.actions.ActionsLocal;
 import com.velmedex.server.ejb.indesignserver.Comet;
 import com.velmedex.server.ejb.rendering.RenderingPlugin;
@@ -150,7 +151,7 @@ public class ExecCscriptWorkflowJobRecreateDocument extends PluginControlDefault
 		System.out.println("### Hello Workflow JOB! -> ExecCscriptWorkflowJobRecreateDocument-exec NEW ###");
 		if (parameters != null)
 			for (String key : parameters.keySet()) {
-				System.out.println(key + " -> " + parameters.get(key));
+				System.out.println(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key) ? "***" : parameters.get(key)));
 			}
 		
 		// A null map gets past the logging guard above but fails here with a NullPointerException;

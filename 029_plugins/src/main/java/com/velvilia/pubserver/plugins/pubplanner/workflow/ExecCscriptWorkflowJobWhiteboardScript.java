@@ -7,6 +7,7 @@ import com.velvilia.pubserver.plugin.PluginMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethod;
 import com.velvilia.pubserver.plugin.annotation.PubServerMethodParameter;
 import com.velvilia.pubserver.plugin.annotation.PubServerPlugin;
+import com.velmedex.server.PubPlannerPlugins;
 import com.velmedex.server.ejb.actions.ActionsLocal;
 import com.velmedex.server.ejb.indesignserver.Comet;
 import com.velmedex.server.ejb.rendering.RenderingPlugin;
@@ -141,7 +142,7 @@ public class ExecCscriptWorkflowJobWhiteboardScript extends PluginControlDefault
 		System.out.println("### Hello Workflow JOB! -> ExecCscriptWorkflowJob-exec ###");
 		if (parameters != null)
 			for (String key : parameters.keySet()) {
-				System.out.println(key + " -> " + parameters.get(key));
+				System.out.println(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key) ? "***" : parameters.get(key)));
 			}
 		
 		// The null guard above covers only the logging; a null map throws here, and a missing key

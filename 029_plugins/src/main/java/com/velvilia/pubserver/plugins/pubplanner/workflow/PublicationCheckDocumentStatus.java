@@ -133,11 +133,12 @@ public class PublicationCheckDocumentStatus extends PluginControlDefault {
     @PubServerMethod(label = "PublicationCheckDocumentStatus-exec", type = PluginMethod.MethodType.PUBLICATION_WORKFLOW_JOB, description = "plugin method called to execute the customized code during server workflow action")
     public void exec(@PubServerMethodParameter(name = "parameters") final Map<String, Object> parameters)
             throws ServerException {
-        // Dumps every job parameter to standard out, including the session ID.
+        // Dumps every job parameter to standard out, with the session ID masked.
         System.out.println("### Hello Workflow JOB! -> PublicationCheckDocumentStatus-exec ###");
         if (parameters != null) {
             for (String key : parameters.keySet()) {
-                System.out.println(key + " -> " + parameters.get(key));
+                System.out.println(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key)
+                        ? "***" : parameters.get(key)));
             }
         }
 

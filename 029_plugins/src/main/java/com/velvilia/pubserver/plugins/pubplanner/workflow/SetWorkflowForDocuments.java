@@ -63,7 +63,7 @@ public class SetWorkflowForDocuments extends PluginControlDefault {
         List<GuiParameter> parameters = new ArrayList<>();
         System.out.println("### Hello Workflow JOB! -> SetWorkflowForDocuments-getParameters ### ");
         String sessionId = (String) params.get(PubPlannerPlugins.ParameterNames.SESSIONID.toString());
-        System.out.println("### Hello Workflow JOB! -> SetWorkflowForDocuments-getParameters ### sessionID=" + sessionId);
+        System.out.println("### Hello Workflow JOB! -> SetWorkflowForDocuments-getParameters ### sessionID=" + (sessionId != null ? "***" : null));
 
         // Workflow choices are loaded before building the combo; if the lookup fails the list is
         // empty but the form is still returned.
@@ -180,7 +180,7 @@ public class SetWorkflowForDocuments extends PluginControlDefault {
         // without a null check.
         if(parameters!=null) {
         	for (String key : parameters.keySet()) {
-                System.out.println(key + " -> " + parameters.get(key));
+                System.out.println(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key) ? "***" : parameters.get(key)));
             }
         }
 

@@ -106,7 +106,7 @@ public class PublicationCheckPublicationsStatus extends PluginControlDefault {
 		System.out.println("### Hello Workflow JOB! -> " + "PublicationCheckPublicationStatus"+ "-exec ###");
 		if (parameters != null)
 			for (String key: parameters.keySet())
-				System.out.println(key + " -> " + parameters.get(key));
+				System.out.println(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key) ? "***" : parameters.get(key)));
 		
 		String publicationID = "-1";
 		String publicationStatusId = "";

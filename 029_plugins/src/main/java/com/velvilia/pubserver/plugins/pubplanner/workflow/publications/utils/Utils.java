@@ -5,6 +5,7 @@ import com.velvilia.pubserver.comet3.entity.Actions;
 import com.velvilia.pubserver.plugin.PluginControlDefault;
 import com.velvilia.pubserver.plugins.pubplanner.workflow.BusinessRulesCheckWorkflowJob;
 import com.velmedex.cas.server.CometServer;
+import com.velmedex.server.PubPlannerPlugins;
 import com.velmedex.server.ejb.actions.ActionsLocal;
 import com.velmedex.server.ejb.indesignserver.Comet;
 import com.velmedex.server.entities.cometStandard.PucDocumentParam;
@@ -163,7 +164,7 @@ public class Utils extends PluginControlDefault {
 		if (parameters != null)
 			for (Map.Entry<String, Object> entry : parameters.entrySet()) {
 				String key = entry.getKey();
-				Object value = entry.getValue();
+				Object value = PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key) ? "***" : entry.getValue();
 				LOGGER.info("{} -> {}", key, value);
 			}
 	}
