@@ -78,11 +78,12 @@ public class RedoSoftDeleteOfLinkedDocuments extends PluginControlDefault {
     @PubServerMethod(label = "Redo soft delete of linked documents", type = PluginMethod.MethodType.WORKFLOW_JOB, description = "Redo soft delete of linked documents")
     public void exec(@PubServerMethodParameter(name = "parameters") final Map<String, Object> parameters)
             throws ServerException {
-        // Dumps every job parameter to standard out, including the session ID.
+        // Dumps every job parameter to standard out, with the session ID value masked.
         System.out.println("### Hello Workflow JOB! -> ### Redo soft delete of linked documents ###");
         if (parameters != null) {
             for (String key : parameters.keySet()) {
-                System.out.println(key + " -> " + parameters.get(key));
+                System.out.println(key + " -> " + (PubPlannerPlugins.ParameterNames.SESSIONID.toString().equals(key)
+                        ? "***" : parameters.get(key)));
             }
         }
 
