@@ -76,7 +76,7 @@ public class Utils extends PluginControlDefault {
 
         // A null id list from the facade is treated as empty, giving an empty result instead of a
         // NullPointerException.
-        for (String documentID :  Optional.ofNullable(documentIDs)) {
+        for (String documentID :  documentIDs != null ? documentIDs : new ArrayList<String>()) {
             boolean isDocumentMatching = isDocumentMatchingToGivenParams(documentStatusId, documentParamIdentifier, documentParamValue,
                     documentID);
             if(isDocumentMatching) {
