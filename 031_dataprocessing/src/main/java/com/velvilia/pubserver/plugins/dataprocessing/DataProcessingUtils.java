@@ -280,10 +280,10 @@ public class DataProcessingUtils {
      * @return the input string where the named entities are replaced with their unicode equivalent
      */
     public static String replaceNamedEntities(String str) {
-        // Only alphabetic entity names match, so digits in names such as "frac12", "sup2" or
-        // "there4" never reach the lookup, and numeric entities like "&#123;" are left for
+        // Entity names start with a letter and may contain digits, such as "frac12", "sup2" or
+        // "there4", and numeric entities like "&#123;" are left for
         // replaceNumericEntities. The pattern is compiled again on every call.
-        Pattern p = Pattern.compile("&([A-Za-z]+);");
+        Pattern p = Pattern.compile("&([A-Za-z][A-Za-z0-9]*);");
         Matcher m = p.matcher(str);
         StringBuilder sb = new StringBuilder();
 
@@ -336,9 +336,9 @@ public class DataProcessingUtils {
             // m.group(1) is e.g. '123' for '&#123;'
             sb.append(str.substring(nextStart, m.start()));
             // Integer.parseInt throws NumberFormatException when a digit run is beyond the int
-            // range, for example "&#99999999999;". The cast to char then keeps a value in
-            // 0..65535, so "&#65;" becomes "A".
-            sb.append((char) Integer.parseInt(m.group(1)));
+            // range, for example "&#99999999999;". The value is appended as a full code point,
+            // so "&#65;" becomes "A" and values above 65535 become a surrogate pair.
+            sb.appendCodePoint(Integer.parseInt(m.group(1)));
             // Moves past this entity, so the next substring starts just after its semicolon.
             nextStart = m.end();
         }

@@ -166,6 +166,8 @@ class StringFunctionsTest {
     void namedAndNumericEntityRules() {
         assertEquals("&foo; &#x41; \u00e4", DataProcessingUtils.replaceNamedEntities("&foo; &#x41; &auml;"));
         assertEquals("&foo; &#x41; A", DataProcessingUtils.replaceNumericEntities("&foo; &#x41; &#65;"));
+        assertEquals("\u00bd \u00b2 \u2234", DataProcessingUtils.replaceNamedEntities("&frac12; &sup2; &there4;"));
+        assertEquals("\ud83d\ude00", DataProcessingUtils.replaceNumericEntities("&#128512;"));
     }
 
     @Test

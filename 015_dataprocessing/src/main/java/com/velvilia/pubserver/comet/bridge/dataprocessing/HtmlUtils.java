@@ -555,7 +555,7 @@ public class HtmlUtils extends PluginControlDefault {
         int i = 0;
         while (matcher.find()) {
             builder.append(text.substring(i, matcher.start()));
-            builder.append((char) (Integer.parseInt(matcher.group(1))));
+            builder.appendCodePoint(Integer.parseInt(matcher.group(1)));
             i = matcher.end();
         }
         builder.append(text.substring(i, text.length()));
