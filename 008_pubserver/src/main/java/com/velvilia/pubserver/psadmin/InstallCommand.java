@@ -3797,8 +3797,8 @@ public abstract class InstallCommand extends InstallProperties implements Instal
             if (versionPubServer != null) {
                 // Only the first five characters are compared with the version a package was built
                 // for, so packages match across builds that share that prefix. A version string
-                // shorter than five characters throws here.
-                versionPubServer = versionPubServer.substring(0, 5);
+                // shorter than five characters is compared whole.
+                versionPubServer = versionPubServer.substring(0, Math.min(5, versionPubServer.length()));
             }
 
             // With neither a target nor a current version known, every package is rejected.

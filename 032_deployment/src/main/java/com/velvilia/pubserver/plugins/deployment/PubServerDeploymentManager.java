@@ -123,9 +123,8 @@ public class PubServerDeploymentManager extends PluginControlDefault implements 
         String versionPubServerFromProperty = System.getProperty("PUBSERVER_UPDATE");
         if(versionPubServerFromProperty != null) {
             // Only the first five characters of PUBSERVER_UPDATE are kept, so a value such as
-            // "4.1.6-beta" becomes "4.1.6"; a value shorter than five characters throws
-            // StringIndexOutOfBoundsException here.
-            versionPubServer = versionPubServerFromProperty.substring(0,5);
+            // "4.1.6-beta" becomes "4.1.6"; a value shorter than five characters is kept whole.
+            versionPubServer = versionPubServerFromProperty.substring(0, Math.min(5, versionPubServerFromProperty.length()));
         }
         configuration.setVersionPubServer(versionPubServer);
         if (packageName == null) {

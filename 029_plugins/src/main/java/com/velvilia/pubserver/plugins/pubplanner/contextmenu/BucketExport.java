@@ -192,7 +192,7 @@ public class BucketExport {
                 final DeploymentPackage dpPkgConfiguration = new DeploymentPackage();
                 String versionPubServer = System.getProperty("PUBSERVER_UPDATE");
                 if (versionPubServer != null) {
-                    versionPubServer = versionPubServer.substring(0, 5);
+                    versionPubServer = versionPubServer.substring(0, Math.min(5, versionPubServer.length()));
                     dpPkgConfiguration.setVersionPubServer(versionPubServer);
                 }
                 dpPkgConfiguration.setName(pkgName);
