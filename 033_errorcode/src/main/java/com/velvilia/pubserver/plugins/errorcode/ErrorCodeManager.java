@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.ejb.EJB;
 import javax.ejb.LocalBean;
@@ -36,6 +37,10 @@ public class ErrorCodeManager extends PluginControlDefault implements
 	private Map<Integer, Map<Integer, ErrorCodeModule>> modulesMap = null;
 
 	private Map<Integer, Map<String, ErrorCodeSolution>> solutionsMap = null;
+
+	private static final AtomicInteger configVersion = new AtomicInteger();
+
+	private int loadedVersion = -1;
 
 	@Override
 	public ErrorCodeInfo decodeErrorCode(int errorCodeNumber) {
@@ -63,7 +68,7 @@ public class ErrorCodeManager extends PluginControlDefault implements
 
 		// The tables are built lazily on the first lookup that needs them and rebuilt whenever the
 		// configuration changes.
-		if (partnersMap == null) {
+		if (partnersMap == null || loadedVersion != configVersion.get()) {
 			loadAllErrorCodes();
 		}
 
@@ -188,6 +193,7 @@ public class ErrorCodeManager extends PluginControlDefault implements
 	private void loadAllErrorCodes() {
 		// Fresh maps replace the old ones rather than being cleared, so a lookup never sees a
 		// half-filled table; partnersMap is assigned last.
+		loadedVersion = configVersion.get();
 		modulesMap = new ConcurrentHashMap<Integer, Map<Integer, ErrorCodeModule>>();
 		solutionsMap = new ConcurrentHashMap<Integer, Map<String, ErrorCodeSolution>>();
 		
@@ -228,6 +234,7 @@ public class ErrorCodeManager extends PluginControlDefault implements
 			PluginConfigCollection updatedConfigs) throws PluginException {
 		// The library must re-read its configs first, or the reload would still see the old files.
 		errorCodePluginLibraryControl.readConfigsForPluginLib();
+		configVersion.incrementAndGet();
 		loadAllErrorCodes();
 	}
 
@@ -235,6 +242,7 @@ public class ErrorCodeManager extends PluginControlDefault implements
 	public void afterDeleteConfigurations(String sessionId,
 			PluginConfigCollection updatedConfigs) throws PluginException {
 		errorCodePluginLibraryControl.readConfigsForPluginLib();
+		configVersion.incrementAndGet();
 		loadAllErrorCodes();
 
 	}
@@ -243,6 +251,7 @@ public class ErrorCodeManager extends PluginControlDefault implements
 	public void afterCreateConfigurations(String sessionId,
 			PluginConfigCollection updatedConfigs) throws PluginException {
 		errorCodePluginLibraryControl.readConfigsForPluginLib();
+		configVersion.incrementAndGet();
 		loadAllErrorCodes();
 
 	}
