@@ -237,7 +237,7 @@ abstract class RenderMultiPlanningJob extends TemporaryDocumentJob {
       String[] txt =
               new String[] { "velvilia:planner", "© Acme Soft", " ",
                       "Error while creating Print preview",
-                      PubServerRenderingUtils.wrap(e.getMessage(), 40) };
+                      PubServerRenderingUtils.wrap(e.getMessage() != null ? e.getMessage() : e.toString(), 40) };
       re.setTxt(txt);
       throw re;
     }
