@@ -163,7 +163,7 @@ public class SecuredFilter implements ContainerRequestFilter, ContainerResponseF
         MDC.put("USER", (String) subject.getPrincipal());
         List<PathSegment> pathSegments = requestContext.getUriInfo().getPathSegments();
         // This is the last path segment, e.g. "list" for /rest/items/list.
-        MDC.put("REQUEST", pathSegments.get(pathSegments.size() - 1).toString());
+        MDC.put("REQUEST", pathSegments.get(pathSegments.size() - 1).getPath());
     }
 
     @Override

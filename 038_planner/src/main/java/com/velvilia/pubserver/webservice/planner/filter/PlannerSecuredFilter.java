@@ -174,7 +174,7 @@ public class PlannerSecuredFilter extends SecuredFilter
     protected String getProject(final ContainerRequestContext requestContext)
     {
         List<PathSegment> segments = requestContext.getUriInfo().getPathSegments();
-        return (! segments.isEmpty() ? segments.get(0).toString() : null);
+        return (! segments.isEmpty() ? segments.get(0).getPath() : null);
     }
     
     /**
@@ -184,7 +184,7 @@ public class PlannerSecuredFilter extends SecuredFilter
     protected String getLanguage(final ContainerRequestContext requestContext)
     {
         List<PathSegment> segments = requestContext.getUriInfo().getPathSegments();
-        return (segments.size() > 1 ? segments.get(1).toString() : null);
+        return (segments.size() > 1 ? segments.get(1).getPath() : null);
     }
     
     
