@@ -156,8 +156,8 @@ public class ParameterDropDownLanguageValuesResource extends AbstractResource{
         }
     }
     
-    // The path id must name an existing entry, otherwise the answer is 404. The saved object,
-    // though, is the one given in the body.
+    // The path id must name an existing entry, otherwise the answer is 404. The body is saved
+    // under the path id.
     @PUT
     @Path("{id}")
     public Response setParameterDropDownLanguageValue(@PathParam("id") String id , ParamDropDownValueLanguage value) throws PubServerException {
@@ -168,7 +168,8 @@ public class ParameterDropDownLanguageValuesResource extends AbstractResource{
                 if (param== null){
                     return Response.status(Status.NOT_FOUND).entity(new PlannerApiResource(2002, "ParameterDropDownLanguageValue[" + id + "] not found")).build();
                 }
-            // The body's own id decides which record the service writes.
+            // The path id decides which record the service writes.
+            value.setId(paramId);
             ParamDropDownValueLanguage result = service.setParameterDropDownValueLanguage(value);
             createLinks(result);
             GenericEntity<ParamDropDownValueLanguage> entity = new GenericEntity<ParamDropDownValueLanguage>(result) {};
