@@ -87,6 +87,8 @@ class PlannerParameterModelTest {
         String french = PlannerApi.first(translations, "\"id\":(\\d+),[^}]*\"value\":\"rouge\"");
         assertTrue(API.ok("GET", "/parameterdropdownvalues/" + red + "/parameterdropdownlanguagevalues", null, null, XML)
                 .contains("<value>rouge</value>"));
+        assertFalse(API.ok("GET", "/parameterdropdownvalues/" + blue + "/parameterdropdownlanguagevalues", null, null, XML)
+                .contains("<value>rouge</value>"));
         API.ok("PUT", "/parameterdropdownlanguagevalues/" + german, JSON, "{\"id\":" + german + ",\"paramdropdownvalueid\":" + red
                 + ",\"languageid\":\"de\",\"value\":\"hellrot\"}", JSON);
         assertTrue(API.ok("GET", "/parameterdropdownlanguagevalues/" + german, null, null, JSON).contains("\"value\":\"hellrot\""));

@@ -230,6 +230,7 @@ public class ParameterDropDownValuesResource extends AbstractResource {
 
             // The response is built from what the service returns, so it reflects stored state,
             // not the request body.
+            value.setId(paramId);
             ParamDropDownValue result = service.setParameterDropDownValue(value);
             createLinks(result);
 
@@ -288,7 +289,7 @@ public class ParameterDropDownValuesResource extends AbstractResource {
                     .setUpdatedBy(updatedby).setUpdatedOnFrom(updatedonfrom).setUpdatedOnTo(updatedonto)
                     .setValue(value).setValue2(value2).setValue3(value3)
                     .setLanguageID(languageid).setCountryID(countryid)
-                    .setParamDropdownValueID(Integer.parseInt(dropdownvalueid));
+                    .setParamDropdownValueID(paramId);
 
             List<ParamDropDownValueLanguage> result = ddLanguageValueLocal.getParameterDropDownValueLanguages(filter);
             for (ParamDropDownValueLanguage pt : result) {
