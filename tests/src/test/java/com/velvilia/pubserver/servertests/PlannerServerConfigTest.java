@@ -28,6 +28,9 @@ class PlannerServerConfigTest {
         assertTrue(listed.contains("\"name\":\"mailFrom\",\"type\":\"cometserver\"") && listed.contains("\"name\":\"previewQuality\",\"type\":\"renderingserver\""),
                 listed);
         assertTrue(API.getXml("/preferences/previewQuality").contains("<id>great</id>"));
+        HttpResponse<String> unknown = API.call("GET", "/preferences/noSuchPreference", null, null, PlannerApi.JSON);
+        assertEquals(404, unknown.statusCode(), unknown.body());
+        assertTrue(unknown.body().contains("\"statuscode\":2002"), unknown.body());
 
         String quality = API.json("PUT", "/preferences/previewQuality", "{\"value\":{\"values\":[{\"id\":\"great\",\"selected\":true}]}}");
         assertTrue(quality.contains("\"id\":\"great\",\"label\":\"great\",\"selected\":true"), quality);

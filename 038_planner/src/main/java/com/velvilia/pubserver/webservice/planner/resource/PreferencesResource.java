@@ -1,6 +1,7 @@
 package com.velvilia.pubserver.webservice.planner.resource;
 
 import com.velvilia.pubserver.exception.PubServerException;
+import com.velvilia.pubserver.plannerapi.exceptions.ResourceNotFoundException;
 import com.velvilia.pubserver.plannerapi.interfaces.PreferencesServiceLocal;
 import com.velvilia.pubserver.plannerapi.resource.PlannerApiResource;
 import com.velvilia.pubserver.plannerapi.resource.Preference;
@@ -97,13 +98,15 @@ public class PreferencesResource extends AbstractResource {
         @Path("{id}")
         public Response getPreference(@PathParam("id") @DefaultValue("") String id) throws PubServerException {
                 try {
-                        // A null from the service is not checked; generateLinks then raises a
-                        // NullPointerException, so a missing name is handled by the exception
-                        // mappers rather than as a 404 here.
+                        // An unknown name makes the service throw ResourceNotFoundException with
+                        // code 2002, which is answered as 404.
                         Preference preference = service.getPreferenceByName(id);
 
                         generateLinks(preference);
                         return Response.status(Response.Status.OK).entity(preference).build();
+                } catch (ResourceNotFoundException e) {
+                        return Response.status(Response.Status.NOT_FOUND)
+                                .entity(new PlannerApiResource(e.getCode(), e.getMessage())).build();
                 } catch (PubServerException e) {
                         logger.error("PlannerRestService internal error", e);
                         return Response.status(Response.Status.INTERNAL_SERVER_ERROR)
@@ -142,6 +145,9 @@ public class PreferencesResource extends AbstractResource {
                         generateLinks(res);
                         return Response.status(Response.Status.OK).entity(res).build();
 
+                } catch (ResourceNotFoundException e) {
+                        return Response.status(Response.Status.NOT_FOUND)
+                                .entity(new PlannerApiResource(e.getCode(), e.getMessage())).build();
                 } catch (PubServerException e) {
                         logger.error("PlannerRestService internal error", e);
                         return Response.status(Response.Status.INTERNAL_SERVER_ERROR)
