@@ -120,6 +120,7 @@ class PlannerWorkflowTest {
         String draft = first(statuses, "\"id\":\"(\\d+)\",\"name\":\"Draft\"");
         String fin = first(statuses, "\"id\":\"(\\d+)\",\"name\":\"Final\"");
         assertTrue(API.json("GET", "/statusgroups/" + editorial + "/statuses", null).contains("\"id\":\"" + fin + "\""));
+        assertEquals("[]", API.json("GET", "/statusgroups/" + editorial + "/statuses?type=" + type + "x", null));
         assertTrue(API.getXml("/statuses?type=" + type).contains("<name>Draft</name>"));
         assertTrue(API.getXml("/statuses/" + draft).contains("<statustype>" + type + "</statustype>"));
 

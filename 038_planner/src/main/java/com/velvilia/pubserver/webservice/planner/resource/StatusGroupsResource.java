@@ -10,6 +10,7 @@ import com.velvilia.pubserver.plannerapi.resource.StatusGroup;
 import com.velvilia.pubserver.webservice.planner.filter.PlannerSecured;
 import com.velvilia.pubserver.webservice.planner.resource.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.EJB;
@@ -264,6 +265,9 @@ public class StatusGroupsResource extends AbstractResource
             // An absent "type" arrives as an empty string. The group id is passed without a
             // numeric check.
             List<Status> resList = statusService.getStatusesByStatusGroupID(statusgroupid, statusType);
+            if(null == resList) {
+                resList = new ArrayList<Status>();
+            }
             if(null!=resList && !resList.isEmpty())
             {
                 // Links come from StatusesResources, so they point under /statuses/{id}, not under
