@@ -205,11 +205,10 @@ public class WorkflowStepsResource extends AbstractResource {
 			List<WorkflowStep> result = service.getNextWorkflowSteps(workflowstepid);
 			List<WorkflowStep> res = new ArrayList<WorkflowStep>();
 			for (WorkflowStep wfmStep : result) {
-				// A null processId on a returned step throws NullPointerException here unless
-				// processid is empty; the empty-string check comes second, so it does not guard
-				// that. An empty processid keeps every next step, any other value keeps only steps
+				// A returned step with a null processId is kept only when processid is empty.
+				// An empty processid keeps every next step, any other value keeps only steps
 				// of that exact process.
-				if (wfmStep.getProcessId().equals(processId) || "".equals(processId)) {
+				if ("".equals(processId) || processId.equals(wfmStep.getProcessId())) {
 					generateLinks(wfmStep);
 					res.add(wfmStep);
 				}

@@ -131,8 +131,8 @@ public class StatusGroupsService extends PluginControlDefault implements StatusG
                     for (WfmStatustype wfmStatusType : wfmStatusTypes) {
                         if (null != wfmStatusType) {
                             // An empty name matches every type; a null name matches none, and a
-                            // type with a null name throws NullPointerException.
-                            if (wfmStatusType.getName().equals(name) || "".equals(name)) {
+                            // type with a null name matches only the empty name.
+                            if ("".equals(name) || (null != name && name.equals(wfmStatusType.getName()))) {
                                 result.add(toStatusGroup(wfmStatusType));
                             }
                         }
