@@ -695,10 +695,9 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
                                     if(null != pucDocuments && pucDocuments.length > 0) {
                                         PucDocument doc = pucDocuments[0];
                                         if(null != doc) {
-                                            // Unlike getDocuments, a non-empty publicationID here
-                                            // only switches on the criteria branch. publicationID
-                                            // itself must not be null, and rows are never compared
-                                            // against it.
+                                            // A non-empty publicationID switches on the criteria
+                                            // branch and restricts rows to that publication.
+                                            // publicationID itself must not be null.
                                             if((null != createdOnFrom && !createdOnFrom.isEmpty()) || (null != createdOnTo && !createdOnTo.isEmpty())
                                                     || (null != updatedOnFrom && !updatedOnFrom.isEmpty()) || (null != updatedOnTo && !updatedOnTo.isEmpty())
                                                     || (null != createdBy && !createdBy.isEmpty()) || (null != updatedBy && !updatedBy.isEmpty())
@@ -706,6 +705,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
                                                 if(Utils.isDateInRange(doc.getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(doc.getUpdatedon(), updatedOnFrom, updatedOnTo)
                                                         && (createdBy.isEmpty() || doc.getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || doc.getUpdatedby().equals(updatedBy))
                                                         && (foreigSystemKey.isEmpty() || foreigSystemKey.equals(doc.getForeignsystemkey()))
+                                                        && (publicationID.isEmpty() || publicationID.equals(doc.getPublicationId().getId()))
                                                         && (("0".equals(doc.getMasterDocument()) && !isMaster) || ("1".equals(doc.getMasterDocument()) && isMaster))) {
                                                     documents.add(toDocument(doc));
                                                 }
