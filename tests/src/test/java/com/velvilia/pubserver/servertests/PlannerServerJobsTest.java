@@ -138,11 +138,19 @@ class PlannerServerJobsTest {
         String name = "export" + System.nanoTime();
         for (String id : new String[] {name + "a", name + "b"}) {
             Files.writeString(folder.resolve(id + ".zip"), "zip of " + id);
-            Files.writeString(folder.resolve(id + ".inf"), "<selectionInfo><name>Export " + id + "</name><status>OK</status></selectionInfo>");
+            Files.writeString(folder.resolve(id + ".inf"), "<selectionInfo><name>Export " + id + "</name><status>OK</status><jobStartDate>20260101000000</jobStartDate><jobEndDate>20260101000100</jobEndDate></selectionInfo>");
         }
         String listed = API.json("GET", "/downloads", null);
         assertTrue(listed.contains("\"id\":\"" + name + "a\"") && listed.contains("\"id\":\"" + name + "b\""), listed);
         assertTrue(API.getXml("/downloads/" + name + "a").contains("<jobname>Export " + name + "a</jobname><jobstatus>OK</jobstatus>"));
+        // a download whose job info file holds no job name and no job status
+        Files.writeString(folder.resolve(name + "c.zip"), "zip of " + name + "c");
+        Files.writeString(folder.resolve(name + "c.inf"), "<selectionInfo><jobStartDate>20260101000000</jobStartDate><jobEndDate>20260101000100</jobEndDate></selectionInfo>");
+        String byName = API.json("GET", "/downloads?jobname=Export%20" + name + "a", null);
+        assertTrue(byName.contains("\"id\":\"" + name + "a\"") && !byName.contains("\"id\":\"" + name + "c\""), byName);
+        String byStatus = API.json("GET", "/downloads?jobstatus=OK", null);
+        assertTrue(byStatus.contains("\"id\":\"" + name + "b\"") && !byStatus.contains("\"id\":\"" + name + "c\""), byStatus);
+        API.json("DELETE", "/downloads/" + name + "c", null);
 
         API.json("DELETE", "/downloads/" + name + "b", null);
         assertEquals(404, API.call("GET", "/downloads/" + name + "b", null, null, PlannerApi.JSON).statusCode());

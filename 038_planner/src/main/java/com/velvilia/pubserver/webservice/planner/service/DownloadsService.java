@@ -242,12 +242,12 @@ public class DownloadsService extends PluginControlDefault implements DownloadsS
 		    						} else {
 		    							// All criteria must hold. When jobName or jobStatus is
 		    							// set, entries lacking a parsed sidecar have null job
-		    							// fields and throw on equals.
+		    							// fields and do not match.
 		    							if(Utils.isDateInRange(model.getCreatedRaw(), createdOnFrom, createdOnTo) &&
 		    									Utils.isDateInRange(model.getJobStartDate(), jobStartDateFrom, jobStartDateTo) &&
 		    									Utils.isDateInRange(model.getJobEndDate(), jobEndDateFrom, jobEndDateTo) &&
-		    									("".equals(jobName) || model.getJobName().equals(jobName)) &&
-		    									("".equals(jobStatus) || model.getJobStatus().equals(jobStatus))
+		    									("".equals(jobName) || (null != model.getJobName() && model.getJobName().equals(jobName))) &&
+		    									("".equals(jobStatus) || (null != model.getJobStatus() && model.getJobStatus().equals(jobStatus)))
 		    									) {
 		    								
 		    								result.add(model);
