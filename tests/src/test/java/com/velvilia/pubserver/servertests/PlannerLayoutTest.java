@@ -44,7 +44,8 @@ class PlannerLayoutTest {
             PlannerUsersRightsTest.insert("PUCSPREAD", "ID, DOCUMENTID, LABEL, SORT, PAGECOUNT, CREATEDBY, UPDATEDBY",
                     Long.toString(base + i), document, "Spread " + i, Integer.toString(i), "2", "renderer", "editor");
         }
-        PlannerUsersRightsTest.insert("PUCFILE", "ID, DOCUMENTID_ID, FILENAME, FILETYPE", Long.toString(base + 3), document, document + ".indd", "indd");
+        PlannerUsersRightsTest.insert("PUCFILE", "ID, DOCUMENTID_ID, FILENAME, FILETYPE, CREATEDON, UPDATEDON", Long.toString(base + 3), document,
+                document + ".indd", "indd", "20260101000000", "20260101000000");
         String spreads = API.ok("GET", "/documents/" + document + "/spreads", null, null, JSON);
         assertTrue(spreads.contains("\"id\":\"" + (base + 2) + "\""), spreads);
         String second = API.ok("GET", "/spreads/" + (base + 2), null, null, XML);
@@ -62,6 +63,8 @@ class PlannerLayoutTest {
 
         assertTrue(API.ok("GET", "/documents/" + document + "/files", null, null, JSON).contains("\"filename\":\"" + document + ".indd\""));
         assertTrue(API.ok("GET", "/files/" + (base + 3), null, null, XML).contains("<documentid>" + document + "</documentid>"));
+        // the file row has no creator: a creator filter leaves it out instead of failing the search
+        assertEquals("[]", API.ok("GET", "/files?documentid=" + document + "&createdby=renderer", null, null, JSON));
         assertEquals(404, API.call("GET", "/spreads/999999999", null, null, JSON).statusCode());
     }
 

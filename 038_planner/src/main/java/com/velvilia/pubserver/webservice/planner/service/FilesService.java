@@ -134,13 +134,14 @@ public class FilesService extends PluginControlDefault implements FilesServiceLo
 							null != updatedBy && !updatedBy.isEmpty()
 							) {
 						for (PucFile pucFile : pucFiles) {
-							// Null entries are not skipped here, unlike in convertToFileList.
-							// Setting createdBy or updatedBy also assumes the record's value is
-							// non-null.
-							if(Utils.isDateInRange(pucFile.getCreatedon(), createdOnFrom, createdOnTo) &&
+							// Null entries are skipped, as in convertToFileList.
+							// A record with no creator or updater stored does not match a set
+							// createdBy or updatedBy.
+							if(null != pucFile &&
+									Utils.isDateInRange(pucFile.getCreatedon(), createdOnFrom, createdOnTo) &&
 									Utils.isDateInRange(pucFile.getUpdatedon(), updatedOnFrom, updatedOnTo) &&
-									(null == createdBy || createdBy.isEmpty() || pucFile.getCreatedby().equals(createdBy)) &&
-									(null == updatedBy || updatedBy.isEmpty() || pucFile.getUpdatedby().equals(updatedBy))
+									(null == createdBy || createdBy.isEmpty() || createdBy.equals(pucFile.getCreatedby())) &&
+									(null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(pucFile.getUpdatedby()))
 									){
 									result.add(convertToFile(pucFile));
 							}
