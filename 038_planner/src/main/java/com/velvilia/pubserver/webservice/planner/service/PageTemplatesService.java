@@ -43,8 +43,8 @@ public class PageTemplatesService extends PluginControlDefault implements PageTe
 
     /**
      * Copies one page template entity into the REST resource field by field. The opposite and
-     * successor are read through getId(), so the entity must carry both references; a template
-     * without them fails here with a NullPointerException.
+     * successor are read through getId() only when the entity carries them; otherwise they stay
+     * unset on the resource.
      */
     public static PageTemplate convertToRestResource(
             final com.velvilia.pubserver.comet3.entity.PageTemplate pageTemplate) {
@@ -64,14 +64,18 @@ public class PageTemplatesService extends PluginControlDefault implements PageTe
         result.setMasterPages(pageTemplate.getMasterpages());
         result.setName(pageTemplate.getName());
         // Only the id of the opposite template is exposed, not the nested template.
-        result.setOpposite(pageTemplate.getOpposite().getId());
+        if (null != pageTemplate.getOpposite()) {
+            result.setOpposite(pageTemplate.getOpposite().getId());
+        }
         result.setOwnerId(pageTemplate.getOwnerId());
         result.setPageHeight(pageTemplate.getPageHeight());
         result.setPageNum(pageTemplate.getPageNum());
         result.setPageType(pageTemplate.getPageType());
         result.setPageWidth(pageTemplate.getPageWidth());
         result.setStringId(pageTemplate.getStringId());
-        result.setSuccessor(pageTemplate.getSuccessor().getId());
+        if (null != pageTemplate.getSuccessor()) {
+            result.setSuccessor(pageTemplate.getSuccessor().getId());
+        }
 
         // A missing template container or an empty list yields an empty templates list, never
         // null, so callers can iterate the result without a null check.
