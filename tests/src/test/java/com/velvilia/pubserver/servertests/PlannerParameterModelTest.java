@@ -51,6 +51,9 @@ class PlannerParameterModelTest {
         assertTrue(API.ok("GET", "/parameterdefinitions?deleted=1", null, null, JSON).contains("\"id\":" + paper + ","));
         API.ok("PUT", "/parameterdefinitions/" + size + "/publicationtypes", JSON, "[{\"id\":\"" + flyer + "\"}]", JSON);
         assertTrue(API.ok("GET", "/parameterdefinitions/" + size + "/publicationtypes", null, null, JSON).contains("\"id\":\"" + flyer + "\""));
+        assertTrue(API.ok("GET", "/parameterdefinitions?publicationtypeid=" + flyer, null, null, XML).contains("<id>" + size + "</id>"));
+        assertFalse(API.ok("GET", "/parameterdefinitions?publicationtypeid=" + flyer + "&groupname=Other" + RUN, null, null, XML)
+                .contains("<id>" + size + "</id>"));
 
         String publication = PlannerApi.first(API.ok("POST", "/publications", XML, "<publications><publication><label>Leaflet " + RUN + "</label>"
                 + "<publicationtypeid>" + flyer + "</publicationtypeid></publication></publications>", JSON), "\"id\":\"(\\d+)\"");

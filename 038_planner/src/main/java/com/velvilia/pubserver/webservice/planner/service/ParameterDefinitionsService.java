@@ -208,10 +208,12 @@ public class ParameterDefinitionsService extends PluginControlDefault implements
                                         final PucParam param = pucParams[0];
                                         // The deleted test accepts only 1 or 0. A stored value
                                         // such as 2 never matches, although the converter would
-                                        // show it as deleted. The groupname filter is not applied
-                                        // on this path.
+                                        // show it as deleted. The groupname filter is applied on
+                                        // this path as well.
                                         if (null != param
 
+                                                && ("".equals(groupname) || groupname
+                                                        .equals(param.getGroupname()))
                                                 && (0 == type || param.getType() == type)
                                                 && ("".equals(name) || param.getName()
                                                         .equals(name))
@@ -237,10 +239,10 @@ public class ParameterDefinitionsService extends PluginControlDefault implements
                                                         .getPucparamdropdownID() == pucparamdropdownid)
                                                 && (0 == pucparamdefaultddvalueid || param
                                                         .getPucparamDefaultDDValueID() == pucparamdefaultddvalueid)
-                                                && ("".equals(createdby) || param.getCreatedby()
-                                                        .equals(createdby))
-                                                && ("".equals(updatedby) || param.getUpdatedby()
-                                                        .equals(updatedby))
+                                                && ("".equals(createdby) || createdby
+                                                        .equals(param.getCreatedby()))
+                                                && ("".equals(updatedby) || updatedby
+                                                        .equals(param.getUpdatedby()))
                                                 && (("".equals(createdOnFrom) && "".equals(createdOnTo)) || Utils
                                                         .isDateInRange(param.getCreatedon(),
                                                                 createdOnFrom, createdOnTo))
@@ -411,12 +413,19 @@ public class ParameterDefinitionsService extends PluginControlDefault implements
     @Override
     public ServiceResult deleteParameterDefinition(final int id) throws ServiceException {
 
+        // An id of 0 is refused because 0 in the delete below acts as "no id filter" and would
+        // match any record.
+        if (0 == id) {
+            throw new ServiceException("The ID is 0! ", null,
+                    2008, this);
+        }
+
         final CometDataLocal cometData = this.serviceLocator.getCometDataLocal();
 
         if (null != cometData) {
             try {
-                // Only the id is used as a criterion. With an id of 0 every other criterion is
-                // open as well, and nothing here stops that call.
+                // Only the id is used as a criterion. With an id of 0 every other criterion would
+                // be open as well, so that id is refused above.
                 cometData.deletePucParam(getSessionId(), id, "", "", "", 0, 0, 0, 0, "", "", "", 0,
                         "", 0, 0, "", "", "", "", 0);
             } catch (final ServerException ex) {

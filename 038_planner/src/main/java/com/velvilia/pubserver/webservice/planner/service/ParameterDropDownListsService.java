@@ -154,6 +154,9 @@ public class ParameterDropDownListsService extends PluginControlDefault implemen
 
     @Override
     public ServiceResult deleteParameterDropDownList(int id) throws ServiceException {
+        if (0 == id) {
+            throw new ServiceException("The ID is 0! ", null, 404, this);
+        }
         final CometDataLocal comet = this.serviceLocator.getCometDataLocal();
         if (null != comet) {
             try {

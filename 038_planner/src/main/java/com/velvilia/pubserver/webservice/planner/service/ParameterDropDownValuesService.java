@@ -149,6 +149,9 @@ public class ParameterDropDownValuesService extends PluginControlDefault impleme
 
     @Override
     public ServiceResult deleteParameterDropDownValue(int id) throws ServiceException {
+        if (0 == id) {
+            throw new ServiceException("The ID is 0! ", null, HttpURLConnection.HTTP_NOT_FOUND, this);
+        }
         CometDataLocal cometData = serviceLocator.getCometDataLocal();
         if (null != cometData) {
             try {
