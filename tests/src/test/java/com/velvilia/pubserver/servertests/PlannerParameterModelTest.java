@@ -95,6 +95,11 @@ class PlannerParameterModelTest {
         API.ok("PUT", "/parameterdropdownlanguagevalues/" + german, JSON, "{\"id\":" + german + ",\"paramdropdownvalueid\":" + red
                 + ",\"languageid\":\"de\",\"value\":\"hellrot\"}", JSON);
         assertTrue(API.ok("GET", "/parameterdropdownlanguagevalues/" + german, null, null, JSON).contains("\"value\":\"hellrot\""));
+        assertTrue(API.ok("GET", "/parameterdropdownlanguagevalues/" + german, null, null, XML)
+                .contains("<paramdropdownvalueid>" + red + "</paramdropdownvalueid>"));
+        String italian = API.ok("POST", "/parameterdropdownvalues/" + red + "/parameterdropdownlanguagevalues", JSON,
+                "[{\"value\":\"rosso\",\"languageid\":\"it\"}]", JSON);
+        assertTrue(italian.contains("\"value\":\"rosso\""), italian);
         API.ok("DELETE", "/parameterdropdownlanguagevalues/" + french, null, null, JSON);
         assertEquals(404, API.call("GET", "/parameterdropdownlanguagevalues/" + french, null, null, JSON).statusCode());
         API.ok("DELETE", "/parameterdropdownvalues/" + red, null, null, JSON);

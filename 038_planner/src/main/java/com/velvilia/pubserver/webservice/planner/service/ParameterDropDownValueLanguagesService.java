@@ -157,7 +157,8 @@ public class ParameterDropDownValueLanguagesService extends PluginControlDefault
             final String sessionID = getSessionId();
             try {
                 if (null != value) {
-                    final PucParamDdLanguageValue[] pucParamDDLangValues = comet.getPucParamDdLanguageValue(sessionID, value.getId(), "", "",
+                    final PucParamDdLanguageValue[] pucParamDDLangValues = null == value.getId() ? null
+                            : comet.getPucParamDdLanguageValue(sessionID, value.getId(), "", "",
                             "", 0, "", "", "", "", "", "");
                     if (null != pucParamDDLangValues && pucParamDDLangValues.length > 0) {
                         // The update is allowed only when the stored record belongs to the parent
@@ -168,7 +169,7 @@ public class ParameterDropDownValueLanguagesService extends PluginControlDefault
                             try {
                                 setted = comet.insertUpdatePucParamDdLanguageValue(sessionID, value.getId(),
                                         value.getValue(), value.getValue2(), value.getValue3(),
-                                        pucParamDDLangValues[0].getPucParamDropdownValue().getPucParamDropdown().getId(),
+                                        pucParamDDLangValues[0].getPucParamDropdownValue().getId(),
                                         value.getLanguageID(), value.getCountryID());
                                 result = ParameterDropDownValueLanguagesService.toParameterDropDownValueLanguage(setted);
                             } catch (ServerException ex) {
@@ -208,6 +209,10 @@ public class ParameterDropDownValueLanguagesService extends PluginControlDefault
 
     @Override
     public ServiceResult deleteParameterDropDownValueLanguage(int id) throws ServiceException {
+        if (0 == id) {
+            throw new ServiceException("The ID is 0! ", null, 404, this);
+        }
+
         final CometDataLocal comet = this.serviceLocator.getCometDataLocal();
         if (null != comet) {
             try {
@@ -251,9 +256,9 @@ public class ParameterDropDownValueLanguagesService extends PluginControlDefault
             for (ParamDropDownValueLanguage value : values) {
                 try {
                     if (null != value) {
-                        // value.getId() is unboxed further down, so an entry with a null id fails
-                        // here or in the check below.
-                        final PucParamDdLanguageValue[] pucParamDDLangValues = comet.getPucParamDdLanguageValue(sessionID, value.getId(),
+                        // An entry with a null id skips the lookup and is inserted as new below.
+                        final PucParamDdLanguageValue[] pucParamDDLangValues = null == value.getId() ? null
+                                : comet.getPucParamDdLanguageValue(sessionID, value.getId(),
                                 "", "", "", 0, "", "", "", "", "", "");
                         // An entry is treated as an update only when its id is found and is not
                         // -1; any other entry, including an unknown id, is inserted as new under

@@ -285,7 +285,7 @@ public class ParameterDropDownValuesService extends PluginControlDefault impleme
             int sort = 0;
             for (ParamDropDownValue value : values) {
                 try {
-                    PucParamDropdownValue[] pucParamDDValues = cometData.getPucParamDropDownValue(sessionID, value.getId(), "", "", "", 0, 0, "", "", "", "");
+                    PucParamDropdownValue[] pucParamDDValues = null == value.getId() ? null : cometData.getPucParamDropDownValue(sessionID, value.getId(), "", "", "", 0, 0, "", "", "", "");
                     if (null != pucParamDDValues && pucParamDDValues.length > 0) {
                         PucParamDropdownValue ddValue = pucParamDDValues[0];
                         try {
@@ -325,7 +325,7 @@ public class ParameterDropDownValuesService extends PluginControlDefault impleme
             // made are not undone.
             for (ParamDropDownValue value : values) {
                 try {
-                    PucParamDropdownValue[] pucParamDDValues = cometData.getPucParamDropDownValue(sessionID, value.getId(), "", "", "", 0, 0, "", "", "", "");
+                    PucParamDropdownValue[] pucParamDDValues = null == value.getId() ? null : cometData.getPucParamDropDownValue(sessionID, value.getId(), "", "", "", 0, 0, "", "", "", "");
                     if (null != pucParamDDValues && pucParamDDValues.length > 0) {
                         try {
                             // Every field, including the list id and the sort, is written from the
@@ -358,7 +358,7 @@ public class ParameterDropDownValuesService extends PluginControlDefault impleme
         if (null != cometData) {
             String sessionID = getSessionId();
             try {
-                PucParamDropdownValue[] pucParamDDValues = cometData.getPucParamDropDownValue(sessionID, value.getId(), "", "", "", 0, 0, "", "", "", "");
+                PucParamDropdownValue[] pucParamDDValues = null == value.getId() ? null : cometData.getPucParamDropDownValue(sessionID, value.getId(), "", "", "", 0, 0, "", "", "", "");
                 if (null != pucParamDDValues && pucParamDDValues.length > 0) {
                     try {
                         // The whole record is overwritten from the given value, so fields the
