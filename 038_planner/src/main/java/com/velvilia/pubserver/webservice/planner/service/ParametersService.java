@@ -254,8 +254,8 @@ public class ParametersService extends PluginControlDefault implements Parameter
                                 // name accepts any creator or updater.
                                 if (   (Utils.isDateInRange(pubParam.getCreatedon(), createdOnFrom, createdOnTo))
                                         && (Utils.isDateInRange(pubParam.getUpdatedon(), updatedOnFrom, updatedOnTo))
-                                        && (createdBy.isEmpty() ||  pubParam.getCreatedby().equals(createdBy))
-                                       && (updatedBy.isEmpty() || pubParam.getUpdatedby().equals(updatedBy))) {
+                                        && (null == createdBy || createdBy.isEmpty() || createdBy.equals(pubParam.getCreatedby()))
+                                       && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(pubParam.getUpdatedby()))) {
                                     res.add(toParameter(pubParam, null));
                                 }
                             } else {
@@ -293,8 +293,8 @@ public class ParametersService extends PluginControlDefault implements Parameter
                                 
                                 if (   (Utils.isDateInRange(docParam.getCreatedon(), createdOnFrom, createdOnTo))
                                         && (Utils.isDateInRange(docParam.getUpdatedon(), updatedOnFrom, updatedOnTo))
-                                        && (createdBy.isEmpty() ||  docParam.getCreatedby().equals(createdBy))
-                                       && (updatedBy.isEmpty() || docParam.getUpdatedby().equals(updatedBy))) {
+                                        && (null == createdBy || createdBy.isEmpty() || createdBy.equals(docParam.getCreatedby()))
+                                       && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(docParam.getUpdatedby()))) {
                                     res.add(toParameter(null, docParam));
                                 }
                             } else {
