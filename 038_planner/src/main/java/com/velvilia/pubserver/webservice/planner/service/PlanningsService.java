@@ -289,8 +289,11 @@ public class PlanningsService extends PluginControlDefault implements PlanningsS
         // planning, and the scalar fields below then overwrite the loaded values one by one.
         if (mode == ConvertMode.CREATE_OBJECT)
             result = new com.velvilia.pubserver.plugin.entitydata.Planning();
-        else
+        else {
             result = getRawPlanningById(planning.getIdentifier());
+            if (result == null)
+                throw new ServiceException("Planning not found: " + planning.getIdentifier(), null, 2126, this);
+        }
 
         result.setIdentifier(planning.getIdentifier());
         result.setLabel(planning.getLabel());
@@ -552,7 +555,7 @@ public class PlanningsService extends PluginControlDefault implements PlanningsS
                     String entityModelIdentifier = cometBridge.getProjectModelIdentifier(sessionId, dataSetName);
                     Context callingContext = new Context();
                     List<com.velvilia.pubserver.plugin.entitydata.Planning> planningByIdentifier = entityManager.getEntityPlanningsByIdentifier(sessionId, entityModelIdentifier, id, "", callingContext, "");
-                    // A missing planning yields null here. Callers in update mode then write onto
+                    // A missing planning yields null here. Callers in update mode then reject
                     // that null result.
                     if (planningByIdentifier.size() > 0 && planningByIdentifier.get(0) != null) {
                         return planningByIdentifier.get(0);
