@@ -1245,7 +1245,7 @@ public class PreferencesService extends PluginControlDefault implements Preferen
         } catch (ServerException e) {
             throw e;
         } catch (Exception e) {
-            new ServerException(100, PreferencesService.class, e.getLocalizedMessage());
+            throw new ServerException(100, PreferencesService.class, e.getLocalizedMessage());
         }
         return result;
     }
@@ -1326,7 +1326,7 @@ public class PreferencesService extends PluginControlDefault implements Preferen
                 result.setValues(valueList);
             }
         } catch (Exception e) {
-            new ServerException(100, PreferencesService.class, e.getLocalizedMessage());
+            throw new ServerException(100, PreferencesService.class, e.getLocalizedMessage());
         }
         return result;
     }
