@@ -120,6 +120,9 @@ class PlannerLayoutTest {
         API.ok("PUT", "/pagetemplates/" + a + "/publications", JSON, "[{\"id\":\"" + other + "\"}]", JSON);
         String ofTemplate = API.ok("GET", "/templates/" + a + "/publications", null, null, JSON);
         assertTrue(ofTemplate.contains("\"id\":\"" + publication + "\"") && !ofTemplate.contains("\"id\":\"" + other + "\""), ofTemplate);
+        // label, parent and type narrow the publications of a template
+        assertTrue(API.ok("GET", "/templates/" + a + "/publications?label=Layout%20" + RUN, null, null, JSON).contains("\"id\":\"" + publication + "\""));
+        assertEquals("[]", API.ok("GET", "/templates/" + a + "/publications?label=nosuch" + RUN, null, null, JSON));
         String ofPageTemplate = API.ok("GET", "/pagetemplates/" + a + "/publications", null, null, JSON);
         assertTrue(ofPageTemplate.contains("\"id\":\"" + other + "\"") && !ofPageTemplate.contains("\"id\":\"" + publication + "\""), ofPageTemplate);
         assertTrue(API.ok("GET", "/pagetemplates/" + b + "/publications", null, null, JSON).contains("\"id\":\"" + other + "\""));

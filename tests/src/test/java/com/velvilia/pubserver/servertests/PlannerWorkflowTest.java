@@ -88,6 +88,9 @@ class PlannerWorkflowTest {
         API.json("PUT", "/workflows/" + workflow + "/documents", "[{\"id\":\"" + document + "\"}]");
         String task = first(API.json("GET", "/tasks?objectid=" + publication, null), "\"id\":\"(\\d+)\",\"workitemid\":\"\\d+\",\"todoid\":\"" + layout + "\"");
         assertTrue(API.getXml("/tasks/" + task).contains("<objectid>" + publication + "</objectid><objecttype>publication</objecttype>"));
+        // label, parent and type narrow the publications of a step
+        assertTrue(API.json("GET", "/workflowsteps/" + layout + "/publications?label=Tasks", null).contains("\"id\":\"" + publication + "\""));
+        assertEquals("[]", API.json("GET", "/workflowsteps/" + layout + "/publications?label=nosuch" + System.nanoTime(), null));
         String changed = API.json("PUT", "/tasks/" + task, "{\"id\":\"" + task + "\",\"emailtext\":\"Please check\",\"personid\":\"p1\","
                 + "\"startdate\":\"2030-01-02T10:00:00Z\"}");
         assertTrue(changed.contains("\"emailtext\":\"Please check\",\"startdate\":\"2030-01-02T10:00:00Z\""), changed);

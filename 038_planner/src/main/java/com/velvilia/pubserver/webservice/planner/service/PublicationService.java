@@ -672,14 +672,13 @@ public class PublicationService extends PluginControlDefault implements Publicat
 						if (null != cross) {
 							PucPublication[] pucPublications = null;
 							if (deleted) {
-								pucPublications = cometData.getDeletedPucPublications(sessionID, cross.getPublicationID(), "", "", "", "");
+								pucPublications = cometData.getDeletedPucPublications(sessionID, cross.getPublicationID(), "", parentId, label, publicationTypeId);
 							} else {
-								pucPublications = cometData.getPucPublications(sessionID, cross.getPublicationID(), "", "", "", "");
+								pucPublications = cometData.getPucPublications(sessionID, cross.getPublicationID(), "", parentId, label, publicationTypeId);
 							}
 							if (null != pucPublications && pucPublications.length > 0 && null != pucPublications[0]) {
-								// Label, parent and type make this branch run, but they are not
-								// passed to the lookup or checked below. With only one of them
-								// set, every linked publication is still returned.
+								// Label, parent and type were already passed to the lookup above,
+								// so only the remaining filters are checked here.
 								if ((null != label && !label.isEmpty()) || (null != parentId && !parentId.isEmpty()) || (null != publicationTypeId && !publicationTypeId.isEmpty()) || (null != createdOnFrom && !createdOnFrom.isEmpty())
 										|| (null != createdOnTo && !createdOnTo.isEmpty()) || (null != updatedOnFrom && !updatedOnFrom.isEmpty()) || (null != updatedOnTo && !updatedOnTo.isEmpty())
 										|| (null != createdBy && !createdBy.isEmpty()) || (null != updatedBy && !updatedBy.isEmpty()) || (!foreigSystemKey.isEmpty())) {
@@ -810,9 +809,9 @@ public class PublicationService extends PluginControlDefault implements Publicat
 								try {
 									PucPublication[] pucPublications = null;
 									if (deleted) {
-										pucPublications = cometData.getDeletedPucPublications(sessionID, wfmWorkItemXTodos.getObjectId(), "", "", "", "");
+										pucPublications = cometData.getDeletedPucPublications(sessionID, wfmWorkItemXTodos.getObjectId(), "", parentId, label, publicationTypeId);
 									} else {
-										pucPublications = cometData.getPucPublications(sessionID, wfmWorkItemXTodos.getObjectId(), "", "", "", "");
+										pucPublications = cometData.getPucPublications(sessionID, wfmWorkItemXTodos.getObjectId(), "", parentId, label, publicationTypeId);
 									}
 									// An empty or null first entry is skipped without a 404 entry,
 									// unlike the master document lookup.
