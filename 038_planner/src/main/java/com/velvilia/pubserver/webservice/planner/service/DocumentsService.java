@@ -266,7 +266,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
                         documents = new ArrayList<Document>();
                         for(PucDocument doc : pucDocuments) {
                             if(Utils.isDateInRange(doc.getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(doc.getUpdatedon(), updatedOnFrom, updatedOnTo)
-                                    && (createdBy.isEmpty() || doc.getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || doc.getUpdatedby().equals(updatedBy))
+                                    && (null == createdBy || createdBy.isEmpty() || createdBy.equals(doc.getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(doc.getUpdatedby()))
                                     && (foreigSystemKey.isEmpty() || foreigSystemKey.equals(doc.getForeignsystemkey()))
                                     && "0".equals(doc.getMasterDocument())) {
                                 documents.add(toDocument(doc));
@@ -303,7 +303,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
                                             PucDocument[] docs = cometData.getPucDocuments(sessionID, singleCross.getId(), "", "");
                                             if(null != docs && docs.length > 0 && ((0 == docs[0].getDeleted() && !deleted) || (1 == docs[0].getDeleted() && deleted)) &&
                                                     Utils.isDateInRange(docs[0].getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(docs[0].getUpdatedon(), updatedOnFrom, updatedOnTo)
-                                                    && (createdBy.isEmpty() || docs[0].getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || docs[0].getUpdatedby().equals(updatedBy))
+                                                    && (null == createdBy || createdBy.isEmpty() || createdBy.equals(docs[0].getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(docs[0].getUpdatedby()))
                                                     && (foreigSystemKey.isEmpty() || foreigSystemKey.equals(docs[0].getForeignsystemkey()))) {
                                                 documents.add(toDocument(docs[0]));
                                             }
@@ -331,7 +331,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
                                             PucDocument[] docs = cometData.getPucDocuments(this.getSessionId(), singleMaster.getId(), "", "");
                                             if(null != docs && docs.length > 0 && ((0 == docs[0].getDeleted() && !deleted) || (1 == docs[0].getDeleted() && deleted)) &&
                                                     Utils.isDateInRange(docs[0].getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(docs[0].getUpdatedon(), updatedOnFrom, updatedOnTo)
-                                                    && (createdBy.isEmpty() || docs[0].getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || docs[0].getUpdatedby().equals(updatedBy))
+                                                    && (null == createdBy || createdBy.isEmpty() || createdBy.equals(docs[0].getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(docs[0].getUpdatedby()))
                                                     && (foreigSystemKey.isEmpty() || foreigSystemKey.equals(docs[0].getForeignsystemkey()))) {
                                                 documents.add(toDocument(docs[0]));
                                             }
@@ -703,7 +703,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
                                                     || (null != createdBy && !createdBy.isEmpty()) || (null != updatedBy && !updatedBy.isEmpty())
                                                     || !foreigSystemKey.isEmpty() || !publicationID.isEmpty()) {
                                                 if(Utils.isDateInRange(doc.getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(doc.getUpdatedon(), updatedOnFrom, updatedOnTo)
-                                                        && (createdBy.isEmpty() || doc.getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || doc.getUpdatedby().equals(updatedBy))
+                                                        && (null == createdBy || createdBy.isEmpty() || createdBy.equals(doc.getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(doc.getUpdatedby()))
                                                         && (foreigSystemKey.isEmpty() || foreigSystemKey.equals(doc.getForeignsystemkey()))
                                                         && (publicationID.isEmpty() || publicationID.equals(doc.getPublicationId().getId()))
                                                         && (("0".equals(doc.getMasterDocument()) && !isMaster) || ("1".equals(doc.getMasterDocument()) && isMaster))) {
@@ -810,7 +810,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
                         // elements must be non-null, because neither is checked in either loop.
                         for(PucDocument doc : pucDocuments) {
                             if(Utils.isDateInRange(doc.getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(doc.getUpdatedon(), updatedOnFrom, updatedOnTo)
-                                    && (createdBy.isEmpty() || doc.getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || doc.getUpdatedby().equals(updatedBy))
+                                    && (null == createdBy || createdBy.isEmpty() || createdBy.equals(doc.getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(doc.getUpdatedby()))
                                     && (foreigSystemKey.isEmpty() || foreigSystemKey.equals(doc.getForeignsystemkey()))
                                     && "0".equals(doc.getMasterDocument()) && doc.getStatusID().equals(statusID)) {
                                 documents.add(toDocument(doc));
@@ -877,7 +877,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
                             // Same criteria as for regular documents, but rows must have the
                             // master flag "1" and the matching status.
                             if(Utils.isDateInRange(doc.getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(doc.getUpdatedon(), updatedOnFrom, updatedOnTo)
-                                    && (createdBy.isEmpty() || doc.getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || doc.getUpdatedby().equals(updatedBy))
+                                    && (null == createdBy || createdBy.isEmpty() || createdBy.equals(doc.getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(doc.getUpdatedby()))
                                     && (foreigSystemKey.isEmpty() || foreigSystemKey.equals(doc.getForeignsystemkey()))
                                     && "1".equals(doc.getMasterDocument()) && doc.getStatusID().equals(statusID)) {
                                 documents.add(toDocument(doc));
@@ -963,7 +963,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
 	                        documents = new ArrayList<Document>();
 	                        for(PucDocument doc : pucDocuments) {
 	                            if(Utils.isDateInRange(doc.getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(doc.getUpdatedon(), updatedOnFrom, updatedOnTo)
-	                                    && (createdBy.isEmpty() || doc.getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || doc.getUpdatedby().equals(updatedBy))
+	                                    && (null == createdBy || createdBy.isEmpty() || createdBy.equals(doc.getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(doc.getUpdatedby()))
 	                                    && (foreigSystemKey.isEmpty() || foreigSystemKey.equals(doc.getForeignsystemkey()))
 	                                    && "0".equals(doc.getMasterDocument())) {
 	                                documents.add(toDocument(doc));
@@ -993,7 +993,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
 	                                            PucDocument[] docs = cometData.getPucDocuments(sessionID, singleCross.getId(), "", "");
 	                                            if(null != docs && docs.length > 0 && ((0 == docs[0].getDeleted() && !deleted) || (1 == docs[0].getDeleted() && deleted)) &&
 	                                                    Utils.isDateInRange(docs[0].getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(docs[0].getUpdatedon(), updatedOnFrom, updatedOnTo)
-	                                                    && (createdBy.isEmpty() || docs[0].getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || docs[0].getUpdatedby().equals(updatedBy))
+	                                                    && (null == createdBy || createdBy.isEmpty() || createdBy.equals(docs[0].getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(docs[0].getUpdatedby()))
 	                                                    && (foreigSystemKey.isEmpty() || foreigSystemKey.equals(docs[0].getForeignsystemkey()))) {
 	                                                documents.add(toDocument(docs[0]));
 	                                            }
@@ -1017,7 +1017,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
 	                                            PucDocument[] docs = cometData.getPucDocuments(this.getSessionId(), singleMaster.getId(), "", "");
 	                                            if(null != docs && docs.length > 0 && ((0 == docs[0].getDeleted() && !deleted) || (1 == docs[0].getDeleted() && deleted)) &&
 	                                                    Utils.isDateInRange(docs[0].getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(docs[0].getUpdatedon(), updatedOnFrom, updatedOnTo)
-	                                                    && (createdBy.isEmpty() || docs[0].getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || docs[0].getUpdatedby().equals(updatedBy))
+	                                                    && (null == createdBy || createdBy.isEmpty() || createdBy.equals(docs[0].getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(docs[0].getUpdatedby()))
 	                                                    && (foreigSystemKey.isEmpty() || foreigSystemKey.equals(docs[0].getForeignsystemkey()))) {
 	                                                documents.add(toDocument(docs[0]));
 	                                            }

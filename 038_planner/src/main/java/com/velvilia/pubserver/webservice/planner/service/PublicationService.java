@@ -359,7 +359,7 @@ public class PublicationService extends PluginControlDefault implements Publicat
 			// Empty creator or updater filters match every record; a non-empty one must equal the
 			// stored value exactly, so case differences do not match.
 			if (Utils.isDateInRange(pub.getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(pub.getUpdatedon(), updatedOnFrom, updatedOnTo)
-					&& (createdBy.isEmpty() || pub.getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || pub.getUpdatedby().equals(updatedBy))
+					&& (null == createdBy || createdBy.isEmpty() || createdBy.equals(pub.getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(pub.getUpdatedby()))
 					&& (foreigSystemKey.isEmpty() || foreigSystemKey.equals(pub.getForeignsystemkey()))) {
 				publications.add(toPublication(pub));
 			}
@@ -589,7 +589,7 @@ public class PublicationService extends PluginControlDefault implements Publicat
 										PucPublication pub = pubs[0];
 										if (null != pub) {
 											if (Utils.isDateInRange(pub.getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(pub.getUpdatedon(), updatedOnFrom, updatedOnTo)
-													&& (createdBy.isEmpty() || pub.getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || pub.getUpdatedby().equals(updatedBy))
+													&& (null == createdBy || createdBy.isEmpty() || createdBy.equals(pub.getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(pub.getUpdatedby()))
 													&& (foreigSystemKey.isEmpty() || foreigSystemKey.equals(pub.getForeignsystemkey()))) {
 												resultList.add(toPublication(pub));
 											}
@@ -684,7 +684,7 @@ public class PublicationService extends PluginControlDefault implements Publicat
 										|| (null != createdBy && !createdBy.isEmpty()) || (null != updatedBy && !updatedBy.isEmpty()) || (!foreigSystemKey.isEmpty())) {
 									PucPublication pub = pucPublications[0];
 									if (Utils.isDateInRange(pub.getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(pub.getUpdatedon(), updatedOnFrom, updatedOnTo)
-											&& (createdBy.isEmpty() || pub.getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || pub.getUpdatedby().equals(updatedBy))
+											&& (null == createdBy || createdBy.isEmpty() || createdBy.equals(pub.getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(pub.getUpdatedby()))
 											&& (foreigSystemKey.isEmpty() || foreigSystemKey.equals(pub.getForeignsystemkey()))) {
 										publications.add(toPublication(pub));
 									}
@@ -823,7 +823,7 @@ public class PublicationService extends PluginControlDefault implements Publicat
 													|| (null != updatedOnFrom && !updatedOnFrom.isEmpty()) || (null != updatedOnTo && !updatedOnTo.isEmpty())
 													|| (null != createdBy && !createdBy.isEmpty()) || (null != updatedBy && !updatedBy.isEmpty()) || (!foreigSystemKey.isEmpty())) {
 												if (Utils.isDateInRange(pub.getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(pub.getUpdatedon(), updatedOnFrom, updatedOnTo)
-														&& (createdBy.isEmpty() || pub.getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || pub.getUpdatedby().equals(updatedBy))
+														&& (null == createdBy || createdBy.isEmpty() || createdBy.equals(pub.getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(pub.getUpdatedby()))
 														&& (foreigSystemKey.isEmpty() || foreigSystemKey.equals(pub.getForeignsystemkey()))) {
 													result.add(toPublication(pub));
 												}
@@ -926,7 +926,7 @@ public class PublicationService extends PluginControlDefault implements Publicat
 							// The status test comes last, so a publication must pass all the other
 							// filters as well as match the status.
 							if (Utils.isDateInRange(pub.getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(pub.getUpdatedon(), updatedOnFrom, updatedOnTo)
-									&& (createdBy.isEmpty() || pub.getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || pub.getUpdatedby().equals(updatedBy))
+									&& (null == createdBy || createdBy.isEmpty() || createdBy.equals(pub.getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(pub.getUpdatedby()))
 									&& (foreigSystemKey.isEmpty() || foreigSystemKey.equals(pub.getForeignsystemkey())) && pub.getStatusID().equals(statusID)) {
 								result.add(toPublication(pub));
 							}
@@ -1065,7 +1065,7 @@ public class PublicationService extends PluginControlDefault implements Publicat
 								if (null != pucPublications && pucPublications.length > 0 && null != pucPublications[0]) {
 									PucPublication pub = pucPublications[0];
 									if (Utils.isDateInRange(pub.getCreatedon(), createdOnFrom, createdOnTo) && Utils.isDateInRange(pub.getUpdatedon(), updatedOnFrom, updatedOnTo)
-											&& (createdBy.isEmpty() || pub.getCreatedby().equals(createdBy)) && (updatedBy.isEmpty() || pub.getUpdatedby().equals(updatedBy))
+											&& (null == createdBy || createdBy.isEmpty() || createdBy.equals(pub.getCreatedby())) && (null == updatedBy || updatedBy.isEmpty() || updatedBy.equals(pub.getUpdatedby()))
 											&& (foreigSystemKey.isEmpty() || foreigSystemKey.equals(pub.getForeignsystemkey()))) {
 										publications.add(toPublication(pub));
 									}

@@ -177,9 +177,9 @@ public class PublicationTypesService extends PluginControlDefault implements Pub
             PucPublicationtype pubType = null;
             PucPublication[] pubs = null;
             try {
-                // A null publicationid also takes this branch, because only the empty string
-                // selects the keyname search below.
-                if (!"".equals(publicationid)) {
+                // A null or empty publicationid selects the keyname search below instead of this
+                // branch.
+                if (null != publicationid && !publicationid.isEmpty()) {
 
                     // When any other criterion is set, only keynameOfEntity is actually compared
                     // in this branch; the date and user criteria just switch to the
@@ -202,10 +202,10 @@ public class PublicationTypesService extends PluginControlDefault implements Pub
                                         pub.getPublicationtypeId(), "", "");
                                 if (null != publicationTypes && publicationTypes.length > 0) {
                                     pubType = publicationTypes[0];
-                                    // An empty keynameOfEntity matches any type. Otherwise the
+                                    // A null or empty keynameOfEntity matches any type. Otherwise the
                                     // keyname must equal the type's keyname exactly.
                                     if (null != pubType
-                                            && ("".equals(keynameOfEntity) || keynameOfEntity.equals(pubType
+                                            && (null == keynameOfEntity || "".equals(keynameOfEntity) || keynameOfEntity.equals(pubType
                                                     .getKeynameOfEntity()))) {
                                         puclicationTypeList.add(PublicationTypesService.toPublicationType(pubType));
                                     }
@@ -223,7 +223,7 @@ public class PublicationTypesService extends PluginControlDefault implements Pub
                                 if (null != publicationTypes && publicationTypes.length > 0) {
                                     pubType = publicationTypes[0];
                                     if (null != pubType
-                                            && ("".equals(keynameOfEntity) || keynameOfEntity.equals(pubType
+                                            && (null == keynameOfEntity || "".equals(keynameOfEntity) || keynameOfEntity.equals(pubType
                                                     .getKeynameOfEntity()))) {
                                         puclicationTypeList.add(PublicationTypesService.toPublicationType(pubType));
                                     }
@@ -280,8 +280,8 @@ public class PublicationTypesService extends PluginControlDefault implements Pub
                                 // hold.
                                 if (Utils.isDateInRange(pubType2.getCreatedon(), createdOnFrom, createdOnTo)
                                         && Utils.isDateInRange(pubType2.getUpdatedon(), updatedOnFrom, updatedOnTo)
-                                        && (createdBy.isEmpty() || pubType2.getCreatedby().equals(createdBy))
-                                        && (updatedBy.isEmpty() || pubType2.getUpdatedby().equals(updatedBy))) {
+                                        && (createdBy == null || createdBy.isEmpty() || createdBy.equals(pubType2.getCreatedby()))
+                                        && (updatedBy == null || updatedBy.isEmpty() || updatedBy.equals(pubType2.getUpdatedby()))) {
                                     puclicationTypeList.add(PublicationTypesService.toPublicationType(pubType2));
                                 }
                             }
@@ -449,9 +449,9 @@ public class PublicationTypesService extends PluginControlDefault implements Pub
                             // applied here, and the keyname is compared in memory.
                             if (Utils.isDateInRange(pubType.getCreatedon(), createdOnFrom, createdOnTo)
                                     && Utils.isDateInRange(pubType.getUpdatedon(), updatedOnFrom, updatedOnTo)
-                                    && (createdBy.isEmpty() || pubType.getCreatedby().equals(createdBy))
-                                    && (updatedBy.isEmpty() || pubType.getUpdatedby().equals(updatedBy))
-                                    && (keynameOfEntity.isEmpty() || pubType.getKeynameOfEntity().equals(
+                                    && (createdBy == null || createdBy.isEmpty() || createdBy.equals(pubType.getCreatedby()))
+                                    && (updatedBy == null || updatedBy.isEmpty() || updatedBy.equals(pubType.getUpdatedby()))
+                                    && (keynameOfEntity == null || keynameOfEntity.isEmpty() || pubType.getKeynameOfEntity().equals(
                                             keynameOfEntity))) {
 
                                 PucPublication[] pubs;

@@ -255,8 +255,8 @@ public class TasksService extends PluginControlDefault implements TasksServiceLo
                                     && (null == wfmWorkItemXTodos.getEnddate() || Utils.isDateInRange(wfmWorkItemXTodos.getEnddate(), enddatefrom, endateto))
                                     && (null == wfmWorkItemXTodos.getFinisheddate() || Utils.isDateInRange(wfmWorkItemXTodos.getFinisheddate(), finisheddatefrom, finisheddateto))
                                     && (null == objecttype || objecttype.isEmpty() || wfmWorkItemXTodos.getObjectType().equalsIgnoreCase(objecttype))
-                                    && (null == createdby || createdby.isEmpty() || wfmWorkItemXTodos.getCreatedby().equals(createdby))
-                                    && (null == updatedby || updatedby.isEmpty() || wfmWorkItemXTodos.getUpdatedby().equals(updatedby))) {
+                                    && (null == createdby || createdby.isEmpty() || createdby.equals(wfmWorkItemXTodos.getCreatedby()))
+                                    && (null == updatedby || updatedby.isEmpty() || updatedby.equals(wfmWorkItemXTodos.getUpdatedby()))) {
                                 result.add(toTask(wfmWorkItemXTodos));
                             }
                         }
