@@ -118,6 +118,9 @@ class PlannerServerJobsTest {
                     "2026-01-01 00:00:00");
         }
         assertTrue(names(API.json("GET", "/servercyclejobs", null)).containsAll(List.of(name + "a", name + "b")));
+        // the status filter is matched against the worker status, not the type
+        assertTrue(names(API.json("GET", "/servercyclejobs?status=queued", null)).containsAll(List.of(name + "a", name + "b")));
+        assertFalse(names(API.json("GET", "/servercyclejobs?status=script", null)).contains(name + "a"));
         assertTrue(API.getXml("/servercyclejobs/" + name + "b").contains("<type>script</type>"));
 
         API.json("DELETE", "/servercyclejobs/" + name + "a", null);

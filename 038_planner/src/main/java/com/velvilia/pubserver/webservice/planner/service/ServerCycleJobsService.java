@@ -158,7 +158,8 @@ public class ServerCycleJobsService extends PluginControlDefault implements Serv
 			{
 				// A job is kept only if it passes both filter checks; null entries from the timer
 				// are skipped.
-				if (null == res || (!checkParam(type, res)) || (!checkParam(workerStatus, res)))
+				if (null == res || (!checkParam(type, res))
+						|| (!("".equals(workerStatus) || workerStatus.equalsIgnoreCase(String.valueOf(res.getWorkerStatus())))))
 				{
 					continue;
 				}
