@@ -446,7 +446,7 @@ public class StatusesService extends PluginControlDefault implements StatusesSer
                         // A request whose status type differs from the group's type is not edited.
                         // The 406 code and message are set on the caller's own object, not on a
                         // new result entry.
-                        if (status.getStatustype().equals(statusType.getStatustype())) {
+                        if (null != status.getStatustype() && status.getStatustype().equals(statusType.getStatustype())) {
                             try {
                                 // Each entry is checked and edited separately, as in setStatuses.
                                 // A ServerException aborts the loop after earlier edits have
