@@ -98,6 +98,8 @@ class PlannerWorkflowTest {
         String moved = API.json("PUT", "/workflowsteps/" + proof + "/documents", "[{\"id\":\"" + document + "\"}]");
         assertFalse(moved.contains("\"statuscode\":406"), moved);
         assertTrue(API.json("GET", "/tasks?objectid=" + document, null).matches("(?s).*\"todoid\":\"" + proof + "\"[^}]*\"active\":true.*"));
+        // a login of no person has no tasks, not those of every person
+        assertEquals("[]", API.json("GET", "/tasks?login=nosuch" + System.nanoTime() + "&objectid=" + publication, null));
 
         // the document has the status of the step; a publication's status is written by the comet server's publication
         // workflow, here into its table

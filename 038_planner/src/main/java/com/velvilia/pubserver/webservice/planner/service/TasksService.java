@@ -160,6 +160,8 @@ public class TasksService extends PluginControlDefault implements TasksServiceLo
                 WfmPerson wfmPerson = personLocal.getPersonByLogin(sessionID, login);
                 if (null != wfmPerson) {
                     personID = wfmPerson.getId();
+                } else {
+                    return result;
                 }
             } catch (ServerException ex) {
                 throw new ServiceException("WfmPersonLocal.getPersonByLogin exception:" + ex.getMessage(), ex, 2160, this);
