@@ -126,5 +126,10 @@ class PlannerLayoutTest {
         String ofPageTemplate = API.ok("GET", "/pagetemplates/" + a + "/publications", null, null, JSON);
         assertTrue(ofPageTemplate.contains("\"id\":\"" + other + "\"") && !ofPageTemplate.contains("\"id\":\"" + publication + "\""), ofPageTemplate);
         assertTrue(API.ok("GET", "/pagetemplates/" + b + "/publications", null, null, JSON).contains("\"id\":\"" + other + "\""));
+
+        // a list naming an unknown template is refused and leaves the links of the publication as they were
+        HttpResponse<String> unknown = API.call("PUT", "/publications/" + publication + "/templates", JSON, "[{\"id\":" + b + "},{\"id\":2147483647}]", JSON);
+        assertTrue(unknown.statusCode() != 200, unknown.body());
+        assertTrue(API.ok("GET", "/templates/" + a + "/publications", null, null, JSON).contains("\"id\":\"" + publication + "\""));
     }
 }

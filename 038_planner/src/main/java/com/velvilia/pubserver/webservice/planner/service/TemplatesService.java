@@ -191,6 +191,14 @@ public class TemplatesService extends PluginControlDefault implements TemplatesS
             } catch (ServerException ex) {
                 throw new ServiceException("cometData.getPucPublications exception:" + ex.getMessage(), ex, 2131, this);
             }
+            // Every submitted template id is resolved before any link is deleted.
+            if (null != templates) {
+                for (Template template : templates) {
+                    if (null != template) {
+                        getTemplate(Integer.toString(template.getId()));
+                    }
+                }
+            }
             try {
                 // Every existing link for the publication is deleted before the new list is
                 // inserted, so the call replaces the whole assignment; if an insert fails later,
@@ -205,9 +213,8 @@ public class TemplatesService extends PluginControlDefault implements TemplatesS
             if (null != templates && !templates.isEmpty()) {
                 for (Template template : templates) {
                     if (null != template) {
-                        // Each template is reloaded by id, so an unknown id throws
-                        // ResourceNotFoundException and aborts the loop after the delete has
-                        // already run.
+                        // Each template is reloaded by id; unknown ids were already rejected
+                        // with ResourceNotFoundException before the delete ran.
                         t = getTemplate(Integer.toString(template.getId()));
                         try {
                     cometData.insertUpdatePucPublicationxtemplate(getSessionId(), Integer.toString(t.getId()), publicationID);                            
