@@ -61,6 +61,12 @@ class PlannerWorkflowTest {
         assertTrue(API.json("GET", "/workflows/" + workflow + "/workflowsteps", null).contains("\"id\":\"" + review + "\""));
         assertTrue(API.getXml("/workflowsteps/" + draft).contains("<name>Draft</name>"));
         assertEquals(1, API.json("GET", "/workflowsteps", null).split("\"id\":\"" + draft + "\"", -1).length - 1);
+        // a new step is created through /workflowsteps too
+        HttpResponse<String> added = API.call("POST", "/workflowsteps", PlannerApi.JSON, "[{\"name\":\"Extra\",\"processid\":\"" + workflow
+                + "\",\"type\":0,\"finishset\":0,\"firsttodo\":0,\"lasttodo\":0}]", PlannerApi.JSON);
+        assertEquals(201, added.statusCode(), added.body());
+        assertTrue(added.body().contains("\"statuscode\":201") && !added.body().contains("\"statuscode\":404"), added.body());
+        assertTrue(API.json("GET", "/workflows/" + workflow + "/workflowsteps", null).contains("\"name\":\"Extra\""));
 
         String changed = API.json("PUT", "/workflowsteps/" + draft, "{\"id\":\"" + draft + "\",\"name\":\"Draft 2\",\"emailsend\":1,"
                 + "\"finishset\":0,\"firsttodo\":1,\"lasttodo\":0}");

@@ -392,7 +392,7 @@ public class WorkflowStepsService extends PluginControlDefault implements Workfl
                 if (null != workflowStep) {
 
                     WfmTodo todo = wfmTodosLocal.getTodoById(sessionID, workflowStep.getId());
-                    if (todo != null) {
+                    if (todo == null) {
                         String insertedID = "";
                         try {
                             insertedID = wfmTodosLocal.addTodoAndActionAndStatus(sessionID, workflowStep.getName(), workflowStep.getProcessId(), workflowStep.getDescription(), workflowStep.getType(), Boolean.TRUE);
@@ -430,7 +430,7 @@ public class WorkflowStepsService extends PluginControlDefault implements Workfl
                         }
                     } else {
                         workflowStep.setStatuscode(404);
-                        workflowStep.setStatusmessage(WORKFLOW_STEP_ID + workflowStep.getId() + NOT_FOUND);
+                        workflowStep.setStatusmessage(WORKFLOW_STEP_ID + workflowStep.getId() + "' already exists");
                         result.add(workflowStep);
                     }
                 } else {
@@ -645,6 +645,9 @@ public class WorkflowStepsService extends PluginControlDefault implements Workfl
      * matches. The check above already limits each of types 1, 2 and 3 to one child.
      */
     private String getWfmTodoIDFromChildren(List<WorkflowStep> children, int type) {
+        if (null == children) {
+            return "";
+        }
         for(WorkflowStep wfmStep:children) {
             if(null == wfmStep) {
                 continue;
