@@ -186,21 +186,19 @@ public class InitPublishingHubDBConnector extends PluginLibraryControl {
    * @return a {@link com.velvilia.pubserver.connector.jpa.api.ConnectorConfig} object.
    */
   @Lock(LockType.READ)
-  public final ConnectorConfig getInstanceData(String instanceName) {
+  public final synchronized ConnectorConfig getInstanceData(String instanceName) {
     // Loads lazily on first read. If loading fails, the map stays empty, this returns null and the
     // next call tries again.
-    synchronized (this) {
-      if (instanceData.isEmpty()) {
-        try {
-          initInstanceData(PublishingHubDBConnector.class.getName());
-        } catch (DataSourceException e) {
-          LOGGER.warn("initInstanceData failed. Check your config. {}", e.getMessage());
-        }
+    if (instanceData.isEmpty()) {
+      try {
+        initInstanceData(PublishingHubDBConnector.class.getName());
+      } catch (DataSourceException e) {
+        LOGGER.warn("initInstanceData failed. Check your config. {}", e.getMessage());
       }
-      // A null or blank name maps to "default"; an unknown name returns null.
-      return instanceData.get(StringUtils.defaultIfBlank(instanceName,
-          ConnectorConfig.getDefaultInstanceName()));
     }
+    // A null or blank name maps to "default"; an unknown name returns null.
+    return instanceData.get(StringUtils.defaultIfBlank(instanceName,
+        ConnectorConfig.getDefaultInstanceName()));
   }
 
   /**
