@@ -8,6 +8,6 @@ import javax.ejb.Local;
 @Local
 public interface CometServer {
     String execCScript(String sessionId, String documentId, String cscriptId, String arguments, String pdfProfile, boolean saveDocument, boolean closeDocument) throws ServerException;
-    Integer getNextID(String value, SessionInfo sessionInfo) throws ServerException;
-    Integer getNextIDs(String value, SessionInfo sessionInfo, int poolSize) throws ServerException;
+    Integer getNextID(String pool, SessionInfo sessionInfo) throws ServerException;
+    Integer getNextIDs(String pool, SessionInfo sessionInfo, int poolSize) throws ServerException;
 }

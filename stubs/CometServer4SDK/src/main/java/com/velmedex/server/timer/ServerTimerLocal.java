@@ -13,13 +13,13 @@ import javax.ejb.Local;
 @Local
 public interface ServerTimerLocal {
     boolean changeJobExecuteDate(String sessionId, Set<String> jobsNames, Date datetimeShedule) throws ServerException;
-    void changeServerJobPriority(String sessionID, Set<String> jobsNames, String value, int priority) throws ServerException;
-    void createJob(long value, long value1, BackgroundJob job) throws ServerException;
+    void changeServerJobPriority(String sessionID, Set<String> jobsNames, String queue, int priority) throws ServerException;
+    void createJob(long delay, long interval, BackgroundJob job) throws ServerException;
     ServerJobResult[] getCycleServerJob(String sessionId) throws ServerException;
-    List<ServerJobResult> getJobFromQueue(String sessionID, String value) throws ServerException;
-    ServerJobResult[] getScheduledServerJobs(String sessionId, String value, String value2, Boolean flag, int number, int number5) throws ServerException;
+    List<ServerJobResult> getJobFromQueue(String sessionID, String queue) throws ServerException;
+    ServerJobResult[] getScheduledServerJobs(String sessionId, String queueName, String value2, Boolean flag, int first, int count) throws ServerException;
     void killWokerJob(String value, Set<String> names) throws ServerException;
-    void removeJobFromQueue(String sessionID, Set<String> jobsNames, String value, boolean throwTechnicalErrorForWorkflowJob) throws ServerException;
+    void removeJobFromQueue(String sessionID, Set<String> jobsNames, String queue, boolean throwTechnicalErrorForWorkflowJob) throws ServerException;
     void removeJobs(Set<String> jobsNames, boolean throwTechnicalErrorForWorkflowJob) throws ServerException;
     Result restartWorkerJobByName(String name) throws ServerException;
     void restartWorkerJobsByName(String value, Set<String> names) throws ServerException;

@@ -23,7 +23,7 @@ import javax.ejb.Local;
 
 @Local
 public interface AdminLocal {
-    void addAccess(String sessionId, String keyname, String value, String ranges) throws ServerException;
+    void addAccess(String sessionId, String keyname, String label, String ranges) throws ServerException;
     InDesignServer addIndesignServer(String sessionId, InDesignServer inDesignServer) throws ServerException;
     void addRole(String sessionId, String name, String label) throws ServerException;
     void addUserToRole(String sessionId, String login, String name) throws ServerException;
@@ -36,17 +36,17 @@ public interface AdminLocal {
     void deleteUserDataSet(String sessionId, String dataSet) throws ServerException;
     boolean existsById(Class<?> entityClass, Object primaryKey) throws ServerException;
     boolean existsByPK(Class<?> entityClass, Object primaryKey) throws ServerException;
-    List<Accessrights> getAccesRights(String sessionId, String rightId, String value) throws ServerException;
+    List<Accessrights> getAccesRights(String sessionId, String rightId, String label) throws ServerException;
     List<Accessrights> getAllAccessNames() throws ServerException;
     List<Userrole> getAllRoles() throws ServerException;
-    List<SessionInfo> getAllSessions(String sessionId, String value) throws ServerException;
+    List<SessionInfo> getAllSessions(String sessionId, String dataSet) throws ServerException;
     List<Serveruser> getAllUsers() throws ServerException;
-    DatasetResult[] getDatasets(String sessionId, String value) throws ServerException;
+    DatasetResult[] getDatasets(String sessionId, String login) throws ServerException;
     List<Privilege> getDisabledCometPanels(String sessionId, String login) throws ServerException;
     List<InDesignServer> getIndesignServer(String sessionId, String id, String value) throws ServerException;
     List<InDesignServerInstance> getIndesignServerInstance(String sessionId, String value, String id) throws ServerException;
     List<Persistenceproperty> getPersistenceProperty(String dataSet, String jdbcResource) throws ServerException;
-    List<Rightcontainer> getRightContainer(String sessionId, String value, String value2) throws ServerException;
+    List<Rightcontainer> getRightContainer(String sessionId, String id, String value2) throws ServerException;
     List<Accessrightxcontainer> getRightXcontainer(String sessionId, String value, String keyname) throws ServerException;
     List<Rolexaccess> getRightsForRole(String sessionId, String name) throws ServerException;
     UserRoleResult[] getRoles(String sessionId, String login) throws ServerException;
@@ -60,9 +60,9 @@ public interface AdminLocal {
     Accessrights merge(Object entity) throws ServerException;
     Rolexaccess persist(Object entity) throws ServerException;
     void removeUserFromRole(String sessionId, String login, String name) throws ServerException;
-    void setUserDataSet(String sessionId, String login, String name, String defaultval, String value) throws ServerException;
+    void setUserDataSet(String sessionId, String login, String name, String defaultval, String delete) throws ServerException;
     void synchronizeUser(ADUser user, Set<String> roleNames, String dataSet, String defaultRole) throws ServerException;
-    Boolean updateIndesignServer(String sessionId, String serverId, String value, String serverName) throws ServerException;
-    void updateIndesignServerInstance(String sessionId, String instanceID, String value, String endpoint) throws ServerException;
+    Boolean updateIndesignServer(String sessionId, String serverId, String field, String serverName) throws ServerException;
+    void updateIndesignServerInstance(String sessionId, String instanceID, String field, String endpoint) throws ServerException;
     void updateUser(String sessionId, String login, String givenname, String surname, Boolean active, String name, String email, String colorId, String defaultMenuID) throws ServerException;
 }

@@ -10,6 +10,6 @@ import javax.ejb.Local;
 public interface NotesLocal {
     Vector<Note> applyChanges(String sessionId, String documentId, Note[] arrayOfNotes) throws ServerException;
     void deleteNote(String sessionId, String documentID, String id) throws ServerException;
-    Vector<Note> getNotes(String sessionId, String documentID, String value) throws ServerException;
+    Vector<Note> getNotes(String sessionId, String documentID, String noteId) throws ServerException;
     void saveNotes(String sessionId, String documentID) throws ServerException;
 }

@@ -9,6 +9,6 @@ import javax.ejb.Local;
 @Local
 public interface RepositoryLocal {
     DocumentInfo getDocumentInfo(String sessionId, String documentId) throws ServerException;
-    void setDocumentCheckedOut(SessionInfo session, DocumentInfo info, int number, String value, boolean flag) throws ServerException;
+    void setDocumentCheckedOut(SessionInfo session, DocumentInfo info, int number, String path, boolean flag) throws ServerException;
     void setDocumentClosed(SessionInfo session, DocumentInfo info) throws ServerException;
 }

@@ -15,8 +15,8 @@ public interface NewWorkflowLocal {
     Map<String,String> changeWFMProcessToDocuments(String sessionID, List<String> objectIDs, String workflowProcessID) throws ServerException;
     String changeWFMProcessToPublication(String sessionID, String objectId, String id) throws ServerException;
     Map<String,String> changeWFMProcessToPublications(String sessionID, List<String> objectIDs, String workflowProcessID) throws ServerException;
-    void duplicateWfmProcess(String sessionId, String value, String value2) throws ServerException;
-    void exchangeTask4Import(String sessionId, String value, String key) throws ServerException;
+    void duplicateWfmProcess(String sessionId, String processId, String name) throws ServerException;
+    void exchangeTask4Import(String sessionId, String newTodoId, String key) throws ServerException;
     List<WfmWorkitemsxtodos> getAllTaskForPersonByObjectId(String sessionID, String personID, String objectid) throws ServerException;
     List<WfmWorkitemsxtodos> getAllTasksByObject(String sessionID, String objectid) throws ServerException;
     List<WfmWorkitemsxtodos> getAllTasksForPerson(String sessionID, String personID) throws ServerException;
@@ -24,10 +24,10 @@ public interface NewWorkflowLocal {
     WfmStatus getDocumentWfmStatus(String sessionId, String documentId) throws ServerException;
     List<WfmWorkitemsxtodos> getOpenTasksByObject(String sessionID, String objectid) throws ServerException;
     List<WfmWorkitemsxtodos> getOpenTasksForPerson(String sessionID, String personID) throws ServerException;
-    List<WfmWorkitemsxtodos> getOpenWorkItemXtodosByTodoIdAndObjectType(String sessionID, String todoID, String value, String string3) throws ServerException;
+    List<WfmWorkitemsxtodos> getOpenWorkItemXtodosByTodoIdAndObjectType(String sessionID, String todoID, String objectType, String string3) throws ServerException;
     WfmStatus getPublicationWfmStatus(String sessionId, String publicationId) throws ServerException;
     WfmWorkitemsxtodos getTaskForPersonByObjectId(String sessionID, String personID, String objectid) throws ServerException;
-    List<WfmWorkitemsxtodos> getTasksForPerson(String sessionID, String personID, boolean flag) throws ServerException;
+    List<WfmWorkitemsxtodos> getTasksForPerson(String sessionID, String personID, boolean openOnly) throws ServerException;
     WfmWorkitemsxtodos getWorkItemXTodoById(String sessionId, String id, String value) throws ServerException;
     String getWorkflowStatusOfPublication(String sessionId, List<String> publicationsList, List<String> workflowStatusTypeIDsList) throws ServerException;
     boolean isObjectInStatusId(String sessionID, String documentID, String documentStatusId) throws ServerException;

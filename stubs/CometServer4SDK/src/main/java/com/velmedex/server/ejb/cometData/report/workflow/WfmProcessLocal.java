@@ -9,11 +9,11 @@ import javax.ejb.Local;
 @Local
 public interface WfmProcessLocal {
     String addProcess(String sessionId, String name, String type, String statustype, int priority, Boolean flag, String value) throws ServerException;
-    void deleteProcess(String sessionId, String value, Boolean flag) throws ServerException;
+    void deleteProcess(String sessionId, String id, Boolean flag) throws ServerException;
     void editProcess(String sessionId, String id, String name, String type, int priority, boolean flag) throws ServerException;
     void editProcess(String sessionId, String id, String name, String type, int priority, int sort, boolean flag) throws ServerException;
     void editWorkflowProcess(String sessionId, String id, String name, String description, int priority) throws ServerException;
     List<WfmProcess> getAllProcessess(String sessionId) throws ServerException;
-    WfmProcess getProcessessById(String sessionId, String value) throws ServerException;
+    WfmProcess getProcessessById(String sessionId, String id) throws ServerException;
     List<WfmProcess> getProcessessByType(String sessionId, String type) throws ServerException;
 }

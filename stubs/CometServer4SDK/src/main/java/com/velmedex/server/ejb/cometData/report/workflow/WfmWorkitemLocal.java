@@ -8,5 +8,5 @@ import javax.ejb.Local;
 
 @Local
 public interface WfmWorkitemLocal {
-    List<WfmWorkitem> getWorkItemByObjectIdAndType(String sessionID, String documentId, String value) throws ServerException;
+    List<WfmWorkitem> getWorkItemByObjectIdAndType(String sessionID, String documentId, String objectType) throws ServerException;
 }
