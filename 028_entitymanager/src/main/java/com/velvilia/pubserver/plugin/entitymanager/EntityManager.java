@@ -1451,7 +1451,7 @@ public class EntityManager extends PluginControlDefault implements EntityManager
         if (!entity.getContextDefinitions().isEmpty()) {
 
             // get just first element in context definition
-            contextDefinition = (ContextDefinition) entity.getContextDefinitions().get(0);
+            contextDefinition = entity.getContextDefinitions().get(0);
 
             // Each field is overwritten only when its definition type is STATIC; any other type
             // leaves the value inherited from the caller's context. Each getter must be non-null,
@@ -3119,8 +3119,8 @@ public class EntityManager extends PluginControlDefault implements EntityManager
             // one document may therefore point to different entities.
             setEntityData(model, result);
         } catch (DataSourceException | ConnectorException e) {
-            LOG.error("getPlanningByDocument: Error: '{}'", ((PubServerException) e).getMessage());
-            TRACER.error("", "", "getPlanningByDocument: Error: '{}'", new Object[]{((PubServerException) e).getMessage()});
+            LOG.error("getPlanningByDocument: Error: '{}'", e.getMessage());
+            TRACER.error("", "", "getPlanningByDocument: Error: '{}'", new Object[]{e.getMessage()});
             LOG.trace("{}", e);
         }
 
@@ -3143,8 +3143,8 @@ public class EntityManager extends PluginControlDefault implements EntityManager
         try {
             result = connector.getSubPlanning(parentPlanningId);
         } catch (DataSourceException | ConnectorException e) {
-            LOG.error("getSubPlanning: Error: '{}'", ((PubServerException) e).getMessage());
-            TRACER.error("", "", "getSubPlanning: Error: '{}'", new Object[]{((PubServerException) e).getMessage()});
+            LOG.error("getSubPlanning: Error: '{}'", e.getMessage());
+            TRACER.error("", "", "getSubPlanning: Error: '{}'", new Object[]{e.getMessage()});
             LOG.trace("{}", e);
             throw new ConnectorException(this, "Exception while getting sub plannings for '" + parentPlanningId + "'", e);
         }
@@ -3213,8 +3213,8 @@ public class EntityManager extends PluginControlDefault implements EntityManager
             result = connector.getPlanningByIdentifier(identifier, coent, searchStr);
             setEntityData(planning, result);
         } catch (DataSourceException | ConnectorException e) {
-            LOG.error("getPlanningByIdentifier: Error: '{}'", ((PubServerException) e).getMessage());
-            TRACER.error("", "", "getPlanningByIdentifier: Error: '{}'", new Object[]{((PubServerException) e).getMessage()});
+            LOG.error("getPlanningByIdentifier: Error: '{}'", e.getMessage());
+            TRACER.error("", "", "getPlanningByIdentifier: Error: '{}'", new Object[]{e.getMessage()});
             LOG.trace("{}", e);
         }
 
@@ -4439,7 +4439,7 @@ public class EntityManager extends PluginControlDefault implements EntityManager
                     .setEntityId(bucket.getIdentifier()));
           } catch (ConnectorException | DataSourceException | NotImplementedException e) {
             DeleteEntityStatusCode errorCode = DeleteEntityStatusCode.SERVER_EXCEPTION;
-            errorCode.setErrorMessage(((PubServerException) e).getMessage());
+            errorCode.setErrorMessage(e.getMessage());
             deleteStatuses.add(DeleteEntityStatus.newInstance()
                     .setDeleteEntityStatusCode(errorCode)
                     .setEntityIdentifier(bucket.getEntityIdentifier())
@@ -4488,7 +4488,7 @@ public class EntityManager extends PluginControlDefault implements EntityManager
         connector.deletePlanning(planning);
       }
     } catch (ConnectorException | DataSourceException | NotImplementedException e) {
-      LOG.error("EntityManagerSetEntityBuckets: Model not found: '{}'", ((PubServerException) e).getMessage());
+      LOG.error("EntityManagerSetEntityBuckets: Model not found: '{}'", e.getMessage());
     }
     return true;
   }
@@ -4628,7 +4628,7 @@ public class EntityManager extends PluginControlDefault implements EntityManager
                     .setEntityId(keyValue.getIdentifier()));
           } catch (ConnectorException | DataSourceException | NotImplementedException e) {
             DeleteEntityStatusCode errorCode = DeleteEntityStatusCode.SERVER_EXCEPTION;
-            errorCode.setErrorMessage(((PubServerException) e).getMessage());
+            errorCode.setErrorMessage(e.getMessage());
             deleteStatuses.add(DeleteEntityStatus.newInstance()
                     .setDeleteEntityStatusCode(errorCode)
                     .setEntityIdentifier(keyValue.getEntityIdentifier())
@@ -4698,7 +4698,7 @@ public class EntityManager extends PluginControlDefault implements EntityManager
                     .setEntityId(text.getIdentifier()));
           } catch (ConnectorException | DataSourceException | NotImplementedException e) {
             DeleteEntityStatusCode errorCode = DeleteEntityStatusCode.SERVER_EXCEPTION;
-            errorCode.setErrorMessage(((PubServerException) e).getMessage());
+            errorCode.setErrorMessage(e.getMessage());
             deleteStatuses.add(DeleteEntityStatus.newInstance()
                     .setDeleteEntityStatusCode(errorCode)
                     .setEntityIdentifier(text.getEntityIdentifier())
@@ -7176,7 +7176,7 @@ public class EntityManager extends PluginControlDefault implements EntityManager
 		} catch (EntityManagerException e) {
 			throw e;
 		} catch (DataSourceException | ConnectorException | NotImplementedException e) {
-			throw EntityManagerExceptionUtils.handledConnectorException(methodName, (PubServerException) e);
+			throw EntityManagerExceptionUtils.handledConnectorException(methodName, e);
 		} catch (Exception e) {
 			throw EntityManagerExceptionUtils.handledGeneralException(methodName, e, pluginInit, sessionId, entity);
 		}
