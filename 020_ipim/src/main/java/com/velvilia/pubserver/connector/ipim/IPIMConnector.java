@@ -2264,14 +2264,14 @@ public class IPIMConnector extends AbstractConnector implements Constants {
             IPIMClient ipimClient = getIPIMClient(conEntity);
             // The reference configuration is a connector-entity string. It gets the caller's
             // instance so that the same IPIM client is used.
-            ConnectorEntity conRef = new ConnectorEntity((String) ipimClient.getConfigTextRefs().get(conEntity.entityName));
+            ConnectorEntity conRef = new ConnectorEntity(ipimClient.getConfigTextRefs().get(conEntity.entityName));
             conRef.setInstance(connectorEntity.getInstance());
             IPIMConnectorEntity conEntityRef = Parser.parseConnectorEntity(conRef);
             List<Bucket> b = getBucketsByIdentifier(bucketId, context, conRef, "");
             if (b.size() > 0) {
                 String identifier = getValueOfMetaData(conEntityRef.fieldName, b.get(0).getMetaData());
                 if (!identifier.isEmpty()) {
-                    IPIMSearchString iPIMSearchStr = Parser.parseSearchString((String) ipimClient.getConfigQueries().get(conEntity.entityName),
+                    IPIMSearchString iPIMSearchStr = Parser.parseSearchString(ipimClient.getConfigQueries().get(conEntity.entityName),
                             ipimClient.getConfigQueries(), "");
 
                     // Only query-style search strings can carry the placeholder, so anything else
