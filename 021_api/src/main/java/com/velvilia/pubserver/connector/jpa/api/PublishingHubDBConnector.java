@@ -2916,7 +2916,7 @@ public class PublishingHubDBConnector extends PluginControlDefault
             // failing. Reuse puts the database object into the cache, so later references bind to
             // the managed entity and not to the incoming copy.
             if (connectorContext.getConnectorConfig().isIgnoreAlreadyExistingOnPersist()) {
-                LOGGER.info("persistEntityDataAndPut2Cache: (already exists) {} {}",(Object[])new Object[]{keyForCache, em});
+                LOGGER.info("persistEntityDataAndPut2Cache: (already exists) {} {}",new Object[]{keyForCache, em});
                 cache.put(keyForCache, (PersistentData)obj);
                 return;
             } else {
@@ -3132,10 +3132,10 @@ public class PublishingHubDBConnector extends PluginControlDefault
             // subclass; getDeclaredField only sees fields declared on the concrete class, so a
             // subclass that inherits them fails with NoSuchFieldException and ends in the generic
             // Exception branch.
-            delField = (Field) entityData.getClass().getDeclaredField("deleted");
+            delField = entityData.getClass().getDeclaredField("deleted");
             delField.setAccessible(true);
 
-            idField = (Field) entityData.getClass().getDeclaredField("id");
+            idField = entityData.getClass().getDeclaredField("id");
             idField.setAccessible(true);
 
             // Unboxing throws NullPointerException if the id is null, which is reported through
