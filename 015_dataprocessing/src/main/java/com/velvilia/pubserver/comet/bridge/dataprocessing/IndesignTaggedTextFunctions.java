@@ -857,7 +857,7 @@ public class IndesignTaggedTextFunctions extends PluginControlDefault {
             // If several idtt:tRowKeeps entries exist, any one of them is used. With none, no tag
             // is emitted.
             String tt = tableDataRow.getMetaData().stream()
-                .filter(map -> "idtt:tRowKeeps".equals(map.getKey())).map(kv -> (String) kv.getValue())
+                .filter(kv -> "idtt:tRowKeeps".equals(kv.getKey())).map(kv -> kv.getValue())
                 .findAny().orElse("");
             
             if (!"".equals(tt)) {
