@@ -105,7 +105,7 @@ public class CheckedoutDocumentsService extends PluginControlDefault implements 
 				&& (filter.getPath().isEmpty() || filter.getPath().equals(admDoc.getPath()))
 				&& (filter.getRepositoryID().isEmpty() || filter.getRepositoryID().equals(admDoc.getId()))
 				&& (filter.getCometProjectID().isEmpty() || filter.getCometProjectID().equals(admDoc.getDataset()))
-				&& (filter.getStatus().isEmpty() || admDoc.getStatus() == admDocStatusToString(filter.getStatus()));
+				&& (filter.getStatus().isEmpty() || admDoc.getStatus() == admDocStatusFromString(filter.getStatus()));
 	}
 
 	private boolean matchOpenedBy(AdmDocument admDoc, String openedBy) {
@@ -141,7 +141,7 @@ public class CheckedoutDocumentsService extends PluginControlDefault implements 
 		
 		String statusStr = null;
 		// Codes 1 to 7 map to names; any other code becomes "UNKNOWN". Must stay in step with
-		// admDocStatusToString.
+		// admDocStatusFromString.
 		switch(admDoc.getStatus()){
 			case 1 : 
 				statusStr = "OPENEDONSERVER";
@@ -175,7 +175,7 @@ public class CheckedoutDocumentsService extends PluginControlDefault implements 
 	 * Inverse of the mapping in convertToCheckoutDocument, case- and whitespace-insensitive.
 	 * Unrecognised names give -1, which matches no document with a code from 1 to 7.
 	 */
-	private int admDocStatusToString(String status){
+	private int admDocStatusFromString(String status){
 		switch(status.trim().toUpperCase()){
 			case "OPENEDONSERVER" : return 1;
 			case "OPENEDONCLIENT" : return 2;
