@@ -84,14 +84,14 @@ public class UsersResource extends AbstractResource {
             final UsersFilter filter = new UsersFilter().setLogin(login).setFirstName(firstname)
                     .setLastName(lastname).setEmail(email).setRole(role).setDataSource(datasource);
 
-            final List<User> userRoles = service.getUsers(filter);
+            final List<User> users = service.getUsers(filter);
 
             // An empty match list is reported as 404, not as 200 with an empty array.
-            if (userRoles == null || userRoles.isEmpty()) {
+            if (users == null || users.isEmpty()) {
                 return Response.status(Status.NOT_FOUND).build();
             }
             // The anonymous subclass keeps List<User> available at runtime for the entity writer.
-            final GenericEntity<List<User>> result = new GenericEntity<List<User>>(userRoles) {
+            final GenericEntity<List<User>> result = new GenericEntity<List<User>>(users) {
             };
             return Response.status(Status.OK).entity(result).build();
 
