@@ -189,7 +189,7 @@ public class DocumentsService extends PluginControlDefault implements DocumentsS
     public Document getDocument(String id, boolean isMaster) throws PubServerException {
         // The id "0" is rejected before any lookup with code 404.
         if("0".equals(id)) {
-            throw new ServiceException("The ID is 0! ", null, 404, this);
+            throw new ServiceException("The ID is 0! ", null, HttpServletResponse.SC_NOT_FOUND, this);
         }
         
         Document document = null;
