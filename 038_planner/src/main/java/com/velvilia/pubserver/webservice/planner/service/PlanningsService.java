@@ -740,7 +740,7 @@ public class PlanningsService extends PluginControlDefault implements PlanningsS
         if (entityManager == null) {
             try {
                 PluginManagerLocal pluginManager = (PluginManagerLocal)getInitialContext().lookup("java:global/PubServerKernel/PluginManager!com.velvilia.pubserver.plugin.PluginManagerLocal");
-                entityManager = (EntityManagerLocal)pluginManager.lookupPlugin("EntityManager", sessionId, EntityManagerLocal.class);
+                entityManager = pluginManager.lookupPlugin("EntityManager", sessionId, EntityManagerLocal.class);
             } catch (NamingException e) {
                 logger.error("ServerException", e);
             }

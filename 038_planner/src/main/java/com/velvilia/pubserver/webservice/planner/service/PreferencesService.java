@@ -329,8 +329,7 @@ public class PreferencesService extends PluginControlDefault implements Preferen
                     if (boolRes) {
                         // The result is read back from the server rather than built from the
                         // request, so it shows what was actually stored.
-                        Preference result = getPreference(sessionID, preference.getName());
-                        return result;
+                        return getPreference(sessionID, preference.getName());
                     } else {
                         throw new ServiceException("pubPlannerFacade.updateServerProperty() return FALSE. Update failed.", null, 2122, this);
                     }
@@ -1259,7 +1258,7 @@ public class PreferencesService extends PluginControlDefault implements Preferen
         Map<Integer, String> classHash = new HashMap();
         if (null != actionsClassList && !actionsClassList.getList().isEmpty()) {
             for (int index = 0; index < actionsClassList.getList().size(); index++) {
-                Action item = (Action) actionsClassList.get(index);
+                Action item = actionsClassList.get(index);
                 if (null != item) {
                     classHash.put(item.getClassId(), item.getName());
                 }

@@ -373,8 +373,7 @@ public class PublicationService extends PluginControlDefault implements Publicat
 	public String setPublication(final Publication publication) throws ServiceException, ResourceNotFoundException {
 		CometDataLocal cometData = serviceLocator.getCometDataLocal();
 		if (null != cometData) {
-			String setPubId = insertUpdatePucPublication(publication, cometData);
-			return setPubId;
+			return insertUpdatePucPublication(publication, cometData);
 		} else {
 			throw new ServiceException(COMET_DATA_IS_NULL, null, 2000, this);
 		}
