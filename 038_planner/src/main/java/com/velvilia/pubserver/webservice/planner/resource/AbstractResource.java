@@ -47,8 +47,7 @@ public abstract class AbstractResource extends PluginControlDefault
     {
         try
         {
-            final int idInt = Integer.parseInt(value);
-            return idInt;
+            return Integer.parseInt(value);
         }
         catch (NumberFormatException nfe)
         {
