@@ -56,7 +56,7 @@ public class TinyMceConfigPlugin extends PluginControlDefault implements TinyMce
 		
 		// Loads the base file and "custom_TinyMceConfigPluginConfig.xml" from the same folder and
 		// merges them into one TinyMceEditorConfiguration.
-		return (TinyMceEditorConfiguration) ConfigMergeUtility.getConfigByMerge(TINYMCE_CONFIG_FILE_NAME,
+		return ConfigMergeUtility.getConfigByMerge(TINYMCE_CONFIG_FILE_NAME,
 				CUSTOM + TINYMCE_CONFIG_FILE_NAME, getConfigPath(), TinyMceEditorConfiguration.class, new Class[] {TinyMceEditorConfiguration.class});
 	}
 	
