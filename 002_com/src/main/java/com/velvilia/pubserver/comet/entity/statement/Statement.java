@@ -2146,13 +2146,13 @@ public class Statement implements Serializable {
 			// Descriptors are scanned in declaration order, and the first hit wins. Reordering the
 			// constants changes the result wherever two ACTION entries share a script id. For
 			// example, class id 6 yields REPEATING_ELEMENTS rather than PANEL_PREVIEW.
-			for (StatementDescriptor id : StatementDescriptor.values()) {
+			for (StatementDescriptor descriptor : StatementDescriptor.values()) {
 				// The scan compares the script id, not getClassId(). This gives the same result
 				// for entries built with the short constructors, because they set both ids to the
 				// same value.
-				if (id.getType() == StatementType.ACTION && id.getScriptId() > 0
-						&& id.getScriptId() == classId)
-					return id;
+				if (descriptor.getType() == StatementType.ACTION && descriptor.getScriptId() > 0
+						&& descriptor.getScriptId() == classId)
+					return descriptor;
 			}
 		}
 		return StatementDescriptor.UNKNOWN;
