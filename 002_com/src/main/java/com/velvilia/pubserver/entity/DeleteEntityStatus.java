@@ -80,8 +80,7 @@ public class DeleteEntityStatus implements Serializable {
 	}
 
 	public static final DeleteEntityStatus newInstance() {
-		DeleteEntityStatus deleteEntityStatus = new DeleteEntityStatus();
-		return deleteEntityStatus;
+		return new DeleteEntityStatus();
 	}
 
 	/**

@@ -732,8 +732,7 @@ public class CometTemplate extends CometEntity {
   // This always returns false for this class. It is not written out to XML.
   @XmlTransient
   public boolean isTemplateMaster() {
-    boolean result = false;
-    return result;
+    return false;
   }
   
   // This is true when other's spread names this template's id in any of its four slots: left,
