@@ -184,8 +184,7 @@ public class ReflectionAPIUtils {
 					try {
 						// process params makes a new array
 						processedParams = processParams(params, method);
-						Object result = method.invoke(bean, processedParams);
-						return result;
+						return method.invoke(bean, processedParams);
 					} catch (IllegalAccessException | IllegalArgumentException e) {
 						// list the processed parameters for the log
 						String paramString = "";
@@ -411,8 +410,7 @@ public class ReflectionAPIUtils {
 							case "boolean": {
 								// parseBoolean never fails. Any text other than "true", ignoring
 								// case, gives false.
-								Boolean b = Boolean.parseBoolean((String) obj);
-								return b;
+								return Boolean.parseBoolean((String) obj);
 							}
 
 							default: {
@@ -444,9 +442,9 @@ public class ReflectionAPIUtils {
 			} else if (type.isInstance(Long.valueOf(0))) {
 				return ((Number) obj).longValue();
 			}
-			else if (type.isInstance(Double.valueOf((Double) 0.0d))) {
+			else if (type.isInstance(Double.valueOf(0.0d))) {
 				return ((Number) obj).doubleValue();
-			}		else if (type.isInstance(Float.valueOf((Float) 0f))) {
+			}		else if (type.isInstance(Float.valueOf(0f))) {
 				return ((Number) obj).floatValue();
 			}
 			else if (type.isInstance(Byte.valueOf("0"))) {
