@@ -140,32 +140,32 @@ public class EntityDataReference implements PersistentData {
 						// Lookup is by this reference's identifier and entityModelId, not
 						// entityId, and only the first match is used; an empty result leaves
 						// the reference null.
-						objectReference = (EntityData)(em.getEntityBucketsByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0));
+						objectReference = em.getEntityBucketsByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0);
 						break;
 					case CONTENTMETADATA:
-						objectReference = (EntityData)(em.getEntityContentMetaDataByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0));
+						objectReference = em.getEntityContentMetaDataByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0);
 						break;
 					// CORD, and any class not listed, always resolves to null.
 					case CORD:
 						objectReference = null;
 						break;
 					case KEYVALUE:
-						objectReference = (EntityData)(em.getEntityKeyValuesByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0));
+						objectReference = em.getEntityKeyValuesByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0);
 						break;
 					case MEDIAASSET:
-						objectReference = (EntityData)(em.getEntityMediaAssetsByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0));
+						objectReference = em.getEntityMediaAssetsByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0);
 						break;
 					case PLANNING:
-						objectReference = (EntityData)(em.getEntityPlanningsByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0));
+						objectReference = em.getEntityPlanningsByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0);
 						break;
 					case PRICE:
-						objectReference = (EntityData)(em.getEntityPricesByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0));
+						objectReference = em.getEntityPricesByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0);
 						break;
 					case TABLEDATA:
-						objectReference = (EntityData)(em.getEntityTableDataByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0));
+						objectReference = em.getEntityTableDataByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0);
 						break;
 					case TEXT:
-						objectReference = (EntityData)(em.getEntityTextsByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0));
+						objectReference = em.getEntityTextsByIdentifier(sessionID, entityModelId, identifier, sessionID, null, "").get(0);
 						break;
 					default:
 						objectReference = null;
