@@ -62,7 +62,7 @@ public class FontDbUtils {
       Iterator<String> iterator = configs.getKeySetOfConfigurations().iterator();
       while (iterator.hasNext()) {
 
-        String path = (String) iterator.next();
+        String path = iterator.next();
         PluginConfig pluginConfig = configs.getConfig(path);
         if (pluginConfig.getName().equals(fileName)) {
           result = pluginConfig.getCustomConfig(configClass);

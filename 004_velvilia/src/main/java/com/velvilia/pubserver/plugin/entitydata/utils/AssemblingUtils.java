@@ -47,7 +47,7 @@ public class AssemblingUtils {
 		for ( int i = 0 ; i < compareCriteria.size() ; i++ ) {
 			// The names are compared exactly, so criteria must already be lower case, as
 			// checkCriteria makes them.
-			aktCriterium = (String)compareCriteria.get(i);
+			aktCriterium = compareCriteria.get(i);
 			if ( aktCriterium.equals("key") ) {
 				use_key = true;
 			} else if ( aktCriterium.equals("keyvalue") ) {
