@@ -174,11 +174,11 @@ public class ImageUtils {
      * Returns dots per inch from the standard metadata pixel size, or 0 when there is no reader,
      * no pixel size or any error.
      */
-    private static double getImageResolution(File url){
+    private static double getImageResolution(File file){
         try {
 
             double pixelSize = 0;
-            ImageInputStream imageInputStream = ImageIO.createImageInputStream(url);
+            ImageInputStream imageInputStream = ImageIO.createImageInputStream(file);
             ImageReader reader = null;
             try {
             Iterator<ImageReader> iterator = ImageIO.getImageReaders(imageInputStream);
