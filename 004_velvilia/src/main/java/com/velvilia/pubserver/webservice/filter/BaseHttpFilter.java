@@ -208,10 +208,8 @@ public abstract class BaseHttpFilter {
      */
     protected String getMethodNameFromURI(String requestURI) {
 
-        String result = requestURI
+        return requestURI
                 .substring(requestURI.lastIndexOf("/") + 1);
-
-        return result;
     }
 
     protected String getRemoteAddress(WebServiceContext webServiceContext) {
