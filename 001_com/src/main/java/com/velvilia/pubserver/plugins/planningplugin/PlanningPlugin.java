@@ -39,7 +39,7 @@ public class PlanningPlugin extends PluginControlDefault implements PlanningPlug
     public PlanningConfiguration getPlanningConfiguration() {
         // Merges the base file with its "custom_PlanningConfig.xml" counterpart, both read from
         // the folder built by getConfigPath().
-        return (PlanningConfiguration) ConfigMergeUtility.getConfigByMerge(PLANNING_CONFIG_FILE_NAME,
+        return ConfigMergeUtility.getConfigByMerge(PLANNING_CONFIG_FILE_NAME,
                 (CUSTOM + PLANNING_CONFIG_FILE_NAME), getConfigPath(),
                 PlanningConfiguration.class, new Class<?>[]{PlanningConfiguration.class});
     }

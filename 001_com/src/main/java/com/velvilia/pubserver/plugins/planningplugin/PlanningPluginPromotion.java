@@ -81,7 +81,7 @@ public class PlanningPluginPromotion extends PluginControlDefault implements Pla
         List<PluginConfig> configs = planningLibControl.getConfigForPlugin(MAPPED_NAME);
         for (PluginConfig config : configs) {
             if (config != null && config.getName().equals(PLANNING_CONFIG_FILE_NAME)) {
-                result = (PlanningConfiguration) config.getCustomConfig(PlanningConfiguration.class);
+                result = config.getCustomConfig(PlanningConfiguration.class);
                 break;
             }
         }
@@ -142,7 +142,7 @@ public class PlanningPluginPromotion extends PluginControlDefault implements Pla
             try {
                 PluginManagerLocal pluginManager = (PluginManagerLocal) getInitialContext()
                         .lookup("java:global/PubServerKernel/PluginManager!com.velvilia.pubserver.plugin.PluginManagerLocal");
-                entityManager = (EntityManagerLocal) pluginManager.lookupPlugin(
+                entityManager = pluginManager.lookupPlugin(
                         "EntityManager", sessionId, EntityManagerLocal.class);
             } catch (NamingException e) {
                  Logger.getLogger(getClass().getName()).log(Level.SEVERE, e.getLocalizedMessage(), e);

@@ -156,7 +156,7 @@ public class ServiceLocator {
                 final PluginManagerLocal pluginManager = (PluginManagerLocal) getInitialContext().lookup("java:global/PubServerKernel/PluginManager!com.velvilia.pubserver.plugin.PluginManagerLocal");
                 // A failure of lookupPlugin other than a NamingException is not caught here and
                 // propagates to the caller.
-                this.entityManager = (EntityManagerLocal) pluginManager.lookupPlugin("EntityManager", sessionId, EntityManagerLocal.class);
+                this.entityManager = pluginManager.lookupPlugin("EntityManager", sessionId, EntityManagerLocal.class);
             } catch (NamingException e) {
                 Logger.getLogger(getClass().getName()).log(Level.SEVERE, e.getLocalizedMessage(), e);
             }
