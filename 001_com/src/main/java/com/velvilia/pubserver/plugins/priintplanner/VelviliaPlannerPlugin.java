@@ -533,13 +533,13 @@ public class VelviliaPlannerPlugin extends PluginControlDefault {
         if (config != null) {
             // The custom file may be absent, so customConfig can be null here; the merge utility
             // receives it as is.
-            result = (T) ConfigMergeUtility.mergeConfigs(config, customConfig);
+            result = ConfigMergeUtility.mergeConfigs(config, customConfig);
         } else {
             try {
                 String customConfigFileName = getFileNameFromPath(customConfigPath);
                 // Any failure in this fallback is logged and swallowed, so callers get null rather
                 // than an exception when neither file yields a configuration.
-                result = (T) ConfigMergeUtility.getConfigByMerge(fileName, customConfigFileName, folder, clazz,
+                result = ConfigMergeUtility.getConfigByMerge(fileName, customConfigFileName, folder, clazz,
                         clazzArray);
             } catch (Exception e) {
                 Logger.getLogger(VelviliaPlannerPlugin.class.getName()).log(Level.SEVERE,
@@ -618,7 +618,7 @@ public class VelviliaPlannerPlugin extends PluginControlDefault {
         // getConfig on the library with an unknown path.
         T result = null;
         if (libControl.hasConfig(configPath)) {
-            result = (T) libControl.getConfig(configPath).getCustomConfig(clazz);
+            result = libControl.getConfig(configPath).getCustomConfig(clazz);
         }
         return result;
     }
@@ -677,7 +677,7 @@ public class VelviliaPlannerPlugin extends PluginControlDefault {
                     // produce a Panel.
                     configDataHandler.setCustomClass(new Class[] {Panel.class});
                     PluginConfig config = configDataHandler.readConfig();
-                    Panel panel = (Panel) config.getCustomConfig(Panel.class);
+                    Panel panel = config.getCustomConfig(Panel.class);
                     checkSearchIdsInPanel(panel, configPath);
                 }
             } catch (JAXBException e) {
