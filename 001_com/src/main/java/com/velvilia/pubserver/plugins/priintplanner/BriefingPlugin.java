@@ -268,8 +268,7 @@ public class BriefingPlugin extends PluginControlDefault {
     }
 
     private Component getTinyMCEEditor(List<Component> components) {
-        Component tinyMCEEditor = uiKitHelper.getComponent("tinyMCEEditor", components);
-        return tinyMCEEditor;
+        return uiKitHelper.getComponent("tinyMCEEditor", components);
     }
 
     private String getEntityIdentifier(Component textEntity) throws ServerException {
@@ -284,8 +283,7 @@ public class BriefingPlugin extends PluginControlDefault {
     }
 
     private Component getTextEntity(List<Component> components) {
-        Component textEntity = uiKitHelper.getComponent("textEntity", components);
-        return textEntity;
+        return uiKitHelper.getComponent("textEntity", components);
     }
 
     private List<Bucket> persistNewBucket(String sessionId, String model, Bucket newBucket)
