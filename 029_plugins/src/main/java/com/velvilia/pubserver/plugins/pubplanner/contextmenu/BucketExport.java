@@ -414,7 +414,7 @@ public class BucketExport {
     }
 
     private EntityManagerLocal getEntityManager(final String sessionId) {
-        return (EntityManagerLocal) PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
+        return PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
     }
 
     private boolean getCheckValue(final List<Component> components, final String identifier) {

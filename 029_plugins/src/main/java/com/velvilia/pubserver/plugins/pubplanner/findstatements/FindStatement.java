@@ -48,7 +48,7 @@ public class FindStatement extends PluginControlDefault
 		try {
 			String sessionId = PluginControlDefault.getSessionId();
 
-			EntityManagerLocal em = (EntityManagerLocal) PluginUtils
+			EntityManagerLocal em = PluginUtils
 					.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
 
 			// Root buckets are fetched unfiltered and matched here by substring, so the match is
@@ -82,7 +82,7 @@ public class FindStatement extends PluginControlDefault
 		try {
 			String sessionId = PluginControlDefault.getSessionId();
 
-			EntityManagerLocal em = (EntityManagerLocal) PluginUtils
+			EntityManagerLocal em = PluginUtils
 					.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
 
 			// Only leaf buckets are filtered, so a parent bucket is returned only when it has no

@@ -56,7 +56,7 @@ public class ProductSelectionFindStatement extends PluginControlDefault {
 
     private EntityManagerLocal getEntityManager() {
         String sessionId = PluginControlDefault.getSessionId();
-        return ((EntityManagerLocal) PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class));
+        return PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
     }
 
     @PubServerMethod(type = PluginMethod.MethodType.FIND_STATEMENT, label = "Find selected products",
