@@ -608,7 +608,6 @@ public class ExportPromotion extends PluginControlDefault {
         PluginManagerLocal pluginManager = pubPlannerPluginsLib.getPluginManager();
         // The entity manager is resolved with the plugin's own session id, while setEntityBuckets
         // is called with the job's session id.
-        EntityManagerLocal entityManager = (EntityManagerLocal) pluginManager.lookupPlugin("EntityManager", getSessionId(), EntityManagerLocal.class);
-        return entityManager;
+        return pluginManager.lookupPlugin("EntityManager", getSessionId(), EntityManagerLocal.class);
     }
 }
