@@ -454,8 +454,7 @@ public class PubPlannerFacade implements PubPlannerFacadeLocal {
         String sessionId = getSessionId();
         try
         {
-            Map<String, String> result = serviceLocator.getCometDataLocal().getParamsForDocument(sessionId, documentId);
-            return result;
+            return serviceLocator.getCometDataLocal().getParamsForDocument(sessionId, documentId);
         }
         catch(Exception e)
         {
@@ -468,8 +467,7 @@ public class PubPlannerFacade implements PubPlannerFacadeLocal {
         String sessionId = getSessionId();
         try
         {
-            Map<String, String> result = serviceLocator.getCometDataLocal().getExpandedParamsForDocument(sessionId, documentId);
-            return result;
+            return serviceLocator.getCometDataLocal().getExpandedParamsForDocument(sessionId, documentId);
         }
         catch(Exception e)
         {
