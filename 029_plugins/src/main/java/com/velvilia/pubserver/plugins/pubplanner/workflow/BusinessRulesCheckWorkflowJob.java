@@ -104,8 +104,7 @@ public class BusinessRulesCheckWorkflowJob extends PluginControlDefault {
                 rules.stream().filter(e -> (e != null)).map((rule) -> {
                     // The combo value is the rule ID as a string, which is what exec later reads
                     // from RULEID and compares in findRule.
-                    GuiParameterComboBoxItem comboitem = new GuiParameterComboBoxItem(rule.getName(), rule.getId() + "");
-                    return comboitem;
+                    return new GuiParameterComboBoxItem(rule.getName(), rule.getId() + "");
                 }).forEach(lovValues::add);
             }
         }
