@@ -658,7 +658,7 @@ public class CreateDocumentsForSubPublications extends PluginControlDefault {
 												copyPublication.getPublicationtypeId(), copyPublication.getProjectId(), copyPublication.getSort(),
 												copyPublication.getActive(), copyPublication.getDeleted(), copyPublication.getDocumentId(),
 												parentPublication.getId(), Boolean.TRUE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE);
-				PucPublication[] pubs = (PucPublication[]) serviceLocator.getCometDataLocal().getPucPublications(sessionID, newPublicationID, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING);
+				PucPublication[] pubs = serviceLocator.getCometDataLocal().getPucPublications(sessionID, newPublicationID, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING);
 				if (null != pubs && 0 < pubs.length)
 				{
 					publicationsCache.put(parentPublication.getId() + '|' + copyPublication.getLabel(), pubs[0]);
