@@ -504,16 +504,16 @@ public class Pagination extends PluginControlDefault {
 		for (PluginConfig pc : configs) {
 			// If several entries share a name, the last one wins. Null entries are skipped.
 			if (pc != null && pc.getName().equals(CONFIG_FILE)) {
-				resultConfig = (PaginationConfig) pc.getCustomConfig(PaginationConfig.class);
+				resultConfig = pc.getCustomConfig(PaginationConfig.class);
 			}
 			else if (pc != null && pc.getName().equals("custom_"+CONFIG_FILE)) {
-				customConfig = (PaginationConfig) pc.getCustomConfig(PaginationConfig.class);
+				customConfig = pc.getCustomConfig(PaginationConfig.class);
 			} 	
 		}
 
 		// Either side may still be null here if its file is missing. A null result stops the job
 		// below.
-		resultConfig = (PaginationConfig) ConfigMergeUtility.mergeConfigs(resultConfig, customConfig);
+		resultConfig = ConfigMergeUtility.mergeConfigs(resultConfig, customConfig);
 		config = resultConfig;
 
 		if (config == null) {
