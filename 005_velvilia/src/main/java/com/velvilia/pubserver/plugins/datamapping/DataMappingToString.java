@@ -376,7 +376,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
         // empty result list. No exception reaches the caller.
         try {
 
-            EntityManagerLocal entityManagerLocal = (EntityManagerLocal) PluginUtils.getPlugin("EntityManager",
+            EntityManagerLocal entityManagerLocal = PluginUtils.getPlugin("EntityManager",
                     sessionId, EntityManagerLocal.class);
 
             // Get the parent of the first Bucket and go n-1 up etc.
@@ -954,14 +954,14 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
             // falls through with the empty default.
             if (object.getClass() == Bucket.class) {
                 defaultValue = ((Bucket) object).getLabel();
-            } else if (((Object) object).getClass() == Cord.class) {
-                defaultValue = ((Cord) (Object) object).getLabel();
-            } else if (((Object) object).getClass() == KeyValue.class) {
-                defaultValue = ((KeyValue) (Object) object).getKeyLabel();
+            } else if (object.getClass() == Cord.class) {
+                defaultValue = ((Cord) object).getLabel();
+            } else if (object.getClass() == KeyValue.class) {
+                defaultValue = ((KeyValue) object).getKeyLabel();
             } else if (object.getClass() == MediaAsset.class) {
                 defaultValue = ((MediaAsset) object).getLabel();
-            } else if (((Object) object).getClass() == Planning.class) {
-                defaultValue = ((Planning) (Object) object).getLabel();
+            } else if (object.getClass() == Planning.class) {
+                defaultValue = ((Planning) object).getLabel();
             } else if (object.getClass() == Price.class) {
 				defaultValue = ((Price) object).getLabel();
             } else if (object.getClass() == TableData.class) {
@@ -1010,8 +1010,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
             @PubServerMethodParameter(name = "propertyName", defaultValue = "<Variable.PropertyName>", description = "Name of the property to map", value = @Value(label = "Property", type = Value.Type.PLUGIN, pluginMappedName = "com.velvilia.pubserver.comet.bridge.value.CometValueDefinitions", methodName = "getCordProperties")) String propertyName
     ) throws PubServerException {
 
-        // A raw List is passed because List<Cord> is not assignable to List<? extends EntityData>.
-        return entityDataPropertyToString((List) cords, propertyName, "cordsPropertyToString", "cords");
+        return entityDataPropertyToString(cords, propertyName, "cordsPropertyToString", "cords");
     }
 
     /**
@@ -1029,8 +1028,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
             @PubServerMethodParameter(name = "propertyName", defaultValue = "<Variable.PropertyName>", description = "Name of the property to map", value = @Value(label = "Property", type = Value.Type.PLUGIN, pluginMappedName = "com.velvilia.pubserver.comet.bridge.value.CometValueDefinitions", methodName = "getKeyValueProperties")) String propertyName
     ) throws PubServerException {
 
-        // The raw List passes the KeyValue list to the shared helper, the same way as for cords.
-        return entityDataPropertyToString((List) keyValues, propertyName, "keyValuePropertyToString", "keyValues");
+        return entityDataPropertyToString(keyValues, propertyName, "keyValuePropertyToString", "keyValues");
     }
 
     /**
@@ -1066,8 +1064,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
             @PubServerMethodParameter(name = "propertyName", defaultValue = "<Variable.PropertyName>", description = "Name of the property to map", value = @Value(label = "Property", type = Value.Type.PLUGIN, pluginMappedName = "com.velvilia.pubserver.comet.bridge.value.CometValueDefinitions", methodName = "getPlanningProperties")) String propertyName
     ) throws PubServerException {
 
-        // The raw List passes the Planning list to the shared helper, the same way as for cords.
-        return entityDataPropertyToString((List) plannings, propertyName, "planningPropertyToString", "plannings");
+        return entityDataPropertyToString(plannings, propertyName, "planningPropertyToString", "plannings");
     }
 
     /**
@@ -1249,7 +1246,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
 
 		// The position comes from the parsed record value and is handed unchanged to
 		// getListElement.
-		MediaAsset asset = (MediaAsset) DataMappingUtils.getListElement(mediaAssets, range.get(0));
+		MediaAsset asset = DataMappingUtils.getListElement(mediaAssets, range.get(0));
 		if (asset == null) {
 			return null;
 		}
@@ -1293,7 +1290,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
 			throws PubServerException {
 		// Position 1 is passed for the first asset. The last-asset lookup passes the list size,
 		// which is consistent with this.
-		MediaAsset asset = (MediaAsset) DataMappingUtils.getListElement(mediaAssets, 1);
+		MediaAsset asset = DataMappingUtils.getListElement(mediaAssets, 1);
 		if (asset == null) {
 			return null;
 		}
@@ -1308,7 +1305,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
 		}
 		// The list size is passed as the position of the last asset, following the same convention
 		// as the 1 used for the first.
-		MediaAsset asset = (MediaAsset) DataMappingUtils.getListElement(mediaAssets, mediaAssets.size());
+		MediaAsset asset = DataMappingUtils.getListElement(mediaAssets, mediaAssets.size());
 		if (asset == null) {
 			return null;
 		}
