@@ -253,7 +253,7 @@ public class DataMappingFromString extends PluginControlDefault implements DataM
         DataMappingUtils.failIfInputEmpty(this, in);
         // Index -1 is passed to select from the end; this method is declared as setting the last
         // Text.
-        Text target = DataMappingUtils.getNthOf(getTextsOfBucket(entityModelIdentifier, entityId, parentBucketId, resultEntityId, context, searchStr), -1);
+        Text target = DataMappingUtils.getNthOf(getTextsOfBucket(entityModelIdentifier, entityId, parentBucketId, resultEntityId, context, searchStr), DataMappingUtils.LAST);
         DataMappingUtils.failIfTargetEmpty(this, target, Text.class, entityModelIdentifier, entityId, parentBucketId, recordGroupIdentifier, resultEntityId, context, searchStr, 0);
         target.setText(DataMappingUtils.getNthOf(in, 0));
         return Arrays.asList(target);
@@ -1170,7 +1170,7 @@ public class DataMappingFromString extends PluginControlDefault implements DataM
         // The EntityManager plugin is looked up for every call with the current session id. No
         // reference is kept in this stateless bean.
         String sessionId = getSessionId();
-        return (EntityManagerLocal) PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
+        return PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
     }
 
 
