@@ -1508,7 +1508,7 @@ public class IsonBaseSOAPClient implements IsonWebservice {
                 PluginConfig pluginConfig = null;
                 try {
                     pluginConfig = PluginConfig.fromXML(xml, CUSTOM_CONFIG_CLASSES);
-                    return (Entity) pluginConfig.getCustomConfig(Entity.class);
+                    return pluginConfig.getCustomConfig(Entity.class);
                 } catch (JAXBException e) {
                     LOG.error(e.getMessage(), e);
                     return null;
@@ -1842,8 +1842,8 @@ public class IsonBaseSOAPClient implements IsonWebservice {
     }
 
     @Override
-    public boolean isPluginMethodAvailable(PluginMethodCall pluginMethodSomething) {
-        return availabilePluginMethods.contains(pluginMethodSomething);
+    public boolean isPluginMethodAvailable(PluginMethodCall pluginMethodCall) {
+        return availabilePluginMethods.contains(pluginMethodCall);
     }
 
     private void checkForPluginMethods() throws InvalidSessionException {
@@ -1885,14 +1885,14 @@ public class IsonBaseSOAPClient implements IsonWebservice {
     }
 
     @Override
-    public <T> T executePluginMethod(PluginMethodCall pluginMethodSomething, Object... parameters)
+    public <T> T executePluginMethod(PluginMethodCall pluginMethodCall, Object... parameters)
             throws WebServiceFaultException, PubServerException {
-        if (parameters.length != pluginMethodSomething.argumentCount) {
-            throw new IllegalArgumentException("This plugin method requires " + pluginMethodSomething.argumentCount + "arguments!");
+        if (parameters.length != pluginMethodCall.argumentCount) {
+            throw new IllegalArgumentException("This plugin method requires " + pluginMethodCall.argumentCount + "arguments!");
         }
-        return executePluginMethod((Class<T>) pluginMethodSomething.returnClass,
-                pluginMethodSomething.pluginMappedName,
-                pluginMethodSomething.methodName,
+        return executePluginMethod((Class<T>) pluginMethodCall.returnClass,
+                pluginMethodCall.pluginMappedName,
+                pluginMethodCall.methodName,
                 parameters);
     }
 
@@ -2101,14 +2101,14 @@ public class IsonBaseSOAPClient implements IsonWebservice {
         PluginConfig pluginConfig;
         try {
             pluginConfig = PluginConfig.fromXML(xml, CUSTOM_CONFIG_CLASSES);
-            model = (EntityModel) pluginConfig.getCustomConfig(EntityModel.class);
+            model = pluginConfig.getCustomConfig(EntityModel.class);
 
             PluginConfig.Dependencies deps = pluginConfig.getDependencies();
 
             for (PluginConfig.Dependencies.PluginDependency pd : deps.getPluginDependency()) {
                 String xmlEntity = getConfigFile(pd.getName());
                 try {
-                    Entity entity = (Entity) PluginConfig.fromXML(xmlEntity, CUSTOM_CONFIG_CLASSES).getCustomConfig(Entity.class);
+                    Entity entity = PluginConfig.fromXML(xmlEntity, CUSTOM_CONFIG_CLASSES).getCustomConfig(Entity.class);
                     entity.setEntityModel(model);
                     model.addEntity(entity);
                 } catch (ClassCastException e) {

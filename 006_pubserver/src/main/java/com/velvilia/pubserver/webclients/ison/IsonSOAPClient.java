@@ -1181,11 +1181,11 @@ public class IsonSOAPClient extends IsonBaseSOAPClient implements IsonWebservice
 	}
 	
 	@Override
-	public boolean isPluginMethodAvailable(PluginMethodCall pluginMethodSomething) {
+	public boolean isPluginMethodAvailable(PluginMethodCall pluginMethodCall) {
 		return wrapMethod(boolean.class.getSimpleName(), 
 				"isPluginMethodAvailable", 
-				(Method0<Boolean>) () -> super.isPluginMethodAvailable(pluginMethodSomething), 
-				new Object[]{pluginMethodSomething}, 
+				(Method0<Boolean>) () -> super.isPluginMethodAvailable(pluginMethodCall), 
+				new Object[]{pluginMethodCall}, 
 				new String[]{"pluginMethodSomething"}, 
 				new Class<?>[]{PluginMethodCall.class});
 	}
