@@ -242,8 +242,7 @@ public class IsonSOAPClientLogger implements Serializable{
 	public static String getCurrentTimeStamp() {
 	    SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 	    Date now = new Date();
-	    String strDate = sdfDate.format(now);
-	    return strDate;
+	    return sdfDate.format(now);
 	}
 
 
