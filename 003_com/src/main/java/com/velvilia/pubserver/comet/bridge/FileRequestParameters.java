@@ -579,7 +579,7 @@ public class FileRequestParameters implements Serializable
 		{														
 			// Resolved by field name via reflection; a null result means the enum name has no
 			// matching field.
-			List parameterValues = (List) this.getParameterList (p.getParameterPropertyName());
+			List parameterValues = this.getParameterList (p.getParameterPropertyName());
 			
 			if ((parameterValues != null) && (! parameterValues.isEmpty()))
 			{
@@ -722,7 +722,7 @@ public class FileRequestParameters implements Serializable
 		// Enum order is kept, so matches() tests parameters in declaration order.
 		for (Parameter p : Parameter.values())
 		{			
-			List parameterValues = (List) this.getParameterList (p.getParameterPropertyName());
+			List parameterValues = this.getParameterList (p.getParameterPropertyName());
 			
 			if ((parameterValues != null) && (! parameterValues.isEmpty()))
 			{
@@ -1110,7 +1110,7 @@ public class FileRequestParameters implements Serializable
 	{		
 		for (Parameter parameter : parameters)
 		{
-			List parameterValues = (List) this.getParameterList (parameter.getParameterPropertyName());
+			List parameterValues = this.getParameterList (parameter.getParameterPropertyName());
 			
 			if ((parameterValues != null) && ! parameterValues.isEmpty())
 			{
@@ -1157,9 +1157,7 @@ public class FileRequestParameters implements Serializable
 	        	field.setAccessible (true);
 	        }
 	        
-	        List value = (List) field.get (this);
-	        
-	        return value;
+	        return (List) field.get (this);
 		}
 		catch (Exception e)
 		{
@@ -1198,9 +1196,7 @@ public class FileRequestParameters implements Serializable
 	        	field.setAccessible (true);
 	        }
 
-			Object value = field.get (object);
-			
-			return value;
+			return field.get (object);
 		}
 		catch (Exception e)
 		{			
