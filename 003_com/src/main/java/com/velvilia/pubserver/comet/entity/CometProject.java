@@ -81,7 +81,7 @@ public class CometProject extends CometEntity implements CometContextRuleConfigu
 
         Class<?> clazz = this.getClass();
         if (clazz.isAnnotationPresent(CometTypeConstraints.class) == true) {
-            CometTypeConstraints constraints = (CometTypeConstraints) clazz.getAnnotation(CometTypeConstraints.class);
+            CometTypeConstraints constraints = clazz.getAnnotation(CometTypeConstraints.class);
             for (CometReference ref : constraints.dependencies().references()) {
                 result.add(ref);
             }
