@@ -164,7 +164,7 @@ public class ConfigUtils {
       }
       PluginConfig config = container.readConfig();
       if (config != null) {
-        result = (T) config.getCustomConfig(clazz);
+        result = config.getCustomConfig(clazz);
         // The config is written back right after reading it. addOrUpdateDependency,
         // dependencyExists and removeDependency follow the same read-then-write pattern before
         // working on the objects they read.
