@@ -207,7 +207,7 @@ public class XmlHelper {
 			}
 
 			JAXBContext context = JAXBContext
-					.newInstance((Class[]) listClasses
+					.newInstance(listClasses
 							.toArray(new Class[listClasses.size()]));
 
 			Marshaller m = context.createMarshaller();
