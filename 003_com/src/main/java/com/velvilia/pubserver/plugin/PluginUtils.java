@@ -46,7 +46,7 @@ public class PluginUtils {
             logger.error("Error while looking for plugin: "+mappedName, e);
             return null;
         }
-        return (T)ref;
+        return ref;
     }
     
     /**
@@ -58,7 +58,7 @@ public class PluginUtils {
             Context ctx = new InitialContext();
             PluginManagerLocal pm = (PluginManagerLocal) ctx.lookup("java:global/PubServerKernel/PluginManager!com.velvilia.pubserver.plugin.PluginManagerLocal");
             if (pm.pluginExist(mappedName)) {
-                ref = (T)pm.lookupPlugin(mappedName, sessionId, instance, pluginClass);
+                ref = pm.lookupPlugin(mappedName, sessionId, instance, pluginClass);
                 if(ref != null)
                     logger.info("Found Plugin: {} Instance: {}", mappedName, instance);
                 else
@@ -72,7 +72,7 @@ public class PluginUtils {
             logger.error("Error while looking for plugin: {}", mappedName, e);
             return null;
         }
-        return (T)ref;
+        return ref;
     }
 
     /**
@@ -86,7 +86,7 @@ public class PluginUtils {
             PluginManagerLocal pm = (PluginManagerLocal) ctx.lookup("java:global/PubServerKernel/PluginManager!com.velvilia.pubserver.plugin.PluginManagerLocal");
             if (pm.pluginExist(mappedName)) {
                 pm.removePluginInstance(mappedName, sessionId, instance);
-                ref = (T)pm.lookupPlugin(mappedName, sessionId, instance, pluginClass);
+                ref = pm.lookupPlugin(mappedName, sessionId, instance, pluginClass);
                 if(ref != null)
                     logger.info("Found Plugin: {} Instance: {}", mappedName, instance);
                 else
@@ -100,7 +100,7 @@ public class PluginUtils {
         }
         // isInstance is false for null, so a missing or wrongly typed plugin yields null.
         if(pluginClass.isInstance(ref))
-            return (T)pluginClass.cast(ref);
+            return pluginClass.cast(ref);
         else return null;
     }
 
@@ -113,7 +113,7 @@ public class PluginUtils {
                 // Removes the session's instance before the lookup, as in the named-instance
                 // variant.
                 pm.removePluginInstance(mappedName, sessionId);
-                ref = (T)pm.lookupPlugin(mappedName, sessionId, pluginClass);
+                ref = pm.lookupPlugin(mappedName, sessionId, pluginClass);
                 logger.info("Found Plugin: {} ", mappedName);
             } else {
                 logger.error("Plugin: {} doesn't exist", mappedName);
@@ -123,7 +123,7 @@ public class PluginUtils {
             return null;
         }
         if(pluginClass.isInstance(ref))
-            return (T)pluginClass.cast(ref);
+            return pluginClass.cast(ref);
         else return null;
     }
 
