@@ -516,7 +516,7 @@ public class PubServerUtils {
     public static final double convertNanoToMilliseconds(final long nanoSeconds) {
 
         // Divides twice by 1000, for example 2,500,000 ns gives 2.5 ms.
-        return (double) ((double) nanoSeconds / 1000.0) / 1000.0;
+        return ((double) nanoSeconds / 1000.0) / 1000.0;
     }
 
     public static byte[] getFileIntoByteArray(final File file) {
