@@ -92,7 +92,7 @@ public class SecuredFilter implements ContainerRequestFilter, ContainerResponseF
 
         String sessionId = null;
         // if the cookie is set, then use it
-        Cookie cookie = (Cookie) requestContext.getCookies().get(Constants.PUBSERVER_SESSSION_NAME);
+        Cookie cookie = requestContext.getCookies().get(Constants.PUBSERVER_SESSSION_NAME);
         String authorization = requestContext.getHeaderString(HttpHeaders.AUTHORIZATION);
         // A non-empty session cookie wins over the Authorization header. With neither, the session
         // id stays null and the request gets 401.
