@@ -133,7 +133,7 @@ public class ParameterInterpreter {
 		if (value instanceof ParameterParser.Param) {
 			ParameterParser.Param p = (ParameterParser.Param)value;
 			// type 3: constant parameter
-			if (p.getType() == 3) {
+			if (p.getType() == ParameterParser.Param.TYPE_CONSTANT) {
 				
 				// If the returned value comes from a constants map, 
 				// the value to the constantName parameter needs to be 
@@ -227,7 +227,7 @@ public class ParameterInterpreter {
 			Object o = values.get(i);
 			if (o!=null && o instanceof ParameterParser.Param) {
 				ParameterParser.Param p = (ParameterParser.Param)o;
-				if (p.getType() == 3) {
+				if (p.getType() == ParameterParser.Param.TYPE_CONSTANT) {
 					String key = p.getValue().toString();
 					if (!constants.containsKey(key)) {
 						unknownConstants.add(key);
@@ -276,14 +276,14 @@ public class ParameterInterpreter {
 		try {
 			switch (call.type) {
 			// plugin method call
-			case 1:
+			case ParameterParser.Call.TYPE_PLUGIN:
 				// Type 1 resolves name as a plugin and type 2 as a class with a static method;
 				// both receive the arguments in the order they were parsed.
 				result = ReflectionAPIUtils.callPluginMethodUnchecked(call.name, call.method, params.toArray());
 				break;
 				
 			// static method call
-			case 2:
+			case ParameterParser.Call.TYPE_STATIC:
 				result = ReflectionAPIUtils.callStaticMethodUnchecked(call.name, call.method, params.toArray());
 				break;
 	
