@@ -37,8 +37,7 @@ public class PluginConfigCollection implements Serializable
      */
     public static PluginConfigCollection createEmptySet(Class<?>... customClazz)
     {
-        PluginConfigCollection result = new PluginConfigCollection("unknown", customClazz);
-        return result;
+        return new PluginConfigCollection("unknown", customClazz);
     }
 
     /**
@@ -51,8 +50,7 @@ public class PluginConfigCollection implements Serializable
      */
     public static PluginConfigCollection createEmptySet(String login, Class<?>... customClazz)
     {
-        PluginConfigCollection result = new PluginConfigCollection(login, customClazz);
-        return result;
+        return new PluginConfigCollection(login, customClazz);
     }
 
     /**

@@ -830,8 +830,7 @@ implements ConnectorLocal, ConnectorPersistLocal
 	public final Object invalidateInstanceData(String instanceName) 
 	{
 		String instanceKey = getInstanceKey(instanceName);
-		Object result = getConnectorLibrary().instanceData.remove(instanceKey);
-		return result;
+		return getConnectorLibrary().instanceData.remove(instanceKey);
 	}
 	
 	@Override

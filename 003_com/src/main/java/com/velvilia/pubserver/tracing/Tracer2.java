@@ -148,9 +148,7 @@ public class Tracer2 {
     private String getSessionUser() {
         Subject subject = SecurityUtils.getSubject();
 
-        String user = getUserName(subject);
-
-        return user;
+        return getUserName(subject);
     }
 
     /**

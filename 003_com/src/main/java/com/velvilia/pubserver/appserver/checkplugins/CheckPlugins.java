@@ -55,8 +55,7 @@ public class CheckPlugins {
      * @return true, if the plugin is already started
      */
     private static boolean checkPluginExists(String applicationName) {
-        boolean result = PluginLibraryControl.isPluginLibraryStarted(applicationName);
-        return result;
+        return PluginLibraryControl.isPluginLibraryStarted(applicationName);
     }
 
     /**
