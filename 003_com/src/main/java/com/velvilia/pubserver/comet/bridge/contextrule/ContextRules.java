@@ -22,9 +22,8 @@ public class ContextRules {
 	public static ContextRules create(String assortmentRule, String countryRule, String documentIdRule,
 			String languageRule, String marketNameRule, String publicationRule, String targetGroupRule,
 			String wellRule) {
-		ContextRules result = new ContextRules(assortmentRule, countryRule, documentIdRule, languageRule, marketNameRule,
+		return new ContextRules(assortmentRule, countryRule, documentIdRule, languageRule, marketNameRule,
 				publicationRule, targetGroupRule, wellRule);
-		return result;
 	}
 	
 	/**

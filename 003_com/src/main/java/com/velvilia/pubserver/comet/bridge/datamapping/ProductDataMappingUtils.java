@@ -220,9 +220,8 @@ public class ProductDataMappingUtils {
 
     public static CometBridgeLocal getCometBridge() {
         // Get comet bridge from plugin manager
-        CometBridgeLocal cometBridge = PluginUtils.getPlugin("com.velvilia.pubserver.comet.bridge.CometBridge", PluginControlDefault.getSessionId(),
+        return PluginUtils.getPlugin("com.velvilia.pubserver.comet.bridge.CometBridge", PluginControlDefault.getSessionId(),
                 CometBridgeLocal.class);
-        return cometBridge;
     }
 
 }

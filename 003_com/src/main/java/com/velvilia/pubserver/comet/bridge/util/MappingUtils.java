@@ -44,8 +44,7 @@ public class MappingUtils {
          * @return a MediaObjectInfo instance usable in the DATA access mode
          */
         public static MediaObjectInfo createDataInfo(MediaAsset asset, MediaObject object) {
-            MediaObjectInfo info = new MediaObjectInfo(asset, object, DataType.DATA);
-            return info;
+            return new MediaObjectInfo(asset, object, DataType.DATA);
         }
 
         /**
@@ -57,8 +56,7 @@ public class MappingUtils {
          * @return a MediaObjectInfo instance usable in the PREVIEW access mode
          */
         public static MediaObjectInfo createPreviewInfo(MediaAsset asset, MediaObject object) {
-            MediaObjectInfo info = new MediaObjectInfo(asset, object, DataType.PREVIEW);
-            return info;
+            return new MediaObjectInfo(asset, object, DataType.PREVIEW);
         }
 
         /**
@@ -139,9 +137,8 @@ public class MappingUtils {
                         "Unable to parse media object info from input '"
                         + in + "': (non empty) path expected after entityId!");
             }
-            final MediaObjectInfo resInfo = new MediaObjectInfo(assetId, assetEntityId,
+            return new MediaObjectInfo(assetId, assetEntityId,
                     filePath, useDataType);
-            return resInfo;
         }
 
         String assetId;
@@ -222,11 +219,10 @@ public class MappingUtils {
             }
             // Example: PREVIEW, asset "a1", entity "e1", path "x:y" gives
             // "soap@media-preview/a1/e1/x/y".
-            final String clientString = "soap@" + (dataType == DataType.PREVIEW
+            return "soap@" + (dataType == DataType.PREVIEW
                     ? "media-preview" : "media-data") + "/"
                     + assetId + "/" + assetEntityId + "/"
                     + pathIdentifier(filepath);
-            return clientString;
         }
 
         public DataType getDataType() {
@@ -809,8 +805,7 @@ public class MappingUtils {
                     case "ContextMarketProperty":
                         return context.getMarketName();
                     case "ContextTargetGroupProperty":
-                        final String targetGroup = context.getTargetGroup();
-                        return targetGroup;
+                        return context.getTargetGroup();
                     // This branch is never reached, because the outer condition lists exactly the
                     // names in the cases above.
                     default :
