@@ -257,11 +257,11 @@ public class AuthManager implements AuthManagerLocal {
     
     
     public void setUserCache(Map<String, Object> userCache){
-        Set<String> keyset = (Set<String>)(userCache.keySet());
+        Set<String> keyset = userCache.keySet();
         Iterator<String> itrkeyset = keyset.iterator();
         
         while (itrkeyset.hasNext()){
-            String key = (String)itrkeyset.next();
+            String key = itrkeyset.next();
             PubServerCacheObject value = (PubServerCacheObject)(userCache.get(key));
             
             AuthManager.userCache.put(key, value);
@@ -269,12 +269,12 @@ public class AuthManager implements AuthManagerLocal {
     }
 
     public void setPluginCache(Map<String, AuthenticationLocal> pluginCache){
-        Set<String> keyset = (Set<String>)(pluginCache.keySet());
+        Set<String> keyset = pluginCache.keySet();
         Iterator<String> itrkeyset = keyset.iterator();
         
         while (itrkeyset.hasNext()){
-            String key = (String)itrkeyset.next();
-            AuthenticationLocal value = (AuthenticationLocal)(pluginCache.get(key));
+            String key = itrkeyset.next();
+            AuthenticationLocal value = pluginCache.get(key);
             
             AuthManager.pluginCache.put(key, value);
         }
