@@ -82,7 +82,7 @@ public class Repository {
 	            if (node != null) {
 		            NodeIterator iter = node.getNodes();
 		            while (iter.hasNext()) {
-		                Node child = (Node) iter.nextNode();
+		                Node child = iter.nextNode();
 		                childs.add(child);
 		            }
 	            }
@@ -165,7 +165,7 @@ public class Repository {
                 it.skip(1);
                 contentNode = null;
                 while(it.hasNext()) {
-                   Version vv = (Version)it.nextVersion();
+                   Version vv = it.nextVersion();
                    Node nv = vv.getFrozenNode();
                    if (nv != null) {
                            String vLabel = getVersionLabel(vh, vv);
