@@ -118,11 +118,11 @@ public class IsonSOAPServiceImpl implements IsonSOAPServiceRemote{
 
 	public static EntityManagerLocal getEntityManager(final String sessionID){
 
-		return (EntityManagerLocal) PluginUtils.getPlugin(ENTITY_MANAGER_METHODS, sessionID, EntityManagerLocal.class);
+		return PluginUtils.getPlugin(ENTITY_MANAGER_METHODS, sessionID, EntityManagerLocal.class);
 	}
 
 	public static DataProviderManagerLocal getDataProviderManagerLocal(final String sessionID) {
-        return (DataProviderManagerLocal) PluginUtils.getPlugin("DataProviderManager", sessionID, DataProviderManagerLocal.class);
+        return PluginUtils.getPlugin("DataProviderManager", sessionID, DataProviderManagerLocal.class);
 	}
 
     private static final ConnectorPersistLocal getConnectorPersist() throws NamingException{
@@ -1459,7 +1459,7 @@ public class IsonSOAPServiceImpl implements IsonSOAPServiceRemote{
 		if (getTracer() != null) {
 			tracer.info("IsonSOAPService.reloadConfig", "", "pluginName='{}'", pluginName);
 		}
-		PluginControl plugin = (PluginControl) pluginManager.lookupPlugin(pluginName, SessionManager.getSessionId(), PluginControl.class);
+		PluginControl plugin = pluginManager.lookupPlugin(pluginName, SessionManager.getSessionId(), PluginControl.class);
 		if (plugin == null) {
 			logger.trace("sesion={} plugin={}", SessionManager.getSessionId(), pluginName);
 			throw new IsonReloadPluginFailed("Plugin does not exist on server: " + pluginName);
@@ -1762,12 +1762,12 @@ public class IsonSOAPServiceImpl implements IsonSOAPServiceRemote{
 			}
 			configManager.deleteFileOrFolder(SessionManager.getSessionId(), absolutePath);
 		} catch (ConfigManagerException | DocumentManagerException e) {
-            logger.error("{} {}", e.getClass().getSimpleName(), ((PubServerException) e).getMessage());
+            logger.error("{} {}", e.getClass().getSimpleName(), e.getMessage());
             logger.debug("Swallowed exception: " , e);
 			if (getTracer() != null) {
-				tracer.error("IsonSOAPService.deleteFolder", "", "reason='{}'", ((PubServerException)e).getMessage());
+				tracer.error("IsonSOAPService.deleteFolder", "", "reason='{}'", e.getMessage());
 			}
-			throw new IsonDeletionFailed(((PubServerException) e).getMessage());
+			throw new IsonDeletionFailed(e.getMessage());
 		}
 
 		return true;
@@ -2387,8 +2387,7 @@ public class IsonSOAPServiceImpl implements IsonSOAPServiceRemote{
 	}
 
 	private static final int getCharCode(final char c){
-		int i = (int)c;
-		return i;
+		return c;
 	}
 
 	private static final String string2html(String input) {
