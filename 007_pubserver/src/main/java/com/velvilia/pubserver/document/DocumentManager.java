@@ -703,7 +703,7 @@ public class DocumentManager implements DocumentManagerLocal, DocumentManagerRem
 			}
 			
 			PluginConfig pluginConfig = PluginConfig.fromXML(xmlContent, CometPlaceholder.class);
-			CometPlaceholder cometPlaceholder = (CometPlaceholder) pluginConfig.getCustomConfig(CometPlaceholder.class);
+			CometPlaceholder cometPlaceholder = pluginConfig.getCustomConfig(CometPlaceholder.class);
 			
 			// Only a document that parses as plugin config and holds a placeholder of exactly the
 			// requested type matches.

@@ -664,7 +664,7 @@ public class PluginManager implements PluginManagerLocal, PluginManagerInternal,
 			if (configHandler != null) {
 				configHandler.setCustomClass(new Class[]{LocaleUtils.LocaleItems.class});
 				PluginConfig config = configHandler.readConfig();
-				result = (LocaleUtils.LocaleItems)config.getCustomConfig(LocaleUtils.LocaleItems.class);
+				result = config.getCustomConfig(LocaleUtils.LocaleItems.class);
 			}
 			
 		} catch (ConfigManagerException|JAXBException e) {

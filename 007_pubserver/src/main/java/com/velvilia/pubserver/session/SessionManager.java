@@ -247,8 +247,7 @@ public class SessionManager implements SessionManagerLocal {
 	 */
 	@Override
 	public Subject getSubjectOfSession(Session session) {
-		Subject requestSubject = new Subject.Builder().session(session).buildSubject();
-		return requestSubject;
+		return new Subject.Builder().session(session).buildSubject();
 	}
 	
 	/**
@@ -565,8 +564,7 @@ public class SessionManager implements SessionManagerLocal {
 	}
 	
 	public Subject getShiroSubject(String sessionID) throws InvalidSessionException {
-		Subject result = getRequestSubject(sessionID);
-		return result;
+		return getRequestSubject(sessionID);
 	}
 
 	public static String getSessionId() {

@@ -182,7 +182,7 @@ public class Globals extends HttpServlet {
                         // Stored data is XML wrapping a ConfigData, and the actual file bytes are
                         // its binary content.
                         try {
-                            ConfigData configData = (ConfigData) PluginConfig.customConfigFromXML(new String(data, "UTF-8"),
+                            ConfigData configData = PluginConfig.customConfigFromXML(new String(data, "UTF-8"),
                                     ConfigData.class);
                             data = configData.getBinaryContent();
                         } catch (Exception e) {
@@ -322,8 +322,7 @@ public class Globals extends HttpServlet {
             // The test pos > 0 keeps a name with only a leading slash unchanged. For example,
             // "/logo.png" is returned as is.
             if (pos > 0) {
-                String result = filename.substring(pos + 1);
-                return result;
+                return filename.substring(pos + 1);
             }
         }
         return filename;
