@@ -1812,7 +1812,7 @@ public abstract class InstallCommand extends InstallProperties implements Instal
 	protected RepositoryDump getRepositoryDump(File exportFile) {
 		if (exportFile != null && exportFile.exists()) {
 			try {
-				return (RepositoryDump) XMLUtils.objectFromXML(new FileReader(exportFile), RepositoryDump.class);
+				return XMLUtils.objectFromXML(new FileReader(exportFile), RepositoryDump.class);
 			} catch (Exception e) {
 				Logger.error("Could not read file %s. %s", exportFile, e.getMessage());
 				Logger.trace(e);
@@ -3010,7 +3010,7 @@ public abstract class InstallCommand extends InstallProperties implements Instal
 
                 try {
                     String output = response.getEntity(String.class);
-                    ServiceResult result = (ServiceResult)XMLUtils.objectFromXML(output, ServiceResult.class);
+                    ServiceResult result = XMLUtils.objectFromXML(output, ServiceResult.class);
                     if (result != null && result.isSuccess()) {
                         Logger.info("Successfully created: %s", result.getValue());
                         success = true;
@@ -3749,7 +3749,7 @@ public abstract class InstallCommand extends InstallProperties implements Instal
                 JAXBContext jaxbContext = JAXBContext.newInstance(PluginConfig.class, DeploymentConfiguration.class);
                 Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
                 PluginConfig config = (PluginConfig) jaxbUnmarshaller.unmarshal(file);
-                DeploymentConfiguration deploymentConfig = (DeploymentConfiguration) config.getCustomConfig(DeploymentConfiguration.class);
+                DeploymentConfiguration deploymentConfig = config.getCustomConfig(DeploymentConfiguration.class);
                 dpInfo.setDeploymentConfiguration(deploymentConfig);
                 if(deploymentConfig != null)
                     Logger.info("Deployment configuration file for "+ packageName+ " found and will be applied.");
@@ -3852,7 +3852,7 @@ public abstract class InstallCommand extends InstallProperties implements Instal
         Unmarshaller unmarshallerObj = jContext.createUnmarshaller();
         PluginConfig config = (PluginConfig) unmarshallerObj.unmarshal(in);
 
-        return (T) config.getCustomConfig(customClass);
+        return config.getCustomConfig(customClass);
     }
     /**
      * Records the package files to deploy in packageInfo while validating them. A failure does not
@@ -4256,7 +4256,7 @@ public abstract class InstallCommand extends InstallProperties implements Instal
 
         // The XML is unmarshalled first, so malformed content throws JAXBException before any
         // request is sent.
-        ConnectorPersistRemote.PushData pushData = (ConnectorPersistRemote.PushData) XMLUtils.objectFromXML(xml, ConnectorPersistRemote.PushData.class);
+        ConnectorPersistRemote.PushData pushData = XMLUtils.objectFromXML(xml, ConnectorPersistRemote.PushData.class);
         MultivaluedMap<String, String> queryParams = new MultivaluedMapImpl();
         queryParams.add("connector", PUBHUBDBCON_MAPPED_NAME);
         queryParams.add("instance", PUBHUBDBCON_INSTANCE_NAME);
