@@ -93,7 +93,7 @@ public class RestServiceSecuredFilter extends SecuredFilter {
 	protected String getLanguage(ContainerRequestContext requestContext) {
 		MultivaluedMap<String, String> queryParams = requestContext.getUriInfo().getQueryParameters();
 		
-		return (String) queryParams.getFirst("locale");
+		return queryParams.getFirst("locale");
 	}
 	
 }
