@@ -415,7 +415,7 @@ public class PubServerDeploymentManager extends PluginControlDefault implements 
                 return null;
             }
             PluginConfig binaryConfig = binaryConfigHandler.readConfig();
-            return (BinaryData) binaryConfig.getCustomConfig(BinaryData.class);
+            return binaryConfig.getCustomConfig(BinaryData.class);
 
         } catch (ConfigManagerException | JAXBException e) {
             LOGGER.warn("Cannot read config from " + path + " -> " + e.getMessage());
@@ -430,7 +430,7 @@ public class PubServerDeploymentManager extends PluginControlDefault implements 
                 return null;
             }
             PluginConfig sqlConfig = sqlConfigHandler.readConfig();
-            return (SqlData) sqlConfig.getCustomConfig(SqlData.class);
+            return sqlConfig.getCustomConfig(SqlData.class);
 
         } catch (ConfigManagerException | JAXBException e) {
             LOGGER.warn("Cannot read config from " + path + " -> " + e.getMessage());
@@ -480,7 +480,7 @@ public class PubServerDeploymentManager extends PluginControlDefault implements 
 
         for (PluginConfig pluginConfig : configs) {
             if(pluginConfig != null && pluginConfig.getName() != null && pluginConfig.getName().equals(fileName)) {
-                result = (DeploymentPackage) pluginConfig.getCustomConfig(DeploymentPackage.class);
+                result = pluginConfig.getCustomConfig(DeploymentPackage.class);
                 break;
             }
 
