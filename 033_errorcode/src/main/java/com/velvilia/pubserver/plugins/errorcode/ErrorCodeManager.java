@@ -171,7 +171,7 @@ public class ErrorCodeManager extends PluginControlDefault implements
 			if(config==null || !config.getName().equals(configFileName)){
 				continue;
 			}
-			result =  (ErrorCodeModules)config.getCustomConfig(ErrorCodeModules.class);
+			result =  config.getCustomConfig(ErrorCodeModules.class);
 			break;
 		}
 		return result;
@@ -184,7 +184,7 @@ public class ErrorCodeManager extends PluginControlDefault implements
 			if(config==null || !config.getName().equals(PARTNERS_CONFIG_FILE_NAME)){
 				continue;
 			}
-			result =  (ErrorCodePartners)config.getCustomConfig(ErrorCodePartners.class);
+			result =  config.getCustomConfig(ErrorCodePartners.class);
 			break;
 		}
 		return result;
