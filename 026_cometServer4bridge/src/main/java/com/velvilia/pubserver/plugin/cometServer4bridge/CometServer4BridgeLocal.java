@@ -21,29 +21,29 @@ import javax.ejb.Local;
 @Local
 public interface CometServer4BridgeLocal
 {
-	public BusinessRulesConfig getBusinessRules(String prefix) throws ServerException;
+	public BusinessRulesConfig getBusinessRules(String sessionID) throws ServerException;
 
 	/**
-	 * When suppressExceptions is TRUE, failures are meant to come back inside the results instead
-	 * of being thrown; it is a Boolean, so callers should not pass null.
+	 * When stopOn1stError is TRUE, no rule runs after the first one that fails; it is a Boolean,
+	 * so callers should not pass null.
 	 */
-	public List<BusinessRuleResult> execBusinessRules(List<BusinessRule> businessRules, BusinessRulesInputData data, Boolean suppressExceptions) throws ServerException;
+	public List<BusinessRuleResult> execBusinessRules(List<BusinessRule> rulesToExecute, BusinessRulesInputData inputData, Boolean stopOn1stError) throws ServerException;
 
-	public String getRootPublicationForDocument(String publicationId, String documentId) throws ServerException;
+	public String getRootPublicationForDocument(String sessionID, String documentId) throws ServerException;
 
-	public List<String> getDocumentsForPublication(String publicationId, String pubsrvVersion, boolean includeInactive) throws ServerException;
+	public List<String> getDocumentsForPublication(String sessionID, String publicationId, boolean subPublications) throws ServerException;
 
-	public Map<String, String> getSelectedProductsForDocument(String documentId, String pubsrvVersion) throws ServerException;
+	public Map<String, String> getSelectedProductsForDocument(String sessionID, String documentId) throws ServerException;
 
-	public void updateSelectedProductStringId(String id, String pubsrvVersion, String productStringId) throws ServerException;
+	public void updateSelectedProductStringId(String sessionID, String id, String stringId) throws ServerException;
 
 	/**
 	 * Returns a Boolean rather than throwing to report whether the import was scheduled; callers
 	 * should still handle ServerException.
 	 */
-	public Boolean scheduleImport(String studio, String documentId, String projectname, String mergeyear, String mergetype) throws ServerException;
+	public Boolean scheduleImport(String sessionID, String importProfileID, String importFileName, String publicationID, String email) throws ServerException;
 
-	public Map<String, String> getParamsForPublication(String documentId, String publicationId) throws ServerException;
+	public Map<String, String> getParamsForPublication(String sessionID, String publicationID) throws ServerException;
 
 	/**
 	 * Unlike most methods here, the parameter getters and setters declare no ServerException, so
@@ -51,31 +51,31 @@ public interface CometServer4BridgeLocal
 	 */
 	public List<KeyValue> getPublicationParamaters(String publicationId);
 
-	public List<KeyValue> getDocumentParamaters(String Id);
+	public List<KeyValue> getDocumentParamaters(String documentID);
 
-	public ServiceResult setDocumentParameter(String xSpoolId, String productId, String paramName, String paramValue, String renderHint);
+	public ServiceResult setDocumentParameter(String documentId, String parameterId, String value1, String value2, String value3);
 
-	public ServiceResult setDocumentDescription(String xSpoolId, String description);
+	public ServiceResult setDocumentDescription(String documentId, String description);
 
-	public ServiceResult setDocumentLabel(String xSpoolId, String label);
+	public ServiceResult setDocumentLabel(String documentId, String label);
 
-	public ServiceResult setDocumentNextWorkflowStep(String xSpoolId, String productStringId, String nextStepDedicatedId);
+	public ServiceResult setDocumentNextWorkflowStep(String documentId, String nextStatusId, String url);
 
 	/**
-	 * Two overloads share this name; the six-argument form takes a separate sort column, direction
-	 * and filter text, while the four-argument form takes a type.
+	 * Two overloads share this name; the six-argument form takes the parameter and value
+	 * separators, while the four-argument form uses "|" and ",".
 	 */
-	public List<String> getDocumentParameters4Pagination(String studio, String brand, String season, String sortColumn, String sortDir, String filterText)
+	public List<String> getDocumentParameters4Pagination(String sessionID, String documentID, String searchRange, String pubParamIdenitfiers, String parameterSeparator, String valueSeparator)
 			throws ServerException;
 
-	public List<String> getDocumentParameters4Pagination(String studio, String brand, String season, String type) throws ServerException;
+	public List<String> getDocumentParameters4Pagination(String sessionID, String documentID, String searchRange, String pubParamIdenitfiers) throws ServerException;
 
-	public List<String> getDocumentParametersOfAllDocuments(String studio, String brand, String season, String selectedParamName, String sortColumn,
-			String sortDir) throws ServerException;
+	public List<String> getDocumentParametersOfAllDocuments(String sessionID, String documentID, String searchRange, String pubParamIdenitfiers, String parameterSeparator,
+			String valueSeparator) throws ServerException;
 
-	public List<String> getDocumentParametersOfAllDocuments(String studio, String brand, String season, String sortOrder) throws ServerException;
+	public List<String> getDocumentParametersOfAllDocuments(String sessionID, String documentID, String searchRange, String pubParamIdenitfiers) throws ServerException;
 
-	public int startPDFJob(String productStringId, String pubsrvVersion, String type) throws ServerException;
+	public int startPDFJob(String documentID, String pdfProfileName, String pdfFileFullPath) throws ServerException;
 
 	public ServiceResult getNextID() throws ServerException;
 
@@ -84,23 +84,24 @@ public interface CometServer4BridgeLocal
 	 */
 	public ServiceResult getNextIDs(int count) throws ServerException;
 
-	public ServiceResult getWorkflowStatusOfPublication(String publicationStringId, String documentStringId);
+	public ServiceResult getWorkflowStatusOfPublication(String publicationIDs, String workflowStatusTypeIDs);
 
-	public ServiceResult createMasterDocument(String documentStringId, String parentPublicationStringId, String creator) throws ServerException;
+	public ServiceResult createMasterDocument(String sessionID, String label2, String decription) throws ServerException;
 
-	public PucPublication getPublicationForDocument(String parentPublicationId, String publicationId) throws ServerException;
+	public PucPublication getPublicationForDocument(String sessionID, String documentId) throws ServerException;
 
-	public String getPublicationIDForDocument(String parentPublicationId, String publicationId) throws ServerException;
+	public String getPublicationIDForDocument(String sessionID, String documentId) throws ServerException;
 
-	public PucPublication getParentPublication(String parentPublicationId, String publicationId) throws ServerException;
+	public PucPublication getParentPublication(String sessionID, String publicationId) throws ServerException;
 
-	public String getParentPublicationID(String parentPublicationId, String publicationId) throws ServerException;
+	public String getParentPublicationID(String sessionID, String publicationId) throws ServerException;
 
 	/**
-	 * format selects the PDF variant to return as raw bytes; the whole document is held in memory.
+	 * pdfProfileName selects the PDF variant to return as raw bytes; the whole document is held in
+	 * memory.
 	 */
-	public byte[] getPDF(String xSpoolId, String format) throws ServerException;
+	public byte[] getPDF(String documentID, String pdfProfileName) throws ServerException;
 
-	public String getDocumentLabel2(String xSpoolId) throws ServerException;
+	public String getDocumentLabel2(String documentID) throws ServerException;
 
 }
