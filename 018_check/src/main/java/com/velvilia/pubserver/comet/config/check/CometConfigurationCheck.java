@@ -301,7 +301,6 @@ public class CometConfigurationCheck extends PluginControlDefault implements Com
     @Override
     @PubServerMethod(type = PluginMethod.MethodType.CONFIGURATION_DATA_PROVIDER_CHECK, label = "Test method for data provider check", description = "Test method for ValidataionConfiguration web application, Jira case: VELVILIA-148")
     public CheckResult checkDataProviderTest(@PubServerMethodParameter(name = "dataProvider", defaultValue = "") String dataProvider) throws CometException, InvalidSessionException {
-        CheckResult ret = new CheckResult();
-        return ret;
+        return new CheckResult();
     }
 }
