@@ -509,7 +509,7 @@ public class CometConfiguration extends PluginControlDefault implements CometCon
                 // it.
                 if (configClass == CometProject.class) {
                     //set new identifier etc.
-                    CometProject project = (CometProject) pc.getCustomConfig(CometProject.class);
+                    CometProject project = pc.getCustomConfig(CometProject.class);
                     project.setIdentifier(newIdentifier);
                     project.setLabel(newLabel);
                     project.setDescription(newDescription);
@@ -607,7 +607,7 @@ public class CometConfiguration extends PluginControlDefault implements CometCon
     public CometProject getProject(String projectName) throws CometException, InvalidSessionException {
         PluginConfigDataHandler container = proxy.getProject(projectName);
         if (container != null) {
-            return (CometProject) ConfigUtils.getEmbeddedEntity(container, CometProject.class);
+            return ConfigUtils.getEmbeddedEntity(container, CometProject.class);
         }
         return null;
     }
