@@ -596,7 +596,7 @@ public class ConfigurationCheck {
 	        	// The item list is copied to an array before iteration, so the loop walks a fixed
 	        	// snapshot.
 	        	for(PluginConfigDataHandler container: items.toArray(new PluginConfigDataHandler[items.size()])){
-	        		CometScript script = (CometScript)container.readConfig().getCustomConfig(CometScript.class);
+	        		CometScript script = container.readConfig().getCustomConfig(CometScript.class);
 	        		String scriptCode = script.getStatement();
 	        		// Null or blank statements are skipped, and statements that isCScript does not
 	        		// recognise are skipped too, so they never count as errors.
@@ -620,7 +620,7 @@ public class ConfigurationCheck {
         	for(PluginConfigDataHandler placeholder: placeholders.toArray(new PluginConfigDataHandler[placeholders.size()])){
         		// Placeholders hold up to three scripts each (load, store and sync method), and
         		// each one is checked and reported separately.
-        		CometPlaceholder pplc = (CometPlaceholder)ConfigUtils.getEmbeddedEntity(placeholder, CometPlaceholder.class);
+        		CometPlaceholder pplc = ConfigUtils.getEmbeddedEntity(placeholder, CometPlaceholder.class);
         		String loadMethod = pplc.getLoadMethod();
         		if(loadMethod != null && !loadMethod.trim().isEmpty()){
         			if(isCScript(loadMethod)){
