@@ -812,7 +812,7 @@ public class RepositoryProxy {
                 // special case CometPageTemplateMetadata => set dependency to defaultmeta of pagetemplate,
                 // if there is a pagetemplate for the template metadata
                 if (config.getType().equals("CometPageTemplateMetadata")) {
-                    CometPageTemplateMetadata customConfig = (CometPageTemplateMetadata) config.getCustomConfig(CometPageTemplateMetadata.class);
+                    CometPageTemplateMetadata customConfig = config.getCustomConfig(CometPageTemplateMetadata.class);
                     if (customConfig != null) {
                         int pageTemplateId = customConfig.getPageTemplateId();
                         if (pageTemplateId > 0) {
@@ -881,7 +881,7 @@ public class RepositoryProxy {
                 }
             }
 
-            PluginControl bridge = (PluginControl) application.getPluginManager().lookupPlugin("com.velvilia.pubserver.comet.bridge.CometBridge", sessionId, PluginControl.class);
+            PluginControl bridge = application.getPluginManager().lookupPlugin("com.velvilia.pubserver.comet.bridge.CometBridge", sessionId, PluginControl.class);
             if (bridge != null) {
                 bridge.updateConfigurations(sessionId, processedConfigs);
             }
@@ -1030,7 +1030,7 @@ public class RepositoryProxy {
             }
         }
 
-        PluginControl bridge = (PluginControl) application.getPluginManager().lookupPlugin("com.velvilia.pubserver.comet.bridge.CometBridge", sessionId, PluginControl.class);
+        PluginControl bridge = application.getPluginManager().lookupPlugin("com.velvilia.pubserver.comet.bridge.CometBridge", sessionId, PluginControl.class);
         if (bridge != null) {
             bridge.deleteConfigurations(sessionId, deletedConfigs);
         }
@@ -1271,7 +1271,7 @@ public class RepositoryProxy {
         processed.add(item);
 
         if (item.getClass().isAnnotationPresent(CometTypeConstraints.class)) {
-            if (!((CometTypeConstraints) item.getClass().getAnnotation(CometTypeConstraints.class)).calculateIds()) {
+            if (!item.getClass().getAnnotation(CometTypeConstraints.class).calculateIds()) {
                 return;
             }
         }
@@ -2055,7 +2055,7 @@ public class RepositoryProxy {
                 if (subject != CometDocumentEventScript.Subject.DOCUMENT_UNKNOWN) {
                     
                     PluginConfigDataHandler config = ConfigUtils.newPluginConfigNoPath(CometDocumentEventScript.class, 0, login);
-                    CometDocumentEventScript entity = ((CometDocumentEventScript) config.readConfig().getCustomConfig(CometDocumentEventScript.class));
+                    CometDocumentEventScript entity = config.readConfig().getCustomConfig(CometDocumentEventScript.class);
                     entity.setSubject(subject);
                     
                     Statement.StatementDescriptor type = entity.getTypeIdentifier();
@@ -2071,7 +2071,7 @@ public class RepositoryProxy {
                 if (subject != CometPublicationEventScript.Subject.PUBLICATION_UNKNOWN && subject != CometPublicationEventScript.Subject.PUBLICATION_CONNECTION_DATA) {
                     
                     PluginConfigDataHandler config = ConfigUtils.newPluginConfigNoPath(CometPublicationEventScript.class, 0, login);
-                    CometPublicationEventScript entity = ((CometPublicationEventScript) config.readConfig().getCustomConfig(CometPublicationEventScript.class));
+                    CometPublicationEventScript entity = config.readConfig().getCustomConfig(CometPublicationEventScript.class);
                     entity.setSubject(subject);
                     
                     Statement.StatementDescriptor type = entity.getTypeIdentifier();
@@ -2087,7 +2087,7 @@ public class RepositoryProxy {
                 if (subject != CometLoginScript.Subject.LOGIN_UNKNOWN) {
                     
                     PluginConfigDataHandler config = ConfigUtils.newPluginConfigNoPath(CometLoginScript.class, 0, login);
-                    CometLoginScript entity = ((CometLoginScript) config.readConfig().getCustomConfig(CometLoginScript.class));
+                    CometLoginScript entity = config.readConfig().getCustomConfig(CometLoginScript.class);
                     entity.setSubject(subject);
                     
                     Statement.StatementDescriptor type = entity.getTypeIdentifier();
@@ -2121,7 +2121,7 @@ public class RepositoryProxy {
                     CometScript script = ConfigUtils.getEmbeddedEntity(config, CometScript.class);
                     script.setTypeIdentifier(type);
                     if (type.getImplementationClass() == CometScriptLibrary.class) {
-                        ((CometScriptLibrary) (Object) script).setIdentifier(type.getIdentifier());
+                        ((CometScriptLibrary) script).setIdentifier(type.getIdentifier());
                     }
 
                     addUpdateDescription(config, updateSubject, oldVersion, newVersion);
@@ -2219,7 +2219,7 @@ public class RepositoryProxy {
                         {
                         // Check script statement and config version
                         PluginConfigDataHandler existingScript = getItem(session, destinationPath, CometScript.class);
-                        CometScript script = (CometScript) existingScript.readConfig().getCustomConfig(CometScript.class);
+                        CometScript script = existingScript.readConfig().getCustomConfig(CometScript.class);
 
                         // During a version change an existing script is kept if its statement
                         // equals the default, or if the previous plugin version is newer than the
@@ -2250,7 +2250,7 @@ public class RepositoryProxy {
                         {
                             // Check script id and, depending on the update policy, the statement
                             PluginConfigDataHandler existingScript = getItem(session, destinationPath, CometScript.class);
-                            CometScript script = (CometScript) existingScript.readConfig().getCustomConfig(CometScript.class);
+                            CometScript script = existingScript.readConfig().getCustomConfig(CometScript.class);
 
                             // A script whose id differs from the expected one is always recreated,
                             // whatever the update policy.
