@@ -1279,7 +1279,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
             
             // The statement fills outParameters as it runs. These output parameters become the
             // constants used below to build the context.
-            List<?> result = (List<?>) executeStatement(session, statement.getStatement(), List.class, null, outParameters, null);
+            List<?> result = executeStatement(session, statement.getStatement(), List.class, null, outParameters, null);
             
             // Process results
             final PluginConfigDataHandler container = getCometConfiguration().findByIdAndClass(statement.getPlaceholderId(), CometPlaceholder.class);
@@ -1621,7 +1621,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
 	{
 		try {
 			PluginMethod method = new PluginMethod();
-			XmlCScriptMethodCall call = (XmlCScriptMethodCall)XMLUtils.objectFromXML(methodCall, XmlCScriptMethodCall.class);
+			XmlCScriptMethodCall call = XMLUtils.objectFromXML(methodCall, XmlCScriptMethodCall.class);
 			method.setPluginMappedName(call.getPluginName());
 			method.setMethodName(call.getMethodName());			
 			Map<String, Object> constants = createParserConstants(session, null, null, null);
@@ -3026,7 +3026,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                             traceAndAdd(containers.size() + " " + id.getLabel() + " actions loaded from repository", log, 1);
 
                             for (PluginConfigDataHandler container : containers.toArray(new PluginConfigDataHandler[containers.size()])) {
-                                final CometScript script = (CometScript) container.readConfig().getCustomConfig(CometScript.class);
+                                final CometScript script = container.readConfig().getCustomConfig(CometScript.class);
 
                                 if (!script.isAction()) {
                                     traceAndAdd("" + script.getLabel() + " / " + script.getId() + " of type " + id.getLabel()
@@ -3063,7 +3063,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                 traceAndAdd("collect actions for " + placeholders.size() + " placeholders", log, 1);
 
                 for (PluginConfigDataHandler placeholder : placeholders.toArray(new PluginConfigDataHandler[placeholders.size()])) {
-                    final CometPlaceholder pplc = (CometPlaceholder) ConfigUtils.getEmbeddedEntity(placeholder, CometPlaceholder.class);
+                    final CometPlaceholder pplc = ConfigUtils.getEmbeddedEntity(placeholder, CometPlaceholder.class);
                     traceAndAdd("add actions for placeholder " + pplc.getLabel() + " / " + pplc.getId(), log, 2);
                     result.addAll(extractPlaceholderActions(session, pplc));
                 }
@@ -3144,7 +3144,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
 
             } else {
                 final PluginConfigDataHandler item = items.get(0);
-                return (CometProductPanelConfig) ConfigUtils.getEmbeddedEntity(item, CometProductPanelConfig.class);
+                return ConfigUtils.getEmbeddedEntity(item, CometProductPanelConfig.class);
             }
 
         } catch (CometException e) {
@@ -3292,7 +3292,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                 final List<PluginConfigDataHandler> configs = getCometConfiguration().getItems(sd.getImplementationClass());
 
                 for (PluginConfigDataHandler handler : configs.toArray(new PluginConfigDataHandler[configs.size()])) {
-                    CometScript script = (CometScript) ConfigUtils.getEmbeddedEntity(handler, CometScript.class);
+                    CometScript script = ConfigUtils.getEmbeddedEntity(handler, CometScript.class);
 
                     // Actions and the publication connection data script are served elsewhere, so
                     // configured items of either kind are never returned as panel statements.
@@ -3318,11 +3318,11 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
         if (panelConfig.getDefaultSearchMethod() != null) {
             switch (panelConfig.getDefaultSearchMethod()) {
             case BUCKET_TREE:
-                // statements.find is cast and cloned without a null check, so this relies on the
+                // statements.find is cloned without a null check, so this relies on the
                 // product tree default statement having been added in the first loop; if
                 // PRODUCT_TREE ever had no default statement, cloneCometScript would be called
                 // with null.
-                statements.add(cloneCometScript((CometScript) statements.find(Statement.StatementDescriptor.PRODUCT_TREE.getScriptId()), 55));
+                statements.add(cloneCometScript(statements.find(Statement.StatementDescriptor.PRODUCT_TREE.getScriptId()), 55));
                 break;
 
             case FIND_STATEMENT:
@@ -3330,7 +3330,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                 // id 55 entry is added at all.
                 final FindStatements findStatements = getFindStatementsInternal(false);
                 if (!findStatements.isEmpty()) {
-                    final FindStatement defaultFindStatement = (FindStatement) findStatements.get(0);
+                    final FindStatement defaultFindStatement = findStatements.get(0);
                     statements.add(cloneFindStatement(defaultFindStatement, 55));
                 }
                 break;
@@ -3338,7 +3338,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
             case PLANNING_TREE:
                 // Same reliance as the bucket tree case, but on the PLANNING_TREE default
                 // statement being present in the list.
-                statements.add(cloneCometScript((CometScript) statements.find(Statement.StatementDescriptor.PLANNING_TREE.getScriptId()), 55));
+                statements.add(cloneCometScript(statements.find(Statement.StatementDescriptor.PLANNING_TREE.getScriptId()), 55));
                 break;
 
             default:
@@ -3348,7 +3348,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
         } else { // If nothing's defined, fall back to the product tree statement
             // With no default search method configured, id 55 always mirrors the product tree
             // statement.
-            statements.add(cloneCometScript((CometScript) statements.find(Statement.StatementDescriptor.PRODUCT_TREE.getScriptId()), 55));
+            statements.add(cloneCometScript(statements.find(Statement.StatementDescriptor.PRODUCT_TREE.getScriptId()), 55));
         }
 
         for (CometScript statement : statements) {
@@ -3376,7 +3376,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
             mappedName = mappingMethod.getPluginMappedName();
         }
 
-        final ProductDataMapping result = (ProductDataMapping) PluginUtils.getPlugin(mappedName, PluginControlDefault.getSessionId(),
+        final ProductDataMapping result = PluginUtils.getPlugin(mappedName, PluginControlDefault.getSessionId(),
                 ProductDataMapping.class);
 
         // A plugin lookup that returns null is turned into an exception, so this method never
@@ -4006,7 +4006,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                 try {
                     // loadTemplates sets exactly one custom class on each container, so index 0 is
                     // always present for these containers.
-                    CometTemplate template = (CometTemplate) (Object) ConfigUtils.getEmbeddedEntity(container, container.getCustomClass()[0].asSubclass(CometEntity.class));
+                    CometTemplate template = (CometTemplate) ConfigUtils.getEmbeddedEntity(container, container.getCustomClass()[0].asSubclass(CometEntity.class));
                     if (template != null) {
                         // Check whether current template should be updated...
                         if (template.getId() == pageItemId) {
@@ -4073,7 +4073,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                 continue;
             }
             try {
-                CometTemplate template = (CometTemplate) (Object) ConfigUtils.getEmbeddedEntity(container, container.getCustomClass()[0].asSubclass(CometEntity.class));
+                CometTemplate template = (CometTemplate) ConfigUtils.getEmbeddedEntity(container, container.getCustomClass()[0].asSubclass(CometEntity.class));
                 if (template != null) {
                     // Only templates with a page break other than NONE produce a rule. Templates
                     // without one are left out of the result.
@@ -4554,7 +4554,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                         continue;
                     }
 
-                    CometTemplate template = (CometTemplate) ConfigUtils.getEmbeddedEntity(container, configClass);
+                    CometTemplate template = ConfigUtils.getEmbeddedEntity(container, configClass);
                     if (template == null) {
                         traceAndAdd("embedded entity of container " + container + " is null", log, 2);
                         continue;
@@ -4786,7 +4786,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                     // Unlike getPageItems, null containers or null embedded entities are not
                     // skipped here. They fail in the next line, and the catch wraps that failure
                     // as a CometException.
-                    CometPageTemplate pt = (CometPageTemplate) ConfigUtils.getEmbeddedEntity(container, CometPageTemplate.class);
+                    CometPageTemplate pt = ConfigUtils.getEmbeddedEntity(container, CometPageTemplate.class);
 
                     traceAndAdd("processing item " + pt.getLabel() + " / " + pt.getId(), log, 2);
                     PageTemplate pageTemplate = new PageTemplate(pt);
@@ -4875,7 +4875,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                         "because no template could be found to attach this data to.");
             }
 
-            item = (CometEntity) ConfigUtils.getEmbeddedEntity(container, descriptor.getImplementationClass());
+            item = ConfigUtils.getEmbeddedEntity(container, descriptor.getImplementationClass());
 
             if (item == null) {
                 throw new CometException(this, "Unable to create or update template data of kind " + fileType + ", " +
@@ -4917,7 +4917,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
             // called twice, once for the container and once for the entity id.
             PluginConfigDataHandler binaryContainer = ConfigUtils.newPluginConfig(dataClass,
                     getNewItemId(session, template, true), getSessionLogin(session));
-            CometBinary dataItem = (CometBinary) ConfigUtils.getEmbeddedEntity(binaryContainer, dataClass);
+            CometBinary dataItem = ConfigUtils.getEmbeddedEntity(binaryContainer, dataClass);
             dataItem.setData(data);
             dataItem.setId(getNewItemId(session, template, true));
             dataItem.setType(type);
@@ -4983,7 +4983,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                 // panel and the document selection, using the item's own ids rather than its
                 // parent's.
                 boolean useParent = false;              
-                CometPreviewStatementProperties properties = (CometPreviewStatementProperties) method.getAnnotation(CometPreviewStatementProperties.class);
+                CometPreviewStatementProperties properties = method.getAnnotation(CometPreviewStatementProperties.class);
                 if (properties != null) {
                     selectionTarget = properties.selectionTarget();
                     useParent = properties.useParent();
@@ -4994,7 +4994,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                 boolean usePanel = selectionTarget != CometPreviewStatementProperties.SelectionTarget.DOCUMENT && selectionTarget != CometPreviewStatementProperties.SelectionTarget.NONE;
                 boolean useDocument = selectionTarget != CometPreviewStatementProperties.SelectionTarget.PANEL && selectionTarget != CometPreviewStatementProperties.SelectionTarget.NONE;
                 boolean addPlaceholderInfo = false;
-                CometPreviewProcessingProperties processingProperties = (CometPreviewProcessingProperties) method.getAnnotation(CometPreviewProcessingProperties.class);
+                CometPreviewProcessingProperties processingProperties = method.getAnnotation(CometPreviewProcessingProperties.class);
                 if (processingProperties != null) {
                    addPlaceholderInfo = processingProperties.usePlaceholderDataProcessing();
                 }
@@ -5377,7 +5377,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
         // The loop iterates over an array copy of the list, and the first library whose identifier
         // equals libraryName exactly is returned.
         for (PluginConfigDataHandler config : libraries.toArray(new  PluginConfigDataHandler[libraries.size()])) {
-            CometScriptLibrary library = (CometScriptLibrary)ConfigUtils.getEmbeddedEntity(config, CometScriptLibrary.class);
+            CometScriptLibrary library = ConfigUtils.getEmbeddedEntity(config, CometScriptLibrary.class);
             if ((library != null) && (library.getIdentifier() != null) && (library.getIdentifier().equals(libraryName))) {
                 // The statement text is encoded with the platform default charset.
                 return library.getStatement().getBytes();
@@ -5616,7 +5616,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
 
             for (PluginMethod method : pluginMethods) {
                 if (method.getAnnotation(CometCScriptFunction.class) != null) {
-                    String methodName = ((CometCScriptFunction) method.getAnnotation(CometCScriptFunction.class)).name();
+                    String methodName = method.getAnnotation(CometCScriptFunction.class).name();
 
                     // A non-empty name in the annotation overrides the Java method name. A null or
                     // empty name falls back to the method name.
@@ -5786,7 +5786,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
             // miss. An id unknown to both is an error.
             if (action == null) {
                 Actions actions = getActions();
-                action = (Action) actions.findById(id);
+                action = actions.findById(id);
 
                 if (action == null) {
                     throw new CometException(this, "Cannot get statement data for action " + id + ", action is unknown");
@@ -5987,7 +5987,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
 
             for (String possibleKey : possibleKeys) {
                 // check if icon is in the cache
-                byte[] data = (byte[]) Cache.iconsCache.get(possibleKey);
+                byte[] data = Cache.iconsCache.get(possibleKey);
 
                 if (data != null) {
                     return data;
@@ -6001,7 +6001,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
                     data = config.readData();
 
                     if (data != null) {
-                        ConfigData b64s = (ConfigData) PluginConfig
+                        ConfigData b64s = PluginConfig
                                 .customConfigFromXML(new String(data,
                                         "UTF-8"), ConfigData.class);
                         data = b64s.getBinaryContent();
@@ -7082,7 +7082,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
 			findStatement.setIdentifier(CometProductPanelConfig.SearchMethod.FIND_STATEMENT.name());
 			FindStatements findStatements = this.getFindStatementsInternal(false);
 			if (findStatements != null && !findStatements.isEmpty()) {
-				findStatement.setAdditionalInfo(((FindStatement) findStatements.get(0)).getLabel());
+				findStatement.setAdditionalInfo(findStatements.get(0).getLabel());
 				findStatement.setEnabled(true);
 			} else {
 				findStatement.setAdditionalInfo("");
@@ -7167,7 +7167,7 @@ public class CometBridge extends PluginControlDefault implements CometBridgeLoca
 
 					// try to get PageTemplate by ID via embedded entity
 					final CometPageTemplateMetadata ptMetaData =
-							(CometPageTemplateMetadata) ConfigUtils.getEmbeddedEntity(container,
+							ConfigUtils.getEmbeddedEntity(container,
 									CometPageTemplateMetadata.class);
 
 					// Every item is still traced after a match, so the debug summary covers the
