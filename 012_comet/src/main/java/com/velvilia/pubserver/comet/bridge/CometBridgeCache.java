@@ -219,7 +219,7 @@ public class CometBridgeCache {
                 
                 for (PluginConfigDataHandler container: containers.toArray(new PluginConfigDataHandler[containers.size()])) {
                     if (container == null) continue;
-                    CometTemplate template = (CometTemplate) ConfigUtils.getEmbeddedEntity(container, configClass);
+                    CometTemplate template = ConfigUtils.getEmbeddedEntity(container, configClass);
                     if (template == null) continue;
                     Set<String> tags = template.getTags();
                     if (tags == null) continue;
@@ -395,7 +395,7 @@ public class CometBridgeCache {
                 
                 for (PluginConfigDataHandler container: containers.toArray(new PluginConfigDataHandler[containers.size()])) {
                     if (container == null) continue;
-                    CometTemplate template = (CometTemplate) ConfigUtils.getEmbeddedEntity(container, configClass);
+                    CometTemplate template = ConfigUtils.getEmbeddedEntity(container, configClass);
                     if (template == null) continue;
                     Set<String> tags = template.getTags();
 
