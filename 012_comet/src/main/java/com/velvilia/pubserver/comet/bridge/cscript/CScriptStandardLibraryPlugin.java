@@ -176,9 +176,8 @@ public class CScriptStandardLibraryPlugin extends PluginControlDefault implement
             }
             return result;
         } catch (EntityManagerException | InvalidSessionException e) {
-            // Both caught types are PubServerExceptions, so the cast cannot fail; only the message
-            // is kept and the cause is dropped.
-            throw new CometCScriptException(((PubServerException) e).getMessage());
+            // Only the message is kept and the cause is dropped.
+            throw new CometCScriptException(e.getMessage());
         }
     }
 
@@ -203,7 +202,7 @@ public class CScriptStandardLibraryPlugin extends PluginControlDefault implement
             }
             return result;
         } catch (CometException | InvalidSessionException e) {
-            throw new CometCScriptException(((PubServerException) e).getMessage());
+            throw new CometCScriptException(e.getMessage());
         }
     }
 
@@ -225,7 +224,7 @@ public class CScriptStandardLibraryPlugin extends PluginControlDefault implement
             }
             return result;
         } catch (CometException | InvalidSessionException e) {
-            throw new CometCScriptException(((PubServerException) e).getMessage());
+            throw new CometCScriptException(e.getMessage());
         }
     }
 
