@@ -106,7 +106,7 @@ public class FindStatementDataProvider extends PluginControlDefault implements F
     {
         // The plugin is looked up per session, so the caller's session ID decides which
         // EntityManager instance answers.
-        return (EntityManagerLocal) PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
+        return PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
     }
 
     /**
@@ -172,7 +172,7 @@ public class FindStatementDataProvider extends PluginControlDefault implements F
                 {
                     // The parameter list is only read here. Setting defaults happens later on the
                     // copy, so the registered method is left untouched.
-                    List<Parameter> parameters = (List<Parameter>) method.getParameters();
+                    List<Parameter> parameters = method.getParameters();
 
                     // At least two parameters are needed because slots 0 and 1 always receive the
                     // model id and entity context. The first same-named method with two or more
@@ -196,23 +196,23 @@ public class FindStatementDataProvider extends PluginControlDefault implements F
             }
 
             // Press in the model id and entity context params...
-            ((Parameter) targetMethod.getParameters().get(0)).setDefaultValue(MODEL_ID.getTag());
-            ((Parameter) targetMethod.getParameters().get(1)).setDefaultValue(ENTITY_CONTEXT.getTag());
+            targetMethod.getParameters().get(0).setDefaultValue(MODEL_ID.getTag());
+            targetMethod.getParameters().get(1).setDefaultValue(ENTITY_CONTEXT.getTag());
 
             // Search values are bound by position and only as far as the method has slots. For
             // example, a three-parameter method gets only FIND_VALUE1, and search2 to search4 are
             // ignored.
             if(targetMethod.getParameters().size() > 2)
-                ((Parameter) targetMethod.getParameters().get(2)).setDefaultValue(FIND_VALUE1.getTag());
+                targetMethod.getParameters().get(2).setDefaultValue(FIND_VALUE1.getTag());
 
             if(targetMethod.getParameters().size() > 3)
-                ((Parameter) targetMethod.getParameters().get(3)).setDefaultValue(FIND_VALUE2.getTag());
+                targetMethod.getParameters().get(3).setDefaultValue(FIND_VALUE2.getTag());
 
             if(targetMethod.getParameters().size() > 4)
-                ((Parameter) targetMethod.getParameters().get(4)).setDefaultValue(FIND_VALUE3.getTag());
+                targetMethod.getParameters().get(4).setDefaultValue(FIND_VALUE3.getTag());
 
             if(targetMethod.getParameters().size() > 5)
-                ((Parameter) targetMethod.getParameters().get(5)).setDefaultValue(FIND_VALUE4.getTag());
+                targetMethod.getParameters().get(5).setDefaultValue(FIND_VALUE4.getTag());
 
             // The keys are the same tags written into the parameter defaults above. The
             // interpreter resolves each default through this map.
