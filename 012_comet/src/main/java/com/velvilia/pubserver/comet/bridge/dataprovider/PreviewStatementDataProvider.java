@@ -105,7 +105,7 @@ public class PreviewStatementDataProvider extends PluginControlDefault implement
     {
         // The session comes from the inherited plugin-control state, not from a parameter.
         String sessionId = getSessionId();
-        return (EntityManagerLocal) PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
+        return PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
     }
 
     /**
@@ -143,7 +143,7 @@ public class PreviewStatementDataProvider extends PluginControlDefault implement
             if((method.getMethodName() == null) || !method.getMethodName().equals(methodName))
                 continue;
 
-            List<Parameter> parameters = (List<Parameter>) method.getParameters();
+            List<Parameter> parameters = method.getParameters();
 
             // With a non-negative count only an exact parameter count matches. Fewer or more
             // parameters are both rejected.
@@ -265,8 +265,8 @@ public class PreviewStatementDataProvider extends PluginControlDefault implement
 
             // Scan the method to find the annotations
 
-            CometPreviewProcessingProperties processingProperties = (CometPreviewProcessingProperties) queryMethod.getAnnotation(CometPreviewProcessingProperties.class);
-            CometPreviewResultProperties resultProperties = (CometPreviewResultProperties) queryMethod.getAnnotation(CometPreviewResultProperties.class);
+            CometPreviewProcessingProperties processingProperties = queryMethod.getAnnotation(CometPreviewProcessingProperties.class);
+            CometPreviewResultProperties resultProperties = queryMethod.getAnnotation(CometPreviewResultProperties.class);
 
             // The default mapping applies unless the annotation gives both a plugin and a method.
             // Giving only one of them is ignored.
@@ -302,33 +302,33 @@ public class PreviewStatementDataProvider extends PluginControlDefault implement
             Map<String, Object> constants = new HashMap<>();
 
             // Always set the model id
-            ((Parameter) queryMethod.getParameters().get(0)).setDefaultValue(MODEL_ID.getTag());
+            queryMethod.getParameters().get(0).setDefaultValue(MODEL_ID.getTag());
             constants.put("<Model.Id>", entityModelIdentifier);
-            ((Parameter) queryMethod.getParameters().get(1)).setDefaultValue(ENTITY_CONTEXT.getTag());
+            queryMethod.getParameters().get(1).setDefaultValue(ENTITY_CONTEXT.getTag());
             constants.put("<Entity.Context>", context);
 
             // A non-empty selection value takes precedence over the plain one. For example, with
             // selectionEntityId "" and entityId "7", "7" is used.
             String actualEntityId = isEmpty(selectionEntityId) ? entityId : selectionEntityId;
-            ((Parameter) queryMethod.getParameters().get(2)).setDefaultValue("<Entity.Id>");
+            queryMethod.getParameters().get(2).setDefaultValue("<Entity.Id>");
             constants.put("<Entity.Id>", actualEntityId);
 
             String actualRecordId = isEmpty(selectionRecordId) ? recordId : selectionRecordId;
-            ((Parameter) queryMethod.getParameters().get(3)).setDefaultValue("<Record.Id>");
+            queryMethod.getParameters().get(3).setDefaultValue("<Record.Id>");
             constants.put("<Record.Id>", actualRecordId);
 
             String actualRecordGroupId = isEmpty(selectionRecordGroupId) ? recordGroupId : selectionRecordGroupId;
-            ((Parameter) queryMethod.getParameters().get(4)).setDefaultValue("<Record.GroupId>");
+            queryMethod.getParameters().get(4).setDefaultValue("<Record.GroupId>");
             constants.put("<Record.GroupId>", actualRecordGroupId);
 
             String actualEntityClass = isEmpty(selectionEntityClass) ? entityClass : selectionEntityClass;
-            ((Parameter) queryMethod.getParameters().get(5)).setDefaultValue("<Entity.Class>");
+            queryMethod.getParameters().get(5).setDefaultValue("<Entity.Class>");
             constants.put("<Entity.Class>", actualEntityClass);
 
-            ((Parameter) queryMethod.getParameters().get(6)).setDefaultValue("<Find.Value1>");
+            queryMethod.getParameters().get(6).setDefaultValue("<Find.Value1>");
             constants.put("<Find.Value1>", search1);
 
-            ((Parameter) queryMethod.getParameters().get(7)).setDefaultValue("<Find.Value2>");
+            queryMethod.getParameters().get(7).setDefaultValue("<Find.Value2>");
             constants.put("<Find.Value2>", search2);
 
             // The method key is supplied even though no parameter slot is bound to it here.
