@@ -132,7 +132,7 @@ public class ProductDataProvider extends PluginControlDefault implements Product
      * @return {@link EntityManagerLocal} Plugin
      */
     private EntityManagerLocal getEntityManager(String sessionId) {
-        return (EntityManagerLocal) PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
+        return PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
     }
 
 
