@@ -878,62 +878,62 @@ public class Comet3ServiceImpl
                 if (data != null && data.getId() != ConfigurationData.FileID.UNKNOWN) {
                     switch (data.getId()) {
                         case DATAFILES:
-                            DataFiles datafiles = (DataFiles) XmlHelper.deserialize(file.getContent(), DataFiles.class);
+                            DataFiles datafiles = XmlHelper.deserialize(file.getContent(), DataFiles.class);
                             bridge.setDataFiles(datafiles);
                             break;
 
                         case FINDSTATEMENTS:
-                            FindStatements findstatements = (FindStatements) XmlHelper.deserialize(file.getContent(), FindStatements.class);
+                            FindStatements findstatements = XmlHelper.deserialize(file.getContent(), FindStatements.class);
                             bridge.setFindStatements(findstatements);
                             break;
 
                         case FRAMERULES:
-                            FrameRules framerules = (FrameRules) XmlHelper.deserialize(file.getContent(), FrameRules.class);
+                            FrameRules framerules = XmlHelper.deserialize(file.getContent(), FrameRules.class);
                             bridge.setFrameRules(framerules);
                             break;
 
                         case GRIDS:
-                            Grids grids = (Grids) XmlHelper.deserialize(file.getContent(), Grids.class);
+                            Grids grids = XmlHelper.deserialize(file.getContent(), Grids.class);
                             bridge.setGrids(grids);
                             break;
 
                         case GRIDTYPES:
-                            GridTypes gridTypes = (GridTypes) XmlHelper.deserialize(file.getContent(), GridTypes.class);
+                            GridTypes gridTypes = XmlHelper.deserialize(file.getContent(), GridTypes.class);
                             bridge.setGridTypes(gridTypes);
                             break;
 
                         case PAGEITEMS:
-                            PageItems pageitems = (PageItems) XmlHelper.deserialize(file.getContent(), PageItems.class);
+                            PageItems pageitems = XmlHelper.deserialize(file.getContent(), PageItems.class);
                             bridge.setPageItems(pageitems);
                             break;
 
                         case PAGETEMPLATES:
-                            PageTemplates pagetemplates = (PageTemplates) XmlHelper.deserialize(file.getContent(), PageTemplates.class);
+                            PageTemplates pagetemplates = XmlHelper.deserialize(file.getContent(), PageTemplates.class);
                             bridge.setPageTemplates(pagetemplates);
                             break;
 
                         case PANELSTATEMENTS:
-                            PanelStatements panelstatements = (PanelStatements) XmlHelper.deserialize(file.getContent(), PanelStatements.class);
+                            PanelStatements panelstatements = XmlHelper.deserialize(file.getContent(), PanelStatements.class);
                             bridge.setPanelStatements(panelstatements);
                             break;
 
                         case PLACEHOLDERS:
-                            Placeholders placeholders = (Placeholders) XmlHelper.deserialize(file.getContent(), Placeholders.class);
+                            Placeholders placeholders = XmlHelper.deserialize(file.getContent(), Placeholders.class);
                             bridge.setPlaceholders(placeholders);
                             break;
 
                         case PLACEHOLDERGROUPS:
-                            PlaceholderGroups groups = (PlaceholderGroups) XmlHelper.deserialize(file.getContent(), PlaceholderGroups.class);
+                            PlaceholderGroups groups = XmlHelper.deserialize(file.getContent(), PlaceholderGroups.class);
                             bridge.setPlaceholderGroups(groups);
                             break;
 
                         case PREVIEWSTATEMENTS:
-                            PreviewStatements previewstatements = (PreviewStatements) XmlHelper.deserialize(file.getContent(), PreviewStatements.class);
+                            PreviewStatements previewstatements = XmlHelper.deserialize(file.getContent(), PreviewStatements.class);
                             bridge.setPreviewStatements(previewstatements);
                             break;
 
                         case PLACEHOLDERVARIANTS:
-                            PlaceholderVariants variants = (PlaceholderVariants) XmlHelper.deserialize(file.getContent(), PlaceholderVariants.class);
+                            PlaceholderVariants variants = XmlHelper.deserialize(file.getContent(), PlaceholderVariants.class);
                             bridge.setPlaceholderVariants(variants);
                             break;
 
@@ -961,13 +961,13 @@ public class Comet3ServiceImpl
 
                         case FRAME_INFO:
                             CometFrameInfoDocument frameInfos =
-                                    (CometFrameInfoDocument) XmlHelper.deserialize(file.getContent(), CometFrameInfoDocument.class);
+                                    XmlHelper.deserialize(file.getContent(), CometFrameInfoDocument.class);
                             bridge.processFrameInfoDocument(fileId, frameInfos);
                             break;
 
                         case SNIPPET:
                             CometSnippetDocument snippets =
-                                    (CometSnippetDocument) XmlHelper.deserialize(file.getContent(), CometSnippetDocument.class);
+                                    XmlHelper.deserialize(file.getContent(), CometSnippetDocument.class);
                             bridge.processSnippetDocument(fileId, snippets);
                             break;
 
@@ -988,7 +988,7 @@ public class Comet3ServiceImpl
                         case TOC_UPDATE:
                         case TOC_DELETE:
                             CometTocUpdate tocUpdate =
-                                    (CometTocUpdate) XmlHelper.deserialize(file.getContent(), CometTocUpdate.class);
+                                    XmlHelper.deserialize(file.getContent(), CometTocUpdate.class);
                             bridge.processTocUpdate(tocUpdate);
                             break;
 
