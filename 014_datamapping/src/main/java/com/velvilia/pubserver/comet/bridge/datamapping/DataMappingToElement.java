@@ -456,7 +456,7 @@ public class DataMappingToElement extends PluginControlDefault implements DataMa
      * Resolves the EntityManager plugin in the context of the given session id.
      */
     private EntityManagerLocal getEntityManager(final String sessionId) throws CometException {
-    	return (EntityManagerLocal) PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
+    	return PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
     }
 
     private EntityModel getEntityModel(final String sessionId, final String entityModelName) throws CometException {
