@@ -91,7 +91,7 @@ public class DataMappingToPreview extends PluginControlDefault implements DataMa
 		// likely yields a null method as well.
 		PluginMethod method = getPluginManager().getPluginMethodByKey(methodKey);
 		// The annotation may be absent, in which case every mapper falls back to its defaults.
-		CometPreviewResultProperties properties = (CometPreviewResultProperties)method.getAnnotation(CometPreviewResultProperties.class);
+		CometPreviewResultProperties properties = method.getAnnotation(CometPreviewResultProperties.class);
 		List<Preview> result = new ArrayList<>();
 		for (Object obj : inputList) {
 			// A null element in the input list fails here with a NullPointerException before any
