@@ -1278,7 +1278,7 @@ public class CometPublicationPlugin extends PluginControlDefault implements Come
     private EntityManagerLocal getEntityManager() throws CometException
     {
         EntityManagerLocal entityManagerBean =
-                                              (EntityManagerLocal) PluginUtils
+                                              PluginUtils
                                                           .getPlugin("EntityManager", getSessionId(),
                                                                       EntityManagerLocal.class);
         return entityManagerBean;
