@@ -17,10 +17,10 @@ public interface BusinessRulesManagerLocal {
 
     /**
      * Read available business rules from configuration.
-     * @param ruleName a business rule name (plugin). If provided then the list returned contains a rule for this name only.
+     * @param sessionID the caller's session id
      * @return available business rules
      */
-    BusinessRulesConfig getBusinessRules(String ruleName);
+    BusinessRulesConfig getBusinessRules(String sessionID);
 
     /**
      * Exec all given business rules. No checking is done.
