@@ -51,7 +51,7 @@ public class PDFDownloadMerged extends PluginControlDefault implements PubPlanne
 	private static final String ERROR = "ERROR";
 	private static final String PATH_TO_FILE = "PATH_TO_FILE";
 	private final static String PROFILE_PREFIX = "profile:";
-	private static final long sixtyfourgb=0l;
+	private static final long unlimitedstorage=0l;
 	private static final long sixtyfourmb=1024l*1024l*64l;
 	private final static String PDFFILENAME = "PDFFILENAME";
 	
@@ -243,7 +243,7 @@ public class PDFDownloadMerged extends PluginControlDefault implements PubPlanne
 							try {
 								//set memory usage
 								long maxMainMemoryBytes = sixtyfourmb;
-								mergedDoc.mergeDocuments(MemoryUsageSetting.setupMixed(maxMainMemoryBytes,0l));
+								mergedDoc.mergeDocuments(MemoryUsageSetting.setupMixed(maxMainMemoryBytes,unlimitedstorage));
 							} catch (IOException e) {
 								e.printStackTrace();
 								log+="\t[ERROR]["+CASUtils.getFormattedYMDHMSDate(CASUtils.getFormattedActualDate(false), true)+"] PDF Profile:'"+pdfProfile+"', merged PDF could not be created. Reason: "+e.getLocalizedMessage()+"\n";

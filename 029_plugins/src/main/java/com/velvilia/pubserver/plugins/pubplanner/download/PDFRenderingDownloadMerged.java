@@ -72,7 +72,7 @@ public class PDFRenderingDownloadMerged extends PluginControlDefault implements 
 	 * Used as the PDFBox storage limit in setupMixed; PDFBox reads a non-positive storage limit as
 	 * no limit on temp file use.
 	 */
-	private static final long sixtyfourgb = 0L;
+	private static final long unlimitedstorage = 0L;
 
 	/**
 	 * 64 MB of main memory for the merge; PDFBox moves anything beyond this to temp storage.
@@ -414,7 +414,7 @@ public class PDFRenderingDownloadMerged extends PluginControlDefault implements 
 							mergedDoc.setDestinationStream(colDocOutputstream);
 							try {
 								long maxMainMemoryBytes = sixtyfourmb; 	// 64mb ram
-								long maxStorageBytes = sixtyfourgb;
+								long maxStorageBytes = unlimitedstorage;
 								mergedDoc.mergeDocuments(MemoryUsageSetting.setupMixed(maxMainMemoryBytes, maxStorageBytes));
 							} catch (IOException e) {
 								e.printStackTrace();
