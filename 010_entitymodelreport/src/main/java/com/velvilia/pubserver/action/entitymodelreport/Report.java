@@ -105,7 +105,7 @@ public class Report {
     public String createEntityReport(final String sessionId, String entityModelIdentifier, InputStream stylesheet) {
         try {
             EntityManagerLocal entityManager =
-                (EntityManagerLocal)PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
+                PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
 
             // These failures are returned as plain text, not as an error page.
             if (entityManager == null)
@@ -224,7 +224,7 @@ public class Report {
     public static String getReportData(final String sessionId, String entityModelIdentifier) {
         // Unlike createEntityReport, this does not catch exceptions from export or lookup.
         EntityManagerLocal entityManager =
-            (EntityManagerLocal)PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
+            PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
 
         if (entityManager == null)
             return "ERROR: entityManager not found by EntityModelReport plug-in.";
