@@ -37,7 +37,7 @@ public class ReportService {
         final PluginManagerLocal pluginManager = getSomeKernelManager("java:global/PubServerKernel/PluginManager!com.velvilia.pubserver.plugin.PluginManagerLocal", PluginManagerLocal.class);
         // Throws NullPointerException if the JNDI lookup failed, since getSomeKernelManager
         // returns null in that case.
-        final EntityModelReport actionPlugin = (EntityModelReport) pluginManager.lookupPlugin(EntityModelReport.MAPPED_NAME, getSessionId(), EntityModelReport.class);
+        final EntityModelReport actionPlugin = pluginManager.lookupPlugin(EntityModelReport.MAPPED_NAME, getSessionId(), EntityModelReport.class);
         // The stylesheet query value is passed as the entity argument, so it names a plugin
         // configuration rather than a file.
         return actionPlugin.action(getSessionId(), model, stylesheet, null, null, null);
