@@ -175,7 +175,7 @@ public class BusinessRulesManager extends PluginControlDefault implements Plugin
     }
 
     private BusinessRulesConfig processBusinessRulesConfig(PluginConfig config) {
-        BusinessRulesConfig res = (BusinessRulesConfig) config.getCustomConfig(BusinessRulesConfig.class);
+        BusinessRulesConfig res = config.getCustomConfig(BusinessRulesConfig.class);
         if (res != null) {
             for (BusinessRule rule : res.getBusinessRules()) {
                 // Rules whose plugin cannot be found are only marked inactive, not removed, so
