@@ -101,7 +101,7 @@ public class RegisterAPIPlugin extends AbstractConnector.Library {
 				LOGGER.info("*****************************************************************");
 				PluginConfig instanceConfig = entry.getPluginConfig();
 		        if (instanceConfig != null) { 
-		        	configuration = (ClientConfiguration) instanceConfig.getCustomConfig(ClientConfiguration.class);
+		        	configuration = instanceConfig.getCustomConfig(ClientConfiguration.class);
 				}
 		        // Each instance must carry a ClientConfiguration; a single missing one stops
 		        // initialisation of this instance and all that follow.
