@@ -131,7 +131,7 @@ public class InitPublishingHubDBConnector extends PluginLibraryControl {
           // configured instances
           if (instanceEntry.getPluginConfig() != null) {
             ConnectorConfig instanceConfig =
-                (ConnectorConfig) instanceEntry.getPluginConfig().getCustomConfig(ConnectorConfig.class);
+                instanceEntry.getPluginConfig().getCustomConfig(ConnectorConfig.class);
             // An instance with empty or unreadable content is still registered, using the default
             // unit.
             if (instanceConfig == null) {
@@ -153,7 +153,7 @@ public class InitPublishingHubDBConnector extends PluginLibraryControl {
           if(defaultConfig != null) {
             LOGGER.warn("Default instance already configured. Ignoring duplicate config from pluginConfig named '{}'.", configFile.getName());
           } else {
-            defaultConfig = (ConnectorConfig) configFile.getCustomConfig(ConnectorConfig.class);
+            defaultConfig = configFile.getCustomConfig(ConnectorConfig.class);
             LOGGER.debug("Added config for default instance using unit '{}'.", defaultConfig.getPersistenceUnitName());
           }
         }
