@@ -380,7 +380,7 @@ public class EntityModelService extends AbstractService {
       if (!(config.getCustomConfig() instanceof EntityModel)) {
         continue;
       }
-      entityModel = (EntityModel) config.getCustomConfig(EntityModel.class);
+      entityModel = config.getCustomConfig(EntityModel.class);
       entityModel.setIdentifier(entityModelIdentifier);
 
       result.addConfig(entityModel.getPluginConfigPath(), config, EntityModel.class);
@@ -393,7 +393,7 @@ public class EntityModelService extends AbstractService {
       if (!(config.getCustomConfig() instanceof Entity)) {
         continue;
       }
-      Entity entity = (Entity) config.getCustomConfig(Entity.class);
+      Entity entity = config.getCustomConfig(Entity.class);
       entity.setEntityModel(entityModel);
       if (!connectorIdentifier.isEmpty()) {
         entity.setConConnector(connectorIdentifier);
