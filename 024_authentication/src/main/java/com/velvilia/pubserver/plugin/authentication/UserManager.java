@@ -284,7 +284,7 @@ public class UserManager extends PluginControlDefault implements AuthenticationL
 				handler = updatedConfigs.getConfigDataHandler(curPath);
 				handler.setCustomClass(new Class[]{PubServerUser.class});
 				PluginConfig pluginUserConfig = handler.readConfig();
-				PubServerUser user = (PubServerUser)pluginUserConfig.getCustomConfig(PubServerUser.class);
+				PubServerUser user = pluginUserConfig.getCustomConfig(PubServerUser.class);
 				if (user!=null) {
 					if(!checkSession(sessionId, user.getLoginName()) || !checkSession(sessionId, curPath.replaceAll("^.*/([^/]*)\\.xml$", "$1")))
 						throw new PluginException(UserManager.class.getName(),"You have no permission to change user configuration. Call Admin");
@@ -330,7 +330,7 @@ public class UserManager extends PluginControlDefault implements AuthenticationL
             PluginConfig configRepository = null;
             createdConfigRepoHandler = pluginLibControl.getConfigManager().getConfig(curPath, new Class[] { PubServerUser.class });
             configRepository = createdConfigRepoHandler.readConfig();
-            return (PubServerUser)configRepository.getCustomConfig(PubServerUser.class);
+            return configRepository.getCustomConfig(PubServerUser.class);
         } catch (NullPointerException ne) {
 			if (getTracer() != null) {
 				tracer.error(methodName, "", REASON, ne.getMessage());
@@ -540,7 +540,7 @@ public class UserManager extends PluginControlDefault implements AuthenticationL
 				return result;
 			}
 			config = configHandler.readConfig();
-			PubServerUser user = (PubServerUser)config.getCustomConfig(PubServerUser.class);
+			PubServerUser user = config.getCustomConfig(PubServerUser.class);
 			// check for old password
 			if (0==StringUtils.compare(user.getPasswordHash(),PubServerUser.generateHashPassword(oldPassword, user.getPasswordSalt()))){
 				if (null!=newPassword && !"".equals(newPassword)) {
