@@ -152,7 +152,7 @@ public class DocumentOversetCheck extends PluginControlDefault implements Plugin
      */
     private EntityManagerLocal getEntityManager() {
         PluginManagerLocal pluginManager = registerBusinessRule.getPluginManager();
-        EntityManagerLocal entityManager = (EntityManagerLocal) pluginManager.lookupPlugin("EntityManager", getSessionId(), EntityManagerLocal.class);
+        EntityManagerLocal entityManager = pluginManager.lookupPlugin("EntityManager", getSessionId(), EntityManagerLocal.class);
         return entityManager;
     }
 
