@@ -6804,7 +6804,7 @@ public class EntityManager extends PluginControlDefault implements EntityManager
 			}
 
 			PluginConfig mdConfig = mdConfigHandler.readConfig();
-			Data customConfig = (Data)mdConfig.getCustomConfig(Data.class);
+			Data customConfig = mdConfig.getCustomConfig(Data.class);
 
 			if(customConfig == null) {
 				return null;
@@ -7019,7 +7019,7 @@ public class EntityManager extends PluginControlDefault implements EntityManager
 					PluginConfigDataHandler configDataHandler = updatedConfigs.getConfigDataHandler(configPath);
 					configDataHandler.setCustomClass(Entity.class);
 					PluginConfig config = configDataHandler.readConfig();
-					Entity entity = (Entity) config.getCustomConfig(Entity.class);
+					Entity entity = config.getCustomConfig(Entity.class);
 					if (entity != null) {
 						String identifier = entity.getIdentifier();
 						if (entityIds.containsKey(identifier)) {
@@ -7059,7 +7059,7 @@ public class EntityManager extends PluginControlDefault implements EntityManager
 							PluginConfigDataHandler configDataHandler = configs.getConfigDataHandler(path);
 							configDataHandler.setCustomClass(Entity.class);
 							PluginConfig config = configDataHandler.readConfig();
-							Entity entity = (Entity) config.getCustomConfig(Entity.class);
+							Entity entity = config.getCustomConfig(Entity.class);
 							if (entity != null) {
 								String identifier = entity.getIdentifier();
 								if (identifier != null) {
