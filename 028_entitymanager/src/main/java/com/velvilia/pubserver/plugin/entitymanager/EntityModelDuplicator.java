@@ -166,7 +166,7 @@ public class EntityModelDuplicator {
       // The copy is read again from each config; the handler keeps the parsed model, so the label
       // and description set above stay. After the loop it holds the last model read; the entities
       // below are linked to it.
-      modelCopy = (EntityModel)config.getCustomConfig( EntityModel.class );
+      modelCopy = config.getCustomConfig( EntityModel.class );
 
       ConnectorOfEntityModel con;
       for ( Iterator<ConnectorOfEntityModel> iter = modelCopy.getConnectorOfEntityModels().iterator(); iter.hasNext(); ) {
@@ -200,7 +200,7 @@ public class EntityModelDuplicator {
     for ( String key : entityConfigs.getKeySet() ) {
       // 4.1. Get configs
       config = entityConfigs.getConfig( key );
-      Entity entity = (Entity)config.getCustomConfig( Entity.class );
+      Entity entity = config.getCustomConfig( Entity.class );
 
       String oldConnStr = StringUtils.defaultString( oldConnectorSpec, entity.getConConnector() );
       // Connector match
@@ -228,7 +228,7 @@ public class EntityModelDuplicator {
       for ( String key : modelConfigs.getKeySet() ) {
 
         PluginConfig    config = modelConfigs.getConfig( key );
-        EntityModel     model  = (EntityModel)config.getCustomConfig( EntityModel.class );
+        EntityModel     model  = config.getCustomConfig( EntityModel.class );
 
         if ( model != null ) {
           if ( modelId.equals( model.getIdentifier() ) ) {
