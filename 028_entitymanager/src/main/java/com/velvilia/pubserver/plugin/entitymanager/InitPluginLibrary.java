@@ -129,7 +129,7 @@ public class InitPluginLibrary extends PluginLibraryControl {
 
         // Looks up the kernel's plugin manager by its global JNDI name; the session id goes along
         // with the lookup.
-        final PluginManagerLocal pm = (PluginManagerLocal) PluginUtils.getPlugin(
+        final PluginManagerLocal pm = PluginUtils.getPlugin(
                 "java:global/PubServerKernel/PluginManager!com.velvilia.pubserver.plugin.PluginManagerLocal",
                 sessionId, PluginManagerLocal.class);
 
@@ -417,7 +417,7 @@ public class InitPluginLibrary extends PluginLibraryControl {
 
 
             PluginConfig modelConfig = emConfigs.getConfig(modelPath);
-            EntityModel entityModel = (EntityModel) modelConfig.getCustomConfig(EntityModel.class);
+            EntityModel entityModel = modelConfig.getCustomConfig(EntityModel.class);
             if (entityModel != null) {
 
                 // Read entities for model
@@ -428,7 +428,7 @@ public class InitPluginLibrary extends PluginLibraryControl {
                     PluginConfig entityConfig = entityConfigs.getConfig(entityPath);
                     if (entityConfig != null) {
 
-                        Entity entity = (Entity) entityConfig.getCustomConfig(Entity.class);
+                        Entity entity = entityConfig.getCustomConfig(Entity.class);
                         // The back-reference is set before adding, so each entity already knows
                         // its model when it is registered.
                         entity.setEntityModel(entityModel);
