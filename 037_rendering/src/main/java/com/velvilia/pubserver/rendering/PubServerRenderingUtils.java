@@ -44,7 +44,7 @@ public class PubServerRenderingUtils
      */
     public final static RenderingServerLocal getRenderingService ()
     {
-        RenderingServerLocal renderer = (RenderingServerLocal) PluginUtils.getPlugin(
+        RenderingServerLocal renderer = PluginUtils.getPlugin(
                 "com.velvilia.pubserver.comet.renderer.RenderingServer", PluginControlDefault.getSessionId(),
                 RenderingServerLocal.class);
         return renderer;
@@ -74,7 +74,7 @@ public class PubServerRenderingUtils
     public static EntityManagerLocal getEntityManager ()
     {
         String sessionId = PluginControlDefault.getSessionId();
-        return (EntityManagerLocal) PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
+        return PluginUtils.getPlugin("EntityManager", sessionId, EntityManagerLocal.class);
     }
 
     public static Planning getPlanningByIdentifier (final String entityModelIdentifier, final String identifier, final String entityId) throws PubServerException
