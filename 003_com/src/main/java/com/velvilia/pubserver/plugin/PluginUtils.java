@@ -36,9 +36,8 @@ public class PluginUtils {
             Context ctx = new InitialContext();
             PluginManagerLocal pm = (PluginManagerLocal) ctx.lookup("java:global/PubServerKernel/PluginManager!com.velvilia.pubserver.plugin.PluginManagerLocal");
             if (pm.pluginExist(mappedName)) {
-                // The cast is unchecked here, so a wrong type only fails where the caller uses the
-                // result.
-                ref = (T)pm.lookupPlugin(mappedName, sessionId, pluginClass);
+                // The result is unchecked here, so a wrong type only fails where the caller uses it.
+                ref = pm.lookupPlugin(mappedName, sessionId, pluginClass);
             } else {
                 logger.error("Plugin: {} doesn't exist", mappedName);
             }
