@@ -908,7 +908,7 @@ public class MuaConnector extends AbstractConnector {
         PluginManagerRemote pluginManager = pluginLibrary.getPluginManager();
         // A null instanceName selects the lookup overload without an instance argument; otherwise
         // the instance is passed through.
-        return (null == instanceName) ? (T) pluginManager.lookupPlugin(mappedName, sessionId, clazz) : (T) pluginManager.lookupPlugin(mappedName, sessionId, instanceName, clazz);
+        return (null == instanceName) ? pluginManager.lookupPlugin(mappedName, sessionId, clazz) : pluginManager.lookupPlugin(mappedName, sessionId, instanceName, clazz);
     }
 
     /**

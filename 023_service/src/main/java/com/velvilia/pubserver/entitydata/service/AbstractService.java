@@ -1218,7 +1218,7 @@ public abstract class AbstractService extends PluginControlDefault {
 		// With no instance name, the plugin manager overload without an instance is used. The
 		// result is checked for PluginControl but not initialised here.
 		PluginManagerRemote pluginManager = pluginLibrary.getPluginManager();
-		T obj = (instanceName == null) ? (T) pluginManager.lookupPlugin(mappedName, sessionId, clazz) : (T) pluginManager.lookupPlugin(mappedName, sessionId, instanceName, clazz);
+		T obj = (instanceName == null) ? pluginManager.lookupPlugin(mappedName, sessionId, clazz) : pluginManager.lookupPlugin(mappedName, sessionId, instanceName, clazz);
 		if (!PluginControl.class.isInstance(obj)) {
 			throw new ServiceException(STR_BEAN + obj + " is no PluginControl: " + mappedName, null, 0, this);
 		}

@@ -190,7 +190,7 @@ public class InitPluginLibrary extends PluginLibraryControl {
 
         // An init failure is wrapped with code 0 and the full identifier, so the caller sees which
         // instance failed.
-        return (ConnectorPersistLocal)con;
+        return con;
     }
 
     /**
@@ -328,7 +328,7 @@ public class InitPluginLibrary extends PluginLibraryControl {
                 // get by instance pool if existing or create new instance in pool
                 String instance = identifier.substring(identifier.indexOf(InitPluginLibrary.CONNECTOR_INSTANCE_DELIMITER) + 1);
                 String connectorId = identifier.substring(0, identifier.indexOf(InitPluginLibrary.CONNECTOR_INSTANCE_DELIMITER));
-                connector = (T) pm.lookupPlugin(connectorId, sessionId, instance, clazz);
+                connector = pm.lookupPlugin(connectorId, sessionId, instance, clazz);
             } else {
 
                 // An empty identifier has no connector to look up, so null is returned.
@@ -336,7 +336,7 @@ public class InitPluginLibrary extends PluginLibraryControl {
                     return null;  // No connector identifier!
                 }
                 // get by default instance
-                connector = (T) pm.lookupPlugin(identifier, sessionId, clazz);
+                connector = pm.lookupPlugin(identifier, sessionId, clazz);
             }
 
         } else {
@@ -365,12 +365,12 @@ public class InitPluginLibrary extends PluginLibraryControl {
             if(identifier.indexOf(InitPluginLibrary.CONNECTOR_INSTANCE_DELIMITER) > -1) {
                 String instance = identifier.substring(identifier.indexOf(InitPluginLibrary.CONNECTOR_INSTANCE_DELIMITER) + 1);
                 String connectorId = identifier.substring(0, identifier.indexOf(InitPluginLibrary.CONNECTOR_INSTANCE_DELIMITER));
-                connector = (T) PluginUtils.reloadPluginInstance(connectorId, sessionId, instance,clazz);
+                connector = PluginUtils.reloadPluginInstance(connectorId, sessionId, instance,clazz);
             } else {
                 if(identifier.length() == 0) {
                     return null;  // no connector was set
                 }
-                connector = (T) PluginUtils.reloadPluginInstance(identifier, sessionId, clazz);
+                connector = PluginUtils.reloadPluginInstance(identifier, sessionId, clazz);
             }
             return connector;
         }
