@@ -148,7 +148,7 @@ abstract class RenderMultiPlanningJob extends TemporaryDocumentJob {
           // findGroup searches.
           String groupsXml = renderer.getCometGroups(target.spread(0), options);
           GroupDocument groups =
-                  (GroupDocument) XMLUtils.objectFromXMLUnchecked(groupsXml, GroupDocument.class);
+                  XMLUtils.objectFromXMLUnchecked(groupsXml, GroupDocument.class);
           // If the group is not found, the height stays unchanged and the next item is placed at
           // the same y.
           Group group = findGroup(groupId, groups);
