@@ -344,7 +344,7 @@ public class ConfigManager implements ConfigManagerLocal {
 		} catch (DocumentManagerException e) {
 			throw new ConfigManagerException(this, e.getCode() - 100, e.getMessage(), e);
 		} catch (FileNotFoundException e) {
-			throw new ConfigManagerException(this, 200, "File not found", e);
+			throw new ConfigManagerException(this, FILE_NOT_FOUND, "File not found", e);
 		}
 	}
 
@@ -577,7 +577,7 @@ public class ConfigManager implements ConfigManagerLocal {
 		// A path whose XML cannot produce a PluginConfig stops the whole checkin with code 202.
 		if (config == null) {
 			traceErrorIfAvailable("ConfigManager.checkinListOfConfigFiles, persistInRepository", "", "Cannot retrieve PluginConfig", "");
-			throw new ConfigManagerCheckinException(this, 202, "Save content to repository failed for " + path);
+			throw new ConfigManagerCheckinException(this, TRANSACTION_ERROR, "Save content to repository failed for " + path);
 		}
 		configProps.put(DocumentProperties.TYPE, config.getType());
 		String description = fixPropertyDescription(configProps, filename);
@@ -632,7 +632,7 @@ public class ConfigManager implements ConfigManagerLocal {
 
 		} catch (RepositoryException e) {
 			traceErrorIfAvailable(MSG_CONFIG_MANAGER_CHECKIN_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
-			throw new ConfigManagerCheckinException(this, 202, "Save content to repository failed for " + path, e);
+			throw new ConfigManagerCheckinException(this, TRANSACTION_ERROR, "Save content to repository failed for " + path, e);
 		}
 	}
 
@@ -710,17 +710,17 @@ public class ConfigManager implements ConfigManagerLocal {
 
 				if (jcrSession == null) {
 					traceErrorIfAvailable(MSG_CONFIG_MANAGER_CHECKIN_LIST_OF_CONFIG_FILES, "", "jcrSession is null");
-					throw new ConfigManagerCheckinException(this, 211, "No valid JCR session", null);
+					throw new ConfigManagerCheckinException(this, INVALID_JCR_SESSION, "No valid JCR session", null);
 				}
 
 			} catch (JCRException e) {
 				traceErrorIfAvailable(MSG_CONFIG_MANAGER_CHECKIN_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
 				logger.error("", e);
-				throw new ConfigManagerCheckinException(this, 212, "Exception when accessing repository : " + e.getMessage(), e);
+				throw new ConfigManagerCheckinException(this, REPOSITORY_ACCESS_FAILED, "Exception when accessing repository : " + e.getMessage(), e);
 			} catch (InvalidSessionException e) {
 				traceErrorIfAvailable(MSG_CONFIG_MANAGER_CHECKIN_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
 				logger.error("", e);
-				throw new ConfigManagerCheckinException(this, 201, "No valid PubServer session found: " + sessionId, e);
+				throw new ConfigManagerCheckinException(this, INVALID_PUBSERVER_SESSIONID, "No valid PubServer session found: " + sessionId, e);
 			}
 
 			// check or add already checked in files to not to check in them twice or more often
@@ -755,7 +755,7 @@ public class ConfigManager implements ConfigManagerLocal {
 				} catch (ConfigManagerValidateException e) {
 					traceErrorIfAvailable(MSG_CONFIG_MANAGER_CHECKIN_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
 					logger.error("", e);
-					throw new ConfigManagerCheckinException(this, 205, "Dependency validation failed: " + e.getMessage(), e);
+					throw new ConfigManagerCheckinException(this, VALIDATION_FAILED, "Dependency validation failed: " + e.getMessage(), e);
 				}
 
 				// again, check or add already checked in files to not to check in them twice or more often
@@ -813,7 +813,7 @@ public class ConfigManager implements ConfigManagerLocal {
 
 				} catch (ConfigManagerFileIsAlreadyLocked e) {
 					traceErrorIfAvailable(MSG_CONFIG_MANAGER_CHECKIN_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
-					throw new ConfigManagerCheckinException(this, 204, FILE_IS_ALREADY_LOCKED, e);
+					throw new ConfigManagerCheckinException(this, FILE_LOCKED, FILE_IS_ALREADY_LOCKED, e);
 				}
 
 				// persist in database
@@ -888,30 +888,30 @@ public class ConfigManager implements ConfigManagerLocal {
 			} catch (NotSupportedException e) {
 				ut.rollback();
 				traceErrorIfAvailable(MSG_CONFIG_MANAGER_CHECKIN_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
-				throw new ConfigManagerCheckinException(this, 202, "Begin transaction failed: " + e.getMessage(), e);
+				throw new ConfigManagerCheckinException(this, TRANSACTION_ERROR, "Begin transaction failed: " + e.getMessage(), e);
 
 			} catch (SystemException e) {
 				ut.rollback();
 				traceErrorIfAvailable(MSG_CONFIG_MANAGER_CHECKIN_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
-				throw new ConfigManagerCheckinException(this, 202, "Begin or commit transaction failed: " + e.getMessage(), e);
+				throw new ConfigManagerCheckinException(this, TRANSACTION_ERROR, "Begin or commit transaction failed: " + e.getMessage(), e);
 
 			} catch (RollbackException | HeuristicRollbackException | HeuristicMixedException e) {
 				ut.rollback();
 				logger.warn("{} caught", e.getClass().getSimpleName(), e);
 				traceErrorIfAvailable(MSG_CONFIG_MANAGER_CHECKIN_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
-				throw new ConfigManagerCheckinException(this, 202, "Commit transaction failed: " + e.getMessage(), e);
+				throw new ConfigManagerCheckinException(this, TRANSACTION_ERROR, "Commit transaction failed: " + e.getMessage(), e);
 
 			} catch (ConfigManagerException e) {
 				ut.rollback();
 				logger.warn("{} caught", e.getClass().getSimpleName(), e);
 				traceErrorIfAvailable(MSG_CONFIG_MANAGER_CHECKIN_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
-				throw new ConfigManagerCheckinException(this, 202, "Commit failed: " + e.getMessage(), e);
+				throw new ConfigManagerCheckinException(this, TRANSACTION_ERROR, "Commit failed: " + e.getMessage(), e);
 
 			} catch (Exception e) {
 				ut.rollback();
 				logger.warn("Unexpected {} caught", e.getClass().getSimpleName(), e);
 				traceErrorIfAvailable(MSG_CONFIG_MANAGER_CHECKIN_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
-				throw new ConfigManagerCheckinException(this, 202, "Commit failed: " + e.getMessage(), e);
+				throw new ConfigManagerCheckinException(this, TRANSACTION_ERROR, "Commit failed: " + e.getMessage(), e);
 
 			} finally {
 				// Covers early exits between createSession and the explicit stop above.
@@ -923,7 +923,7 @@ public class ConfigManager implements ConfigManagerLocal {
 
 		} catch (Exception e) {
 			traceErrorIfAvailable(MSG_CONFIG_MANAGER_CHECKIN_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
-			throw new ConfigManagerCheckinException(this, 230, "Exception thrown from PlugIn: " + e.getLocalizedMessage(), e);
+			throw new ConfigManagerCheckinException(this, PLUGIN_VALIDATION_EXCEPTION, "Exception thrown from PlugIn: " + e.getLocalizedMessage(), e);
 
 		} finally {
 			long totalTime = System.currentTimeMillis() - startCheckin;
@@ -979,7 +979,7 @@ public class ConfigManager implements ConfigManagerLocal {
 
 			if (!documentManager.exist(jcrSession, dependency.getName())) {
 				// Dependent file doesn't exist in repository or Config list
-				throw new ConfigManagerValidateException(this, 200, "Dependent file doesn't exit in Repository or ConfigList: " + dependency.getName() + " required as "
+				throw new ConfigManagerValidateException(this, FILE_NOT_FOUND, "Dependent file doesn't exit in Repository or ConfigList: " + dependency.getName() + " required as "
 						+ dependency.getRestriction() + " in " + dependencySource);
 			}
 		}
@@ -1034,7 +1034,7 @@ public class ConfigManager implements ConfigManagerLocal {
 			return true;
 
 		} catch (JAXBException e) {
-			throw new ConfigManagerValidateException(this, 205, "Target dependency " + targetPath + " could not be loaded, reason: " + e.getMessage(), e);
+			throw new ConfigManagerValidateException(this, VALIDATION_FAILED, "Target dependency " + targetPath + " could not be loaded, reason: " + e.getMessage(), e);
 		}
 	}
 
@@ -1086,7 +1086,7 @@ public class ConfigManager implements ConfigManagerLocal {
 			}
 
 		} catch (JAXBException e) {
-			throw new ConfigManagerValidateException(this, 205, "Target dependency " + targetPath + " could not be loaded, reason: " + e.getMessage(), e);
+			throw new ConfigManagerValidateException(this, VALIDATION_FAILED, "Target dependency " + targetPath + " could not be loaded, reason: " + e.getMessage(), e);
 		}
 	}
 
@@ -1189,7 +1189,7 @@ public class ConfigManager implements ConfigManagerLocal {
 			}
 
 		} catch (IOException | DocumentManagerException e) {
-			throw new ConfigManagerException(this, 220, "Reading file failed: " + path, e);
+			throw new ConfigManagerException(this, JAXB_ERROR, "Reading file failed: " + path, e);
 		}
 	}
 
@@ -1215,10 +1215,10 @@ public class ConfigManager implements ConfigManagerLocal {
 					pluginConfig = configurationsUpdateList.getConfig(path);
 				} catch (JAXBException e) {
 					try {
-						throw new ConfigManagerValidateException(this, 220, "Unmarshalling '" + path + "' failed: \n'" + configurationsUpdateList.getXml(path) + "'",
+						throw new ConfigManagerValidateException(this, JAXB_ERROR, "Unmarshalling '" + path + "' failed: \n'" + configurationsUpdateList.getXml(path) + "'",
 								e);
 					} catch (JAXBException e2) {
-						throw new ConfigManagerValidateException(this, 220, "Corrupt entry '" + path + "'", e2);
+						throw new ConfigManagerValidateException(this, JAXB_ERROR, "Corrupt entry '" + path + "'", e2);
 					}
 				}
 
@@ -1296,7 +1296,7 @@ public class ConfigManager implements ConfigManagerLocal {
 				}
 
 			} catch (JAXBException | DocumentManagerException | IOException e) {
-				throw new ConfigManagerValidateException(this, 205, "Exception when checking dependencies for file " + path + ": " + e.getMessage(), e);
+				throw new ConfigManagerValidateException(this, VALIDATION_FAILED, "Exception when checking dependencies for file " + path + ": " + e.getMessage(), e);
 			}
 		} // end of for [all files found in update list]
 
@@ -1353,7 +1353,7 @@ public class ConfigManager implements ConfigManagerLocal {
 			return configs.getConfigDataHandler(path);
 		} else {
 			traceErrorIfAvailable("ConfigManager.checkoutConfig", "", "File does not exist or is ambigious in repository: '{}'", path);
-			throw new ConfigManagerCheckoutException(this, 203, "File does not exist or is ambigious in repository: '" + path + "'", null);
+			throw new ConfigManagerCheckoutException(this, FILE_NOT_EXIST, "File does not exist or is ambigious in repository: '" + path + "'", null);
 		}
 	}
 
@@ -1405,18 +1405,18 @@ public class ConfigManager implements ConfigManagerLocal {
 
 		} catch (ConfigManagerFileIsAlreadyLocked e) {
 			traceErrorIfAvailable(CONFIG_MANAGER_CHECKOUT_LIST_OF_CONFIG_FILES, "", ERROR2, e.getMessage());
-			throw new ConfigManagerCheckoutException(this, 204, FILE_IS_ALREADY_LOCKED + ":", e);
+			throw new ConfigManagerCheckoutException(this, FILE_LOCKED, FILE_IS_ALREADY_LOCKED + ":", e);
 
 		} catch (IOException e) {
 			traceErrorIfAvailable(CONFIG_MANAGER_CHECKOUT_LIST_OF_CONFIG_FILES, "", ERROR2, e.getMessage());
-			throw new ConfigManagerCheckoutException(this, 221, "Convert InputStream to String failed ", e);
+			throw new ConfigManagerCheckoutException(this, CONVERT_INPUT_STREAM_FAILED, "Convert InputStream to String failed ", e);
 
 		} catch (ConfigManagerException e) {
 			throw new ConfigManagerCheckoutException(this, 0, "checkout failed!:", e);
 
 		} catch (JCRException e) {
 			traceErrorIfAvailable(CONFIG_MANAGER_CHECKOUT_LIST_OF_CONFIG_FILES, "", ERROR2, e.getMessage());
-			throw new ConfigManagerCheckoutException(this, 211, "Creating JCR Session failed! ", e);
+			throw new ConfigManagerCheckoutException(this, INVALID_JCR_SESSION, "Creating JCR Session failed! ", e);
 		}
 	}
 
@@ -1580,18 +1580,18 @@ public class ConfigManager implements ConfigManagerLocal {
 				jcrSession = JCRSession.createSession();
 				if (jcrSession == null) {
 					traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", "jcrSession is null");
-					throw new ConfigManagerDeleteException(this, 211, "No valid JCR session", null);
+					throw new ConfigManagerDeleteException(this, INVALID_JCR_SESSION, "No valid JCR session", null);
 				}
 
 			} catch (JCRException e) {
 				traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
 				logger.error("", e);
-				throw new ConfigManagerDeleteException(this, 212, "Exception when accessing repository : " + e.getMessage(), e);
+				throw new ConfigManagerDeleteException(this, REPOSITORY_ACCESS_FAILED, "Exception when accessing repository : " + e.getMessage(), e);
 
 			} catch (InvalidSessionException e) {
 				traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
 				logger.error("", e);
-				throw new ConfigManagerDeleteException(this, 201, "No valid PubServer session found: " + sessionId, e);
+				throw new ConfigManagerDeleteException(this, INVALID_PUBSERVER_SESSIONID, "No valid PubServer session found: " + sessionId, e);
 			}
 
 			// Read all files from Repository, because we have to check dependency as well.
@@ -1603,7 +1603,7 @@ public class ConfigManager implements ConfigManagerLocal {
 
 			} catch (ConfigManagerException e) {
 				traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", ERROR2, e.getMessage());
-				throw new ConfigManagerDeleteException(this, 212, "Could not get list of files to delete", e);
+				throw new ConfigManagerDeleteException(this, REPOSITORY_ACCESS_FAILED, "Could not get list of files to delete", e);
 			}
 
 			// check or add already checked in files to not to check them twice or more often
@@ -1636,7 +1636,7 @@ public class ConfigManager implements ConfigManagerLocal {
 				} catch (ConfigManagerException e) {
 					traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
 					logger.error("", e);
-					throw new ConfigManagerDeleteException(this, 205, "Dependency validation (TWINs and CHILDren) failed: " + e.getMessage(), e);
+					throw new ConfigManagerDeleteException(this, VALIDATION_FAILED, "Dependency validation (TWINs and CHILDren) failed: " + e.getMessage(), e);
 				}
 
 				// check or add already checked in files to not to check them twice or more often
@@ -1653,7 +1653,7 @@ public class ConfigManager implements ConfigManagerLocal {
 				} catch (ConfigManagerValidateException e) {
 					traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", MSG_ERROR_MESSAGE, e.getMessage());
 					logger.error("", e);
-					throw new ConfigManagerDeleteException(this, 205, "Dependency validation (SIBLINGs and PARENTs) failed: " + e.getMessage(), e);
+					throw new ConfigManagerDeleteException(this, VALIDATION_FAILED, "Dependency validation (SIBLINGs and PARENTs) failed: " + e.getMessage(), e);
 				}
 
 				// check or add already checked in files to not to check them twice or more often
@@ -1715,7 +1715,7 @@ public class ConfigManager implements ConfigManagerLocal {
 					lockListOfConfig(touchedFiles, sessionId, jcrSession);
 				} catch (ConfigManagerFileIsAlreadyLocked e) {
 					traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", ERROR2, e.getMessage());
-					throw new ConfigManagerDeleteException(this, 204, FILE_IS_ALREADY_LOCKED, e);
+					throw new ConfigManagerDeleteException(this, FILE_LOCKED, FILE_IS_ALREADY_LOCKED, e);
 
 				} catch (ConfigManagerException e) {
 					traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", ERROR2, e.getMessage());
@@ -1782,15 +1782,15 @@ public class ConfigManager implements ConfigManagerLocal {
 				throw e;
 			} catch (NotSupportedException e) {
 				traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", ERROR2, e.getMessage());
-				throw new ConfigManagerDeleteException(this, 202, "Begin transaction failed: " + e.getMessage(), e);
+				throw new ConfigManagerDeleteException(this, TRANSACTION_ERROR, "Begin transaction failed: " + e.getMessage(), e);
 
 			} catch (SystemException e) {
 				traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", ERROR2, e.getMessage());
-				throw new ConfigManagerDeleteException(this, 202, "Begin or commit transaction failed: " + e.getMessage(), e);
+				throw new ConfigManagerDeleteException(this, TRANSACTION_ERROR, "Begin or commit transaction failed: " + e.getMessage(), e);
 
 			} catch (RollbackException | HeuristicRollbackException | HeuristicMixedException e) {
 				traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", ERROR2, e.getMessage());
-				throw new ConfigManagerDeleteException(this, 202, "Commit transaction failed: " + e.getMessage(), e);
+				throw new ConfigManagerDeleteException(this, TRANSACTION_ERROR, "Commit transaction failed: " + e.getMessage(), e);
 
 			} catch (ConfigManagerException | JAXBException e) {
 				traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", ERROR2, e.getMessage());
@@ -1798,7 +1798,7 @@ public class ConfigManager implements ConfigManagerLocal {
 
 			} catch (RepositoryException e) {
 				traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", ERROR2, e.getMessage());
-				throw new ConfigManagerDeleteException(this, 202, "JCRSession.save() failed: " + e.getMessage(), e);
+				throw new ConfigManagerDeleteException(this, TRANSACTION_ERROR, "JCRSession.save() failed: " + e.getMessage(), e);
 
 			} finally {
 				if (jcrSession != null) {
@@ -1815,14 +1815,14 @@ public class ConfigManager implements ConfigManagerLocal {
 					}
 				} catch (IllegalStateException | SecurityException | SystemException e) {
 					traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", ERROR2, e.getMessage());
-					throw new ConfigManagerDeleteException(this, 202, "ROLLBACK failed: " + e.getMessage());
+					throw new ConfigManagerDeleteException(this, TRANSACTION_ERROR, "ROLLBACK failed: " + e.getMessage());
 				}
 			}
 
 		} catch (PubServerException e) {
 			traceErrorIfAvailable(CONFIG_MANAGER_DELETE_LIST_OF_CONFIG_FILES, "", ERROR2, e.getMessage());
 			logger.error(e.getLocalizedMessage(), e);
-			throw new ConfigManagerDeleteException(this, 230, "Exception thrown from PlugIn: " + e.getLocalizedMessage());
+			throw new ConfigManagerDeleteException(this, PLUGIN_VALIDATION_EXCEPTION, "Exception thrown from PlugIn: " + e.getLocalizedMessage());
 
 		} finally {
 			// Restores both stacks because a delete can push onto the update stack as well.
@@ -2098,7 +2098,7 @@ public class ConfigManager implements ConfigManagerLocal {
 
 		} catch (InvalidSessionException e) {
 			traceErrorIfAvailable(CONFIG_MANAGER_LOCK_LIST_OF_CONFIG, "", ERROR, e.getMessage());
-			throw new ConfigManagerException(this, 201, "Invalid PubServer Session: " + sessionId, e);
+			throw new ConfigManagerException(this, INVALID_PUBSERVER_SESSIONID, "Invalid PubServer Session: " + sessionId, e);
 
 		} catch (DocumentLockManagerException e) {
 			traceErrorIfAvailable(CONFIG_MANAGER_LOCK_LIST_OF_CONFIG, "", ERROR, e.getMessage());
@@ -2470,7 +2470,7 @@ public class ConfigManager implements ConfigManagerLocal {
 
 		} catch (InvalidSessionException e) {
 			traceErrorIfAvailable("ConfigManager.getLoginFromSession", "error:'{}'", e.getMessage());
-			throw new ConfigManagerException(this, 201, "Invalid Session: " + sessionId, e);
+			throw new ConfigManagerException(this, INVALID_PUBSERVER_SESSIONID, "Invalid Session: " + sessionId, e);
 		}
 	}
 
