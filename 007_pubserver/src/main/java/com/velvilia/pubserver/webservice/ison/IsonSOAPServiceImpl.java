@@ -1157,23 +1157,23 @@ public class IsonSOAPServiceImpl implements IsonSOAPServiceRemote{
 			final ConfigManagerCheckinException e)
 					throws IsonFileAlreadyLocked, IsonFileNotExist, IsonCheckinFailed, InvalidSessionException, DocumentManagerException {
 		switch (e.getCode()) {
-		case 201:
+		case ConfigManagerLocal.INVALID_PUBSERVER_SESSIONID:
 			throw new InvalidSessionException("IsonSOAPService", e.getMessage());
-		case 202:
+		case ConfigManagerLocal.TRANSACTION_ERROR:
 			throw new IsonCheckinFailed(e.getMessage());
-		case 203:
+		case ConfigManagerLocal.FILE_NOT_EXIST:
 			throw new IsonFileNotExist(absolutePath);
-		case 204:
+		case ConfigManagerLocal.FILE_LOCKED:
 			throw new IsonFileAlreadyLocked(absolutePath, getLockedBy(absolutePath));
-		case 205:
+		case ConfigManagerLocal.VALIDATION_FAILED:
 			throw new IsonCheckinFailed(e.getMessage());
-		case 211:
+		case ConfigManagerLocal.INVALID_JCR_SESSION:
 			throw new IsonCheckinFailed(e.getMessage());
-		case 212:
+		case ConfigManagerLocal.REPOSITORY_ACCESS_FAILED:
 			throw new IsonCheckinFailed(e.getMessage());
-		case 220:
+		case ConfigManagerLocal.JAXB_ERROR:
 			throw new IsonCheckinFailed(e.getMessage());
-		case 221:
+		case ConfigManagerLocal.CONVERT_INPUT_STREAM_FAILED:
 			throw new IsonCheckinFailed(e.getMessage());
         default:
             logger.warn("Throw exception to client: " , e);
@@ -1185,15 +1185,15 @@ public class IsonSOAPServiceImpl implements IsonSOAPServiceRemote{
 	private void processConfigManagerCheckoutException(final String absolutePath, final ConfigManagerCheckoutException e)
 			throws IsonFileAlreadyLocked, IsonFileNotExist, ConfigManagerCheckoutException, DocumentManagerException {
 		switch (e.getCode()) {
-		case 203:
+		case ConfigManagerLocal.FILE_NOT_EXIST:
 			throw new IsonFileNotExist(absolutePath);
-		case 204:
+		case ConfigManagerLocal.FILE_LOCKED:
 			throw new IsonFileAlreadyLocked(absolutePath, getLockedBy(absolutePath));
-		case 211:
+		case ConfigManagerLocal.INVALID_JCR_SESSION:
 			throw e;
-		case 212:
+		case ConfigManagerLocal.REPOSITORY_ACCESS_FAILED:
 			throw e;
-		case 221:
+		case ConfigManagerLocal.CONVERT_INPUT_STREAM_FAILED:
             throw e;
         default:
             logger.warn("Throw exception to client: " , e);
