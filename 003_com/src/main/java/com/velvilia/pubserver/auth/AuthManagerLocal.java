@@ -11,9 +11,9 @@ import javax.ejb.Local;
 public interface AuthManagerLocal {
 
 
-	void registerPermissionsAndRoles(Class<?> pluginClass, String pluginDataKey) throws AuthManagerException;
+	void registerPermissionsAndRoles(Class<?> pluginClass, String pluginLibUID) throws AuthManagerException;
 	
-	PubServerAuthenticationInfo getPluginAccess(String pluginName, String user, String password) throws AuthManagerException;
+	PubServerAuthenticationInfo getPluginAccess(String login, String password, String pluginName) throws AuthManagerException;
 
 	Map<String, Object> getUserCache();
 
