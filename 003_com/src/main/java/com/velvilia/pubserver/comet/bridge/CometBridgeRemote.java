@@ -42,7 +42,7 @@ public interface CometBridgeRemote
 	/**
 	 * Returns the session ID that all other calls here require.
 	 */
-	public String login(final String username, final String password, final String project, final String client)
+	public String login(final String username, final String password, final String project, final String language)
 			throws CometException;
 	
 	/**
@@ -56,12 +56,12 @@ public interface CometBridgeRemote
 	public SessionMode getSessionMode(final String sessionId) throws CometException, InvalidSessionException;
 	
 	/**
-	 * Unlike the local call, this takes a signature string along with the function name.
+	 * Unlike the local call, this takes an arguments string along with the function name.
 	 */
-	public List<String> call(final String sessionId, final String function, final String signature)
+	public List<String> call(final String sessionId, final String function, final String arguments)
 			throws CometException, InvalidSessionException;
 	
-	public List<Row> getList(final String sessionId, final String name, final String parameter)
+	public List<Row> getList(final String sessionId, final String method, final String arguments)
 			throws CometException, InvalidSessionException;
 	
 	public com.velvilia.pubserver.comet3.entity.Actions getActions(String sessionId) throws CometException,
@@ -204,18 +204,19 @@ public interface CometBridgeRemote
 			InvalidSessionException;
 	
 	/**
-	 * Same call as the local getEntityIcon, but the second argument is named entityName.
+	 * Same call as the local getEntityIcon; the second argument is the icon's file id (path).
 	 */
-	public byte[] getEntityIcon(final String sessionId, final String entityName) throws InvalidSessionException,
+	public byte[] getEntityIcon(final String sessionId, final String fileId) throws InvalidSessionException,
 			CometException;
 	
 	/**
-	 * The hierarchy argument matters because IDs may overlap between hierarchies.
+	 * The searchString argument fills the search string of the product tree statement; null
+	 * counts as empty.
 	 */
-	public List<Product> getRootBuckets(String sessionId, String hierarchy) throws CometException,
+	public List<Product> getRootBuckets(String sessionId, String searchString) throws CometException,
 			InvalidSessionException;
 	
-	public List<Product> getChildBuckets(String sessionId, String bucketId, String hierarchy)
+	public List<Product> getChildBuckets(String sessionId, String bucketId, String searchString)
 			throws CometException, InvalidSessionException;
 	
 	/**
@@ -292,8 +293,8 @@ public interface CometBridgeRemote
 	/**
 	 * Product search with no search method argument, matching the deprecated local overload.
 	 */
-	public List<Product> findProducts(String sessionId, int bucket, String language, String bookmark,
-			String bucketName, String productName) throws CometException, InvalidSessionException;
+	public List<Product> findProducts(String sessionId, int statementId, String searchValue1, String searchValue2,
+			String searchValue3, String searchValue4) throws CometException, InvalidSessionException;
 
 	public void resetApplication(String sessionId) throws CometException, InvalidSessionException;
 	
