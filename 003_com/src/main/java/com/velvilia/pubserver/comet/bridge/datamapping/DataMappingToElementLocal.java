@@ -104,26 +104,26 @@ public interface DataMappingToElementLocal {
 
 	
 	/**
-	 * These overloads take a parent bucket and a session instead of an entity model name.
+	 * These overloads take a parent bucket and an entity model name but no session id.
 	 */
-	public List<Element> bucketsToElements(List<Bucket> bucketList, Bucket parentBucket, String sessionId, Context context) throws CometException;
+	public List<Element> bucketsToElements(List<Bucket> bucketList, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 	
 	/**
 	 * Same as the overload above but without a parent bucket.
 	 */
-	public List<Element> bucketsToElements(List<Bucket> bucketList, String sessionId, Context context) throws CometException;
+	public List<Element> bucketsToElements(List<Bucket> bucketList, String entityModelName, Context context) throws CometException;
 	
-	public List<Element> cordsToElements(List<Cord> cordList, Bucket parentBucket, String sessionId, Context context) throws CometException;
+	public List<Element> cordsToElements(List<Cord> cordList, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 	
-	public List<Element> keyValuesToElements(List<KeyValue> keyValueList, Bucket parentBucket, String sessionId, Context context) throws CometException;
+	public List<Element> keyValuesToElements(List<KeyValue> keyValueList, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 	
-	public List<Element> mediaAssetsToElements(List<MediaAsset> mediaAssetList, Bucket parentBucket, String sessionId, Context context) throws CometException;
+	public List<Element> mediaAssetsToElements(List<MediaAsset> mediaAssetList, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 	
-	public List<Element> pricesToElements(List<Price> priceList, Bucket parentBucket, String sessionId, Context context) throws CometException;
+	public List<Element> pricesToElements(List<Price> priceList, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 	
-	public List<Element> textsToElements(List<Text> textList, Bucket parentBucket, String sessionId, Context context) throws CometException;
+	public List<Element> textsToElements(List<Text> textList, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 	
-	public List<Element> tableDataToElements(List<TableData> tableData, Bucket parentBucket, String sessionId, Context context) throws CometException;
+	public List<Element> tableDataToElements(List<TableData> tableData, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 
 	
 	/**
