@@ -153,24 +153,24 @@ public interface DataMappingToProductLocal {
      * Overload that takes an already loaded parent bucket; it is not annotated, so it is callable
      * only from Java, not as a configured data mapping.
      */
-    public List<Product> bucketsToProducts(List<Bucket> bucketList, Bucket parentBucket, String parentEntityId, Context context) throws CometException;
+    public List<Product> bucketsToProducts(List<Bucket> bucketList, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 
     /**
-     * Overload with no parent information, for root-level buckets in a session.
+     * Overload with no parent information; each bucket's own parent bucket is used.
      */
-    public List<Product> bucketsToProducts(List<Bucket> bucketList, String sessionId, Context context) throws CometException;
+    public List<Product> bucketsToProducts(List<Bucket> bucketList, String entityModelName, Context context) throws CometException;
     
-    public List<Product> cordsToProducts(List<Cord> cordList, Bucket parentBucket, String parentEntityId, Context context) throws CometException;
+    public List<Product> cordsToProducts(List<Cord> cordList, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 
-    public List<Product> keyValuesToProducts(List<KeyValue> keyValueList, Bucket parentBucket, String parentEntityId, Context context) throws CometException;
+    public List<Product> keyValuesToProducts(List<KeyValue> keyValueList, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 
-    public List<Product> mediaAssetsToProducts(List<MediaAsset> mediaAssetList, Bucket parentBucket, String parentEntityId, Context context) throws CometException;
+    public List<Product> mediaAssetsToProducts(List<MediaAsset> mediaAssetList, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 
-    public List<Product> pricesToProducts(List<Price> priceList, Bucket parentBucket, String parentEntityId, Context context) throws CometException;
+    public List<Product> pricesToProducts(List<Price> priceList, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 
-    public List<Product> textsToProducts(List<Text> textList, Bucket parentBucket, String parentEntityId, Context context) throws CometException;
+    public List<Product> textsToProducts(List<Text> textList, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 
-    public List<Product> tableDataToProducts(List<TableData> tableDataList, Bucket parentBucket, String parentEntityId, Context context) throws CometException;
+    public List<Product> tableDataToProducts(List<TableData> tableDataList, Bucket parentBucket, String entityModelName, Context context) throws CometException;
 
     /**
      * Plannings carry no parent bucket, so only the context is passed.
