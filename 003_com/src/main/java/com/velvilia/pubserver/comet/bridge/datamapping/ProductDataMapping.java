@@ -33,42 +33,42 @@ public interface ProductDataMapping {
 	
 	/**
 	 * Each createProductFrom method builds one Product from a single entity of the named kind; the
-	 * parameter is named bucket in all of them regardless of its type.
+	 * first parameter is that entity, named after its kind.
 	 */
 	public Product createProductFromBucket(Bucket bucket, EntityModel model, 
 			EntityData parentEntity, Context context,
 			CometIdBuilder idBuilder) throws CometException;
 	
-	public Product createProductFromCord(Cord bucket, EntityModel model, 
+	public Product createProductFromCord(Cord cord, EntityModel model, 
 			EntityData parentEntity, Context context,
 			CometIdBuilder idBuilder) throws CometException;
 	
-	public Product createProductFromKeyValue(KeyValue bucket, EntityModel model, 
+	public Product createProductFromKeyValue(KeyValue keyValue, EntityModel model, 
 			EntityData parentEntity, 
 			Context context,
 			CometIdBuilder idBuilder) throws CometException;
 	
-	public Product createProductFromMediaAsset(MediaAsset bucket, EntityModel model, 
+	public Product createProductFromMediaAsset(MediaAsset asset, EntityModel model, 
 			EntityData parentEntity, 
 			Context context,
 			CometIdBuilder idBuilder) throws CometException;;
 	
-	public Product createProductFromPrice(Price bucket, EntityModel model, 
+	public Product createProductFromPrice(Price price, EntityModel model, 
 			EntityData parentEntity, 
 			Context context,
 			CometIdBuilder idBuilder) throws CometException;
 	
-	public Product createProductFromText(Text bucket, EntityModel model, 
+	public Product createProductFromText(Text text, EntityModel model, 
 			EntityData parentEntity, 
 			Context context,
 			CometIdBuilder idBuilder) throws CometException;
 	
-	public Product createProductFromTableData(TableData bucket, EntityModel model, 
+	public Product createProductFromTableData(TableData tableData, EntityModel model, 
 			EntityData parentEntity, 
 			Context context,
 			CometIdBuilder idBuilder)  throws CometException;
 	
-	public Product createProductFromPlanning(Planning bucket, EntityModel model, 
+	public Product createProductFromPlanning(Planning planning, EntityModel model, 
 			EntityData parentEntity, 
 			Context context,
 			CometIdBuilder idBuilder) throws CometException;
