@@ -63,7 +63,7 @@ public interface PublicationDataProviderLocal {
 	//-----------------------------------------
 	// Management
 	//-----------------------------------------
-	void setDocumentParameters(String documentId, String name, int count, String label, String parameterType,String parameter1) throws CometException;
+	void setDocumentParameters(String documentId, String name, int count, String parameterValue1, String parameterValue2,String parameterValue3) throws CometException;
 	
 	//-----------------------------------------
 	// General publication data
@@ -75,7 +75,7 @@ public interface PublicationDataProviderLocal {
 	List<Publication> getSubPublications(String publicationId) throws CometException;
 	
 	/* the publications that matched with the search conditions */
-	List<Publication> collectDocuments(String publicationId, int collectionType) throws CometException;
+	List<Publication> collectDocuments(String publicationId, int levels) throws CometException;
 	
 	/* The master publications */
 	List<Publication> getMasterDocuments() throws CometException;
@@ -83,29 +83,29 @@ public interface PublicationDataProviderLocal {
 	/* All available workflow status */
 	List<WorkflowStatus> getWorkflowStates() throws CometException;
 	
-	/* All information about the document a workflow status for a publication */
-	List<WorkflowStatus> getDocumentWorkflowStates(String publicationId) throws CometException;
+	/* All information about the document a workflow status for a document */
+	List<WorkflowStatus> getDocumentWorkflowStates(String documentId) throws CometException;
 	
-	/* All information about the document a workflow status for a publication */
-	WorkflowStatus getDocumentWorkflowStatus(String publicationId) throws CometException;
+	/* All information about the document a workflow status for a document */
+	WorkflowStatus getDocumentWorkflowStatus(String documentId) throws CometException;
 	
-	/* All possible next workflowstatus for the workflowstatus for a publication */
-	List<WorkflowStatus> getNextDocumentWorkflowStates(String publicationId) throws CometException;
+	/* All possible next workflowstatus for the workflowstatus for a document */
+	List<WorkflowStatus> getNextDocumentWorkflowStates(String documentId) throws CometException;
 	
-	/* update the status of the publication to the new given status */
-	void setDocumentWorkflowStatus(String publicationId, String newStatusId, String comment) throws CometException;
+	/* update the status of the document by taking the given workflow action */
+	void setDocumentWorkflowStatus(String documentId, String actionId, String url) throws CometException;
 
 	/* search with some parameters where the parameters can be null */
-		List<Publication> search(String searchType, String masterStatus,
-				String blockStatus, String textFilter, String scopeBirthDate,
-				String scopeBirthPubId, String scopeObsoleteDate,
-				String scopeObsoletePubId, String scopePublications,
-				String statusValue, String scopeFromPubID, String scopeFromDate,
-				String scopeFromResolvePubID, String scopeFromResolveDate,
-				String scopeFromResolveNumericValue,
-				String scopeToResolveDate, String scopeToResolvePubID,
-				String scopeToResolveNumericValue, String flowmode,
-				String matchType) throws CometException;
+		List<Publication> search(String publicationId, String subPublicationsId,
+				String documentName, String workflowStatusId1, String workflowStatusId2,
+				String workflowStatusId3, String param1,
+				String value11, String value12,
+				String value13, String param2, String value21,
+				String value22, String value23,
+				String param3,
+				String value31, String value32,
+				String value33, String restrictiveCheckbox,
+				String recursive) throws CometException;
 	
 	/* query the Comet publication types */
 	List<PublicationType> getPublicationTypes() throws CometException;
@@ -120,10 +120,10 @@ public interface PublicationDataProviderLocal {
 	boolean isPublicationPlannerSupported() ;
 	
 	/* get products for publication planner, get the products where the list is selected from dropdowns */
-	List<Product> getDocumentProductSelection(String publicationId, Context context, String productSelect) throws CometException; 
+	List<Product> getDocumentProductSelection(String entityModelIdentifier, Context context, String documentId) throws CometException; 
 	
-	/* get products for publication planner, get the products where is not selected and the list will be based on the $productName*/
-	List<Product> getDocumentProductPlanning(String publicationId, Context context, String productCode, String productName,String productPlanningMode)  throws CometException;
+	/* get products for publication planner, get the products where is not selected and the list will be based on the plannings of the $documentId, filtered by the $searchString*/
+	List<Product> getDocumentProductPlanning(String entityModelIdentifier, Context context, String documentId, String entityIdentifier,String searchString)  throws CometException;
 
 	/**
 	 * Keys and value types of the parameter map are set by the implementation; the interface fixes
