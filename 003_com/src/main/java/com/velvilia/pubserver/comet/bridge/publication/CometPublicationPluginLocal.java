@@ -33,8 +33,9 @@ public interface CometPublicationPluginLocal {
         "java:global/CometPublication/CometPublicationPlugin!com.velvilia.pubserver.comet.bridge.publication.CometPublicationPluginLocal";
     
     /**
-     * Parameter type codes passed as the type argument of setDocumentParameters; the value selects
-     * which of globalData, comboValue or checkBoxValue applies.
+     * Parameter type codes. setDocumentParameters takes no type argument: it looks up the
+     * parameter's own type, and for drop down (2) and yes/no (3) parameters stores only
+     * parameterValue1, whatever count is passed.
      */
     public static final int PARAMETER_TYPE_TEXT = 1;
     public static final int PARAMETER_TYPE_COMBO = 2;
@@ -74,24 +75,24 @@ public interface CometPublicationPluginLocal {
     public static final int NODETYPE_DOCUMENT_ID = 2;
     public static final int NODETYPE_SPREAD_ID = 3;
     
-    public Map<String, String> getDocumentParameters(String sessionId) throws CometException;
+    public Map<String, String> getDocumentParameters(String documentId) throws CometException;
 
-    public void setDocumentParameters(String sessionId, String key, int type, 
-    		String globalData, String comboValue, String checkBoxValue) throws CometException;
+    public void setDocumentParameters(String documentId, String key, int count, 
+    		String parameterValue1, String parameterValue2, String parameterValue3) throws CometException;
     
-    public String getDocumentRootPublicationId(String sessionId) throws CometException;
+    public String getDocumentRootPublicationId(String documentId) throws CometException;
     
-    public String getDocumentPublicationId(String sessionId) throws CometException;
+    public String getDocumentPublicationId(String documentId) throws CometException;
     
-    public String getRootPublicationId(String sessionId) throws CometException;
+    public String getRootPublicationId(String publicationId) throws CometException;
     
-    public String getPublicationPath(String sessionId) throws CometException;
+    public String getPublicationPath(String publicationId) throws CometException;
     
-    public List<Publication> collectDocuments(String sessionId, int userId) throws CometException;
+    public List<Publication> collectDocuments(String publicationId, int levels) throws CometException;
     
-    public void setDocumentProperty(String sessionId, String key, String value) throws CometException;
+    public void setDocumentProperty(String documentId, String key, String value) throws CometException;
     
-    public String getDocumentProperty(String sessionId, String key) throws CometException;
+    public String getDocumentProperty(String documentId, String key) throws CometException;
     
     public List<Publication> getRootPublications() throws CometException;
     
@@ -99,39 +100,41 @@ public interface CometPublicationPluginLocal {
     
     public List<WorkflowStatus> getWorkflowStates() throws CometException;
     
-    public List<WorkflowStatus> getDocumentWorkflowStates(String sessionId) throws CometException;
+    public List<WorkflowStatus> getDocumentWorkflowStates(String documentId) throws CometException;
     
-    public WorkflowStatus getDocumentWorkflowStatus(String sessionId) throws CometException;
+    public WorkflowStatus getDocumentWorkflowStatus(String documentId) throws CometException;
     
-    public List<WorkflowStatus> getNextDocumentWorkflowStates(String sessionId) throws CometException;
+    public List<WorkflowStatus> getNextDocumentWorkflowStates(String documentId) throws CometException;
     
-    public void setDocumentWorkflowStatus(String sessionId, String description, String comment) throws CometException;
+    public void setDocumentWorkflowStatus(String documentId, String actionId, String url) throws CometException;
     
     /**
-     * Every criterion is passed as a String, including the date ranges. subPublications and
-     * searchDocuments widen the search to child publications and documents.
+     * Every criterion but the two flags is a String. publicationId, subPublicationsId,
+     * documentName, the three parameter filters (param1 to param3, each with three values),
+     * restrictiveCheckbox and recursive go to the planner's document search; the three
+     * workflowStatusId values then keep only documents in one of those states.
      */
-    public List<Publication> search(String publicationId, String title, String description,
-            String comment, String customerInfo, String customerNumber, String customer, String author, 
-            String version, String issue, String projectGroup, String publicationType, String keywords,
-            String earliestPublicationDate, String latestPublicationDate, String earliestModificationDate, String latestModificationDate,
-            String status, boolean subPublications, boolean searchDocuments) throws CometException;
+    public List<Publication> search(String publicationId, String subPublicationsId, String documentName,
+            String workflowStatusId1, String workflowStatusId2, String workflowStatusId3, String param1, String value11, 
+            String value12, String value13, String param2, String value21, String value22,
+            String value23, String param3, String value31, String value32,
+            String value33, boolean restrictiveCheckbox, boolean recursive) throws CometException;
     
     public List<PublicationType> getPublicationTypes() throws CometException;
     
     public List<Parameter> getParameters() throws CometException;
     
-    public List<Parameter> getParameterDropdownValues(String name) throws CometException;
+    public List<Parameter> getParameterDropdownValues(String parameterId) throws CometException;
     
-    public List<Product> getDocumentProductSelection(String sessionId, Context context, String name) throws CometException;
+    public List<Product> getDocumentProductSelection(String entityModelIdentifier, Context context, String documentId) throws CometException;
     
     /**
-     * Overload without a count; the variant below adds a count argument to the same planning
-     * query.
+     * Overload without a mappingFlag; the variant below adds a mappingFlag argument to the same
+     * planning query, which selects the ids of the returned products.
      */
-    public List<Product> getDocumentProductPlanning(String sessionId, Context context, String name, String startId, String endId) throws CometException;
+    public List<Product> getDocumentProductPlanning(String entityModelIdentifier, Context context, String documentId, String resultEntityId, String searchString) throws CometException;
     
-    public List<Product> getDocumentProductPlanning(String sessionId, Context context, String name, String startId, String endId, int count) throws CometException;
+    public List<Product> getDocumentProductPlanning(String entityModelIdentifier, Context context, String documentId, String resultEntityId, String searchString, int mappingFlag) throws CometException;
     
     public List<Publication> getMasterDocuments() throws CometException;
 	
@@ -140,21 +143,21 @@ public interface CometPublicationPluginLocal {
      * RemoteException rather than CometException, and return the SOAP result types of
      * CometVelviliaRemote.
      */
-    public CometVelviliaRemote.UploadMetaDataResult uploadMetaData(String userName, String documentId, CometVelviliaRemote.ServerDocument doc, String portalSessionId) throws RemoteException;
+    public CometVelviliaRemote.UploadMetaDataResult uploadMetaData(String sessionId, String documentId, CometVelviliaRemote.ServerDocument doc, String callback) throws RemoteException;
 	
-    public CometVelviliaRemote.DownloadMetaDataResult downloadMetaData(String userName, String documentId, String portalSessionId) throws RemoteException;
+    public CometVelviliaRemote.DownloadMetaDataResult downloadMetaData(String sessionId, String documentId, String callback) throws RemoteException;
 	
     /**
-     * userRightId and portalSessionId are passed through with the session; checkin and status take
-     * only the session id.
+     * masterDocumentId, callback and options are passed through with the session; checkin and
+     * status take only the session id and callback besides the document.
      */
-    public CometVelviliaRemote.CheckoutDocumentResult checkoutDocument(String userName, String documentId, String sessionId, String userRightId, String portalSessionId) throws RemoteException;
+    public CometVelviliaRemote.CheckoutDocumentResult checkoutDocument(String sessionId, String documentId, String masterDocumentId, String callback, String options) throws RemoteException;
 	
-    public CometVelviliaRemote.CheckinDocumentResult checkinDocument(String userName, CometVelviliaRemote.ServerDocument doc, String sessionId) throws RemoteException;
+    public CometVelviliaRemote.CheckinDocumentResult checkinDocument(String sessionId, CometVelviliaRemote.ServerDocument doc, String callback) throws RemoteException;
 	
-    public CometVelviliaRemote.DocumentStatusResult documentStatus(String userName, String documentId, String sessionId) throws RemoteException;
+    public CometVelviliaRemote.DocumentStatusResult documentStatus(String sessionId, String documentId, String callback) throws RemoteException;
     
-    public CometVelviliaRemote.RevertDocumentResult revertDocument(String userName, String documentId, String sessionId) throws RemoteException;
+    public CometVelviliaRemote.RevertDocumentResult revertDocument(String sessionId, String documentId, String callback) throws RemoteException;
     
     /**
      * Throws CometException when a required module is missing, so callers can check this before
