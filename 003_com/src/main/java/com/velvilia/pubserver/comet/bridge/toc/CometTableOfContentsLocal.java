@@ -25,14 +25,14 @@ public interface CometTableOfContentsLocal {
     /**
      * Add entries to Comet toc
      *
-     * @param projectId    Project id
-     * @param documentId   Document id
-     * @param sectionId    Section id
+     * @param document     Document name
+     * @param path         Document path
+     * @param publication  Publication name
      *
      * @throws PubServerException
      */
-    void clearAndAddCometTocEntries(String projectId, String documentId, String sectionId,
-                                    String entityIdentifier, String entityId, String parentId,
+    void clearAndAddCometTocEntries(String document, String path, String publication,
+                                    String publicationPlannerId, String layerList, String placeholderList,
                                     List<CometTocEntry> tocEntries) throws PubServerException;
 
     /**
@@ -55,64 +55,64 @@ public interface CometTableOfContentsLocal {
     /**
      * Delete entries from Comet toc
      *
-     * @param projectId  Project id
-     * @param documentId Document id
-     * @param sectionId  Section id
+     * @param document    Document name
+     * @param path        Document path
+     * @param publication Publication name
      * @return List of deleted toc entries
      *
      * @throws PubServerException
      */
-    List<CometTocEntry> deleteCometTocEntries(String projectId, String documentId, String sectionId,
-                                                     String entityIdentifier, String entityId, String name) throws PubServerException;
+    List<CometTocEntry> deleteCometTocEntries(String document, String path, String publication,
+                                                     String publicationPlannerId, String layerList, String placeholderList) throws PubServerException;
 
     /**
      * Get document toc entries
      * (a comet document)
-     * @param projectId Project id
-     * @param documentId    Document id
-     * @param sectionId   Section id
+     * @param document Document name
+     * @param path    Document path
+     * @param publication   Publication name
      *
      * @return List of cometDocumentTocEntry
      *
      * @throws PubServerException
      */
-    List<CometTocEntry> getDocumentTocEntries(String projectId, String documentId, String sectionId,
-                                              String entityIdentifier, String entityId, String name) throws PubServerException;
+    List<CometTocEntry> getDocumentTocEntries(String document, String path, String publication,
+                                              String publicationPlannerId, String layerList, String placeholderList) throws PubServerException;
 
     /**
      * Get entries related to one entity
      * (a comet section)
-     * @param projectId Project Id
-     * @param sectionId Section Id
-     * @param documentId Document Id
-     * @param entityId Comet entity Id
-     * @param entityIdentifier Identifier of Comet entity in TOC Context
-     * @param name name
-     * @param languageCode language code
-     * @param layerName layer name
-     * @param versionId version Id
-     * @param stateName state name
-     * @param channelName channel name
-     * @param variantName variant name
+     * @param document Document name
+     * @param publication Publication name
+     * @param path Document path
+     * @param entityIdentifier Id of the entity, e.g. "article"
+     * @param publicationPlannerId Id of the document in a publication system
+     * @param recordIdentifier record Id
+     * @param recordGroupId record group Id
+     * @param entityClass entity class
+     * @param parentEntityIdentifier parent entity Id
+     * @param parentRecordIdentifier parent record Id
+     * @param parentRecordGroupId parent record group Id
+     * @param parentEntityClass parent entity class
      * @param context context
-     * @param searchText search text
-     * @param sortField sort order
+     * @param layerList comma separated layers to include
+     * @param placeholderList comma separated placeholders to include
      *
      * @return Entity TOC Entries
      *
      * @throws PubServerException
      */
-    List<CometTocEntry> getEntityTocEntries(String projectId, String documentId, String sectionId,
-                                            String entityIdentifier, String entityId, String name,
-                                            String languageCode,
-                                            String layerName,
-                                            String versionId,
-                                            String stateName,
-                                            String channelName,
-                                            String variantName,
+    List<CometTocEntry> getEntityTocEntries(String document, String path, String publication,
+                                            String publicationPlannerId, String entityIdentifier, String recordIdentifier,
+                                            String recordGroupId,
+                                            String entityClass,
+                                            String parentEntityIdentifier,
+                                            String parentRecordIdentifier,
+                                            String parentRecordGroupId,
+                                            String parentEntityClass,
                                             Context context,
-                                            String searchText,
-                                            String sortField) throws PubServerException;
+                                            String layerList,
+                                            String placeholderList) throws PubServerException;
 
     /**
      * Get project toc entries
