@@ -26,15 +26,15 @@ public interface CometTableOfContentsRemote {
    * Add entries to Comet toc
    *
    * @param sessionId    Session id
-   * @param projectId    Project id
-   * @param documentId   Document id
-   * @param sectionId  Section id
+   * @param document     Document name
+   * @param path         Document path
+   * @param publication  Publication name
    *
    * @throws PubServerException
    */
-  void clearAndAddCometTocEntries(String sessionId, String projectId, String documentId,
-                                  String sectionId, String entityIdentifier, String entityId,
-                                  String parentId, List<CometTocEntry> tocEntries) throws PubServerException;
+  void clearAndAddCometTocEntries(String sessionId, String document, String path,
+                                  String publication, String publicationPlannerId, String layerList,
+                                  String placeholderList, List<CometTocEntry> tocEntries) throws PubServerException;
 
   /**
    * Delete toc entries for project
@@ -57,64 +57,64 @@ public interface CometTableOfContentsRemote {
   /**
    * Delete entries from Comet toc
    *
-   * @param sessionId  Session id
-   * @param projectId  Project id
-   * @param documentId Document id
-   * @param sectionId  Section id
+   * @param sessionId   Session id
+   * @param document    Document name
+   * @param path        Document path
+   * @param publication Publication name
    * @return List of deleted toc entries
    *
    * @throws PubServerException
    */
-  List<CometTocEntry> deleteCometTocEntries(String sessionId, String projectId, String documentId,
-                                            String sectionId, String entityIdentifier, String entityId, String name)
+  List<CometTocEntry> deleteCometTocEntries(String sessionId, String document, String path,
+                                            String publication, String publicationPlannerId, String layerList, String placeholderList)
           throws PubServerException;
 
   /**
    * Get document toc entries (a comet document)
    *
    * @param sessionId Session id
-   * @param projectId Project id
-   * @param documentId  Document Id
-   * @param sectionId   Section Id
+   * @param document Document name
+   * @param path  Document path
+   * @param publication   Publication name
    *
    * @throws PubServerException
    */
-  List<CometTocEntry> getDocumentTocEntries(String sessionId, String projectId, String documentId,
-                                            String sectionId, String entityIdentifier, String entityId, String name)
+  List<CometTocEntry> getDocumentTocEntries(String sessionId, String document, String path,
+                                            String publication, String publicationPlannerId, String layerList, String placeholderList)
           throws PubServerException;
 
   /**
    * Get entries related to one entity (a comet section)
    * @param sessionId sessionId
-   * @param projectId projectId
-   * @param documentId documentId
-   * @param sectionId sectionId
-   * @param entityId entityId
+   * @param document document
+   * @param path path
+   * @param publication publication
    * @param entityIdentifier entityIdentifier
-   * @param name name
-   * @param languageCode languageCode
-   * @param layerName layerName
-   * @param versionId versionId
-   * @param stateName stateName
-   * @param channelName channelName
-   * @param variantName variantName
+   * @param publicationPlannerId publicationPlannerId
+   * @param recordIdentifier recordIdentifier
+   * @param recordGroupId recordGroupId
+   * @param entityClass entityClass
+   * @param parentEntityId parentEntityId
+   * @param parentRecordIdentifier parentRecordIdentifier
+   * @param parentRecordGroupId parentRecordGroupId
+   * @param parentEntityClass parentEntityClass
    * @param context context
-   * @param searchText searchText
-   * @param sortField sortField
+   * @param layerList layerList
+   * @param placeholderList placeholderList
    * @return Entity TOC Entries
    * @throws PubServerException
    */
-  List<CometTocEntry> getEntityTocEntries(String sessionId, String projectId, String documentId,
-                                          String sectionId, String entityIdentifier, String entityId, String name,
-                                          String languageCode,
-                                          String layerName,
-                                          String versionId,
-                                          String stateName,
-                                          String channelName,
-                                          String variantName,
+  List<CometTocEntry> getEntityTocEntries(String sessionId, String document, String path,
+                                          String publication, String publicationPlannerId, String entityIdentifier, String recordIdentifier,
+                                          String recordGroupId,
+                                          String entityClass,
+                                          String parentEntityId,
+                                          String parentRecordIdentifier,
+                                          String parentRecordGroupId,
+                                          String parentEntityClass,
                                           Context context,
-                                          String searchText,
-                                          String sortField) throws PubServerException;
+                                          String layerList,
+                                          String placeholderList) throws PubServerException;
 
   /**
    * Get project toc entries (all project toc entries)
