@@ -75,7 +75,7 @@ public interface CometConfigurationLocal {
 	 * @see #logout()
 	 * @return The anonymous session id
 	 */
-	public String createAnonymousSession(String projectPath, long sessionTimeout) throws CometException;
+	public String createAnonymousSession(String name, long sessionTimeout) throws CometException;
 
 	/**
 	 * Records a dependency from sourceRef to targetRef under the given restriction.
@@ -86,11 +86,11 @@ public interface CometConfigurationLocal {
 	/**
 	 * Check for broken dependencies in an index.
 	 * 
-	 * @param indexString Path to the config index, relative to
-	 *            /config/projects/
+	 * @param projectIdentifier Identifier of the project whose configuration
+	 *            files are checked
 	 * @return The check result, or null if there are no issues to report
 	 */
-	public CheckResult checkForBrokenDependencies(final String indexString) throws CometException,
+	public CheckResult checkForBrokenDependencies(final String projectIdentifier) throws CometException,
 			InvalidSessionException;
 
 	/**
@@ -99,11 +99,11 @@ public interface CometConfigurationLocal {
 	 * are valid (see checkTypeIntegrity for this), and it does not do queries
 	 * against the Comet repository.
 	 * 
-	 * @param indexString Path to the config index, relative to
-	 *            /config/projects/
+	 * @param projectIdentifier Identifier of the project whose configuration
+	 *            files are checked
 	 * @return The check result, or null if there are no issues to report
 	 */
-	public CheckResult checkForDuplicateIDs(final String indexString) throws CometException, InvalidSessionException;
+	public CheckResult checkForDuplicateIDs(final String projectIdentifier) throws CometException, InvalidSessionException;
 
 	/**
 	 * Check entity and asset type fields (templates, cords, etc.) which contain
@@ -111,20 +111,20 @@ public interface CometConfigurationLocal {
 	 * field, this check tries to query the application database to make sure
 	 * that the object referenced by the value exists.
 	 * 
-	 * @param indexString Path to the config index, relative to
-	 *            /config/projects/
+	 * @param projectIdentifier Identifier of the project whose configuration
+	 *            files are checked
 	 * @return The check result, or null if there are no issues to report
 	 */
-	public CheckResult checkTypeIntegrity(final String indexString) throws CometException, InvalidSessionException;
+	public CheckResult checkTypeIntegrity(final String projectIdentifier) throws CometException, InvalidSessionException;
 
 	/**
 	 * Check for invalid cScript syntax.
 	 * 
-	 * @param indexString Path to the config index, relative to
-	 *            /config/projects/
+	 * @param projectIdentifier Identifier of the project whose configuration
+	 *            files are checked
 	 * @return The check result, or null if there are no issues to report
 	 */
-	public CheckResult checkCScriptSyntax(final String indexString) throws CometException, InvalidSessionException;
+	public CheckResult checkCScriptSyntax(final String projectIdentifier) throws CometException, InvalidSessionException;
 
 	/**
 	 * Update and/or create the config items based on the input value. If items
@@ -181,11 +181,11 @@ public interface CometConfigurationLocal {
 	 * Get the path relative to /config/projects/ of the actual project living
 	 * in the session environment.
 	 * 
-	 * @param type A switch-style constant indicating which type of folder should
-	 *            be returned, one of CometEntityManager.*_DIR
+	 * @param relativePath A path relative to the root folder of the session's
+	 *            project
 	 * @return The path relative to /config/projects/ of the config folder
 	 */
-	public String getConfigPath(final String type) throws CometException, InvalidSessionException;
+	public String getConfigPath(final String relativePath) throws CometException, InvalidSessionException;
 
 	/**
 	 * Get items of the given types which are dependent from an item, that is
@@ -304,10 +304,11 @@ public interface CometConfigurationLocal {
 	 * 
 	 * Use only if you really know what you are doing!
 	 * 
-	 * @param sourceId The source ID, combining entity and asset/field (e.g. "0:2" (child) or "3:0" (parent))
-	 * @param targetId The target ID, combining entity and asset/field (e.g. "0:2" (child) or "3:0" (parent))
+	 * @param path The path of the config file holding the dependency
+	 * @param dependencyName The name (path) of the config file the dependency points to;
+	 *            the backward reference to path is added there
 	 */
-	public void repairAddBackwardDependency(String sourceId, String targetId) throws CometException,
+	public void repairAddBackwardDependency(String path, String dependencyName) throws CometException,
 			InvalidSessionException;
 
 	/**
@@ -317,9 +318,9 @@ public interface CometConfigurationLocal {
 	 * 
 	 * Use only if you really know what you are doing!
 	 * 
-	 * @param configName The name of the config item to be added
+	 * @param path The path of the config file to be added
 	 */
-	public void repairAddConfigToIndex(final String configName) throws CometException, InvalidSessionException;
+	public void repairAddConfigToIndex(final String path) throws CometException, InvalidSessionException;
 
 	/**
 	 * Add an existing index as reference to the project index. This will be
@@ -327,43 +328,43 @@ public interface CometConfigurationLocal {
 	 * 
 	 * Use only if you really know what you are doing!
 	 * 
-	 * @param indexName The index to be referenced
+	 * @param path The path of the index file to be referenced
 	 */
-	public void repairAddIndexToProject(final String indexName) throws CometException, InvalidSessionException;
+	public void repairAddIndexToProject(final String path) throws CometException, InvalidSessionException;
 
 	/**
 	 * Fix the restriction of a field dependency ("full" is ignored)
 	 * 
 	 * Use only if you really know what you are doing!
 	 * 
-	 * @param sourceId The source ID, combining entity and asset/field (e.g. "0:2" (child) or "3:0" (parent))
-	 * @param targetId The target ID, combining entity and asset/field (e.g. "0:2" (child) or "3:0" (parent))
+	 * @param path The path of the config file holding the dependency
+	 * @param dependencyName The name (path) of the config file the dependency points to
 	 * @param newRestriction The new restriction string (NOT-EMPTY, SINGLE, or SINGLE-NOT-EMPTY)
 	 */
-	public void repairChangeDependencyRestriction(String sourceId, String targetId, String newRestriction)
+	public void repairChangeDependencyRestriction(String path, String dependencyName, String newRestriction)
 			throws CometException, InvalidSessionException;
 
 	/**
 	 * Replace the value of a field, see method name for details.
 	 * 
-	 * @param configName The name of the config item to be repaired (uuid or
-	 *            field number)
+	 * @param path The path of the config file to be repaired
 	 * @param fieldName The name of the field to be modified (e.g. IDField)
-	 * @param newValue The value to replace the old one
+	 * @param oldValue The current (integer) value of the field, which is replaced by a new ID
 	 */
-	public void repairChangeFieldIdValue(final String configName, final String fieldName, final String newValue)
+	public void repairChangeFieldIdValue(final String path, final String fieldName, final String oldValue)
 			throws CometException, InvalidSessionException;
 
 	/**
-	 * Delete a dependency: The targetId value will be removed from the field
-	 * values indicated by sourceId.
+	 * Delete a dependency: The dependency named dependencyName will be removed
+	 * from the config file at path, and the reference back to path from that
+	 * file if it still exists.
 	 * 
 	 * Use only if you really know what you are doing!
 	 * 
-	 * @param sourceId The source ID, combining entity and asset/field
-	 * @param targetId The target ID, combining entity and asset/field
+	 * @param path The path of the config file holding the dependency
+	 * @param dependencyName The name (path) of the config file the dependency points to
 	 */
-	public void repairDeleteDependency(String sourceId, String targetId) throws CometException,
+	public void repairDeleteDependency(String path, String dependencyName) throws CometException,
 			InvalidSessionException;
 
 	/**
@@ -372,20 +373,19 @@ public interface CometConfigurationLocal {
 	 * 
 	 * Use only if you really know what you are doing!
 	 * 
-	 * @param configName The name of the config item to be repaired (uuid or
-	 *            field number)
+	 * @param path The path of the config file to be deleted
 	 */
-	public void repairDeleteOrphanedChildOrTwin(final String configName) throws CometException,
+	public void repairDeleteOrphanedChildOrTwin(final String path) throws CometException,
 			InvalidSessionException;
 
 	/**
 	 * Create the session/project from scratch, writing it to the file system.
 	 * Use only if you really know what you are doing!
 	 * 
-	 * @param configName The name of the config item
-	 * @param newId The new ID for the item
+	 * @param path The path of the config file to be recreated
+	 * @param fieldName The name of the ID field; only logged, the new ID is assigned on creation
 	 */
-	public void repairRecreateWithNewId(final String configName, final String newId) throws CometException,
+	public void repairRecreateWithNewId(final String path, final String fieldName) throws CometException,
 			InvalidSessionException;
 
 	/**
@@ -398,10 +398,10 @@ public interface CometConfigurationLocal {
 	 * Set the context of the current session. The respective values are
 	 * persisted only in memory, not to EJB session attributes.
 	 * 
-	 * @param language
+	 * @param client The client
 	 * @param projectId The project
 	 */
-	public void setSessionContext(final String language, final String projectId, final String uiLanguage,
+	public void setSessionContext(final String client, final String projectId, final String language,
 			final String region) throws CometException, InvalidSessionException;
 
 	/**
@@ -414,122 +414,123 @@ public interface CometConfigurationLocal {
 	 * Duplicate a Comet1 configuration to new one. Put all objects of old
 	 * configuration in to new one.
 	 * 
-	 * @param sourceConfigName
+	 * @param values The five arguments of the overload as one "~"-separated
+	 *            string: source~client~label~description~identifier
 	 * @return The duplicated configuration name.
 	 * @throws CometException
 	 * @throws InvalidSessionException
 	 */
 	@Deprecated
-	public String duplicateCometConfiguration(final String sourceConfigName) throws CometException,
+	public String duplicateCometConfiguration(final String values) throws CometException,
 			InvalidSessionException;
 
 	/**
 	 * Duplicate configuration into new one. Put all objects of old
 	 * configuration to new one.
 	 * 
-	 * @param sourceConfigName - Source configuration name
-	 * @param newConfigName - New configuration name
-	 * @param version - Comet Version
-	 * @param customer - Customer ID
-	 * @param language - Language
+	 * @param sourceProject - Source project identifier
+	 * @param newIdentifier - New project identifier
+	 * @param newLabel - Label of the new project
+	 * @param client - Client of the source and the new project
+	 * @param newDescription - Description of the new project
 	 * @return New configuration name
 	 * @throws CometException
 	 * @throws InvalidSessionException
 	 */
-	public String duplicateCometConfiguration(final String sourceConfigName, final String newConfigName,
-			final String version, final String customer, final String language) throws CometException,
+	public String duplicateCometConfiguration(final String sourceProject, final String newIdentifier,
+			final String newLabel, final String client, final String newDescription) throws CometException,
 					InvalidSessionException;
 
 	/**
 	 * Remove complete configuration
 	 * 
-	 * @param configName - Configuration name
+	 * @param projectIdentifier - Project identifier
 	 * @throws CometException
 	 * @throws InvalidSessionException
 	 */
-	public void deleteCometConfiguration(final String configName) throws CometException, InvalidSessionException;
+	public void deleteCometConfiguration(final String projectIdentifier) throws CometException, InvalidSessionException;
 
 	/**
 	 * Check for all existing entity model and fix the error.
 	 * 
-	 * @param configName - Configuration name.
+	 * @param projectIdentifier - Project identifier.
 	 * @return Number of fixed entity model.
 	 */
-	public CheckResult checkForNotExistingEntityModelForCometProject(final String configName) throws CometException,
+	public CheckResult checkForNotExistingEntityModelForCometProject(final String projectIdentifier) throws CometException,
 			InvalidSessionException;
 
 	/**
 	 * Find all empty Panel Stave, Panel and Swatch then remove those from them
 	 * parent.
 	 * 
-	 * @param configName
+	 * @param projectIdentifier
 	 * @return number of fixed actions.
 	 * @throws CometException
 	 * @throws InvalidSessionException
 	 */
-	public CheckResult checkForNotExistingPanelActionLabelCometProject(final String configName) throws CometException,
+	public CheckResult checkForNotExistingPanelActionLabelCometProject(final String projectIdentifier) throws CometException,
 			InvalidSessionException;
 
 	/**
 	 * Find all empty Panel Stave, Panel and Swatch then remove those from them
 	 * parent.
 	 * 
-	 * @param configName
+	 * @param projectIdentifier
 	 * @return number of fixed actions.
 	 * @throws CometException
 	 * @throws InvalidSessionException
 	 */
-	public CheckResult checkForNotExistingPanelActionStatementCometProject(final String configName)
+	public CheckResult checkForNotExistingPanelActionStatementCometProject(final String projectIdentifier)
 			throws CometException, InvalidSessionException;
 
 	/**
 	 * Check for all existing placeholder data provide selection check and set
 	 * it true.
 	 * 
-	 * @param configName
+	 * @param projectIdentifier
 	 * @return number of fixed Data Provider Selection Check(s).
 	 */
-	public CheckResult checkForNotExistingPlaceholderDataProviderSelectionCheckCometProject(final String configName)
+	public CheckResult checkForNotExistingPlaceholderDataProviderSelectionCheckCometProject(final String projectIdentifier)
 			throws CometException, InvalidSessionException;
 
 	/**
 	 * Check for all placeholder entities, If it is not set then assign already
 	 * one of them.
 	 * 
-	 * @param configName
+	 * @param projectIdentifier
 	 * @return number of fixed Placeholder Entity(s).
 	 */
-	public CheckResult checkForNotPlaceholderEntityCometProject(final String configName) throws CometException,
+	public CheckResult checkForNotPlaceholderEntityCometProject(final String projectIdentifier) throws CometException,
 			InvalidSessionException;
 
 	/**
 	 * Check for data query method, If it is not set then assign already one of
 	 * them.
 	 * 
-	 * @param configName
+	 * @param projectIdentifier
 	 * @return number of fixed Data Query Method(s).
 	 */
-	public CheckResult checkForNotPlaceholderDataQueryMethodCometProject(final String configName) throws CometException,
+	public CheckResult checkForNotPlaceholderDataQueryMethodCometProject(final String projectIdentifier) throws CometException,
 			InvalidSessionException;
 
 	/**
 	 * Check for data mapping method, If it is not set then assign already one
 	 * of them.
 	 * 
-	 * @param configName
+	 * @param projectIdentifier
 	 * @return number of fixed Data Mapping Method(s).
 	 */
-	public CheckResult checkForNotPlaceholderDataMappingMethodCometProject(final String configName)
+	public CheckResult checkForNotPlaceholderDataMappingMethodCometProject(final String projectIdentifier)
 			throws CometException, InvalidSessionException;
 
 	/**
 	 * Check for cScript example, If it is not set then assign already one of
 	 * them.
 	 * 
-	 * @param configName
+	 * @param projectIdentifier
 	 * @return number of fixed cScript Examples.
 	 */
-	public CheckResult checkForNotcScriptExampleCometProject(final String configName) throws CometException,
+	public CheckResult checkForNotcScriptExampleCometProject(final String projectIdentifier) throws CometException,
 			InvalidSessionException;
 
 	/**
@@ -537,20 +538,20 @@ public interface CometConfigurationLocal {
 	 * connector is not exist in configuration repository then that mcc
 	 * connector will be removed from that project.
 	 * 
-	 * @param configName
+	 * @param projectIdentifier
 	 * @return number of fixed mcc connectors.
 	 */
-	public CheckResult checkForNotConnectorCheckCometProject(final String configName) throws CometException,
+	public CheckResult checkForNotConnectorCheckCometProject(final String projectIdentifier) throws CometException,
 			InvalidSessionException;
 
 	/**
 	 * Check and fix for data provider If there is no existing any data provider
 	 * then it will be fine to delete project.
 	 * 
-	 * @param configName
+	 * @param projectIdentifier
 	 * @return number of fixes.
 	 */
-	public CheckResult checkForNotDataProviderCometProject(final String configName) throws CometException,
+	public CheckResult checkForNotDataProviderCometProject(final String projectIdentifier) throws CometException,
 			InvalidSessionException;
 
 	/**
@@ -572,9 +573,9 @@ public interface CometConfigurationLocal {
 			InvalidSessionException;
 
 	/**
-	 * Like setSessionContext, but also takes a subject.
+	 * Like setSessionContext, but also takes the id of the session to set the context on.
 	 */
-	void setSessionContext4LoginLocal(String language, String projectId, String uiLanguage, String region, String subject)
+	void setSessionContext4LoginLocal(String sessionId, String client, String project, String language, String region)
 			throws CometException, InvalidSessionException;
 
 	/**
