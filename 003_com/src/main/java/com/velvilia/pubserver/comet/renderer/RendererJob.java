@@ -33,20 +33,20 @@ public interface RendererJob {
 	/**
 	 * Performs just the preparation of the job.
 	 * 
-	 * @param sess
-	 *            the session id
+	 * @param documentId
+	 *            the id of the document the job works on
 	 * @param path
 	 *            the path of the current document
 	 * @throws PubServerException
 	 */
-	public abstract void prepareJob(String sess, String path)
+	public abstract void prepareJob(String documentId, String path)
 			throws PubServerException;
 
 	/**
-	 * Execute the job with the specified session.
+	 * Execute the job for the specified document.
 	 * 
-	 * @param sess
-	 *            the session id
+	 * @param documentId
+	 *            the id of the document the job works on
 	 * @param path
 	 *            the path of the current document
 	 * @param comet
@@ -57,61 +57,61 @@ public interface RendererJob {
 	 * @return A wrapper class, which contains a result of the job execution.
 	 * @throws PubServerException
 	 */
-	public abstract DataHandler executeJob(String sess, String path, Comet comet)
+	public abstract DataHandler executeJob(String documentId, String path, Comet comet)
 			throws PubServerException;
 
 	/**
 	 * Performs just the finishing of the job.
 	 * 
-	 * @param sess
-	 *            the session id
+	 * @param documentId
+	 *            the id of the document the job works on
 	 * @param path
 	 *            the path of the current document
 	 * @throws PubServerException
 	 */
-	public abstract void finishJob(String sess, String path)
+	public abstract void finishJob(String documentId, String path)
 			throws PubServerException;
 
 	/**
 	 * Callback to show, that something inside the job execution
 	 * ({@link #executeJob(String, String, Comet)}) has gone wrong.
 	 * 
-	 * @param sess
-	 *            the session id
+	 * @param documentId
+	 *            the id of the document the job works on
 	 * @param cause
 	 *            the reason of the failure
 	 */
-	public abstract void executionFailed(String sess, Throwable cause);
+	public abstract void executionFailed(String documentId, Throwable cause);
 
 	/**
 	 * Callback to show, that the preconditions of the job have failed.
 	 * 
-	 * @param sess
-	 *            the session id
+	 * @param documentId
+	 *            the id of the document the job works on
 	 * @param cause
 	 *            the reason of the failure
 	 */
-	public abstract void preconditionsFailed(String sess, Throwable cause);
+	public abstract void preconditionsFailed(String documentId, Throwable cause);
 
 	/**
 	 * Callback to show, that the preparation of the job
 	 * ({@link #prepareJob(String, String)}) has failed.
 	 * 
-	 * @param sess
-	 *            the session id
+	 * @param documentId
+	 *            the id of the document the job works on
 	 * @param cause
 	 *            the reason of the failure
 	 */
-	public abstract void preparationFailed(String sess, Throwable cause);
+	public abstract void preparationFailed(String documentId, Throwable cause);
 
 	/**
 	 * Callback to show, that the finishing of the job
 	 * ({@link #finishJob(String, String)}) has failed.
 	 * 
-	 * @param sess
-	 *            the session id
+	 * @param documentId
+	 *            the id of the document the job works on
 	 * @param cause
 	 *            the reason of the failure
 	 */
-	public abstract void finishingFailed(String sess, Throwable cause);
+	public abstract void finishingFailed(String documentId, Throwable cause);
 }
