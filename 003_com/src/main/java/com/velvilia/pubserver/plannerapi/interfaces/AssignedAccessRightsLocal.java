@@ -17,8 +17,8 @@ public interface AssignedAccessRightsLocal
 	public List<AssignedAccessRight> getAssignedAccessRights(AssignedAccessRightsFilter filter) throws ServiceException;
 	
 	/**
-	 * Takes the user id and right id as well as the right object, so the target is named by the
-	 * two ids.
+	 * Takes the right id and role name as well as the right object, so the target is named by the
+	 * right id and the role name.
 	 */
-	public AssignedAccessRight setAssignedAccessRight(String userId, String rightId, AssignedAccessRight assignedAccessRight) throws ServiceException;
+	public AssignedAccessRight setAssignedAccessRight(String rightId, String roleName, AssignedAccessRight assignedAccessRight) throws ServiceException;
 }
