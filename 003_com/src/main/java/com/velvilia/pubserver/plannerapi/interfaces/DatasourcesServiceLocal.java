@@ -38,12 +38,12 @@ public interface DatasourcesServiceLocal {
 	/**
 	 * Gets the datasource users.
 	 * 
-	 * @param datasourceId the datasource id
+	 * @param name the datasource name
 	 * 
 	 * @return The list of datasource users
 	 * @throws PubServerException 
 	 */
-	public abstract List<User> getDatasourceUsers(String datasourceId) throws PubServerException;
+	public abstract List<User> getDatasourceUsers(String name) throws PubServerException;
 	
 	/**
 	 * Sets the datasource users for a datasource
