@@ -21,12 +21,13 @@ public interface DocumentsServiceLocal {
 	 * Gets the document.
 	 * 
 	 * @param id id of the document to get
-	 * @param includeParameters indicates if the document parameters should be included 
+	 * @param isMaster indicates if a master document is requested; null is returned if the
+	 *            document's master flag does not match 
 	 * 
 	 * @return The document for the specified id
 	 * @throws PubServerException 
 	 */
-	public abstract Document getDocument(String id, boolean includeParameters) throws PubServerException;
+	public abstract Document getDocument(String id, boolean isMaster) throws PubServerException;
 	
 	/**
 	 * The getters and bulk setters below declare ServiceException, while getDocument and
@@ -53,8 +54,8 @@ public interface DocumentsServiceLocal {
 	/**
 	 * The two flags are independent switches passed together with the publication's document list.
 	 */
-	public abstract List<Document> setPublicationXMasterDocuments(String publicationId, List<Document> documents, boolean addversion, 
-			boolean addcreationdate) throws ServiceException;
+	public abstract List<Document> setPublicationXMasterDocuments(String publicationId, List<Document> documents, boolean recursiveForChildrenPublication, 
+			boolean onlyAdd) throws ServiceException;
 
 	/**
 	 * Each lookup by id still takes a DocumentsFilter that narrows the result further.
