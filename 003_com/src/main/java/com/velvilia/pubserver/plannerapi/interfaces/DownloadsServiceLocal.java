@@ -26,16 +26,16 @@ public interface DownloadsServiceLocal {
 	 */
 	public abstract Download getDownload(String id) throws PubServerException;
 	/**
-	 * Gets the downloads by the specified document id, publication id and language id
+	 * Gets the downloads by the specified job name and creation date range
 	 * 
-	 * @param documenId the documen id
-	 * @param publicationId the publication id
-	 * @param languageId the language id
+	 * @param jobName the job name
+	 * @param createdOnFrom the start of the creation date range
+	 * @param createdOnTo the end of the creation date range
 	 * 
 	 * @return the downloads
 	 * @throws PubServerException 
 	 */
-	public abstract List<Download> getDownloads(String documenId, String publicationId, String languageId) throws PubServerException;
+	public abstract List<Download> getDownloads(String jobName, String createdOnFrom, String createdOnTo) throws PubServerException;
 	
 	/**
 	 * Delete download by the specified id
@@ -46,8 +46,8 @@ public interface DownloadsServiceLocal {
 	public abstract String deleteDownload(String id) throws PubServerException;
 	
 	/**
-	 * Filter-based overload of getDownloads; the other overload takes document, publication and
-	 * language ids.
+	 * Filter-based overload of getDownloads; the other overload takes a job name and a creation
+	 * date range.
 	 */
 	public abstract List<Download> getDownloads(DownloadsFilter filter) throws PubServerException;
 
