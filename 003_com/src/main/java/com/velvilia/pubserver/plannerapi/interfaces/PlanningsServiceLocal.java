@@ -19,7 +19,7 @@ public interface PlanningsServiceLocal {
      * Takes a filter object rather than a bare document id, so narrowing criteria travel with the
      * request.
      */
-    public List<Planning> getPlanningsByDocument(PlanningsFilter param) throws PubServerException;
+    public List<Planning> getPlanningsByDocument(PlanningsFilter filter) throws PubServerException;
 
     public List<Planning> addPlannings(List<Planning> plannings) throws PubServerException;
 
