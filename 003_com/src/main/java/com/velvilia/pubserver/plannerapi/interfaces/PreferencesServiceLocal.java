@@ -14,9 +14,10 @@ import javax.ejb.Local;
 public interface PreferencesServiceLocal {
 
     /**
-     * Preferences are listed per document id, while the single lookup below goes by name alone.
+     * Preferences are listed per server type ("cometserver" or "renderingserver", null or empty for
+     * both), while the single lookup below goes by name alone.
      */
-    public List<Preference> getPreferences(String documentId) throws PubServerException;
+    public List<Preference> getPreferences(String type) throws PubServerException;
 
     public Preference getPreferenceByName(String name) throws PubServerException;
 
