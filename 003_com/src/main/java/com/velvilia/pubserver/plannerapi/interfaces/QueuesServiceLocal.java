@@ -19,9 +19,10 @@ public interface QueuesServiceLocal {
     public Queue getQueue(String queueId) throws PubServerException;
     
     /**
-     * The hard flag chooses between two removal modes.
+     * The throwTechnicalErrorForWorkflowJob flag is passed unchanged to the timer when it removes
+     * the job from the rendering and jobs queues.
      */
-    public String deleteFromQueue(String queueId, boolean hard) throws PubServerException;
+    public String deleteFromQueue(String queueId, boolean throwTechnicalErrorForWorkflowJob) throws PubServerException;
     
     /**
      * Acts on a job id, not a queue id, and takes priority as a plain int.
