@@ -27,9 +27,10 @@ public interface ServerJobsServiceLocal {
     public ServerJob setServerJobScheduleTime(ServerJob serverjob) throws PubServerException;
 
     /**
-     * The recursive flag chooses whether deletion extends beyond the named job.
+     * The throwTechnicalErrorForWorkflowJob flag is passed unchanged to the timer when it removes
+     * the named job.
      */
-    public String deleteScheduleServerJob(String serverjobId, boolean recursive) throws PubServerException;
+    public String deleteScheduleServerJob(String serverjobId, boolean throwTechnicalErrorForWorkflowJob) throws PubServerException;
 
     public List<ServerJob> getServerJobsForDocumentID(String docid, ServerJobsFilter filter) throws PubServerException;
     
