@@ -22,7 +22,8 @@ public interface SpreadsServiceLocal {
     public List<Spread> getSpreads(String documentId) throws PubServerException;
     
     /**
-     * A preview needs both the spread id and its document id.
+     * A preview needs the spread id and a preview type ("db", "dbpt" or "meta"); the document id
+     * is taken from the spread.
      */
-    public SpreadPreview getSpreadPreview(Integer spreadId, String documentId) throws PubServerException;
+    public SpreadPreview getSpreadPreview(Integer spreadId, String type) throws PubServerException;
 }
