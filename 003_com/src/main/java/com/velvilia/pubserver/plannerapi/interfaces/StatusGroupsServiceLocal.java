@@ -13,7 +13,7 @@ import javax.ejb.Local;
 @Local
 public interface StatusGroupsServiceLocal {
     
-    public List<StatusGroup> getStatusGroups(String publicationId) throws PubServerException;
+    public List<StatusGroup> getStatusGroups(String name) throws PubServerException;
     
     /**
      * NumberFormatException is declared, so a non-numeric id string can fail before any lookup.
