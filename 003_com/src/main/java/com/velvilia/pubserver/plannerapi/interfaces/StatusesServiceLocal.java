@@ -13,7 +13,7 @@ import javax.ejb.Local;
 @Local
 public interface StatusesServiceLocal {
     
-    public List<Status> getStatuses(String publicationId) throws PubServerException;
+    public List<Status> getStatuses(String type) throws PubServerException;
 
     /**
      * NumberFormatException is declared, so a non-numeric id can fail here.
@@ -29,15 +29,16 @@ public interface StatusesServiceLocal {
     public boolean deleteStatus(String statusId)  throws PubServerException;
 
     /**
-     * Needs both a status group id and a document id.
+     * Needs a status group id; a non-empty status type string must also match the group's status
+     * type.
      */
-    public List<Status> getStatusesByStatusGroupID(String id, String documentID) throws PubServerException;
+    public List<Status> getStatusesByStatusGroupID(String id, String statusTypeStr) throws PubServerException;
     
     /**
      * The set and add variants both take a group id with a status list, so pick the one whose
      * semantics you need.
      */
-    public List<Status> setStatusesForStatusGroup(String id, List<Status> iDone) throws PubServerException;
+    public List<Status> setStatusesForStatusGroup(String id, List<Status> statuses) throws PubServerException;
 
-    public List<Status> addStatusesToStatusGroup(String id, List<Status> iDone) throws PubServerException;
+    public List<Status> addStatusesToStatusGroup(String id, List<Status> statuses) throws PubServerException;
 }
