@@ -27,12 +27,12 @@ public interface TasksServiceLocal {
     public Task setTask(Task task) throws PubServerException;
     
     /**
-     * The batch forms take a workflow id and a list, and return the list.
+     * The batch forms take a workflow step id and a list, and return the list.
      */
-    public List<Publication> changeWorkflowStepForPublications(String workflowId, List<Publication> publications)
+    public List<Publication> changeWorkflowStepForPublications(String workflowStepId, List<Publication> publications)
             throws PubServerException;
     
-    public List<Document> changeWorkflowStepForDocuments(String workflowId, List<Document> documents)
+    public List<Document> changeWorkflowStepForDocuments(String workflowStepId, List<Document> documents)
             throws PubServerException;
     
     /**
