@@ -16,9 +16,9 @@ public interface TemplatesServiceLocal {
     public Template getTemplate(String templateId) throws PubServerException;
 
     /**
-     * Lists templates by document id and master template id together.
+     * Lists templates by publication id and domain id together.
      */
-    public List<Template> getTemplates(String documentId, String masterTemplateId) throws PubServerException;
+    public List<Template> getTemplates(String publicationID, String domainid) throws PubServerException;
 
     /**
      * Ties the given templates to one publication id.
