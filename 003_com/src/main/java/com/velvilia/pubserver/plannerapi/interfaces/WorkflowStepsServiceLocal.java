@@ -40,7 +40,7 @@ public interface WorkflowStepsServiceLocal {
     /**
      * Both the set and add variants attach steps to one workflow id.
      */
-    public List<WorkflowStep> setWorkflowStepsForWorkflow(String id, List<WorkflowStep> iDone) throws PubServerException;
-    public List<WorkflowStep> addWorkflowStepsForWorkflow(String id, List<WorkflowStep> iDone) throws PubServerException;
+    public List<WorkflowStep> setWorkflowStepsForWorkflow(String id, List<WorkflowStep> workflowSteps) throws PubServerException;
+    public List<WorkflowStep> addWorkflowStepsForWorkflow(String id, List<WorkflowStep> workflowSteps) throws PubServerException;
 
 }
