@@ -15,7 +15,7 @@ import javax.ejb.Local;
 @Local
 public interface WorkflowsServiceLocal {
     
-    public List<Workflow> getWorkflows(String publicationId) throws PubServerException;
+    public List<Workflow> getWorkflows(String type) throws PubServerException;
 
     /**
      * NumberFormatException is declared, so a non-numeric id can fail here.
@@ -34,7 +34,7 @@ public interface WorkflowsServiceLocal {
     /**
      * The batch forms take a workflow id and a list, and return the list.
      */
-    public List<Publication> setWorkflowProcessForPublications(String id, List<Publication> iDone) throws PubServerException;
+    public List<Publication> setWorkflowProcessForPublications(String id, List<Publication> publications) throws PubServerException;
 
     public List<Document> setWorkflowProcessForDocuments(String id, List<Document> dds) throws PubServerException;
     
