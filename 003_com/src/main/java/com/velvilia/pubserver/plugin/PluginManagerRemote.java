@@ -23,35 +23,35 @@ public interface PluginManagerRemote {
      */
     public boolean registerPluginLib(PluginLibraryControl pluginLib);
     
-    public void unregisterPluginLib(String pluginLibName);
+    public void unregisterPluginLib(String pluginLibUID);
 
     /**
-     * Plug-ins are tied to a library by its uid, while lookups and removal use library and plug-in
-     * names.
+     * Plug-ins are tied to a library by its uid and registered under their mapped name and JNDI
+     * name; lookups and removal use the mapped name.
      */
-    public void registerPlugin(String libUid, String pluginUid, String pluginName, List<PluginConfig> pluginConfigs,
-                    List<PluginMethod> methods, String vendor);
+    public void registerPlugin(String libUid, String mappedName, String jndi, List<PluginConfig> pluginConfigs,
+                    List<PluginMethod> methods, String tags);
 
-    public void unregisterPlugin(String pluginLibName,
-                                String pluginName);
+    public void unregisterPlugin(String pluginLibUID,
+                                String mappedName);
 
     /**
      * The Class argument fixes the type of the returned plug-in reference.
      */
-    public <T> T lookupPlugin(String pluginLibName,
-                          String pluginName,
-                          Class<T> method);
+    public <T> T lookupPlugin(String mappedName,
+                          String sessionId,
+                          Class<T> type);
 
     /**
      * The instanceKey picks one of several instances of the same plug-in; pair it with the
      * three-argument removePluginInstance.
      */
-    public <T> T lookupPlugin(String pluginLibName, String pluginName, String instanceKey, Class<T> method);
+    public <T> T lookupPlugin(String mappedName, String sessionId, String instanceKey, Class<T> type);
 
     /**
-     * Looks up by plug-in name alone, without the library name.
+     * Looks up by the plug-in's mapped name alone (its JNDI name matches as well).
      */
-    public boolean pluginExist(String pluginName);
+    public boolean pluginExist(String mappedName);
 
     /**
      * Obtains a list of all active connectors objects.
@@ -72,21 +72,21 @@ public interface PluginManagerRemote {
      * Removes the EJB JNDI session bean reference from the static plugin
      * instances map.
      * 
-     * @param pluginLibName
-     * @param pluginName
+     * @param mappedName
+     * @param sessionId
      */
-    public void removePluginInstance(String pluginLibName,
-                                     String pluginName);
+    public void removePluginInstance(String mappedName,
+                                     String sessionId);
 
     /**
      * Removes the EJB JNDI session bean reference from the static plugin
      * instances map.
      * 
-     * @param pluginLibName
-     * @param pluginName
+     * @param mappedName
+     * @param sessionId
      * @param instance
      */
-    public void removePluginInstance(String pluginLibName, String pluginName, String instance);
+    public void removePluginInstance(String mappedName, String sessionId, String instance);
     
     /**
      * Provides plugin methods with the given type.
@@ -127,22 +127,22 @@ public interface PluginManagerRemote {
      * Executes a plug-in method.
      * 
      * @param pluginMethod Unique qualified plug-in method
-     * @param parameters   parameters required by the plug-in method
+     * @param constants   mapping of the constants in the method's call string to their values
      * @return result of plug-in method
      * @throws PubServerException
      */
-    public Object executeMethod(PluginMethod pluginMethod, Map<String, Object> parameters)
+    public Object executeMethod(PluginMethod pluginMethod, Map<String, Object> constants)
         throws PubServerException;
 
     /**
      * Executes a plug-in method.
      * 
-     * @param methodKey key(name) of the registered plug-in method
-     * @param parameters   parameters required by the plug-in method
+     * @param statement call string of the plug-in method
+     * @param constants   mapping of the constants in the call string to their values
      * @return result of plug-in method
      * @throws PubServerException
      */
-    public Object executeMethod(final String methodKey, final Map<String, Object> parameters)
+    public Object executeMethod(final String statement, final Map<String, Object> constants)
         throws PubServerException;
 
     /**
