@@ -33,16 +33,16 @@ public interface AuthenticationRemote extends PluginControl {
     /**
      * Changes the password of a single user
      *
-     * @param username
-     *            ... of the user
+     * @param sessionID
+     *            session id under which the changed user file is checked in
+     * @param login
+     *            login name of the user
      * @param oldPassword
      *            old password
      * @param newPassword
      *            new password
-     * @param newPassword2
-     *            new password (confirmation)
      * @throws PluginException
      */
-    String setPassword(String username, String oldPassword, String newPassword, String newPassword2) throws PluginException;
+    String setPassword(String sessionID, String login, String oldPassword, String newPassword) throws PluginException;
 
 }
