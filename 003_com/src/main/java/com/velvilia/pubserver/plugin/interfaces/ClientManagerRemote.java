@@ -14,11 +14,11 @@ public interface ClientManagerRemote {
 
     List<Client> getClients();
 
-    Client createClient(Client inputData);
+    Client createClient(Client client);
 
-    Client removeClient(Client inputData);
+    Client removeClient(Client client);
 
-    Client updateClient(Client inputData);
+    Client updateClient(Client client);
 
     String getDefaultClient();
 
