@@ -14,34 +14,34 @@ public interface DocumentLockManagerRemote {
 	/**
 	 * Locks a document.
 	 */
-	boolean lock(String connectorKey, String caller, String username, String password)
+	boolean lock(String sessionId, String path, String lockUser, String lockRemoteAddress)
 			throws DocumentLockManagerException;
 
 	/**
-	 * Overload that identifies the document by JCR session and path instead of by connector key.
+	 * Overload that works in the given JCR session instead of opening its own.
 	 */
-	public boolean lock(Session session, String documentPath, String caller, String username, String password)
+	public boolean lock(Session session, String sessionId, String path, String lockUser, String lockRemoteAddress)
 			throws DocumentLockManagerException;
 
 	/**
 	 * Unlocks a document.
 	 */
-	boolean unlock(String connectorKey) throws DocumentLockManagerException;
+	boolean unlock(String path) throws DocumentLockManagerException;
 
 	public boolean unlock(Session session, String documentPath) throws DocumentLockManagerException;
 
-	DocumentLock getLock(String connectorKey) throws DocumentLockManagerException;
+	DocumentLock getLock(String path) throws DocumentLockManagerException;
 
 	/**
-	 * Unlike the connector-key variants, the session-based lookups declare no checked exception.
+	 * Unlike the path-only variants, the session-based lookups declare no checked exception.
 	 */
 	public DocumentLock getLock(Session session, String documentPath);
 
-	boolean isLocked(String connectorKey) throws DocumentLockManagerException;
+	boolean isLocked(String path) throws DocumentLockManagerException;
 
 	public boolean isLocked(Session session, String documentPath);
 
 	List<DocumentLock> getAllLocks(String documentPath);
 
-	List<String> switchLocksToNewSession(String fromSessionId, String toSessionId);
+	List<String> switchLocksToNewSession(String newSessionID, String oldSessionID);
 }
