@@ -61,19 +61,20 @@ public interface DocumentManagerRemote {
         String folderPath) throws DocumentManagerException;
 
     /**
-     * The booleans choose whether files, folders or both are matched, and whether the search goes
-     * below the direct children.
+     * regex is matched against each document's content; the booleans choose case-sensitive
+     * matching, whole-word matching, and matching against XML attribute and node values instead
+     * of the raw text.
      */
     public List<Document> getMatchingChildFileNodesRecusively(String folderPath,
-        String pattern, boolean searchFiles, boolean searchFolders,
-        boolean recursively) throws DocumentManagerException;
+        String regex, boolean caseSensitive, boolean searchForWords,
+        boolean searchInValues) throws DocumentManagerException;
 
     /**
      * Same matching as getMatchingChildFileNodesRecusively, limited to the given placeholder type.
      */
     public List<Document> getMatchingPlaceholderNodesRecusively(String folderPath,
-        String pattern, boolean searchFiles, boolean searchFolders,
-        boolean recursively, CometPlaceholder.PlaceholderType placeholderType) throws DocumentManagerException;
+        String regex, boolean caseSensitive, boolean searchForWords,
+        boolean searchInValues, CometPlaceholder.PlaceholderType placeholderType) throws DocumentManagerException;
 
     /**
      * maxNodes caps how many documents are returned.
@@ -133,20 +134,22 @@ public interface DocumentManagerRemote {
     public boolean exist(Session session, String path);
 
     /**
-     * Returns a List of Strings for the search paths given below basePath.
+     * Adds the paths of the locked files in basePath and its subfolders to locked (a new list if
+     * null) and returns that list.
      */
     public List<String> isFileLockedinFolderAndSubFolders(String basePath,
-        List<String> searchPathList) throws DocumentManagerException;
+        List<String> locked) throws DocumentManagerException;
 
     public void query(String statement) throws DocumentManagerException;
 
     /**
-     * The date string chooses which stored state of the document is returned.
+     * The version label chooses which stored version of the document is returned; null gives the
+     * current content.
      */
-    public DocumentContent get(String path, String date)
+    public DocumentContent get(String path, String version)
         throws DocumentManagerException;
 
-    public DocumentContent get(Session session, String path, String date)
+    public DocumentContent get(Session session, String path, String version)
         throws DocumentManagerException;
 
     public void createFolder(String path) throws DocumentManagerException;
@@ -159,7 +162,7 @@ public interface DocumentManagerRemote {
     public void copy(Session session, String sourcePath, String targetPath);
 
     public List<String> getFilesOfFolderAndSubfolders(String folderPath,
-        List<String> fileTypes) throws DocumentManagerException;
+        List<String> files) throws DocumentManagerException;
 
     public void emptyTrash(String folderPath) throws DocumentManagerException;
 
