@@ -24,13 +24,13 @@ public interface SessionManagerLocal extends SessionManagerRemote {
      * If a session with the given id is not defined yet it may create a new one.
      *
      * @param sessionId The id of the request client expects.
-     * @param clientType Client type of the requesting client
+     * @param componentName Name of the calling component, reported in the InvalidSessionException
      * @param allowAnonymous True to allow an anonymous session
      * @return  A valid session (never null)
      *
      * @throws InvalidSessionException
      */
-    Session requireSession(String sessionId, final String clientType, final boolean allowAnonymous) throws InvalidSessionException;
+    Session requireSession(String sessionId, final String componentName, final boolean allowAnonymous) throws InvalidSessionException;
 
     /**
      * Get the Shiro subject for the requested session
@@ -43,22 +43,22 @@ public interface SessionManagerLocal extends SessionManagerRemote {
     /**
      * Login a user
      *
-     * @param sessionId Session id of session which shall be flagged 'logged in'
-     * @param user Name of user
+     * @param login Login name of user
+     * @param password Password of user
      * @return  The active Session (never null)
      * @throws InvalidSessionException
      */
-    Session login(String sessionId, String user) throws InvalidSessionException;
+    Session login(String login, String password) throws InvalidSessionException;
 
     /**
-     * Login a user if this session was already registered at the PubServer kernel (via ISON, REST or JOB client)
+     * Login a user if the PubServer kernel is ready (lifecycle phase READY)
      *
-     * @param sessionId Session id of session which shall be flagged 'logged in'
-     * @param user Name of user
+     * @param login Login name of user
+     * @param password Password of user
      * @return The active Session
      * @throws InvalidSessionException
      */
-    Session loginIfReady(String sessionId, String user) throws InvalidSessionException;
+    Session loginIfReady(String login, String password) throws InvalidSessionException;
 
     /**
      * Logout a user.
@@ -87,24 +87,24 @@ public interface SessionManagerLocal extends SessionManagerRemote {
     /**
      * Creates an anonymous session and returns it.
      *
-     * @param clientType Client type to set as session attribute
-     * @param duration duration in milli seconds after which the session may be expired
+     * @param name Name of the anonymous user; the session login is set to the anonymous prefix followed by this name
+     * @param maxIdleTimeInMillis idle time in milli seconds after which the session may be expired
      *
      * @return The ID of the newly created session
      * @throws SessionManagerException
      */
-    String createAnonymousSession(String clientType, long duration) throws SessionManagerException;
+    String createAnonymousSession(String name, long maxIdleTimeInMillis) throws SessionManagerException;
 
     /**
      * Clones a session and returns it.
      *
      * @param sessionId ID of session which shall be cloned
-     * @param duration lifetime of the session (milliseconds)
+     * @param maxIdleTimeInMillis idle timeout of the cloned session (milliseconds)
      *
      * @return The ID of the newly cloned session
      * @throws SessionManagerException
      */
-    String cloneSession(String sessionId, long duration) throws SessionManagerException;
+    String cloneSession(String sessionId, long maxIdleTimeInMillis) throws SessionManagerException;
 
     /**
      * Get shiro subject for an existing session
