@@ -26,22 +26,23 @@ public interface BusinessRulesManagerLocal {
      * Exec all given business rules. No checking is done.
      * @param rules a list of business rules to be executed.
      * @param inData a data for business rules. It contains COMET groups, elements, etc data.
-     * @param forceExec if FALSE then only business rules marked as active are executed. If TRUE then all rules in the list are executed.
+     * @param stopOn1stError if TRUE then execution stops after the first rule that produces an error (including a rule whose plugin is not found). It is also passed on to each rule's plugin.
      * @return a list of results. For each executed rule one result in the list.
      */
-    List<BusinessRuleResult> execBusinessRules(List<BusinessRule> rules, BusinessRulesInputData inData, Boolean forceExec);
+    List<BusinessRuleResult> execBusinessRules(List<BusinessRule> rules, BusinessRulesInputData inData, Boolean stopOn1stError);
 
     /**
-     * Checks if a rule exists (is within the configuration file)
-     * @param ruleName a rule name
+     * Checks if a plugin exists (is registered with the PluginManager)
+     * @param mappedName the mapped name of the plugin
      * @return true if exists, false otherwise
      */
-    boolean pluginExists(String ruleName);
+    boolean pluginExists(String mappedName);
     
     /**
-     * Returns the rules known for the named document; the argument is a document name, not a rule
-     * or plugin name.
+     * Returns all business rules read from configuration, sorted by rule name; null if there is no
+     * business rules configuration.
+     * @param sessionID the caller's session id
      */
-    List<BusinessRule> getAllRules(String documentName);
+    List<BusinessRule> getAllRules(String sessionID);
 
 }
