@@ -14,8 +14,8 @@ public interface ExecuteBusinessRule {
      * Exec the given business rule. No checking is done.
      * @param rule a business rule to be executed.
      * @param inDataObj a data for business rules. It contains COMET groups, elements, etc data.
-     * @param forceExec if FALSE then the rule is executed only if marked as active. If TRUE then it is executed anyway.
+     * @param stopOn1stError if TRUE then the rule stops checking at the first error it finds. Some rules ignore it.
      * @return a result of the executed rule.
      */
-    SingleRuleResult execBusinessRules(BusinessRule rule, BusinessRulesInputData inDataObj, Boolean forceExec);
+    SingleRuleResult execBusinessRules(BusinessRule rule, BusinessRulesInputData inDataObj, Boolean stopOn1stError);
 }
