@@ -71,6 +71,8 @@ public interface ConfigManagerLocal {
 	/**
 	 * Stores configuration to repository.
 	 * 
+	 * @param sessionId
+	 *            the session the checkin is done for.
 	 * @param path
 	 *            path to the file into repository.
 	 * @param configClasses
@@ -78,22 +80,27 @@ public interface ConfigManagerLocal {
 	 * @return
 	 * @throws ConfigManagerCheckinException
 	 */
-	String checkinConfig(String path, String comment,
+	String checkinConfig(String sessionId, String path,
 			PluginConfigDataHandler objectToMarshall, Class<?>... configClasses)
 			throws ConfigManagerCheckinException;
 
 	/**
 	 * Stores configuration to repository.
 	 * 
+	 * @param sessionId
+	 *            the session the checkin is done for.
 	 * @param path
 	 *            path to the file into repository.
+	 * @param notificationMode
+	 *            "CREATE" (any case) notifies the plugins of a created file,
+	 *            any other value of an updated file.
 	 * @param configClasses
 	 *            for JAXB configuration.
 	 * @return
 	 * @throws ConfigManagerCheckinException
 	 */
-	String checkinConfig(String path, String comment,
-			PluginConfigDataHandler objectToMarshall, String destPath,
+	String checkinConfig(String sessionId, String path,
+			PluginConfigDataHandler objectToMarshall, String notificationMode,
 			Class<?>... configClasses) throws ConfigManagerCheckinException;
 
 	/**
@@ -109,13 +116,14 @@ public interface ConfigManagerLocal {
 	/**
 	 * Get config revisions which are saved into JCR repository.
 	 * 
-	 * @param configPath
+	 * @param folder
+	 *            folder whose files are read.
 	 * @param configClasses
 	 *            classes to be used in unmarshalling to data classes.
 	 * @return
 	 * @throws ConfigManagerException
 	 */
-	PluginConfigCollection getConfigs(String configPath,
+	PluginConfigCollection getConfigs(String folder,
 			Class<?>... configClasses) throws ConfigManagerException;
 
 	/**
@@ -148,24 +156,20 @@ public interface ConfigManagerLocal {
 	boolean isAlive(String path) throws ConfigManagerException;
 
 	/**
-	 * The flag selects whether all plugins are returned rather than a subset.
+	 * If active is set, only active plugin libraries and plugins are returned, otherwise all.
 	 */
-	List<PluginInfo> getPlugins(boolean getAllPlugins)
+	List<PluginInfo> getPlugins(boolean active)
 			throws ConfigManagerException;
 
 	/**
-	 * Generate next ID for the specified spreadgroup. If parameter isServer is
-	 * true, then new server will be created|updated, otherwise new client will
-	 * be created|updated. If number of servers < 0 then new server will be
-	 * added to first 3rd party source group. If number of servers > 0 then new
-	 * server will be added to first 4c plugin source. If there is no servers in
-	 * the config structure, then server must be generated, but if parameter
-	 * isServer is false, then exception will be thrown.
+	 * Generate next ID. If parameter useServerId is true, the ID is taken from
+	 * the ID sequence of the running PubServer instance, otherwise from the
+	 * sequence shared by all instances.
 	 * 
-	 * @param isServer
+	 * @param useServerId
 	 * @return
 	 */
-	int getNextID(boolean isServer);
+	int getNextID(boolean useServerId);
 
 	/**
 	 * Get connectors (source 3rd party libs)
@@ -198,18 +202,19 @@ public interface ConfigManagerLocal {
 	/**
 	 * Delete folder or file from specified path.
 	 * 
+	 * @param sessionId
 	 * @param path
-	 * @param fileOrDirectory
-	 * @param recursive
+	 * @param updateDependencies
+	 *            currently not evaluated.
 	 * @throws ConfigManagerException
 	 */
-	void deleteFileOrFolder(String path, String fileOrDirectory,
-			boolean recursive) throws ConfigManagerException;
+	void deleteFileOrFolder(String sessionId, String path,
+			boolean updateDependencies) throws ConfigManagerException;
 
 	/**
-	 * Overload without the recursive flag.
+	 * Overload without the updateDependencies flag.
 	 */
-	void deleteFileOrFolder(String path, String fileOrDirectory)
+	void deleteFileOrFolder(String sessionId, String path)
 			throws ConfigManagerException;
 
 	/**
@@ -229,80 +234,82 @@ public interface ConfigManagerLocal {
 
 	/**
 	 * 
-	 * @param path
-	 * @param configFileNames
+	 * @param sessionId
+	 * @param files
+	 *            paths of the files to check out
 	 * @param configClasses
 	 *            classes to be used in unmarshalling to data classes
 	 * @return
 	 * @throws ConfigManagerCheckoutException
 	 */
-	PluginConfigCollection checkoutListOfConfigFiles(String path,
-			List<String> configFileNames, Class<?>... configClasses)
+	PluginConfigCollection checkoutListOfConfigFiles(String sessionId,
+			List<String> files, Class<?>... configClasses)
 			throws ConfigManagerCheckoutException;
 
 	/**
-	 * The flag controls whether exports are imported along with the files.
+	 * The validateXML flag is currently not evaluated.
 	 */
-	void checkinListOfConfigFiles(String path,
-			PluginConfigCollection configFiles, boolean importExports)
+	void checkinListOfConfigFiles(String sessionId,
+			PluginConfigCollection configFiles, boolean validateXML)
 			throws ConfigManagerCheckinException;
 
 	/**
-	 * The second argument is a comment, while unlockFile takes a file name instead.
+	 * The second argument is the session the lock is taken for, as in unlockFile.
 	 */
-	void lockFile(String path, String comment) throws ConfigManagerException;
+	void lockFile(String path, String sessionId) throws ConfigManagerException;
 
-	void unlockFile(String path, String fileName)
+	void unlockFile(String path, String sessionId)
 			throws ConfigManagerException;
 
 	/**
 	 * Method used for getting subnodes from Config structure.
 	 * 
-	 * @param configPath
+	 * @param folderPath
 	 * @return
 	 * @throws ConfigManagerException
 	 */
-	List<ConfigFileProperties> getSubNodes(String configPath)
+	List<ConfigFileProperties> getSubNodes(String folderPath)
 			throws ConfigManagerException;
 
 	/**
-	 * Delete files with specified names from the path and paths to failed files
+	 * Delete files with specified paths; paths to the deleted files
 	 * will be returned in the resulting list.
 	 * 
-	 * @param parentPath
-	 * @param filenames
-	 * @param deleteWholeDirectories
+	 * @param sessionId
+	 * @param deleteFilesList
+	 * @param updateDependencies
+	 *            currently not evaluated.
 	 * @return
 	 */
-	List<String> deleteListOfConfigFiles(String parentPath,
-			List<String> filenames, boolean deleteWholeDirectories)
+	List<String> deleteListOfConfigFiles(String sessionId,
+			List<String> deleteFilesList, boolean updateDependencies)
 			throws ConfigManagerDeleteException;
 
 	/**
-	 * Overload without the deleteWholeDirectories flag.
+	 * Overload without the updateDependencies flag.
 	 */
-	List<String> deleteListOfConfigFiles(String parentPath,
-			List<String> filenames) throws ConfigManagerDeleteException;
+	List<String> deleteListOfConfigFiles(String sessionId,
+			List<String> deleteFilesList) throws ConfigManagerDeleteException;
 
 	/**
 	 * The values map gives the settings for the new configuration of the given type.
 	 */
-	String createConfiguration(String path, String fileName, String type,
+	String createConfiguration(String sessionId, String pluginName, String type,
 			Map<String, Object> values) throws ConfigManagerException;
 
 	ConfigFileProperties getConfigProperties(String path)
 			throws ConfigManagerException;
 
-	List<ConfigFileProperties> getFiles(String string)
+	List<ConfigFileProperties> getFiles(String folder)
 			throws ConfigManagerException;
 
-	String upload(InputStream sourcePath, String destinationPath,
+	String upload(InputStream content, String destinationPath,
 			ConfigFileProperties properties) throws ConfigManagerException;
 
 	/**
 	 * Checks in already prepared content rather than marshalling an object.
 	 */
-	String checkinConfigFile(String comment, DocumentContent preparedJCRVersion)
+	String checkinConfigFile(String sessionId, DocumentContent preparedJCRVersion)
 			throws ConfigManagerCheckinException;
 
 	/**
@@ -314,19 +321,20 @@ public interface ConfigManagerLocal {
 			boolean addPluginName);
 
 	/**
-	 * Moves the lowest server ID by delta when move is set.
+	 * Raises the ID sequence to at least minInitialValue; useServerId selects the sequence
+	 * of the running instance rather than the shared one.
 	 */
-	void setMinimumInitialServerId(boolean move, int delta);
+	void setMinimumInitialServerId(boolean useServerId, int minInitialValue);
 
 	/**
 	 * The flag selects which ID counter is read.
 	 */
-	int getCurrentId(boolean assignNodeIds);
+	int getCurrentId(boolean useServerId);
 
 	void emptyConfigTrash();
 
 	// only for internal - special situation when a range of IDs needs to be
 	// reserved
-	int getNextIDs(boolean isServer, int count);
+	int getNextIDs(boolean useServerId, int count);
 
 }
