@@ -12,7 +12,8 @@ import javax.ejb.Remote;
 public interface MediaAssetManagerRemote {
 
 	/**
-	 * Returns the preview as an AWT Image built from the element in the given document.
+	 * Returns the preview of the PDF, EPS, TIFF or JPEG file at srcPath, with destPath as the target
+	 * file, as an AWT Image; null for other files and when no processing plugin handles the type.
 	 */
-	Image createPreview(String docID, String elementID, String sessionID, String featurePath, String dasList);
+	Image createPreview(String srcPath, String destPath, String newHeight, String newWidth, String newSizeInPercent);
 }
