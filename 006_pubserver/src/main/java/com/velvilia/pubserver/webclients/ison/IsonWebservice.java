@@ -54,8 +54,8 @@ import java.util.Map;
 public interface IsonWebservice {
 
     /**
-     * Returns the session identifier held by this client, which the reconnect, trace and
-     * lock-switching calls take as input.
+     * Returns the session identifier held by this client, which the trace and lock-switching
+     * calls take as input.
      */
     String getSessionID();
 
@@ -68,112 +68,115 @@ public interface IsonWebservice {
     void login() throws IsonClientNotConnectedException, WebServiceFaultException;
 
     /**
-     * Rebinds to a given server URL with an existing session; a malformed server address surfaces
-     * as MalformedURLException before any call is made.
+     * Rebinds to a given server URL and logs in there with user and password; a malformed server
+     * address surfaces as MalformedURLException before any call is made.
      */
-    void reconnect(String wsServer, String sessionID, String user) throws MalformedURLException, IsonClientNotConnectedException, InvalidSessionException, IsonClientWrongVersionException;
+    void reconnect(String wsServer, String user, String password) throws MalformedURLException, IsonClientNotConnectedException, InvalidSessionException, IsonClientWrongVersionException;
 
     /**
-     * Reuses an existing session on the current server; the boolean reports whether the session
-     * could be taken over.
+     * Logs in again on the current server with user and password and keeps the new session;
+     * returns true on success, a failed login is thrown as IsonClientNotConnectedException.
      */
-    boolean reconnect(String sessionID, String user) throws IsonClientNotConnectedException, WebServiceFaultException;
+    boolean reconnect(String user, String password) throws IsonClientNotConnectedException, WebServiceFaultException;
 
     void logoutServer();
 
     /**
-     * A true fullPath asks for plugin libraries with their full path rather than the bare name.
+     * A true active returns only the active plugin libraries with their active plugins; false
+     * returns all of them.
      */
-    List<PluginInfo> getPluginLibs(Boolean fullPath) throws IsonClientNotConnectedException, WebServiceFaultException;
+    List<PluginInfo> getPluginLibs(Boolean active) throws IsonClientNotConnectedException, WebServiceFaultException;
 
     List<Client> getClientList() throws IsonClientNotConnectedException, WebServiceFaultException;
 
-    List<ConfigFileProperties> getTranslationConfigList(String client, String project, String withEntityModelName)
+    List<ConfigFileProperties> getTranslationConfigList(String client, String pluginName, String folder)
             throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    List<ConfigFileProperties> getConfigList(String pathProjects) throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
+    List<ConfigFileProperties> getConfigList(String absolutePath) throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    List<ConfigFileProperties> getConfigList(String client, String project, String configFileTypeEnsName)
+    List<ConfigFileProperties> getConfigList(String client, String pluginName, String folder)
             throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    List<ConfigFileProperties> getConfigListRecursively(String client) throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
+    List<ConfigFileProperties> getConfigListRecursively(String absolutePath) throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
     /**
-     * The folder, object and translation flags select which kinds of config entries are included
-     * in the recursive match.
+     * Returns the entries below path whose content matches regex; caseSensitive, searchForWords
+     * (regex must match a whole word) and searchInValues (match only XML attribute values and
+     * text instead of the raw content) control the match.
      */
-    List<ConfigFileProperties> getMatchingConfigListRecusively(String path, String ensName, boolean folder,
-            boolean object, boolean translation) throws IsonClientNotConnectedException, WebServiceFaultException,
+    List<ConfigFileProperties> getMatchingConfigListRecusively(String path, String regex, boolean caseSensitive,
+            boolean searchForWords, boolean searchInValues) throws IsonClientNotConnectedException, WebServiceFaultException,
 
             DocumentManagerException;
 
     /**
-     * Same matching as getMatchingConfigListRecusively, further restricted to placeholders of the
-     * given container type.
+     * Same matching as getMatchingConfigListRecusively, further restricted to entries holding a
+     * placeholder of the given placeholderType.
      */
-    List<ConfigFileProperties> getMatchingPlaceholderListRecusively(String path, String ensName, boolean folder,
-            boolean object, boolean translation, CometPlaceholder.PlaceholderType containerType)
+    List<ConfigFileProperties> getMatchingPlaceholderListRecusively(String path, String regex, boolean caseSensitive,
+            boolean searchForWords, boolean searchInValues, CometPlaceholder.PlaceholderType placeholderType)
             throws IsonClientNotConnectedException, WebServiceFaultException,
             DocumentManagerException;
 
     /**
-     * Only entries changed within the last maxHours hours are returned.
+     * At most maxCount entries are returned, the most recently updated first.
      */
-    List<ConfigFileProperties> getRecentConfigListRecusively(String path, int maxHours)
+    List<ConfigFileProperties> getRecentConfigListRecusively(String path, int maxCount)
             throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
     /**
-     * As getRecentConfigListRecusively, limited to entries locked by lockingUser.
+     * As getRecentConfigListRecusively, limited to entries last updated by user.
      */
-    List<ConfigFileProperties> getRecentConfigListRecusivelyByUser(String path, int maxHours, String lockingUser)
+    List<ConfigFileProperties> getRecentConfigListRecusivelyByUser(String path, int maxCount, String user)
             throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
     /**
-     * Activates or deactivates one config entry; throws IsonFileNotExist when the oid is unknown.
+     * Activates or deactivates one config entry; throws IsonFileNotExist when no entry exists for
+     * client, pluginName, folder and fileName.
      */
-    int setActive(String client, String project, String configFileOid, String value, Boolean activate)
+    int setActive(String client, String pluginName, String folder, String fileName, Boolean activate)
             throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException,
             DocumentManagerException;
 
-    List<ConfigFileProperties> getRevisonHistoryList(String client) throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
+    List<ConfigFileProperties> getRevisonHistoryList(String absolutePath) throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    List<ConfigFileProperties> getRevisonHistoryList(String client, String project, String configFileTypeEnsName,
-            String ensCordName) throws IsonClientNotConnectedException, WebServiceFaultException,
+    List<ConfigFileProperties> getRevisonHistoryList(String client, String pluginName, String folder,
+            String fileName) throws IsonClientNotConnectedException, WebServiceFaultException,
             DocumentManagerException;
 
     /**
      * Throws IsonFileNotExist when the named entry is absent, so callers can tell a missing file
      * from an empty revision.
      */
-    String getRevision(String client, String sbEntityName) throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
+    String getRevision(String absolutePath, String revision) throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    String getRevision(String client, String project, String configFileTypeEnsName, String ensCordName,
-            String value) throws IsonFileNotExist, IsonClientNotConnectedException,
+    String getRevision(String client, String pluginName, String folder, String fileName,
+            String revision) throws IsonFileNotExist, IsonClientNotConnectedException,
             WebServiceFaultException, DocumentManagerException;
 
     /**
      * Reports absence by returning false rather than throwing IsonFileNotExist.
      */
-    boolean exist(String pathFileName) throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
+    boolean exist(String absolutePath) throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    boolean exist(String client, String project, String configFileTypeEnsName, String oid)
+    boolean exist(String client, String pluginName, String folder, String fileName)
             throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
     /**
      * Unlike exist, a missing file raises IsonFileNotExist instead of returning false.
      */
-    boolean isLocked(String pathFileName) throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
+    boolean isLocked(String absolutePath) throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    boolean isLocked(String client, String project, String configFileTypeEnsName, String oid)
+    boolean isLocked(String client, String pluginName, String folder, String fileName)
             throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
     /**
      * Throws IsonFileNotLocked when the file exists but carries no lock, so callers should check
      * isLocked first if that case is expected.
      */
-    DocumentLock getLock(String relativePath) throws IsonFileNotExist, IsonFileNotLocked, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
+    DocumentLock getLock(String absolutePath) throws IsonFileNotExist, IsonFileNotLocked, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    DocumentLock getLock(String client, String project, String ensCordName, String configName)
+    DocumentLock getLock(String client, String pluginName, String folder, String fileName)
             throws IsonFileNotExist, IsonFileNotLocked, IsonClientNotConnectedException, WebServiceFaultException,
             DocumentManagerException;
 
@@ -183,65 +186,66 @@ public interface IsonWebservice {
      */
     void lock(String fullPathFileName) throws IsonFileNotExist, IsonFileAlreadyLocked, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    void lock(String client, String project, String configFileTypeEns, String objectId)
+    void lock(String client, String pluginName, String folder, String fileName)
             throws IsonFileNotExist, IsonFileAlreadyLocked, IsonClientNotConnectedException, WebServiceFaultException,
             DocumentManagerException;
 
     void unLock(String fullPathFileName) throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    void unLock(String client, String project, String configFileTypeEns, String objectId)
+    void unLock(String client, String pluginName, String folder, String fileName)
             throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
     /**
      * Locks and returns the file content; fails with IsonFileAlreadyLocked when the file is held
      * elsewhere.
      */
-    String checkout(String pathFileName) throws IsonFileNotExist, IsonFileAlreadyLocked, ConfigManagerCheckoutException, IsonClientNotConnectedException, WebServiceFaultException,
+    String checkout(String absolutePath) throws IsonFileNotExist, IsonFileAlreadyLocked, ConfigManagerCheckoutException, IsonClientNotConnectedException, WebServiceFaultException,
             DocumentManagerException;
 
-    String checkout(String client, String project, String configFileTypeEns, String configName)
+    String checkout(String client, String pluginName, String folder, String fileName)
             throws IsonFileNotExist, IsonFileAlreadyLocked, ConfigManagerCheckoutException,
             IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    ConfigFileProperties getProperties(String pathAndUrlName) throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
+    ConfigFileProperties getProperties(String absolutePath) throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    ConfigFileProperties getProperties(String client, String project, String ensCordName, String configName)
+    ConfigFileProperties getProperties(String client, String pluginName, String folder, String fileName)
             throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException, WebServiceFaultException,
             DocumentManagerException;
 
     /**
      * Reads content without taking a lock, unlike checkout.
      */
-    String getConfigFile(String pathAndUrlName) throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
+    String getConfigFile(String absolutePath) throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    String getConfigFile(String client, String project, String configFileTypeEns, String configFileOid)
+    String getConfigFile(String client, String pluginName, String folder, String fileName)
             throws IsonFileNotExist, IsonClientNotConnectedException, WebServiceFaultException,
             DocumentManagerException;
 
     /**
-     * releaseFlag decides whether the lock is dropped after the content is stored.
+     * validateXML is sent to the server with the check-in; the server currently only traces it and
+     * checks in without XML validation.
      */
-    void checkinFile(ConfigFileProperties configFilePropertiesObject, Boolean releaseFlag)
+    void checkinFile(ConfigFileProperties configFilePropertiesObject, Boolean validateXML)
             throws IsonInvalidConfigFileProperties, IsonFileAlreadyLocked, IsonCheckinFailed, IsonFileNotExist,
             IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
-    void checkinListOfFiles(List<ConfigFileProperties> listConfigFils, Boolean releaseFlag)
+    void checkinListOfFiles(List<ConfigFileProperties> configFileProperties, Boolean validateXML)
             throws IsonInvalidConfigFileProperties, IsonFileAlreadyLocked, IsonCheckinFailed, IsonFileNotExist,
             IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
     /**
-     * fileContents is paired with listConfigFils by position, so both lists must have the same
-     * order and length.
+     * fileContents is paired with convertedProperties by position, so both lists must have the
+     * same order and length.
      */
-    void checkinListOfFiles(List<com.velvilia.pubserver.webservices.ison.ConfigFileProperties> listConfigFils,
-            List<byte[]> fileContents, Boolean releaseFlag)
+    void checkinListOfFiles(List<com.velvilia.pubserver.webservices.ison.ConfigFileProperties> convertedProperties,
+            List<byte[]> fileContents, Boolean validateXML)
             throws IsonInvalidConfigFileProperties, IsonFileAlreadyLocked, IsonCheckinFailed, IsonFileNotExist,
             IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
     /**
      * Result maps each requested path to its checked-out content.
      */
-    Map<String, String> checkoutListOfFiles(List<String> listPathAndUrlNames)
+    Map<String, String> checkoutListOfFiles(List<String> fileList)
             throws IsonFileAlreadyLocked, IsonFileNotExist, ConfigManagerCheckoutException,
             IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
@@ -249,31 +253,31 @@ public interface IsonWebservice {
      * Returns a list of names from the deletion; failure of the batch is reported as
      * IsonDeletionFailed.
      */
-    List<String> deleteListOfFiles(List<String> listPathAndUrlNames)
+    List<String> deleteListOfFiles(List<String> fileList)
             throws IsonDeletionFailed, IsonClientNotConnectedException, WebServiceFaultException;
 
-    String delete(String pathAndUrlName) throws IsonFileNotExist, IsonFileAlreadyLocked, IsonDeletionFailed, IsonClientNotConnectedException, WebServiceFaultException;
+    String delete(String absolutePath) throws IsonFileNotExist, IsonFileAlreadyLocked, IsonDeletionFailed, IsonClientNotConnectedException, WebServiceFaultException;
 
-    String delete(String client, String project, String configFileTypeEns, String name)
+    String delete(String client, String pluginName, String folder, String name)
             throws IsonFileNotExist, IsonFileAlreadyLocked, IsonDeletionFailed, IsonClientNotConnectedException,
             WebServiceFaultException;
 
     List<ConnectorKeyValueData> getConnectorPlugins() throws IsonClientNotConnectedException, WebServiceFaultException;
 
-    List<PluginMethod> getPluginMethodsOfPlugin(String pathFileName) throws IsonClientNotConnectedException, WebServiceFaultException;
+    List<PluginMethod> getPluginMethodsOfPlugin(String pluginMappedName) throws IsonClientNotConnectedException, WebServiceFaultException;
 
     List<PluginMethod> getPluginMethodsByType(String type) throws IsonClientNotConnectedException, WebServiceFaultException;
 
-    List<PluginMethod> getPluginMethodsOfPluginByType(String pathFileName, String type) throws IsonClientNotConnectedException, WebServiceFaultException;
+    List<PluginMethod> getPluginMethodsOfPluginByType(String pluginMappedName, String type) throws IsonClientNotConnectedException, WebServiceFaultException;
 
     List<String> getSubFolders(String pathName) throws IsonClientNotConnectedException, WebServiceFaultException;
 
     /**
      * Reload failures are reported as IsonReloadPluginFailed rather than as a web service fault.
      */
-    void reloadConfig(String path) throws IsonReloadPluginFailed, IsonClientNotConnectedException, WebServiceFaultException;
+    void reloadConfig(String pluginName) throws IsonReloadPluginFailed, IsonClientNotConnectedException, WebServiceFaultException;
 
-    List<DocumentLockInfo> getAllLocks(String client) throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
+    List<DocumentLockInfo> getAllLocks(String path) throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
 
     List<ConfigFileProperties> getEntityModels(String client)
             throws IsonClientNotConnectedException, WebServiceFaultException, DocumentManagerException;
@@ -295,59 +299,60 @@ public interface IsonWebservice {
     /**
      * Variant that locates the model from already fetched properties instead of a name lookup.
      */
-    EntityModel getEntityModel(Client config, ConfigFileProperties properties)
+    EntityModel getEntityModel(Client customer, ConfigFileProperties properties)
             throws IsonClientNotConnectedException, WebServiceFaultException, IsonFileNotExist, DocumentManagerException;
 
-    List<Bucket4Soap> getRootBuckets(String client, String project, String entityModelName, String modelVersion)
+    List<Bucket4Soap> getRootBuckets(String entityModelName, String country, String language, String searchString)
             throws IsonClientNotConnectedException, WebServiceFaultException, EntityManagerException;
 
     /**
      * The fill methods take a partly populated SOAP object and return it with its values loaded
      * from the server.
      */
-    Bucket4Soap fillBucketValues(String client, Bucket4Soap bucket)
+    Bucket4Soap fillBucketValues(String entityModelName, Bucket4Soap bucket)
             throws IsonClientNotConnectedException, WebServiceFaultException, EntityManagerException;
 
-    ContentMetaData4Soap fillContentMetaDataValues(String client, ContentMetaData4Soap contentMetaData)
+    ContentMetaData4Soap fillContentMetaDataValues(String entityModelName, ContentMetaData4Soap contentMetaData)
             throws IsonClientNotConnectedException, WebServiceFaultException, EntityManagerException;
 
-    Cord4Soap fillCordValues(String client, Cord4Soap cord)
+    Cord4Soap fillCordValues(String entityModelName, Cord4Soap cord)
             throws IsonClientNotConnectedException, WebServiceFaultException, EntityManagerException;
 
-    KeyValue4Soap fillKeyValueValues(String client, KeyValue4Soap keyValue)
+    KeyValue4Soap fillKeyValueValues(String entityModelName, KeyValue4Soap keyValue)
             throws IsonClientNotConnectedException, WebServiceFaultException, EntityManagerException;
 
-    MediaAsset4Soap fillMediaAssetsValues(String client, MediaAsset4Soap mediaAsset)
+    MediaAsset4Soap fillMediaAssetsValues(String entityModelName, MediaAsset4Soap mediaAsset)
             throws IsonClientNotConnectedException, WebServiceFaultException, EntityManagerException;
 
-    Price4Soap fillPriceValues(String client, Price4Soap price)
+    Price4Soap fillPriceValues(String entityModelName, Price4Soap price)
             throws IsonClientNotConnectedException, WebServiceFaultException, EntityManagerException;
 
-    Text4Soap fillTextValues(String client, Text4Soap text)
+    Text4Soap fillTextValues(String entityModelName, Text4Soap text)
             throws IsonClientNotConnectedException, WebServiceFaultException, EntityManagerException;
 
-    List<Bucket4Soap> getSubBuckets(String client, Bucket4Soap parentBucket)
+    List<Bucket4Soap> getSubBuckets(String entityModelName, Bucket4Soap parentBucket)
             throws EntityManagerException, IsonClientNotConnectedException, WebServiceFaultException;
 
-    Entity getEntity(String client, String entityModelName, String gUID)
+    Entity getEntity(String client, String entityID, String modelID)
             throws IsonClientNotConnectedException, WebServiceFaultException, IsonFileNotExist, DocumentManagerException;
 
     /**
-     * Path is relative to the client root, as in createFolder.
+     * absolutePath is the folder's absolute repository path, as in createFolder.
      */
-    boolean deleteFolder(String relativePathToClient) throws IsonFileNotExist, IsonFileAlreadyLocked, IsonDeletionFailed, IsonClientNotConnectedException, WebServiceFaultException;
+    boolean deleteFolder(String absolutePath) throws IsonFileNotExist, IsonFileAlreadyLocked, IsonDeletionFailed, IsonClientNotConnectedException, WebServiceFaultException;
 
-    boolean createFolder(String relativePathToClient) throws IsonClientNotConnectedException, WebServiceFaultException;
+    boolean createFolder(String absolutePath) throws IsonClientNotConnectedException, WebServiceFaultException;
 
     /**
-     * createLists is passed through to the server together with the project oids.
+     * Collects the dependencies of each file or folder path in fileList; recursive also follows the
+     * dependencies found and walks sub folders.
      */
-    List<GetAllDependenciesResponse.Return> getAllDependencies(List<String> projectOids, Boolean createLists)
+    List<GetAllDependenciesResponse.Return> getAllDependencies(List<String> fileList, Boolean recursive)
             throws IsonClientNotConnectedException, WebServiceFaultException;
 
-    String createConfiguration(String fullPathToClient,
+    String createConfiguration(String pluginName,
             String type,
-            List<StringKeyValueData> model) throws IsonClientNotConnectedException, WebServiceFaultException;
+            List<StringKeyValueData> initialValues) throws IsonClientNotConnectedException, WebServiceFaultException;
 
     List<DataProvider> getRegisteredDataProviders() throws InvalidSessionException,
             IsonClientNotConnectedException, WebServiceFaultException;
@@ -357,27 +362,27 @@ public interface IsonWebservice {
     /**
      * All arguments travel as strings; the server interprets them per data provider.
      */
-    String dataProviderGetTester(String dataProviderId, String language, String dataOid, String key,
-            String valueType, String value, String active, String description,
-            String connDataProviderTypeInfo,
-            String connNameConnDataPrToplAssign, String plannedAt,
-            String dataProviderConfigOid, String toClientOid, String dataProviderConfigParamValueArray,
-            String additionalParameter)
+    String dataProviderGetTester(String identifier, String entityModel, String entityIdentifier, String resultEntityIdentifier,
+            String recordIdentifier, String recordGroupIdentifier, String searchString, String assortment,
+            String country,
+            String language, String well,
+            String publication, String targetGroup, String marketName,
+            String resultClassName)
             throws IsonClientNotConnectedException, WebServiceFaultException;
 
-    Map<String, String> executeDataProviderToGetMap(String dataProviderId, String language, String dataOid,
-            String key, String valueType, String value, String active, String description,
-            String connDataProviderTypeInfo,
-            String connNameConnDataPrToplAssign, String plannedAt,
-            String dataProviderConfigOid, String toClientOid, String dataProviderConfigParamValueArray,
-            String additionalParameter)
+    Map<String, String> executeDataProviderToGetMap(String identifier, String entityModel, String entityIdentifier,
+            String resultEntityIdentifier, String recordIdentifier, String recordGroupIdentifier, String searchString, String assortment,
+            String country,
+            String language, String well,
+            String publication, String targetGroup, String marketName,
+            String resultClassName)
             throws IsonClientNotConnectedException, WebServiceFaultException, DataProviderException;
 
     List<PubServerSimpleSession4Soap> getSessionList() throws WebServiceFaultException, IsonClientNotConnectedException;
 
-    List<TracerMessage> getTraceList(String uuid, String sourceConfig, String categories) throws WebServiceFaultException, IsonClientNotConnectedException;
+    List<TracerMessage> getTraceList(String tracedSessionID, String fromTimestamp, String toTimestamp) throws WebServiceFaultException, IsonClientNotConnectedException;
 
-    boolean setTrace(String sessionID, Boolean value) throws WebServiceFaultException, IsonClientNotConnectedException;
+    boolean setTrace(String sessionID, Boolean trace) throws WebServiceFaultException, IsonClientNotConnectedException;
 
     /**
      * Moves the locks of the given session to this one and returns the affected entries.
@@ -385,7 +390,7 @@ public interface IsonWebservice {
     List<String> switchLocksToNewSession(String sessionID) throws IsonClientNotConnectedException, WebServiceFaultException;
 
     CheckResult executeCheckRule(com.velvilia.pubserver.webservices.ison.PluginMethod pluginMethod,
-            List<StringKeyValueData> parameters) throws WebServiceFaultException, PubServerException;
+            List<StringKeyValueData> constants) throws WebServiceFaultException, PubServerException;
 
     /**
      * Lets callers test whether the server offers a plugin method before calling
@@ -394,17 +399,18 @@ public interface IsonWebservice {
     boolean isPluginMethodAvailable(PluginMethodCall pluginMethodCall);
 
     /**
-     * Calls the given plugin method with string parameters.
+     * Calls the given plugin method, replacing the constants in its parameters with the given
+     * string values.
      *
      * @param pluginMethod
-     * @param parameters
+     * @param constants
      * @return
      * @throws WebServiceFaultException
      * @throws PubServerException
      */
     @Deprecated
     ExecuteResult4Soap executePluginMethod(com.velvilia.pubserver.webservices.ison.PluginMethod pluginMethod,
-            List<StringKeyValueData> parameters) throws WebServiceFaultException, PubServerException;
+            List<StringKeyValueData> constants) throws WebServiceFaultException, PubServerException;
 
     /**
      * Calls the specified plugin method with the given parameters.
@@ -436,9 +442,9 @@ public interface IsonWebservice {
             Object... parameters) throws WebServiceFaultException, PubServerException;
 
     /**
-     * listId selects which proposed-entity list the server returns.
+     * The server returns the proposed entities whose origin is origin (see getOrigins).
      */
-    ProposedEntities getProposedEntities(String listId) throws WebServiceFaultException,
+    ProposedEntities getProposedEntities(String origin) throws WebServiceFaultException,
             IsonClientNotConnectedException, ConnectorException;
 
     /**
@@ -447,17 +453,18 @@ public interface IsonWebservice {
     List<String> getOrigins() throws WebServiceFaultException, IsonClientNotConnectedException, ConnectorException;
 
     /**
-     * The filter flags control how the filter values are compared: case sensitivity, prefix match
-     * and wildcards.
+     * error, warning and info select the message types returned (none set means all types);
+     * a non-empty user or source filters the messages by that user or source, and at most
+     * maxResults messages are returned.
      */
-    List<TracerMessage> getDetailTraceList(String sessionID, String categoryTraceLevelArray,
-            String lockingUser, String lockingDate, boolean filterCaseSensitive, boolean filterStartsWith,
-            boolean filterWithWildcards, String filterCategory, int searchRanking) throws WebServiceFaultException, IsonClientNotConnectedException;
+    List<TracerMessage> getDetailTraceList(String sessionID, String fromTimestamp,
+            String toTimestamp, String user, boolean error, boolean warning,
+            boolean info, String source, int maxResults) throws WebServiceFaultException, IsonClientNotConnectedException;
 
     /**
-     * Post message to given user email address.
+     * Post message with subject topic from senderEmail to the recipientEmail address.
      */
-    SentStatus sendEmail(String toAddress, String subject, String content, String serverlet)
+    SentStatus sendEmail(String senderEmail, String recipientEmail, String topic, String message)
             throws IsonClientNotConnectedException, WebServiceFaultException;
 
     /**
@@ -468,15 +475,16 @@ public interface IsonWebservice {
     /**
      * Unlike most calls here, failures come only as DeploymentManagerException.
      */
-    void executePackaging(String clientFullName, String projectFullPath) throws DeploymentManagerException;
+    void executePackaging(String packageFolderName, String configfileName) throws DeploymentManagerException;
 
-    void duplicateModel(String client, String entityModelName, List<StringKeyValueData> parameters)
+    void duplicateModel(String oldModelId, String newModelId, List<StringKeyValueData> additionalValues)
             throws EntityManagerException;
 
     /**
-     * Binds the Comet project to resources for the given session and user.
+     * For a customTypeName of the CometProject class and a non-empty cometProjectIdentifier, links
+     * that Comet project to the resource resourceName for the current session.
      */
-    void linkCometProject2Resource(String sessionID, String sessionUser, String clientFullName)
+    void linkCometProject2Resource(String customTypeName, String cometProjectIdentifier, String resourceName)
             throws IsonClientNotConnectedException;
 
 }
