@@ -9,7 +9,7 @@ public interface Installer {
 
     void saveServerLog();
     
-     void deployPackage(String... args);
+     void deployPackage(String... packages);
 
      
     /**
