@@ -36,19 +36,19 @@ public interface PublicationJob {
   /**
    * Performs just the preparation of the job.
    * 
-   * @param sess
+   * @param publicationId
    *          the publication id
    * @param publications
    *          the publications the job works with
    * @throws PubServerException
    */
-  public abstract void prepareJob(String sess, List<Publication> publications)
+  public abstract void prepareJob(String publicationId, List<Publication> publications)
       throws PubServerException;
 
   /**
    * Execute the job for the given publications.
    * 
-   * @param sess
+   * @param publicationId
    *          the publication id
    * @param publications
    *          the publications the job works with
@@ -60,73 +60,73 @@ public interface PublicationJob {
    * @return A wrapper class, which contains a result of the job execution.
    * @throws PubServerException
    */
-  public abstract DataHandler executeJob(String sess,
+  public abstract DataHandler executeJob(String publicationId,
       List<Publication> publications, Comet comet) throws PubServerException;
 
   /**
    * Performs just the finishing of the job.
    * 
-   * @param sess
+   * @param publicationId
    *          the publication id
    * @param publications
    *          the publications the job works with
    * @throws PubServerException
    */
-  public abstract void finishJob(String sess, List<Publication> publications)
+  public abstract void finishJob(String publicationId, List<Publication> publications)
       throws PubServerException;
 
   /**
    * Callback to show, that something inside the job execution
    * ({@link #executeJob(String, List, Comet)}) has gone wrong.
    * 
-   * @param sess
+   * @param publicationId
    *          the publication id
    * @param publications
    *          the publications the job works with
    * @param cause
    *          the reason of the failure
    */
-  public abstract void executionFailed(String sess, List<Publication> publications,
+  public abstract void executionFailed(String publicationId, List<Publication> publications,
       Throwable cause);
 
   /**
    * Callback to show, that the preconditions of the job have failed.
    * 
-   * @param sess
+   * @param publicationId
    *          the publication id
    * @param publications
    *          the publications the job works with
    * @param cause
    *          the reason of the failure
    */
-  public abstract void preconditionsFailed(String sess,
+  public abstract void preconditionsFailed(String publicationId,
       List<Publication> publications, Throwable cause);
 
   /**
    * Callback to show, that the preparation of the job
    * ({@link #prepareJob(String, List)}) has failed.
    * 
-   * @param sess
+   * @param publicationId
    *          the publication id
    * @param publications
    *          the publications the job works with
    * @param cause
    *          the reason of the failure
    */
-  public abstract void preparationFailed(String sess,
+  public abstract void preparationFailed(String publicationId,
       List<Publication> publications, Throwable cause);
 
   /**
    * Callback to show, that the finishing of the job
    * ({@link #finishJob(String, List)}) has failed.
    * 
-   * @param sess
+   * @param publicationId
    *          the publication id
    * @param publications
    *          the publications the job works with
    * @param cause
    *          the reason of the failure
    */
-  public abstract void finishingFailed(String sess,
+  public abstract void finishingFailed(String publicationId,
       List<Publication> publications, Throwable cause);
 }

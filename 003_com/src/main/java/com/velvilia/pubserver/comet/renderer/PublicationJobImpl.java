@@ -42,23 +42,23 @@ public abstract class PublicationJobImpl implements PublicationJob {
   }
 
   @Override
-  public void prepareJob(final String sess, final List<Publication> publications)
+  public void prepareJob(final String publicationId, final List<Publication> publications)
       throws PubServerException {
     // to be overridden
   }
 
   @Override
-  public abstract DataHandler executeJob(String sess,
+  public abstract DataHandler executeJob(String publicationId,
       List<Publication> publications, Comet comet) throws PubServerException;
 
   @Override
-  public void finishJob(final String sess,
+  public void finishJob(final String publicationId,
       final List<Publication> publications) throws PubServerException {
     // to be overridden
   }
 
   @Override
-  public void executionFailed(final String sess,
+  public void executionFailed(final String publicationId,
       final List<Publication> publications, final Throwable cause) {
     LOGGER.error("Job execution for publications '"
         + Utils.listToString(publications) + "' failed, reason: '"
@@ -69,7 +69,7 @@ public abstract class PublicationJobImpl implements PublicationJob {
   }
 
   @Override
-  public void preconditionsFailed(final String sess,
+  public void preconditionsFailed(final String publicationId,
       final List<Publication> publications, final Throwable cause) {
     LOGGER.error("Job preconditions for publications '"
         + Utils.listToString(publications) + "' failed, reason: '"
@@ -79,7 +79,7 @@ public abstract class PublicationJobImpl implements PublicationJob {
   }
 
   @Override
-  public void preparationFailed(final String sess,
+  public void preparationFailed(final String publicationId,
       final List<Publication> publications, final Throwable cause) {
     LOGGER.error("Job preparation for publications '"
         + Utils.listToString(publications) + "' failed, reason: '"
@@ -89,7 +89,7 @@ public abstract class PublicationJobImpl implements PublicationJob {
   }
 
   @Override
-  public void finishingFailed(final String sess,
+  public void finishingFailed(final String publicationId,
       final List<Publication> publications, final Throwable cause) {
     LOGGER.error("Job finishing for publications '"
         + Utils.listToString(publications) + "' failed, reason: '"
