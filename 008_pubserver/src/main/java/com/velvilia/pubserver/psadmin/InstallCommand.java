@@ -3609,7 +3609,7 @@ public abstract class InstallCommand extends InstallProperties implements Instal
     }
 
     @Override
-    public abstract void run(boolean noSilent);
+    public abstract void run(boolean update);
 
     /**
      * Check the content of the packages before they are deployed. 
