@@ -88,24 +88,24 @@ public interface  CometBridgeLocal {
 	/**
 	 * create new empty session
 	 *
-	 * @param client - current client identifier
-	 * @param project - current project identifier
+	 * @param name - name of the anonymous user; the session login is the anonymous prefix followed by this name
+	 * @param maxIdleTimeInMillis - idle time in milliseconds after which the session may expire
 	 * @return id of the newly created session
 	 * @throws CometException
 	 */
-	String createAnonymousSession(String client, long project) throws CometException;
+	String createAnonymousSession(String name, long maxIdleTimeInMillis) throws CometException;
 
 	/**
 	 * create new session with credentials
 	 *
-	 * @param client - current client identifier
-	 * @param project - current project identifier
-	 * @param username - user name
-	 * @param password - password
+	 * @param login - login name
+	 * @param passwd - password
+	 * @param projectIdentifier - identifier of the project to log in to
+	 * @param language - login language
 	 * @return id of the newly logged-in user session
 	 * @throws CometException
 	 */
-	String loginFromVelviliaSuite(final String client, final String project, final String username, final String password) throws CometException;
+	String loginFromVelviliaSuite(final String login, final String passwd, final String projectIdentifier, final String language) throws CometException;
 
 	/**
 	 * Login with session Id. Do not create new session if session with provided
@@ -119,12 +119,12 @@ public interface  CometBridgeLocal {
 
 	/**
 	 * Calls a User supplied JavaScript function loaded in Comet
-	 * @param fnName the name of the function to call
-	 * @param params The parameters to pass to the function
+	 * @param method the Comet3 statement type name of the call
+	 * @param arguments the statement text to run
 	 * @return function return array
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public List<String> call(final String fnName, final String params) throws CometException, InvalidSessionException;
+	public List<String> call(final String method, final String arguments) throws CometException, InvalidSessionException;
 
 
 	/**
@@ -136,31 +136,31 @@ public interface  CometBridgeLocal {
 	/**
 	 * find appropriate products in database
 	 *
-	 * @param entity - identifier of a database entity
-	 * @param searchPattern - searched string
-	 * @param quickField - main search field or number for few search
-	 * @param quickRestrictionExpr - additional restriction in XPath expression
-	 * @param language - language code for text search
+	 * @param statementId - identifier of the find statement to run
+	 * @param searchValue1 - first search value, bound to {@code <searchvalue1_nopercent>}
+	 * @param searchValue2 - second search value, bound to {@code <searchvalue2_nopercent>}
+	 * @param searchValue3 - third search value, bound to {@code <searchvalue3_nopercent>}
+	 * @param searchValue4 - fourth search value, bound to {@code <searchvalue4_nopercent>}
 	 * @return list of products
 	 */
 	@Deprecated
-	List<Product> findProducts(int entity, String searchPattern,
-                               String quickField, String quickRestrictionExpr, String language) throws CometException, InvalidSessionException;
+	List<Product> findProducts(int statementId, String searchValue1,
+                               String searchValue2, String searchValue3, String searchValue4) throws CometException, InvalidSessionException;
 
 	/**
 	 * find appropriate products in database
 	 *
-	 * @param entity - identifier of a database entity
-	 * @param searchPattern - searched string
-	 * @param quickField - main search field or number for few search
-	 * @param quickRestrictionExpr - additional restriction in XPath expression
-	 * @param language - language code for text search
-	 * @param includeValidation - flag to include invalid products into results
+	 * @param statementId - identifier of the find statement to run
+	 * @param searchValue1 - first search value, bound to {@code <searchvalue1_nopercent>}
+	 * @param searchValue2 - second search value, bound to {@code <searchvalue2_nopercent>}
+	 * @param searchValue3 - third search value, bound to {@code <searchvalue3_nopercent>}
+	 * @param searchValue4 - fourth search value, bound to {@code <searchvalue4_nopercent>}
+	 * @param documentID - document identifier, made available to the statement as {@code <xml.documentId>}
 	 *
 	 * @return list of products
 	 */
-	List<Product> findProducts(int entity, String searchPattern,
-							   String quickField, String quickRestrictionExpr, String language, String includeValidation) throws CometException, InvalidSessionException;
+	List<Product> findProducts(int statementId, String searchValue1,
+							   String searchValue2, String searchValue3, String searchValue4, String documentID) throws CometException, InvalidSessionException;
 
 	/**
 	 * Gets defined source actions
@@ -182,11 +182,11 @@ public interface  CometBridgeLocal {
 	 * Get child buckets of the given parent
 	 *
 	 * @param parentId - identifier of the parent bucket
-	 * @param language - language code
+	 * @param searchString - search string for the product tree statement (null counts as empty)
 	 * @return list of child buckets
 	 * @throws CometException
 	 */
-	public List<Product> getChildBuckets(String parentId, String language) throws CometException, InvalidSessionException;
+	public List<Product> getChildBuckets(String parentId, String searchString) throws CometException, InvalidSessionException;
 
 	/**
 	 * Gets defined colors
@@ -226,11 +226,11 @@ public interface  CometBridgeLocal {
 	/**
 	 * Gets the image that represents the given entity
 	 *
-	 * @param entityName - name of the entity
+	 * @param fileId - file id (path) of the icon, e.g. /entity_icon/a_D.png
 	 * @return image data
 	 * @throws InvalidSessionException
 	 */
-	public byte[] getEntityIcon(String entityName) throws InvalidSessionException, CometException;
+	public byte[] getEntityIcon(String fileId) throws InvalidSessionException, CometException;
 
 	/**
 	 * Gets defined find statements
@@ -271,21 +271,21 @@ public interface  CometBridgeLocal {
 	/**
 	 * Get entity rows from database (without XPaths)
 	 *
-	 * @param entity
-	 * @param filter
+	 * @param method - Comet3 statement type name of the data call, or "cscriptproxy" for a cscript method call
+	 * @param arguments - statement text of the data call, or the XML of the cscript method call
 	 * @return entity rows
 	 * @throws CometException
 	 */
-	public List<Row> getList(final String entity, final String filter) throws CometException, InvalidSessionException;
+	public List<Row> getList(final String method, final String arguments) throws CometException, InvalidSessionException;
 
 	/**
 	 * Get messages
 	 *
-	 * @param language2 - language code (e.g. eng, fra, ger)
+	 * @param locale - locale (e.g. en_GB); its first two characters are used as the language code
 	 * @return messages
 	 * @throws CometException
 	 */
-	public Messages getMessages(String language2) throws CometException, InvalidSessionException;
+	public Messages getMessages(String locale) throws CometException, InvalidSessionException;
 
 	/**
 	 * Gets defined page item data
@@ -383,11 +383,11 @@ public interface  CometBridgeLocal {
 	/**
 	 * Gets the page template element metadata
 	 *
-	 * @param izConfigId - current page template identifier
-	 * @param pageItemId - current element identifier
+	 * @param uid - uid of the page template element
+	 * @param pageTemplateId - current page template identifier
 	 * @throws CometException
 	 */
-	public List<ContentMetaData> getMetadataOfPageTemplateElement(final int izConfigId, final int pageItemId) throws CometException;
+	public List<ContentMetaData> getMetadataOfPageTemplateElement(final int uid, final int pageTemplateId) throws CometException;
 
 	/**
 	 * Gets defined panel statements
@@ -440,11 +440,11 @@ public interface  CometBridgeLocal {
 
 	/** GET ROOT BUCKETS
 	 *
-	 * @param language
+	 * @param searchString - search string for the product tree statement (null counts as empty)
 	 * @return root buckets
 	 * @throws CometException
 	 */
-	public List<Product> getRootBuckets(String language) throws CometException, InvalidSessionException;
+	public List<Product> getRootBuckets(String searchString) throws CometException, InvalidSessionException;
 
 	/** GET SCRIPT
 	 * Gets defined script from library
@@ -495,14 +495,14 @@ public interface  CometBridgeLocal {
 
 	/**
 	 * Login to Comet with credentials
-	 * @param client Comet client name
-	 * @param project Comet project name
-	 * @param username Comet username
-	 * @param password password
+	 * @param login Comet login name
+	 * @param passwd password
+	 * @param projectIdentifier Comet project identifier
+	 * @param language login language
 	 * @return session ID
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public String login(final String client, final String project, final String username, final String password) throws CometException;
+	public String login(final String login, final String passwd, final String projectIdentifier, final String language) throws CometException;
 
 	/**
 	 * Logout from Comet system
@@ -558,10 +558,10 @@ public interface  CometBridgeLocal {
 
 	/**
 	 * Sets defined source actions to BO
-	 * @param data defined source actions
+	 * @param actions defined source actions
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setActions(Actions data) throws CometException, InvalidSessionException;
+	public void setActions(Actions actions) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined binary data to BO
@@ -574,136 +574,136 @@ public interface  CometBridgeLocal {
 
 	/**
 	 * Sets defined colors to BO
-	 * @param data defined colors
+	 * @param colors defined colors
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setColors(Colors data) throws CometException, InvalidSessionException;
+	public void setColors(Colors colors) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined condition menues to BO
-	 * @param data defined condition menues
+	 * @param conditionMenues defined condition menues
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setConditionMenues(ConditionMenues data) throws CometException, InvalidSessionException;
+	public void setConditionMenues(ConditionMenues conditionMenues) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined conditions to BO
-	 * @param data defined conditions
+	 * @param conditions defined conditions
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setConditions(Conditions data) throws CometException, InvalidSessionException;
+	public void setConditions(Conditions conditions) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined data files to BO
-	 * @param data defined data files
+	 * @param dataFiles defined data files
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setDataFiles(DataFiles data) throws CometException, InvalidSessionException;
+	public void setDataFiles(DataFiles dataFiles) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined domains to BO
-	 * @param data defined domains
+	 * @param domains defined domains
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setDomains(Domains data) throws CometException, InvalidSessionException;
+	public void setDomains(Domains domains) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined find statements to BO
-	 * @param data defined find statements
+	 * @param findStatements defined find statements
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setFindStatements(FindStatements data) throws CometException, InvalidSessionException;
+	public void setFindStatements(FindStatements findStatements) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined frame rules to BO
-	 * @param data defined frame rules
+	 * @param frameRules defined frame rules
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setFrameRules(FrameRules data) throws CometException, InvalidSessionException;
+	public void setFrameRules(FrameRules frameRules) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined grids to BO
-	 * @param data defined grids
+	 * @param grids defined grids
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setGrids(Grids data) throws CometException, InvalidSessionException;
+	public void setGrids(Grids grids) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined grid types to BO
-	 * @param data defined grid types
+	 * @param gridTypes defined grid types
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setGridTypes(GridTypes data) throws CometException, InvalidSessionException;
+	public void setGridTypes(GridTypes gridTypes) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined page items to BO
-	 * @param data defined page items
+	 * @param pageItems defined page items
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setPageItems(PageItems data) throws CometException, InvalidSessionException;
+	public void setPageItems(PageItems pageItems) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined page item states to BO
-	 * @param data defined page item states
+	 * @param pageItemStates defined page item states
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setPageItemStates(PageItemStates data) throws CometException, InvalidSessionException;
+	public void setPageItemStates(PageItemStates pageItemStates) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined page item types to BO
-	 * @param data defined page item types
+	 * @param pageItemTypes defined page item types
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setPageItemTypes(PageItemTypes data) throws CometException, InvalidSessionException;
+	public void setPageItemTypes(PageItemTypes pageItemTypes) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined page templates to BO
-	 * @param data defined page templates
+	 * @param pageTemplates defined page templates
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setPageTemplates(PageTemplates data) throws CometException, InvalidSessionException;
+	public void setPageTemplates(PageTemplates pageTemplates) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined panel statements to BO
-	 * @param data defined panel statements
+	 * @param panelStatements defined panel statements
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setPanelStatements(PanelStatements data) throws CometException, InvalidSessionException;
+	public void setPanelStatements(PanelStatements panelStatements) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined placeholder groups to BO
-	 * @param data defined placeholder groups
+	 * @param placeholderGroups defined placeholder groups
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setPlaceholderGroups(PlaceholderGroups data) throws CometException, InvalidSessionException;
+	public void setPlaceholderGroups(PlaceholderGroups placeholderGroups) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined placeholder variants to BO
-	 * @param data defined placeholder variants
+	 * @param variants defined placeholder variants
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setPlaceholderVariants(PlaceholderVariants data) throws CometException, InvalidSessionException;
+	public void setPlaceholderVariants(PlaceholderVariants variants) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined placeholders to BO
-	 * @param data defined placeholders
+	 * @param placeholders defined placeholders
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setPlaceholders(Placeholders data) throws CometException, InvalidSessionException;
+	public void setPlaceholders(Placeholders placeholders) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets preview tool generator statements to BO
-	 * @param data defined preview tool generator statements
+	 * @param previewStatements defined preview tool generator statements
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setPreviewStatements(PreviewStatements data) throws CometException, InvalidSessionException;
+	public void setPreviewStatements(PreviewStatements previewStatements) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined related to's to BO
-	 * @param data defined related to's
+	 * @param relatedTos defined related to's
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setRelatedTos(RelatedTos data) throws CometException, InvalidSessionException;
+	public void setRelatedTos(RelatedTos relatedTos) throws CometException, InvalidSessionException;
 
 	/** SET SESSION ATTRIBUTE
 	 * Store attribute to the session
@@ -724,46 +724,47 @@ public interface  CometBridgeLocal {
 
 	/**
 	 * Sets defined x entities
-	 * @param data defined x entities
+	 * @param xEntities defined x entities
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setXEntities(XEntities data) throws CometException, InvalidSessionException;
+	public void setXEntities(XEntities xEntities) throws CometException, InvalidSessionException;
 
 	/**
 	 * Sets defined x indexes
-	 * @param data defined x indexes
+	 * @param xIndexes defined x indexes
 	 * @throws CometException wraps the JSE exceptions
 	 */
-	public void setXIndexes(XIndexes data) throws CometException, InvalidSessionException;
+	public void setXIndexes(XIndexes xIndexes) throws CometException, InvalidSessionException;
 
 	/**
-	 * @param project
-	 * @param client
-	 * @param username
-	 * @param password
+	 * @param login
+	 * @param passwd
+	 * @param projectIdentifier
+	 * @param language
 	 * @return session ID
 	 * @throws CometException
 	 */
-	public String loginFromRemote(String project, String client, String username, String password) throws CometException;
+	public String loginFromRemote(String login, String passwd, String projectIdentifier, String language) throws CometException;
 
 	/**
-	 * Checks the credentials for the given client. Failure is reported only through
+	 * Checks, within the given session, that the user is assigned to the project with the given
+	 * identifier; the user "admin" is not checked. Failure is reported only through
 	 * CometException. No session is created and nothing is returned.
 	 */
-	public void validateUser(String client, String user, String password) throws CometException;
+	public void validateUser(String sessionId, String user, String projectIdentifier) throws CometException;
 
 
 	/**
 	 *
 	 * @param sessionId
-	 * @param project
-	 * @param client
-	 * @param newLanguage
-	 * @param dataset
-	 * @param setLanguageDataset
+	 * @param login
+	 * @param passwd
+	 * @param projectIdentifier
+	 * @param language
+	 * @param initSessionInfo
 	 * @throws CometException
 	 */
-	public void setSessionProperties(String sessionId, String project, String client, String newLanguage, String dataset, boolean setLanguageDataset) throws CometException, InvalidSessionException;
+	public void setSessionProperties(String sessionId, String login, String passwd, String projectIdentifier, String language, boolean initSessionInfo) throws CometException, InvalidSessionException;
 
 	/**
 	 * Looks up a script's numeric identifier by name. The class argument restricts the lookup to
@@ -773,7 +774,7 @@ public interface  CometBridgeLocal {
 
 	//LINK API
 
-	public int getLinkScriptId(String linkName) throws CometException, InvalidSessionException;
+	public int getLinkScriptId(String scriptName) throws CometException, InvalidSessionException;
 
 	//PLUGIN SUPPORT
 
@@ -796,21 +797,23 @@ public interface  CometBridgeLocal {
 	public byte[] getAllCScriptHeaders() throws CometException, InvalidSessionException;
 
 	/**
-	 * Parameter order is project then client here, unlike the login methods that take client
-	 * first. Swapping the arguments compiles silently.
+	 * Returns the client of the project with the given identifier. The session ID comes first and
+	 * is not used; the project identifier is the second argument.
 	 */
-	public String getProjectClientName(String project, String client) throws CometException;
+	public String getProjectClientName(String sessionId, String projectIdentifier) throws CometException;
 
 	/**
-	 * Takes project then client, as getProjectClientName does. It needs no session and declares
+	 * Takes a session ID then a project identifier, as getProjectClientName does, and returns the
+	 * entity model of that project. The session ID is not used, so it needs no session and declares
 	 * only CometException.
 	 */
-	public String getProjectModelIdentifier(String project, String client) throws CometException;
+	public String getProjectModelIdentifier(String sessionId, String projectIdentifier) throws CometException;
 
 	/**
-	 * Takes client first, like loginFromVelviliaSuite. It returns the new session ID.
+	 * Takes the login name first, like loginFromVelviliaSuite, but a local login token instead of a
+	 * password. It returns the new session ID.
 	 */
-	public String loginLocalFromVelviliaSuite(String client, String project, String username, String password) throws CometException;
+	public String loginLocalFromVelviliaSuite(String login, String token, String projectIdentifier, String language) throws CometException;
 
 	/**
 	 * Overload that targets an explicit session by ID instead of the current one. The other
@@ -870,10 +873,10 @@ public interface  CometBridgeLocal {
 	public EntityResultFilter getEntityResultFilter() throws CometException, InvalidSessionException;
 
 	/**
-	 * The session is passed explicitly, so this works for a session other than the caller's. The
-	 * language selects the language for the returned methods.
+	 * Works on the caller's session, switched to the given client and project for the call; the
+	 * session's previous project and client are restored afterwards.
 	 */
-	public List<CometSearchMethod> getAvailableSearchMethods(final String sessionId, final String language) throws CometException, InvalidSessionException;
+	public List<CometSearchMethod> getAvailableSearchMethods(final String client, final String projectIdentifier) throws CometException, InvalidSessionException;
 
 	/**
 	 * Declares no exceptions and takes no session. Callers can use it before login or after a
