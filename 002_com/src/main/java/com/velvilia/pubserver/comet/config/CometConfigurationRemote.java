@@ -209,7 +209,7 @@ public interface CometConfigurationRemote
     <T extends CometEntity> List<PluginConfigDataHandler> getItems(String sessionId, Class<T> type)
             throws CometException, InvalidSessionException;
 
-    <T extends CometEntity> PluginConfigDataHandler getItem(String sessionId, String name, Class<T> type)
+    <T extends CometEntity> PluginConfigDataHandler getItem(String sessionId, String uri, Class<T> type)
             throws CometException, InvalidSessionException;
 
     /**
@@ -270,9 +270,10 @@ public interface CometConfigurationRemote
     void resetApplication(String sessionId) throws CometException, InvalidSessionException;
 
     /**
-     * Resolves a file name, such as PROJECT_FILENAME, to a path in the configuration.
+     * Resolves a path relative to the session's project, such as PROJECT_FILENAME, to a path in the
+     * configuration.
      */
-    String getConfigPath(String sessionId, String fileName) throws CometException, InvalidSessionException;
+    String getConfigPath(String sessionId, String relativePath) throws CometException, InvalidSessionException;
 
     /**
      * Reports whether the configuration is already stored in the repository.
@@ -294,7 +295,7 @@ public interface CometConfigurationRemote
      * Two separate methods return a CometProject; their exact difference is set by the
      * implementation.
      */
-    CometProject getProject(String sessionId) throws CometException, InvalidSessionException;
+    CometProject getProject(String projectName) throws CometException, InvalidSessionException;
 
     /**
      * Returns the project linked to this session's context.
@@ -318,8 +319,8 @@ public interface CometConfigurationRemote
     Set<String> getRegisteredCometProjects(String sessionId) throws CometException, InvalidSessionException;
 
     /**
-     * The check methods return a CheckResult, and the repair methods below act on the same project
-     * name.
+     * The check methods return a CheckResult, and the repair methods below act on the configuration
+     * at a given path, not on a project name.
      */
     CheckResult checkForDuplicateIDs(String sessionId, String projectName) throws CometException, InvalidSessionException;
 
@@ -334,44 +335,45 @@ public interface CometConfigurationRemote
     CheckResult checkTypeIntegrity(String sessionId, String projectName) throws CometException, InvalidSessionException;
 
     /**
-     * Sets the named field to newValue across the project.
+     * In the configuration at configPath, replaces the id oldValue in the named field with a new id.
      */
-    void repairChangeFieldIdValue(String sessionId, String projectName, String fieldName, String newValue) throws CometException, InvalidSessionException;
+    void repairChangeFieldIdValue(String sessionId, String configPath, String fieldName, String oldValue) throws CometException, InvalidSessionException;
 
     /**
-     * Recreates the entity at entityPath with a new id.
+     * Recreates the entity at configPath with a new id.
      */
-    void repairRecreateWithNewId(String sessionId, String projectName, String entityPath) throws CometException, InvalidSessionException;
+    void repairRecreateWithNewId(String sessionId, String configPath, String fieldName) throws CometException, InvalidSessionException;
 
     /**
      * Deletes the dependency at dependencyPath.
      */
-    void repairDeleteDependency(String sessionId, String projectName, String dependencyPath) throws CometException, InvalidSessionException;
+    void repairDeleteDependency(String sessionId, String path, String dependencyPath) throws CometException, InvalidSessionException;
 
     /**
      * The restriction is given as text, not as a PluginConfigDependencyRestriction.
      */
-    void repairChangeDependencyRestriction(String sessionId, String projectName, String dependencyPath, String restriction) throws CometException, InvalidSessionException;
+    void repairChangeDependencyRestriction(String sessionId, String path, String dependencyPath, String restriction) throws CometException, InvalidSessionException;
 
     /**
-     * Adds the backward dependency for the entity at entityPath.
+     * For the dependency of the configuration at path on dependencyPath, adds the matching backward
+     * dependency to the configuration at dependencyPath.
      */
-    void repairAddBackwardDependency(String sessionId, String projectName, String entityPath) throws CometException, InvalidSessionException;
+    void repairAddBackwardDependency(String sessionId, String path, String dependencyPath) throws CometException, InvalidSessionException;
 
     /**
-     * Adds an index to the named project.
+     * Adds the index file at path to the project file of the project that the path belongs to.
      */
-    void repairAddIndexToProject(String sessionId, String projectName) throws CometException, InvalidSessionException;
+    void repairAddIndexToProject(String sessionId, String path) throws CometException, InvalidSessionException;
 
     /**
-     * Deletes orphaned child or twin entries from the named project.
+     * Deletes the orphaned child or twin configuration file at path.
      */
-    void repairDeleteOrphanedChildOrTwin(String sessionId, String projectName) throws CometException, InvalidSessionException;
+    void repairDeleteOrphanedChildOrTwin(String sessionId, String path) throws CometException, InvalidSessionException;
 
     /**
-     * Adds configurations to the project's index.
+     * Adds the configuration at path to the type index for its class.
      */
-    void repairAddConfigToIndex(String sessionId, String projectName) throws CometException, InvalidSessionException;
+    void repairAddConfigToIndex(String sessionId, String path) throws CometException, InvalidSessionException;
 
     /**
      * Each of the check methods below covers one kind of reference and returns its own
