@@ -102,7 +102,7 @@ public interface Note extends Serializable {
      * Visibility is an int here, not a boolean. The interface defines no meaning for values other
      * than 0 and 1.
      */
-    public void setVisible(int intValue);
+    public void setVisible(int visible);
     
     public int getVisible();
 
