@@ -22,24 +22,24 @@ public interface NotesServiceLocal {
 	/**
 	 * Both ids are needed, so a note is addressed within its document.
 	 */
-	Note getNoteById(String NoteId, String docId) throws ServiceException, ResourceNotFoundException;
+	Note getNoteById(String documentId, String noteId) throws ServiceException, ResourceNotFoundException;
 
 	List<Note> getNotes(NotesFilter filters) throws ServiceException;
 
 	/**
 	 * set replaces existing notes, add creates new ones; both return the resulting notes.
 	 */
-	List<Note> setNotes(String docid, List<Note> NotesRequest) throws ServiceException;
+	List<Note> setNotes(String docid, List<Note> notes) throws ServiceException;
 
-	List<Note> addNotes(String docId,List<Note> NotesRequest) throws ServiceException;
+	List<Note> addNotes(String docId,List<Note> notes) throws ServiceException;
 
-	Note addNote(String docId, Note NoteRequest) throws ServiceException;
+	Note addNote(String docId, Note note) throws ServiceException;
 
-	Note setNote(String docId, Note NoteRequest) throws ServiceException;
+	Note setNote(String docId, Note note) throws ServiceException;
 
 	/**
 	 * Returns a String, not a boolean like the other delete methods.
 	 */
-	String deleteNote(String docId, Note NoteRequest) throws ServiceException;
+	String deleteNote(String docId, Note note) throws ServiceException;
 
 }
