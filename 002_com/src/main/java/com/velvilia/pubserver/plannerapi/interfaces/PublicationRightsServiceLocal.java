@@ -12,10 +12,10 @@ import javax.ejb.Local;
 public interface PublicationRightsServiceLocal{
 
 	/**
-	 * Only this lookup takes a fields argument; it is final and can't be reassigned in an
-	 * implementation.
+	 * Only this lookup takes the team id as an argument of its own (teamID, passed to the backend
+	 * together with publicationId and userId); the single-right methods read it from the right id.
 	 */
-	List<PublicationRight> getPublicationRights(String publicationId, String userId, final String fields)
+	List<PublicationRight> getPublicationRights(String publicationId, String userId, final String teamID)
         throws ServiceException, ResourceNotFoundException;
 
 
@@ -24,14 +24,15 @@ public interface PublicationRightsServiceLocal{
 			throws ServiceException;
 
 	/**
-	 * Rights are keyed by the pair of publication and user, so both ids are required.
+	 * rightId has the form "publication:team:person"; its publication part must equal
+	 * publicationId, otherwise null is returned without a lookup.
 	 */
-	PublicationRight getPublicationRight(String publicationId, String userId) throws ServiceException,
+	PublicationRight getPublicationRight(String publicationId, String rightId) throws ServiceException,
 			ResourceNotFoundException;
 
 	/**
 	 * Reports the result as a boolean and declares no ResourceNotFoundException.
 	 */
-	boolean deletePublicationRight(String publicationId, String userId) throws ServiceException;
+	boolean deletePublicationRight(String publicationId, String rightId) throws ServiceException;
 
 }
