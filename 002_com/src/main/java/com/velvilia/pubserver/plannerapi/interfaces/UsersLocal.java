@@ -15,18 +15,18 @@ import java.util.List;
 import javax.ejb.Local;
 
 /**
- * Local EJB view; per-user reads take a user id and declare only ServiceException, so only
+ * Local EJB view; per-user reads take the user's login and declare only ServiceException, so only
  * getUserByID declares ResourceNotFoundException for a missing user.
  */
 @Local
 public interface UsersLocal {
 
-	User getUserByID(String userId) throws ServiceException, ResourceNotFoundException;
+	User getUserByID(String login) throws ServiceException, ResourceNotFoundException;
 
 	/**
-	 * Parameter accepts an id or a name, unlike getUserByID, which takes only an id.
+	 * Takes the user's login, the same key getUserByID looks the user up by.
 	 */
-	boolean deleteUserByID(String userIdOrName) throws ServiceException;
+	boolean deleteUserByID(String login) throws ServiceException;
 
 	User setUser(User userRequestObject) throws ServiceException;
 
@@ -38,27 +38,28 @@ public interface UsersLocal {
 	List<User> setUsers(List<User> users) throws ServiceException;
 
 
-	List<UserRole> getUserRoles(String userId) throws ServiceException;
+	List<UserRole> getUserRoles(String login) throws ServiceException;
 
 	/**
 	 * set methods pass the whole list for one user and return the list as stored.
 	 */
-	List<UserRole> setUserToRoles(String userId, List<UserRole> userRoles) throws ServiceException;
+	List<UserRole> setUserToRoles(String login, List<UserRole> userRoles) throws ServiceException;
 
 
-	List<Session> getUserSessions(String userId) throws ServiceException;
+	List<Session> getUserSessions(String login) throws ServiceException;
 
-	List<CheckedoutDocument> getUserCheckedoutDocuments(String userId) throws ServiceException;
+	List<CheckedoutDocument> getUserCheckedoutDocuments(String login) throws ServiceException;
 
 
-	List<Dataset> getUserDatasets(String userId) throws ServiceException;
+	List<Dataset> getUserDatasets(String login) throws ServiceException;
 
-	List<Dataset> setUserDatasets(String userId, List<Dataset> datasets) throws ServiceException;
+	List<Dataset> setUserDatasets(String login, List<Dataset> datasets) throws ServiceException;
 
 
 	/**
-	 * Rights are scoped by user and publication together.
+	 * Rights come from the user's active roles, narrowed to the access right rightId (a keyname),
+	 * and are merged into one entry per keyname.
 	 */
-	List<UserAccessRight> getUserAccessRights(String userId, String publicationId) throws ServiceException;
+	List<UserAccessRight> getUserAccessRights(String login, String rightId) throws ServiceException;
 
 }
