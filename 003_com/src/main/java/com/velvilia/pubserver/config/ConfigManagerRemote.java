@@ -17,8 +17,8 @@ import java.util.Map;
 import javax.ejb.Remote;
 
 /**
- * Remote EJB view of the configuration store; every method takes the folder path that selects the
- * repository area to work on.
+ * Remote EJB view of the configuration store; every method takes as its first argument the id of
+ * the caller's PubServer session, which must be an authenticated session.
  */
 @Remote
 public interface ConfigManagerRemote {
@@ -45,98 +45,100 @@ public interface ConfigManagerRemote {
     /**
      * The customClazz varargs list the classes needed to unmarshal custom config content.
      */
-    PluginConfigDataHandler getConfig(String folderPath, String fileName,
+    PluginConfigDataHandler getConfig(String sessionId, String path,
             Class<?>... customClazz) throws ConfigManagerException;
 
     /**
      * Reads one stored revision instead of the current content.
      */
-    PluginConfigDataHandler getConfigRevision(String folderPath,
-            String fileName, String revisionId, Class<?>... customClazz)
+    PluginConfigDataHandler getConfigRevision(String sessionId,
+            String path, String revisionId, Class<?>... customClazz)
             throws ConfigManagerException;
 
     /**
      * Returns a string identifying the stored result of the check-in.
      */
-    String checkinConfig(String folderPath, String fileName,
+    String checkinConfig(String sessionId, String path,
             PluginConfigDataHandler config, Class<?>... customClazz)
             throws ConfigManagerCheckinException;
 
-    String checkinConfig(String folderPath, String fileName,
-            PluginConfigDataHandler config, String comment,
+    String checkinConfig(String sessionId, String path,
+            PluginConfigDataHandler config, String notificationMode,
             Class<?>... customClazz) throws ConfigManagerCheckinException;
 
-    List<ConfigFileProperties> getConfigRevisionsProperties(String folderPath,
-            String fileName) throws ConfigManagerException;
+    List<ConfigFileProperties> getConfigRevisionsProperties(String sessionId,
+            String path) throws ConfigManagerException;
     
-    PluginConfigCollection getConfigs(String folderPath, String searchDirectory,
+    PluginConfigCollection getConfigs(String sessionId, String folder,
             Class<?>... customClazz) throws ConfigManagerException;
     
     
     /**
-     * Returns the list of sub-folders in the given node path
+     * Returns the list of sub-folders in the given folder path
      *
-     * @param searchDirectory
+     * @param folderPath
      * @return List<String>
      * @throws ConfigManagerException
      */
-    List<String> getSubFolders(String folderPath, String searchDirectory) throws ConfigManagerException;
+    List<String> getSubFolders(String sessionId, String folderPath) throws ConfigManagerException;
     
-    boolean exists(String folderPath, String nodePath) throws ConfigManagerException;
+    boolean exists(String sessionId, String nodePath) throws ConfigManagerException;
     
-    boolean isAlive(String folderPath, String fileName) throws ConfigManagerException;
+    boolean isAlive(String sessionId, String path) throws ConfigManagerException;
     
-    List<PluginInfo> getPlugins(String folderPath, boolean getLog) throws ConfigManagerException;
+    List<PluginInfo> getPlugins(String sessionId, boolean active) throws ConfigManagerException;
     
     /**
-     * The publish flag selects which id counter is read and advanced.
+     * The useServerId flag selects which id counter is read and advanced: the one of the running
+     * PubServer instance when true, otherwise the one shared by all instances.
      */
-    int getNextId(String folderPath, boolean publish);
+    int getNextId(String sessionId, boolean useServerId);
     
-    List<String> getConnectors(String folderPath);
+    List<String> getConnectors(String sessionId);
     
-    List<Client> getClients(String folderPath);
+    List<Client> getClients(String sessionId);
     
-    String upload(String folderPath, String destinationPath, String localFilePath,ConfigFileProperties properties) throws ConfigManagerException, FileNotFoundException;
+    String upload(String sessionId, String sourcePath, String destinationPath,ConfigFileProperties properties) throws ConfigManagerException, FileNotFoundException;
  
     /**
-     * With toTrash the entry is moved to the trash; emptyConfigTrash removes trashed entries.
+     * The updateDependencies flag is currently not evaluated; deleted files are moved to the trash,
+     * which emptyConfigTrash empties.
      */
-    void deleteFileOrFolder(String folderPath, String name, boolean toTrash) throws ConfigManagerException;
+    void deleteFileOrFolder(String sessionId, String path, boolean updateDependencies) throws ConfigManagerException;
     
-    void deleteFileOrFolder(String folderPath, String name) throws ConfigManagerException;
+    void deleteFileOrFolder(String sessionId, String path) throws ConfigManagerException;
     
-    PluginConfigDataHandler checkoutConfig(String folderPath, String fileName, Class<?>... customClazz) throws ConfigManagerCheckoutException;
+    PluginConfigDataHandler checkoutConfig(String sessionId, String path, Class<?>... customClazz) throws ConfigManagerCheckoutException;
     
-    PluginConfigCollection checkoutListOfConfigFiles(String folderPath, List<String> fileNames, Class<?>... customClazz) throws ConfigManagerCheckoutException;
+    PluginConfigCollection checkoutListOfConfigFiles(String sessionId, List<String> files, Class<?>... customClazz) throws ConfigManagerCheckoutException;
     
     /**
-     * The checkin flag decides whether the collection is checked in or only written back.
+     * The validateXML flag is currently not evaluated.
      */
-    void checkinListOfConfigFiles(String folderPath, PluginConfigCollection configsCollection, boolean checkin) throws ConfigManagerCheckinException;
+    void checkinListOfConfigFiles(String sessionId, PluginConfigCollection configsCollection, boolean validateXML) throws ConfigManagerCheckinException;
     
-    void lockFile(String folderPath, String name) throws ConfigManagerException;
+    void lockFile(String sessionId, String path) throws ConfigManagerException;
     
-    void unlockFile(String folderPath, String name) throws ConfigManagerException;
+    void unlockFile(String sessionId, String path) throws ConfigManagerException;
     
     /**
-     * Returns the list of file sub-nodes for the given node path
+     * Returns the list of file sub-nodes for the given folder path
      *
-     * @param nodePath
+     * @param folderPath
      * @return List<ConfigFileProperties>
      * @throws ConfigManagerException
      */
-    List<ConfigFileProperties> getSubNodes(String folderPath, String nodePath) throws ConfigManagerException;
+    List<ConfigFileProperties> getSubNodes(String sessionId, String folderPath) throws ConfigManagerException;
     
     /**
-     * cleanDeleteIds controls whether the ids of deleted configs are cleared as well; returns
-     * names from the list.
+     * updateDependencies is currently not evaluated; returns the paths of the files moved to the
+     * trash, including dependent files deleted along with them.
      */
-    List<String> deleteListOfConfigFiles(String folderPath, List<String> fileNames, boolean cleanDeleteIds) throws ConfigManagerDeleteException;
+    List<String> deleteListOfConfigFiles(String sessionId, List<String> deleteFilesList, boolean updateDependencies) throws ConfigManagerDeleteException;
     
-    List<String> deleteListOfConfigFiles(String folderPath, List<String> fileNames) throws ConfigManagerDeleteException;
+    List<String> deleteListOfConfigFiles(String sessionId, List<String> deleteFilesList) throws ConfigManagerDeleteException;
     
-    String createConfiguration(String folderPath, String fileName, String template, Map<String, Object> attributes) throws ConfigManagerException;
+    String createConfiguration(String sessionId, String pluginName, String type, Map<String, Object> attributes) throws ConfigManagerException;
 
     /**
      * Returns the configs files properties from the given config file path
@@ -145,32 +147,33 @@ public interface ConfigManagerRemote {
      * @return ConfigFileProperties
      * @throws ConfigManagerException
      */
-    ConfigFileProperties getConfigProperties(String folderPath, String cfgFilePath) throws ConfigManagerException;
+    ConfigFileProperties getConfigProperties(String sessionId, String cfgFilePath) throws ConfigManagerException;
     
     
-    List<ConfigFileProperties> getFiles(String folderPath, String path) throws ConfigManagerException;
+    List<ConfigFileProperties> getFiles(String sessionId, String folder) throws ConfigManagerException;
     
-    String upload(String folderPath, InputStream inputStream, String remoteFilePath,
+    String upload(String sessionId, InputStream inputStream, String remoteFilePath,
             ConfigFileProperties properties) throws ConfigManagerException;
     
-    String checkinConfigFile(String folderPath, DocumentContent file) throws ConfigManagerCheckinException;
+    String checkinConfigFile(String sessionId, DocumentContent file) throws ConfigManagerCheckinException;
     
     /**
-     * Adds to and returns the given dependency list; includePlugins controls whether plugin
-     * entries are followed.
+     * Adds to and returns the given dependency list; path names a config file or a folder of
+     * config files, and recursive controls whether the dependencies found are followed in turn
+     * and the subfolders of a folder are read as well.
      */
-    List<PluginConfig.Dependencies.PluginDependency> getAllDependencies(String folderPath, String cfgFilePath,
+    List<PluginConfig.Dependencies.PluginDependency> getAllDependencies(String sessionId, String path,
             List<PluginConfig.Dependencies.PluginDependency> dependencies,
-            boolean includePlugins);
+            boolean recursive);
     
     /**
-     * The publish flag selects the same counter as getNextId and getCurrentId.
+     * The useServerId flag selects the same counter as getNextId and getCurrentId.
      */
-    void setMinimumInitialServerId(String folderPath, boolean publish, int minId);
+    void setMinimumInitialServerId(String sessionId, boolean useServerId, int minId);
     
-    int getCurrentId(String folderPath, boolean publish);
+    int getCurrentId(String sessionId, boolean useServerId);
     
-    void emptyConfigTrash(String folderPath);
+    void emptyConfigTrash(String sessionId);
 
 
 }
