@@ -18,14 +18,14 @@ import javax.ejb.Local;
 public interface DatasourcesServiceLocal {
 
 	/**
-	 * Gets the datasource by the specified id
+	 * Gets the datasource by the specified name
 	 * 
-	 * @param id the id
+	 * @param name the name
 	 * 
 	 * @return the datasource
 	 * @throws PubServerException 
 	 */
-	public abstract Dataset getDatasource(String id) throws PubServerException;
+	public abstract Dataset getDatasource(String name) throws PubServerException;
 
 	/**
 	 * Gets all datasources.
