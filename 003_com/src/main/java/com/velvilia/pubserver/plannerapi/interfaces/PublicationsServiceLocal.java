@@ -18,12 +18,12 @@ public interface PublicationsServiceLocal {
      */
     public Publication getPublication(String publicationId) throws ServiceException, ResourceNotFoundException;
 
-    public List<Publication> getPublications(PublicationsFilter param) throws ServiceException;
+    public List<Publication> getPublications(PublicationsFilter searchParameters) throws ServiceException;
 
     /**
      * Returns a String, not the stored publication.
      */
-    public String setPublication(Publication dd) throws ServiceException, ResourceNotFoundException;
+    public String setPublication(Publication publication) throws ServiceException, ResourceNotFoundException;
 
     public String deletePublication(String id) throws ServiceException;
 
@@ -44,21 +44,21 @@ public interface PublicationsServiceLocal {
 
     public List<Publication> addPublications(List<Publication> listPublications) throws ServiceException;
 
-    public List<Publication> getPublicationsByTodoID(String id, PublicationsFilter pf) throws ServiceException;
+    public List<Publication> getPublicationsByTodoID(String todoID, PublicationsFilter searchParameters) throws ServiceException;
 
-    public List<Publication> getPublicationsByWorkflowID(String id, PublicationsFilter pf) throws ServiceException;
+    public List<Publication> getPublicationsByWorkflowID(String workflowID, PublicationsFilter searchParameters) throws ServiceException;
 
     /**
      * Method name is spelled as declared; callers must use it exactly.
      */
-    public List<Publication> getPublicationsByStausID(String id, PublicationsFilter pf) throws ServiceException;
+    public List<Publication> getPublicationsByStausID(String statusID, PublicationsFilter searchParameters) throws ServiceException;
 
-    public List<Publication> getPublicationsForPublication(String id, PublicationsFilter pf) throws ServiceException;
+    public List<Publication> getPublicationsForPublication(String publicationIDPath, PublicationsFilter searchParameters) throws ServiceException;
 
-    public List<Publication> getPublicationsByPageTemplate(String id, PublicationsFilter pf) throws ServiceException;
+    public List<Publication> getPublicationsByPageTemplate(String pageTemplateID, PublicationsFilter searchParameters) throws ServiceException;
 
     /**
      * Ties the given publications to one page template id.
      */
-    public List<Publication> setPublicationsXPageTemplate(String id, List<Publication> lp) throws ServiceException;
+    public List<Publication> setPublicationsXPageTemplate(String pageTemplateID, List<Publication> publicationsList) throws ServiceException;
 }
