@@ -32,13 +32,13 @@ public interface StatusesServiceLocal {
      * Needs a status group id; a non-empty status type string must also match the group's status
      * type.
      */
-    public List<Status> getStatusesByStatusGroupID(String id, String statusTypeStr) throws PubServerException;
+    public List<Status> getStatusesByStatusGroupID(String statusGroupID, String statusTypeStr) throws PubServerException;
     
     /**
      * The set and add variants both take a group id with a status list, so pick the one whose
      * semantics you need.
      */
-    public List<Status> setStatusesForStatusGroup(String id, List<Status> statuses) throws PubServerException;
+    public List<Status> setStatusesForStatusGroup(String statusGroupID, List<Status> statuses) throws PubServerException;
 
-    public List<Status> addStatusesToStatusGroup(String id, List<Status> statuses) throws PubServerException;
+    public List<Status> addStatusesToStatusGroup(String statusGroupID, List<Status> statuses) throws PubServerException;
 }
