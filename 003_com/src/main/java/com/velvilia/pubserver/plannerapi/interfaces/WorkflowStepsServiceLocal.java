@@ -38,9 +38,9 @@ public interface WorkflowStepsServiceLocal {
     public List<WorkflowStep> setNextWorkflowSteps(String workFlowStepId, List<WorkflowStep> workFlowSteps) throws PubServerException, NumberFormatException;
 
     /**
-     * Both the set and add variants attach steps to one workflow id.
+     * Both the set and add variants attach steps to one workflow, given by its processID.
      */
-    public List<WorkflowStep> setWorkflowStepsForWorkflow(String id, List<WorkflowStep> workflowSteps) throws PubServerException;
-    public List<WorkflowStep> addWorkflowStepsForWorkflow(String id, List<WorkflowStep> workflowSteps) throws PubServerException;
+    public List<WorkflowStep> setWorkflowStepsForWorkflow(String processID, List<WorkflowStep> workflowSteps) throws PubServerException;
+    public List<WorkflowStep> addWorkflowStepsForWorkflow(String processID, List<WorkflowStep> workflowSteps) throws PubServerException;
 
 }
