@@ -34,16 +34,16 @@ public interface WorkflowsServiceLocal {
     /**
      * The batch forms take a workflow id and a list, and return the list.
      */
-    public List<Publication> setWorkflowProcessForPublications(String id, List<Publication> publications) throws PubServerException;
+    public List<Publication> setWorkflowProcessForPublications(String workflowProcessID, List<Publication> publications) throws PubServerException;
 
-    public List<Document> setWorkflowProcessForDocuments(String id, List<Document> dds) throws PubServerException;
+    public List<Document> setWorkflowProcessForDocuments(String workflowProcessID, List<Document> documents) throws PubServerException;
     
     /**
      * The single forms return a Workflow rather than the target entity.
      */
-    public Workflow setWorkflowProcessForPublication(String id, Workflow workflow) throws PubServerException;
+    public Workflow setWorkflowProcessForPublication(String publicationId, Workflow workflow) throws PubServerException;
     
-    public Workflow setWorkflowProcessForDocument(String id, Workflow workflow) throws PubServerException;
+    public Workflow setWorkflowProcessForDocument(String documentId, Workflow workflow) throws PubServerException;
 
     public List<Workflow> addWorkflows(List<Workflow> workflows) throws PubServerException;
 }
