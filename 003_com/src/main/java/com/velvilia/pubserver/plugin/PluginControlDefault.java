@@ -22,7 +22,7 @@ public abstract class PluginControlDefault implements PluginControl {
     }
 
     @Override
-    public void initInstance(String libraryName, String pluginName) throws PluginException {
+    public void initInstance(String mappedName, String instanceName) throws PluginException {
     }
 
     @Override
