@@ -41,22 +41,22 @@ public interface EntityManagerRemote extends PluginControl {
    * 
    * @param entityModel
    * @param entityId
-   * @param n
+   * @param clazz
    * @return entity
    */
-  public <T extends Entity> T getEntity(EntityModel entityModel, String entityId, Class<T> n);
+  public <T extends Entity> T getEntity(EntityModel entityModel, String entityId, Class<T> clazz);
 
   /**
    * Gets an entity from the specified entity model that has been matched to the specified connector
    * entity.
    * 
-   * @param connectorEntityId
    * @param entityModelIdentifier
-   * @param n
+   * @param connectorEntity
+   * @param clazz
    * @return
    */
-  public <T extends Entity> T getEntityByConnectorEntity(String connectorEntityId,
-      String entityModelIdentifier, Class<T> n);
+  public <T extends Entity> T getEntityByConnectorEntity(String entityModelIdentifier,
+      String connectorEntity, Class<T> clazz);
 
   /**
    * Imports an entity model from a xml-descriptor string.
@@ -79,10 +79,10 @@ public interface EntityManagerRemote extends PluginControl {
   /**
    * Returns an entity model with the specified model identifier
    * 
-   * @param identifier
+   * @param entityModelIdentifier
    * @return entityModel
    */
-  public EntityModel getEntityModel(final String identifier);
+  public EntityModel getEntityModel(final String entityModelIdentifier);
 
   /**
    * Returns all indentifier of loaded entity models, that are connected with the queried plugin. The
@@ -944,108 +944,108 @@ public interface EntityManagerRemote extends PluginControl {
    * 
    * @param sessionId
    * @param modelId
-   * @param list
+   * @param buckets
    * @return
    * @throws EntityManagerException
    */
   public List<DeleteEntityStatus> deleteEntityBuckets(final String sessionId,
-      final String modelId, final List<Bucket> list) throws EntityManagerException;
+      final String modelId, final List<Bucket> buckets) throws EntityManagerException;
 
   /**
    * Delete entity key values
    * 
    * @param sessionId
    * @param modelId
-   * @param list
+   * @param keyValues
    * @return
    * @throws EntityManagerException
    */
   public List<DeleteEntityStatus> deleteEntityKeyValues(final String sessionId,
-      final String modelId, final List<KeyValue> list) throws EntityManagerException;
+      final String modelId, final List<KeyValue> keyValues) throws EntityManagerException;
 
   /**
    * Delete entity texts
    * 
    * @param sessionId
    * @param modelId
-   * @param list
+   * @param texts
    * @return
    * @throws EntityManagerException
    */
   public List<DeleteEntityStatus> deleteEntityTexts(final String sessionId, final String modelId,
-      final List<Text> list) throws EntityManagerException;
+      final List<Text> texts) throws EntityManagerException;
 
   /**
    * Delete entity media assets
    * 
    * @param sessionId
    * @param modelId
-   * @param list
+   * @param mediaAssets
    * @return
    * @throws EntityManagerException
    */
   public List<DeleteEntityStatus> deleteEntityMediaAssets(final String sessionId,
-      final String modelId, final List<MediaAsset> list) throws EntityManagerException;
+      final String modelId, final List<MediaAsset> mediaAssets) throws EntityManagerException;
 
   /**
    * Delete entity prices
    * 
    * @param sessionId
    * @param modelId
-   * @param list
+   * @param prices
    * @return
    * @throws EntityManagerException
    */
   public List<DeleteEntityStatus> deleteEntityPrices(final String sessionId, final String modelId,
-      final List<Price> list) throws EntityManagerException;
+      final List<Price> prices) throws EntityManagerException;
 
   /**
    * Delete entity cords
    * 
    * @param sessionId
    * @param modelId
-   * @param list
+   * @param cords
    * @return
    * @throws EntityManagerException
    */
   public List<DeleteEntityStatus> deleteEntityCords(final String sessionId, final String modelId,
-      final List<Cord> list) throws EntityManagerException;
+      final List<Cord> cords) throws EntityManagerException;
 
   /**
    * Delete entity table datas
    * 
    * @param sessionId
    * @param modelId
-   * @param list
+   * @param tableDatas
    * @return
    * @throws EntityManagerException
    */
   public List<DeleteEntityStatus> deleteEntityTableDatas(final String sessionId,
-      final String modelId, final List<TableData> list) throws EntityManagerException;
+      final String modelId, final List<TableData> tableDatas) throws EntityManagerException;
 
   /**
    * Delete entity table data rows
    * 
    * @param sessionId
    * @param modelId
-   * @param list
+   * @param tableDataRows
    * @return
    * @throws EntityManagerException
    */
   public List<DeleteEntityStatus> deleteEntityTableDataRows(final String sessionId,
-      final String modelId, final List<TableDataRow> list) throws EntityManagerException;
+      final String modelId, final List<TableDataRow> tableDataRows) throws EntityManagerException;
 
   /**
    * Delete entity table data cells
    * 
    * @param sessionId
    * @param modelId
-   * @param list
+   * @param tableDataCells
    * @return
    * @throws EntityManagerException
    */
   public List<DeleteEntityStatus> deleteEntityTableDataCells(final String sessionId,
-      final String modelId, final List<TableDataCell> list) throws EntityManagerException;
+      final String modelId, final List<TableDataCell> tableDataCells) throws EntityManagerException;
 
   /**
    * Get planning by some properties
@@ -1133,12 +1133,12 @@ public interface EntityManagerRemote extends PluginControl {
    * 
    * @param sessionId
    * @param modelId
-   * @param list
+   * @param contentMetaData
    * @return
    * @throws EntityManagerException
    */
   public List<DeleteEntityStatus> deleteEntityContentMetaData(final String sessionId,
-      final String modelId, final List<ContentMetaData> list) throws EntityManagerException;
+      final String modelId, final List<ContentMetaData> contentMetaData) throws EntityManagerException;
 
   /**
    * This and the following getEntityMetadataOf* methods share one parameter shape: session, model,
@@ -1216,10 +1216,10 @@ public interface EntityManagerRemote extends PluginControl {
    * @param sessionId
    * @param modelId
    * @param entityId
-   * @param bucketId
+   * @param searchStr
    * @return List of buckets
    */
-  public List<Bucket> getBuckets(String sessionId, String modelId, String entityId, String bucketId)
+  public List<Bucket> getBuckets(String sessionId, String modelId, String entityId, String searchStr)
       throws EntityManagerException;
 
   /**
@@ -1236,28 +1236,28 @@ public interface EntityManagerRemote extends PluginControl {
   /**
    * Duplicate a model
    * 
-   * @param sessionId
-   * @param modelId
-   * @param parameters
+   * @param oldModelId
+   * @param newModelId
+   * @param additionalValues
    * @throws EntityManagerException
    */
-  public void duplicateModel(final String sessionId, final String modelId,
-      final Map<String, Object> parameters) throws EntityManagerException;
+  public void duplicateModel(final String oldModelId, final String newModelId,
+      final Map<String, Object> additionalValues) throws EntityManagerException;
 
   /**
-   * The model content is passed as a plain String together with the model id, not as an
-   * EntityModel. The implementation therefore parses it itself; compare importModelfromXML, which
-   * also works from a String descriptor.
+   * Replaces the connector oldConnectorSpec by newConnectorSpec in the model with the given
+   * modelId. The implementation duplicates the model onto itself, passing the two connector specs
+   * as additional values; compare duplicateModel.
    */
-  public void replaceConnector(final String sessionId, final String modelId,
-      final String entityModelContent) throws EntityManagerException;
+  public void replaceConnector(final String modelId, final String oldConnectorSpec,
+      final String newConnectorSpec) throws EntityManagerException;
 
   /**
-   * This is the only write method here that takes no model id or entity id. Each EntityItem in the
-   * list must therefore carry enough on its own to be placed. The returned list is the caller's
-   * only view of the committed items, because the argument list is not updated across the remote
-   * call.
+   * Unlike most write methods here, this takes no session id and no entity id, only the model id.
+   * Each EntityItem in the list is placed by its own entity identifier within that model. The
+   * returned list is the caller's only view of the committed items, because the argument list is
+   * not updated across the remote call.
    */
-  public List<EntityItem> commitItems(final String sessionId, final List<EntityItem> entityItems)
+  public List<EntityItem> commitItems(final String entityModelIdentifier, final List<EntityItem> entityItems)
       throws EntityManagerException;
 }
