@@ -13,10 +13,10 @@ public interface PluginControl {
     /**
      * Init an Instance
      * 
-     * @param instanceId
-     * @param versionNumber
+     * @param mappedName
+     * @param instanceName
      */
-    public void initInstance(String instanceId, String versionNumber)
+    public void initInstance(String mappedName, String instanceName)
         throws PluginException;
 
     /**
@@ -27,29 +27,29 @@ public interface PluginControl {
     /**
      * Updates the Configurations
      * 
-     * @param instanceId
+     * @param sessionId
      * @param pluginConfigCollection
      */
-    public PluginConfigCollection updateConfigurations(String instanceId,
+    public PluginConfigCollection updateConfigurations(String sessionId,
         PluginConfigCollection pluginConfigCollection) throws PluginException;
 
     /**
      * Delete Configurations
      * 
-     * @param instanceId
+     * @param sessionId
      * @param pluginConfigCollection
      */
-    public PluginConfigCollection deleteConfigurations(String instanceId,
+    public PluginConfigCollection deleteConfigurations(String sessionId,
         PluginConfigCollection pluginConfigCollection) throws PluginException;
 
     /**
      * Create a new Configuration
      * 
-     * @param instanceId
-     * @param pluginName
+     * @param sessionId
+     * @param configClass
      * @param properties
      */
-    public String createConfiguration(String instanceId, String pluginName,
+    public String createConfiguration(String sessionId, String configClass,
         Map<String, Object> properties) throws PluginException;
 
     /**
@@ -70,30 +70,30 @@ public interface PluginControl {
      * This method is called after a update configuration has been executed. There for
      * also the configCollection is provided.
      * 
-     * @param versionNumber
+     * @param sessionId
      * @param configCollection
      */
-    public void afterUpdateConfigurations(String versionNumber,
+    public void afterUpdateConfigurations(String sessionId,
         PluginConfigCollection configCollection) throws PluginException;
 
     /**
      * This method is called after a delete configuration has been executed. There for
      * also the configCollection is provided.
      * 
-     * @param versionNumber
+     * @param sessionId
      * @param configCollection
      */
-    public void afterDeleteConfigurations(String versionNumber,
+    public void afterDeleteConfigurations(String sessionId,
         PluginConfigCollection configCollection) throws PluginException;
 
     /**
      * This method is called after a create configuration has been executed. There for
      * also the configCollection is provided.
      * 
-     * @param versionNumber
+     * @param sessionId
      * @param configCollection
      */
-    public void afterCreateConfigurations(String versionNumber,
+    public void afterCreateConfigurations(String sessionId,
         PluginConfigCollection configCollection) throws PluginException;
 
     /**
