@@ -21,50 +21,50 @@ public interface PublishingManagementConnector extends PluginControl {
      * @param identifier
      */
     public List<Planning> getPlanningByIdentifier(String identifier,
-            ConnectorEntity ec, String projectInstanceId)
+            ConnectorEntity connectorEntity, String searchStr)
             throws DataSourceException, ConnectorException;
 
     /**
-     * Get the planning of a pubOut.
+     * Get the planning of a document.
      * 
-     * @param projectInstanceId
-     *            the id of the project
-     * @param pubOutId
-     *            the id of the pubOut
+     * @param documentId
+     *            the id of the document
+     * @param searchStr
+     *            search string the planning labels must match
      * @return a List of Planning objects
      * @throws ConnectorException
      *             thrown if a error occurs within a Connector Plug-In
      * @throws DataSourceException
      *             thrown if a error occurs within the data source
      */
-    public List<Planning> getPlanningByDocument(String projectInstanceId,
-            ConnectorEntity ec, String pubOutId)
+    public List<Planning> getPlanningByDocument(String documentId,
+            ConnectorEntity connectorEntity, String searchStr)
             throws DataSourceException, ConnectorException;
 
     /**
-     * Get the planning elements of a page by path.
+     * Get the planning elements of a page by page id.
      * 
-     * @param pagePath
+     * @param pageId
      */
     @Deprecated
-    public List<Planning> getPlanningByPage(String pagePath, ConnectorEntity ec,
-            String projectInstanceId) throws DataSourceException,
+    public List<Planning> getPlanningByPage(String pageId, ConnectorEntity connectorEntity,
+            String searchStr) throws DataSourceException,
             ConnectorException;
 
     /**
      * Replaces the deprecated getPlanningByPage(String, ConnectorEntity, String). It adds a
-     * Context and a page id to the lookup.
+     * Context, whose document id restricts the lookup, and a resultEntityId that is not evaluated.
      */
-    public List<Planning> getPlanningByPage(String identifer, Context context,
-            ConnectorEntity ec, String projectInstanceId, String pageId)
+    public List<Planning> getPlanningByPage(String pageIndex, Context context,
+            ConnectorEntity connectorEntity, String resultEntityId, String searchStr)
             throws DataSourceException, ConnectorException;
 
     /**
-     * Get the sub plannings of a planning by path.
+     * Get the sub plannings of a planning by its id.
      * 
-     * @param planningPath
+     * @param parentPlanningId
      */
-    public List<Planning> getSubPlanning(String planningPath)
+    public List<Planning> getSubPlanning(String parentPlanningId)
             throws ConnectorException, DataSourceException;
 
     /**
@@ -78,9 +78,10 @@ public interface PublishingManagementConnector extends PluginControl {
             throws ConnectorException, DataSourceException;
 
     /**
-     * Stores a single planning under the given identifier.
+     * Stores a single planning under its own identifier, or only removes it when it is marked
+     * deleted; searchStr is not evaluated.
      */
-    public void setPlanning(Planning planning, String identifier)
+    public void setPlanning(Planning planning, String searchStr)
             throws DataSourceException, ConnectorException;
 
 }
