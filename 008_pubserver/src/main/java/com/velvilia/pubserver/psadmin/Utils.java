@@ -250,7 +250,7 @@ public class Utils
 				commandForlogger += (part.startsWith(" ") ? part : " " + part); // don't remove this blank, we need it for log filtering
 			}
 		}
-		Logger.log(Logger.Mode.STDCMD, commandForlogger.replaceAll(" --password=\\S+ ", " --password=******** "));
+		Logger.log(Logger.Mode.STDCMD, commandForlogger.replaceAll(" --password=\\S+", " --password=********"));
 
 		try
 		{
@@ -268,6 +268,26 @@ public class Utils
 			bufferedInputReader = new BufferedReader(inputStreamReader);
 	        bufferedErrorReader = new BufferedReader(errorStreamReader);
 
+			// stderr is drained by a second thread while stdout is read, so neither pipe can fill up and block the process
+			final BufferedReader errorReader = bufferedErrorReader;
+			Thread errorThread = new Thread(() -> {
+				try
+				{
+					String errorLine = null;
+					while((errorLine = errorReader.readLine()) != null)
+					{
+						errorBuffer.append(errorLine);
+						Logger.log(Logger.Mode.STDERR, errorLine);
+					}
+				}
+				catch(IOException e)
+				{
+					errorBuffer.append(e.getMessage());
+					Logger.trace(e);
+				}
+			});
+			errorThread.start();
+
 			String line = null;
 			while((line = bufferedInputReader.readLine()) != null)
 			{
@@ -275,14 +295,9 @@ public class Utils
 				Logger.log(Logger.Mode.STDOUT, line);
 			}
 
-			while((line = bufferedErrorReader.readLine()) != null)
-			{
-				errorBuffer.append(line);
-				Logger.log(Logger.Mode.STDERR, line);
-			}
-
 			try
 			{
+				errorThread.join();
 				result.setExitValue(process.waitFor());
 				Logger.log(Logger.Mode.STDRES, "exitCode=%s", result.getExitValue());
 
@@ -328,7 +343,7 @@ public class Utils
 		result.setOut(inputBuffer.toString());
 		if(result.getExitValue() != 0)
 		{
-			Logger.error(commandForlogger.replaceAll(" --password=\\S+ ", " --password=******** "));
+			Logger.error(commandForlogger.replaceAll(" --password=\\S+", " --password=********"));
 		}
 		return result;
 	}
