@@ -228,6 +228,7 @@ public class PageItem extends Template {
 		// 3/0 convention of the active field.
 		this.setActive(TypeCastUtils.integerValue(template.getActive()) == 1 ? 3 : 0);
 		this.setBuildSupportScript(template.getBuildSupportScriptId());
+		this.setColor(template.getColorId());
 		this.setDescription(template.getDescription());
 		this.setDomain(new Common.Domain(0, ""));
 		this.setFormat(template.getFormat());
@@ -245,10 +246,15 @@ public class PageItem extends Template {
 		this.setRecord(new Common.Record(template.getRecord()));
 		this.setRightpos(template.getRightPos());
 		this.setSpread(new Spread(template));
+		if (template.getStateId() != null) {
+			this.setState(new Common.State());
+			this.getState().setId(template.getStateId());
+		}
 		this.setTextflowPrefix1(template.getTextflowPrefix1());
 		this.setTextflowPrefix1Action(template.getTextflowPrefix1ScriptId());
 		this.setTextflowPrefixN(template.getTextflowPrefixN());
 		this.setTextflowPrefixNAction(template.getTextflowPrefixNScriptId());
+		this.setType((template.getTypeId() != null) ? new Common.Type(template.getTypeId(), null) : null);
 		// set position to what comet has, or default, to see what's missing
 		double templateRealHeight = 0;
 		double templateRealWidth = 0;

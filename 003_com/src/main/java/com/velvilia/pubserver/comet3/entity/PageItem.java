@@ -293,6 +293,7 @@ public class PageItem extends Template {
 		// converts back through booleanValue.
 		this.setActive((TypeCastUtils.integerValue(template.getActive()) == 1)?3:0);
 		this.setBuildSupportScript(template.getBuildSupportScriptId());
+		this.setColor(template.getColorId());
 		this.setDescription(template.getDescription());
 		this.setDomain(new Common.Domain(0, ""));
 		this.setFormat(template.getFormat());
@@ -314,11 +315,16 @@ public class PageItem extends Template {
 		this.setRecord(new Common.Record(template.getRecord()));
 		this.setRightpos(template.getRightPos());
 		this.setSpread(new Spread(template.getSpread()));
+		if (template.getStateId() != null) {
+			this.setState(new Common.State());
+			this.getState().setId(template.getStateId());
+		}
 		
 		this.setTextflowPrefix1(template.getTextflowPrefix1());
 		this.setTextflowPrefix1Action(template.getTextflowPrefix1ScriptId());
 		this.setTextflowPrefixN(template.getTextflowPrefixN());
 		this.setTextflowPrefixNAction(template.getTextflowPrefixNScriptId());
+		this.setType((template.getTypeId() != null) ? new Common.Type(template.getTypeId(), "") : null);
 		
 		// Missing heights, widths and positions fall back to 0.0 so the size checks below never
 		// meet null.
