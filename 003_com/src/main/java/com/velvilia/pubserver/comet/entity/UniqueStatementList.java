@@ -15,10 +15,13 @@ public class UniqueStatementList<T extends CometStatement> extends ArrayList<T> 
 
 	@Override
 	public void add(int index, T element) {
-		// Removing an earlier entry shifts later positions, so the element can land one slot after
-		// the requested index.
+		// The index refers to positions before the removal, so removing an earlier entry moves the
+		// insertion point one slot back.
 		for (T i : this) {
 			if (i.getId() == element.getId()) {
+				if (this.indexOf(i) < index) {
+					index--;
+				}
 				this.remove(i);
 				break;
 			}
@@ -60,9 +63,10 @@ public class UniqueStatementList<T extends CometStatement> extends ArrayList<T> 
 		
 		int localIndex = index;
 		for (T item : list) {
-			// Each insertion may remove a duplicate first, which shifts the positions of the items
-			// that follow.
-			this.add(localIndex++, item);
+			// Each insertion may remove a duplicate first, so the next item goes right after the
+			// position where this one landed.
+			this.add(localIndex, item);
+			localIndex = this.indexOf(item) + 1;
 		}
 		
 		return result;
