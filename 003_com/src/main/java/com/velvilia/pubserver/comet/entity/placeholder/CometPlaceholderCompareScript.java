@@ -17,10 +17,10 @@ public class CometPlaceholderCompareScript extends CometScript {
 	private static final long serialVersionUID = 6872427940651430897L;
 
 	/**
-	 * A compare script is always created with the PLACEHOLDER_PRE_POST_FIX descriptor.
+	 * A compare script is always created with the PLACEHOLDER_COMPARE descriptor.
 	 */
 	public CometPlaceholderCompareScript() {
-		super(Statement.StatementDescriptor.PLACEHOLDER_PRE_POST_FIX);
+		super(Statement.StatementDescriptor.PLACEHOLDER_COMPARE);
 	}
 
 	/**
