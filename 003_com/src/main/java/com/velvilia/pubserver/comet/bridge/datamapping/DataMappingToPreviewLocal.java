@@ -18,11 +18,7 @@ import javax.ejb.Local;
 
 @Local
 public interface DataMappingToPreviewLocal {
-	/**
-	 * This JNDI name spells the interface "DataMappingToPeviewLocal". Lookups have to use the
-	 * string exactly as written here.
-	 */
-	public static final String JNDINAME = "java:global/CometDataMapping/DataMappingToPreview!com.velvilia.pubserver.comet.bridge.datamapping.DataMappingToPeviewLocal";
+	public static final String JNDINAME = "java:global/CometDataMapping/DataMappingToPreview!com.velvilia.pubserver.comet.bridge.datamapping.DataMappingToPreviewLocal";
 	public static final String MAPPED_NAME = "com.velvilia.pubserver.comet.bridge.datamapping.DataMappingToPreview";
 	
 	/**
