@@ -650,7 +650,7 @@ public class AssemblingUtils {
 
 	/**
      * If the KeyValue was found in more than one list (more than one position &gt; -1),
-     * the entries with a position smaller than -1 are removed.
+     * the entries at these positions are removed from their lists.
      *
      * @param  pListOfKeyValuesList  which will be maintenance.
      * @param  pArrIsIdentical       the position of the KeyValue in each list,
@@ -680,10 +680,8 @@ public class AssemblingUtils {
         
         if (isFound) {
             for (i = 0; i < pArrIsIdentical.length; i++) {
-                // Only entries below -1 are removed here, while getIDsOfAreSomeMoreKV fills the
-                // array only with -1 or indices of 0 and up, so with its output this branch
-                // removes nothing.
-                if (pArrIsIdentical[i] < -1) {
+                // Every list with a match, the current one included, loses that entry.
+                if (pArrIsIdentical[i] > -1) {
                     pListOfKeyValuesList.get(i).remove(pArrIsIdentical[i]);
                 }
             }
