@@ -39,23 +39,20 @@ class PimConnectorTest extends TestService {
     private final String instance = "servertests" + System.nanoTime();
     private final Context context = new Context();
     private Process pim;
+    private Path data;
+    private int port;
+    private String config;
 
     @BeforeEach
     void startPimServerAndConfigureTheConnector(@TempDir Path dir) throws Exception {
-        Path data = dir.resolve("pim-data.json");
+        data = dir.resolve("pim-data.json");
         Files.copy(getClass().getResourceAsStream("/pim-data.json"), data);
-        int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        String classPath = String.join(File.pathSeparator, new File("../stubs/pim/server/target/classes").getAbsolutePath(),
-                jarOf(ObjectMapper.class), jarOf(JsonFactory.class));
-        pim = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classPath,
-                "com.heiler.pim.webservice.server.PimServer", data.toString(), String.valueOf(port)).redirectErrorStream(true).start();
-        String started = new BufferedReader(new InputStreamReader(pim.getInputStream(), StandardCharsets.UTF_8)).readLine();
-        assertTrue(started != null && started.contains("listening"), started);
+        startPimServer();
 
-        String config = "<con:PluginConfig xmlns:con=\"com.velvilia.pubserver.config.manager/20130620\"><con:name>pim.xml</con:name>"
+        config = "<con:PluginConfig xmlns:con=\"com.velvilia.pubserver.config.manager/20130620\"><con:name>pim.xml</con:name>"
                 + "<con:type/><con:description/><con:custom/><con:dependencies/><con:instances><con:entry key=\"" + instance + "\">"
                 + "<con:PluginConfig><con:name>" + instance + "</con:name><con:type/><con:description/><con:custom>"
                 + "<clientConfiguration endpointURI=\"http://127.0.0.1:" + port + "/rest/V1.0\" locale=\"de-DE\" user=\"reader\""
@@ -70,6 +67,16 @@ class PimConnectorTest extends TestService {
     void stop() throws Exception {
         pim.destroy();
         Server.soap("delete", Server.arg(0, CONFIG), sid);
+    }
+
+    /** Starts the PIM server on {@link #port} with {@link #data}. */
+    private void startPimServer() throws Exception {
+        String classPath = String.join(File.pathSeparator, new File("../stubs/pim/server/target/classes").getAbsolutePath(),
+                jarOf(ObjectMapper.class), jarOf(JsonFactory.class));
+        pim = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classPath,
+                "com.heiler.pim.webservice.server.PimServer", data.toString(), String.valueOf(port)).redirectErrorStream(true).start();
+        String started = new BufferedReader(new InputStreamReader(pim.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        assertTrue(started != null && started.contains("listening"), started);
     }
 
     private static String jarOf(Class<?> c) throws Exception {
@@ -158,5 +165,18 @@ class PimConnectorTest extends TestService {
                 entity("Product2G##-##-##-"), "StructureGroup##-##-##-", "");
         assertEquals(500, stopped.status, stopped.body);
         assertTrue(tracedErrors().contains("IPIM REST Error: POST list/read failed: java.net.ConnectException"), tracedErrors());
+    }
+
+    @Test
+    void aReinitWhileThePimServerIsDownKeepsTheClientThatWorksOnceTheServerIsBack() throws Exception {
+        // the configuration is checked in again while the PIM server is down: the connector's re-init cannot log in
+        pim.destroy();
+        pim.waitFor();
+        EntityData.checkin(CONFIG, config);
+
+        // back on the same port, the client of the first init answers with its settings: products ordered by sort number
+        startPimServer();
+        assertEquals(List.of("P2 K-20", "P1 K-10"), ids(call("getChildBuckets", "G1", context,
+                entity("Product2G##-##-##-"), "StructureGroup##-##-##-", "")));
     }
 }

@@ -122,9 +122,6 @@ public class RegisterAPIPlugin extends AbstractConnector.Library {
 
 				try {
 					IPIMClient ipimClient = new IPIMClient(instanceName);
-					// The client is registered before login, so after a failed login it stays in
-					// the map and getInstanceData no longer re-runs the init for it.
-					ipimClients.put(instanceName, ipimClient);
 
 					String baseUri = configuration.getEndpointURI();
 					DiskCacheConfig diskCache = configuration.getDiskCache();
@@ -277,6 +274,10 @@ public class RegisterAPIPlugin extends AbstractConnector.Library {
 					LOGGER.info("Article.ArticleAttribute Name Qualifier : {}", ipimClient.getArticleAttributeNameQualifier());
 					LOGGER.info("Product2G.Product2GAttribute Name Qualifier : {}", ipimClient.getProduct2GAttributeNameQualifier());
 
+					// The client is registered only after login and setup succeeded, so a failed
+					// init keeps the instance's previous client, or none, and a later init can
+					// replace it.
+					ipimClients.put(instanceName, ipimClient);
 					
 				} catch (RestClientException e) {
 					LOGGER.error("Connection to REST Service failed! {}", e.getMessage());
