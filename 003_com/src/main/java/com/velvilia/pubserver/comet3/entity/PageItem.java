@@ -324,7 +324,7 @@ public class PageItem extends Template {
 		this.setTextflowPrefix1Action(template.getTextflowPrefix1ScriptId());
 		this.setTextflowPrefixN(template.getTextflowPrefixN());
 		this.setTextflowPrefixNAction(template.getTextflowPrefixNScriptId());
-		this.setType((template.getTypeId() != null) ? new Common.Type(template.getTypeId(), "") : null);
+		this.setType((template.getTypeId() != null) ? new Common.Type(template.getTypeId(), null) : null);
 		
 		// Missing heights, widths and positions fall back to 0.0 so the size checks below never
 		// meet null.
