@@ -453,10 +453,10 @@ public class StringFunctions extends PluginControlDefault implements StringFunct
     }
 
     /**
-     * Left pad a string up to a maximum length. The pad is always prepended
-     * at least once. If truncate is set to true and the result is longer than
-     * maxLength (and maxLength is not 0), one pad length is cut off from the
-     * start.
+     * Left pad a string up to a maximum length. The pad is prepended while
+     * the string is shorter than maxLength. If truncate is set to true and the
+     * result is longer than maxLength (and maxLength is not 0), it is cut to
+     * maxLength from the start.
      *
      * @param input
      * @param maxLength
@@ -472,15 +472,14 @@ public class StringFunctions extends PluginControlDefault implements StringFunct
         List<String> result = new ArrayList<String>();
         if (input != null) {
             for (String str : input) {
-                do {
+                while (str.length() < (maxLength) && !"".equals(pad)) {
                     str = (pad + str);
-                } while (str.length() < (maxLength));
+                }
                 if (truncate) {
-                    // Only a single pad length is taken off the front, so the result can still be
-                    // longer than maxLength. Example: "0abcdef" with maxLength 5 becomes "abcdef".
-                    // With maxLength 0 nothing is cut.
+                    // The front is cut off, so the end of the value is kept. Example: "abcdef"
+                    // with maxLength 5 becomes "bcdef". With maxLength 0 nothing is cut.
                     if ((str.length() > maxLength) && (maxLength != 0)) {
-                        int index = pad.length();
+                        int index = str.length() - maxLength;
                         str = str.substring(index);
                     }
                 }
@@ -491,10 +490,10 @@ public class StringFunctions extends PluginControlDefault implements StringFunct
     }
 
     /**
-     * Right pad a string up to a maximum length. The pad is always appended
-     * at least once. If truncate is set to true and the result is longer than
-     * maxLength (and maxLength is not 0), the string is cut off at the last
-     * occurrence of pad.
+     * Right pad a string up to a maximum length. The pad is appended while
+     * the string is shorter than maxLength. If truncate is set to true and the
+     * result is longer than maxLength (and maxLength is not 0), it is cut to
+     * maxLength from the end.
      *
      * @param input
      * @param maxLength
@@ -510,16 +509,14 @@ public class StringFunctions extends PluginControlDefault implements StringFunct
         List<String> result = new ArrayList<String>();
         if (input != null) {
             for (String str : input) {
-                do {
+                while (str.length() < (maxLength) && !"".equals(pad)) {
                     str = (str + pad);
-                } while (str.length() < (maxLength));
+                }
                 if (truncate) {
                     if ((str.length() > maxLength) && (maxLength != 0)) {
-                        // The cut happens at the last occurrence of the pad, which removes at
-                        // least the pad that was just appended. Example: "abcdef0" with pad "0"
-                        // and maxLength 5 becomes "abcdef".
-                        int index = str.lastIndexOf(pad);
-                        str = str.substring(0, index);
+                        // The end is cut off, so the start of the value is kept. Example:
+                        // "abcdef" with maxLength 5 becomes "abcde".
+                        str = str.substring(0, maxLength);
                     }
                 }
                 result.add(str);
@@ -689,7 +686,9 @@ public class StringFunctions extends PluginControlDefault implements StringFunct
             for (int i = 0; i < input.size() - 1; i++) {
                 resultstr = resultstr + input.get(i) + delimiter;
             }
-            resultstr = resultstr + input.get(input.size() - 1);
+            if (!input.isEmpty()) {
+                resultstr = resultstr + input.get(input.size() - 1);
+            }
             if (suf) {
                 resultstr = resultstr + suffix;
             }
@@ -720,7 +719,7 @@ public class StringFunctions extends PluginControlDefault implements StringFunct
     public List<String> split(@PubServerMethodParameter(name = "input", defaultValue = "<Entity.ResultList>", description = "Result from query or previous functions in the processing chain") List<String> input, @PubServerMethodParameter(name = "prefix", defaultValue = "<Variable.Prefix>", description = "Prefix to strip from the first string", value = @Value(type = Value.Type.INLINE, label = "Prefix")) String prefix, @PubServerMethodParameter(name = "delimiter", defaultValue = "<Variable.Delimiter>", description = "Delimiter", value = @Value(type = Value.Type.INLINE, label = "Delimiter")) String delimiter, @PubServerMethodParameter(name = "suffix", defaultValue = "<Variable.Suffix>", description = "Suffix to strip from the last string", value = @Value(type = Value.Type.INLINE, label = "Suffix")) String suffix, @PubServerMethodParameter(name = "minimumElements", defaultValue = "<Variable.MinimumElements>", description = "Do not strip prefix and suffix, if the result list contains less than minimum elements. 0 means: always strip prefix and suffix.", value = @Value(type = Value.Type.INLINE, label = "Minimum elements", values = {@ValueItem(identifier = "0", label = "Always")})) int minimumElements) throws PubServerException {
         TRACER.info(this.getClass().getSimpleName() +".split()", "", "input={}, prefix, delimiter, suffi, minimumElements", input, prefix, delimiter, suffix, minimumElements);
 
-        if (input != null) {
+        if (input != null && !input.isEmpty()) {
             // Only the first input string is split. Any further elements are ignored.
             if (input.size()>= minimumElements || minimumElements==0) {
                 String inputStr = input.get(0);
@@ -728,13 +727,15 @@ public class StringFunctions extends PluginControlDefault implements StringFunct
                 // prefix.length() characters are dropped whatever they are.
                 inputStr = inputStr.substring(prefix.length());
                 // The suffix is located by its last occurrence, and everything from that point to
-                // the end is cut off.
+                // the end is cut off. A string without the suffix is kept whole.
                 int lastInd = inputStr.lastIndexOf(suffix);
-                inputStr = inputStr.substring(0, lastInd);
-                // The delimiter is a regular expression for String.split, and trailing empty
+                if (lastInd >= 0) {
+                    inputStr = inputStr.substring(0, lastInd);
+                }
+                // The delimiter is taken literally, as join writes it, and trailing empty
                 // strings are dropped. Arrays.asList returns a fixed-size list, so a later add or
                 // remove on it throws.
-                return Arrays.asList(inputStr.split(delimiter));
+                return Arrays.asList(inputStr.split(Pattern.quote(delimiter)));
             }
         }
         return new ArrayList<String>();

@@ -77,15 +77,15 @@ class StringFunctionsTest {
     }
 
     @Test
-    void leftPadFillsAndTruncatesOnePadFromTheLeft() throws Exception {
-        assertEquals(l("000ab", "0abcdef"), f.leftPad(l("ab", "abcdef"), 5, "0", false));
-        assertEquals(l("abcdef"), f.leftPad(l("abcdef"), 5, "0", true));
+    void leftPadFillsUpToMaxLengthAndTruncatesFromTheLeft() throws Exception {
+        assertEquals(l("000ab", "abcde"), f.leftPad(l("ab", "abcde"), 5, "0", false));
+        assertEquals(l("bcdef", "yxyab"), f.leftPad(l("abcdef", "ab"), 5, "xy", true));
     }
 
     @Test
-    void rightPadFillsAndTruncatesAtLastPad() throws Exception {
-        assertEquals(l("ab000"), f.rightPad(l("ab"), 5, "0", false));
-        assertEquals(l("abcdef"), f.rightPad(l("abcdef"), 5, "0", true));
+    void rightPadFillsUpToMaxLengthAndTruncatesFromTheRight() throws Exception {
+        assertEquals(l("ab000", "abcde"), f.rightPad(l("ab", "abcde"), 5, "0", false));
+        assertEquals(l("abcde", "abxyx"), f.rightPad(l("abcdef", "ab"), 5, "xy", true));
     }
 
     @Test
@@ -111,11 +111,19 @@ class StringFunctionsTest {
     void joinAddsPrefixAndSuffixOnlyFromMinimumElements() throws Exception {
         assertEquals(l("[a,b]"), f.join(l("a", "b"), "[", ",", "]", 2));
         assertEquals(l("a,b"), f.join(l("a", "b"), "[", ",", "]", 3));
+        assertEquals(l("[]"), f.join(Collections.emptyList(), "[", ",", "]", 0));
     }
 
     @Test
     void splitReversesJoin() throws Exception {
         assertEquals(l("a", "b", "c"), f.split(l("[a,b,c]"), "[", ",", "]", 0));
+        assertEquals(l("a", "b"), f.split(l("[a.b]"), "[", ".", "]", 0));
+    }
+
+    @Test
+    void splitKeepsStringWithoutSuffixAndGivesNothingForNoInput() throws Exception {
+        assertEquals(l("a", "b"), f.split(l("a,b"), "", ",", "]", 0));
+        assertEquals(Collections.emptyList(), f.split(Collections.emptyList(), "[", ",", "]", 0));
     }
 
     @Test
