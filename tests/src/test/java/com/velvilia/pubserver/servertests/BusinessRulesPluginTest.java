@@ -9,6 +9,7 @@ import com.velvilia.pubserver.cometserver.businessrulesmanager.result.BusinessRu
 import com.velvilia.pubserver.cometserver.businessrulesmanager.result.SingleRuleResult;
 import com.velmedex.server.ejb.amf.result.AMFElement;
 import com.velmedex.server.ejb.amf.result.AMFPlaceholder;
+import com.velmedex.server.ejb.xml.spread.v30.SpreadInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,6 +59,26 @@ class BusinessRulesPluginTest extends TestService {
                 "ERROR Placeholder price isn't valid double value: 'n/a'"),
                 check("SARTTestPriceGreaterThan3500", BusinessRulesParamTypes.AMFPLACEHOLDERS,
                         List.of(price("1.200,00"), price("3.600,50"), price("n/a")), false));
+    }
+
+    @Test
+    void thePriceCheckEndsWithTheDocumentId() throws Exception {
+        AMFPlaceholder placeholder = price("9,99");
+        placeholder.setRecord_stringid("1|--|2|--|3");
+        SpreadInfo spread = new SpreadInfo();
+        spread.setId("1");
+        spread.setPages(List.of("7"));
+        BusinessRule rule = new BusinessRule();
+        rule.setName("PricesCheck");
+        rule.setPlugin("PricesCheck");
+        Map<BusinessRulesParamTypes, Object> data = new HashMap<>();
+        data.put(BusinessRulesParamTypes.AMFPLACEHOLDERS, List.of(placeholder));
+        data.put(BusinessRulesParamTypes.AMFSPREADS, List.of(spread));
+        BusinessRulesInputData input = new BusinessRulesInputData();
+        input.setInputData(data);
+        input.setDocumentID("4711");
+        List<BusinessRuleResult> results = ((SingleRuleResult) run("PricesCheck", "execBusinessRules", rule, input, false)).getResultList();
+        assertEquals("DocumentID=4711", results.get(results.size() - 1).getDescription());
     }
 
     @Test

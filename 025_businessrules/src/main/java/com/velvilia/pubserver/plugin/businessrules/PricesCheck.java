@@ -65,8 +65,7 @@ public class PricesCheck extends PluginControlDefault implements PluginControl, 
             brResult.setObject("");
             brResult.setObjectType(ResultObjectType.PLACEHOLDER);
             brResult.setRule(rule);
-            // The document id written here is taken from the first spread's pages value.
-            brResult.setDescription("DocumentID=" + si.getPages());
+            brResult.setDescription("DocumentID=" + inputData.getDocumentID());
             result.getResultList().add(brResult);
         }
 

@@ -75,10 +75,9 @@ public class InitPluginLibrary extends PluginLibraryControl {
 
     // Fields ----------------------------------------------------------------------------------------------------------
     private final EntityModelManager entityModelManager = new EntityModelManager();
-    // Keyed by identifier, a delimiter, then the session id; reloadConnectorBean only reloads when
-    // such a key is present. Nothing shown here adds entries, so until something does, reloads
-    // return null.
-    private final Map<String, ConnectorLocal> connectors = new ConcurrentHashMap<String, ConnectorLocal>();
+    // Keyed by identifier, a delimiter, then the session id; getConnectorBean adds each connector it
+    // gets, and reloadConnectorBean only reloads when such a key is present.
+    private final Map<String, Object> connectors = new ConcurrentHashMap<String, Object>();
     // Static, so one result cache is shared by every instance of this class; loadServerConfig
     // clears it so no cached entity outlives a configuration reload.
     private static final Map<String, EntityManagerCachingInterceptor.CacheEntry> resultCache = new ConcurrentHashMap<String, EntityManagerCachingInterceptor.CacheEntry>();
@@ -337,6 +336,9 @@ public class InitPluginLibrary extends PluginLibraryControl {
                 }
                 // get by default instance
                 connector = pm.lookupPlugin(identifier, sessionId, clazz);
+            }
+            if (connector != null) {
+                connectors.put(identifier + CONNECTOR_INSTANCE_DELIMITER + sessionId, connector);
             }
 
         } else {

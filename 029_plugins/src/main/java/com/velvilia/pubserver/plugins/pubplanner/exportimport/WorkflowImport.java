@@ -550,8 +550,9 @@ public class WorkflowImport extends PluginControlDefault {
     }
 
     /**
-     * Each delete and persist runs in its own transaction. Errors are printed and rolled back
-     * rather than rethrown, so a failed row does not stop the import. A missing entity is a no-op.
+     * Each delete and persist runs in its own transaction. A failed delete is printed and rolled
+     * back rather than rethrown; a failed persist is rolled back and stops the import with a
+     * ServerException. A missing entity is a no-op.
      */
     private void delete(Class<? extends Serializable> clazz, String id) throws ServerException {
         Object o = getEntityManager().find(clazz, id);
@@ -609,7 +610,7 @@ public class WorkflowImport extends PluginControlDefault {
                 trans.rollback();
                 trans = null;
             }
-            e.printStackTrace();
+            throw new ServerException(-3, WorkflowImport.class, "Could not import " + o.getClass().getSimpleName(), e);
         }
 
         if (trans != null) trans.commit();
