@@ -423,7 +423,7 @@ public class Serveruser implements Serializable, Principal
 				return null;
 			}
 			
-			final String[] parts = (input+":").split(":", 2); 
+			final String[] parts = input.split(":", 2); 
 			if( parts.length<2 )
 			{
 				return parts[0];

@@ -700,13 +700,14 @@ public class Main{
         }
     }
 
-    // Runs the script part by part; a failing part is reported and skipped.
+    // Runs the script part by part; a failing part is reported and skipped, and the result is then false.
     private static boolean databaseExecute(String type, String url, String usr, String pwd, String sql, boolean verbose){
         Connection con;
         Statement stmt;
         String[] sqlsParts;
         String split = null;
         int part = 0;
+        boolean failed = false;
         
         type = (type + "").trim().toUpperCase();
         
@@ -765,6 +766,7 @@ public class Main{
                         }
                     }
                 } catch(Exception ex){
+                    failed = true;
                     System.out.println(Main.class.getSimpleName() + "\tscript failed for part " + part + ". Message: " + ex.getMessage());
                     if(verbose) {
                         ex.printStackTrace();
@@ -780,7 +782,7 @@ public class Main{
 
             System.out.println(Main.class.getSimpleName() + "\tscript succeeded for " + part + " part/s");
         
-            return true;
+            return !failed;
         } catch (Exception ex) {
             System.err.println(Main.class.getSimpleName() + "\tGeneral sql execution failure: " + ex.getMessage());
             if(verbose) {

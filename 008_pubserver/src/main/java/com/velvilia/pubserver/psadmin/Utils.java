@@ -380,7 +380,7 @@ public class Utils
 		{
 			return null;
 		}
-		String[] parts = (input + ":").split(":", 2);
+		String[] parts = input.split(":", 2);
 		if(parts.length<2)
 		{
 			return parts[0];

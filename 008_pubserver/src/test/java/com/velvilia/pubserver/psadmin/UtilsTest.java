@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.Constructor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
@@ -41,5 +42,14 @@ class UtilsTest {
         assertEquals(0, result.getExitValue());
         assertEquals("done\r\n", result.getOut());
         assertEquals(200000, result.getErr().length());
+    }
+
+    /** A stored value without the salt separator is a plain password and is returned as it is. */
+    @Test
+    void plainPasswordIsReturnedAsItIs() throws Exception {
+        Constructor<Utils> constructor = Utils.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+
+        assertEquals("secret", constructor.newInstance().passwordDecrypt("secret"));
     }
 }

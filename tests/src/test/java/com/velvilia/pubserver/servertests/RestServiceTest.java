@@ -38,6 +38,10 @@ class RestServiceTest {
 
         // UserManager.checkSession lets a user change its own configuration only with a comet session;
         // without one only the admin may, so the admin changes the new user's password.
+        HttpResponse<String> refused = Server.post("/RESTService/rest/change-password?login=" + login
+                + "&oldPassword=wrong-pw&newPassword=second-pw", "application/xml", "",
+                "Accept", "application/json", "Cookie", admin);
+        assertTrue(refused.body().contains("\"success\":false"), refused.body());
         HttpResponse<String> changed = Server.post("/RESTService/rest/change-password?login=" + login
                 + "&oldPassword=first-pw&newPassword=second-pw", "application/xml", "",
                 "Accept", "application/json", "Cookie", admin);

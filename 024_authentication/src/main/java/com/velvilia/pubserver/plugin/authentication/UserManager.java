@@ -521,7 +521,7 @@ public class UserManager extends PluginControlDefault implements AuthenticationL
 	}
 
 	@Override
-	public String setPassword(String sessionID, String login, String oldPassword, String newPassword) {
+	public String setPassword(String sessionID, String login, String oldPassword, String newPassword) throws PluginException {
 		String result = "";
 		try {
 			if (containsPathSeparator(login)) {
@@ -557,10 +557,15 @@ public class UserManager extends PluginControlDefault implements AuthenticationL
 			configmanager.checkinConfig(sessionID, path, configHandler, new Class[] {PubServerUser.class});
 		}
 		catch (JAXBException e) {
-			logger.error("UserManager.setPassword(): JAXBException swallowed during setPassword: {}; caused by: {}", e.getMessage(), e.getCause(), e);
+			logger.error("UserManager.setPassword(): JAXBException during setPassword: {}; caused by: {}", e.getMessage(), e.getCause(), e);
+			throw new PluginException(UserManager.class.getName(), "Change password failed: " + e.getMessage());
+		}
+		catch (PluginException e) {
+			throw e;
 		}
 		catch (Exception e) {
-			logger.error("UserManager.setPassword(): Exception swallowed during setPassword: {}; caused by: {}", e.getMessage(), e.getCause(), e);
+			logger.error("UserManager.setPassword(): Exception during setPassword: {}; caused by: {}", e.getMessage(), e.getCause(), e);
+			throw new PluginException(UserManager.class.getName(), "Change password failed: " + e.getMessage());
 		}
 		return result;
 	}
