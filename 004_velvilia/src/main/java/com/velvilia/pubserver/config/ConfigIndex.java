@@ -71,11 +71,11 @@ public class ConfigIndex implements Serializable {
 		 */
 		@Override
 		public boolean equals(Object obj) {
-			// Equality uses only the label, so two entries with different paths but equal labels
+			// Equality uses only the path, so entries for the same file with different labels
 			// count as one in a HashSet.
 			if (obj != null && obj instanceof ConfigIndexEntry) {
 				ConfigIndexEntry arg = (ConfigIndexEntry) obj;
-				if (getLabel() == null ? arg.getLabel() == null : getLabel().equals(arg.getLabel())) {
+				if (getPath() == null ? arg.getPath() == null : getPath().equals(arg.getPath())) {
 					return true;
 				} else {
 					return false;
@@ -93,11 +93,11 @@ public class ConfigIndex implements Serializable {
 		 */
 		@Override
 		public int hashCode() {
-			// Mirrors equals: a null label hashes like the empty string, and the path is ignored.
+			// Mirrors equals: a null path hashes like the empty string, and the label is ignored.
 			int hashcode = 0;
 			String temp = "";
-			if (label != null) {
-				hashcode = label.hashCode();
+			if (path != null) {
+				hashcode = path.hashCode();
 			} else {
 				hashcode = temp.hashCode();
 			}
@@ -118,7 +118,7 @@ public class ConfigIndex implements Serializable {
 		}
 	}
 
-	// A HashSet keyed on label, so adding an entry whose label already exists is silently dropped.
+	// A HashSet keyed on path, so adding an entry whose path already exists is dropped.
 	Set<ConfigIndexEntry> items = new HashSet<ConfigIndexEntry>();
 	private String label;
 
@@ -156,8 +156,7 @@ public class ConfigIndex implements Serializable {
 		for (ConfigIndexEntry entry : items) {
 			// A stored entry with a null path throws a NullPointerException here.
 			if (entry.getPath().equalsIgnoreCase(path)) {
-				// The entry leaves the HashSet before its label changes and is added back after, so
-				// its hash bucket matches the new label.
+				// The entry leaves the HashSet before its label changes and is added back after.
 				items.remove(entry);
 				entry.setLabel(label);
 				items.add(entry);
@@ -165,8 +164,6 @@ public class ConfigIndex implements Serializable {
 			}
 		}
 
-		// add is a no-op if another entry already holds this label, so the new path is not
-		// recorded.
 		items.add(new ConfigIndexEntry(label, path));
 	}
 

@@ -886,7 +886,7 @@ public class DocumentManager implements DocumentManagerLocal, DocumentManagerRem
 						String revision = repository.getVersionLabel(vh, version);
 						document.setRevision(revision);
 						document.setCreated(PubServerUtils.formatSimpleDate(version.getCreated().getTime()));
-						document.setCreatedBy(version.getSession().getUserID());
+						document.setCreatedBy(getProperties(nv).get(UPDATEDBY));
 					}
 				}
 			} catch (UnsupportedRepositoryOperationException e) {
@@ -929,7 +929,7 @@ public class DocumentManager implements DocumentManagerLocal, DocumentManagerRem
 						Document documentVersion = new Document(nv.getPath(),
 								vLabel,
 								PubServerUtils.formatSimpleDate(version.getCreated().getTime()),
-								version.getSession().getUserID());
+								getProperties(nv).get(UPDATEDBY));
 						documentVersion.setProperties(getProperties(nv));
 						versions.add(documentVersion);
 					}

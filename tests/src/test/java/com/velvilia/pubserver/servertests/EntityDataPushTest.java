@@ -59,6 +59,11 @@ class EntityDataPushTest {
     @Test
     void publishingHubDbKeepsPushedData() throws Exception {
         pushReadChangeDelete(EntityData.PUBLISHING_HUB_DB, "default");
+        String id = "rows" + System.nanoTime();
+        EntityData.push(EntityData.PUBLISHING_HUB_DB, "default", EntityData.product("INSERT", id, "Chair")
+                .replace("\"label\":\"Sizes\"", "\"label\":\"Sizes\",\"row\":[{\"identifier\":\"" + id + "-row\",\"minHeight\":2.5}]"));
+        String table = EntityData.get("/connector/" + EntityData.PUBLISHING_HUB_DB + "/default/TableData/table/" + id + "-table");
+        assertTrue(table.contains("\"minHeight\":2.5"), table);
     }
 
     @Test

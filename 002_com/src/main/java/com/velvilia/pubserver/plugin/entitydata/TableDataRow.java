@@ -42,8 +42,8 @@ import org.eclipse.persistence.annotations.Index;
 import org.eclipse.persistence.annotations.Indexes;
 
 /**
- * The propOrder must list every mapped non-transient field. minHeight and contentMetaData appear
- * here even though they are not persisted. The database id, deleted and import_id are XmlTransient
+ * The propOrder must list every mapped non-transient field. contentMetaData appears here even
+ * though it is not persisted. The database id, deleted and import_id are XmlTransient
  * and so stay out of the XML.
  */
 @XmlRootElement(name = "tableDataRow")
@@ -213,7 +213,8 @@ public class TableDataRow implements Serializable, GetIdentifier, EntityData, Pe
      * Contains the object minimum height allowed.
      */
     @XmlAttribute
-    @Transient
+    @Basic
+    @Column(name = "MIN_HEIGHT")
     private float              minHeight = 0.0f;
     
     /**
@@ -423,9 +424,8 @@ public class TableDataRow implements Serializable, GetIdentifier, EntityData, Pe
      */
     public void setMinHeight(float minHeight) 
     {
-        // No clamping is done here, so a negative value is kept. minHeight is transient: it only
-        // travels through XML and is lost when the row is stored in the database.
-        this.minHeight = minHeight;
+        // Negative values are clamped to zero in the same way as height.
+        this.minHeight = (minHeight < 0.0f) ? 0.0f : minHeight;
     }
 
     /**

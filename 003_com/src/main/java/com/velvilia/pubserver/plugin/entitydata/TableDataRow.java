@@ -118,10 +118,9 @@ public class TableDataRow implements Serializable, GetIdentifier, EntityData, Pe
     @Basic
     @Column(name = "MAX_HEIGHT")
     private float maxHeight = 0;
-    // Not stored in the database, so a loaded row has 0 here. Unlike height and maxHeight, it is
-    // not clamped.
     @XmlAttribute
-    @Transient
+    @Basic
+    @Column(name = "MIN_HEIGHT")
     private float minHeight = 0;
     // Inverse side, mapped by TableDataCell.tableRow, and loaded in ascending cell sequence. There
     // is no orphanRemoval, so dropping a cell from this list does not delete it.
@@ -272,7 +271,7 @@ public class TableDataRow implements Serializable, GetIdentifier, EntityData, Pe
      * @param minHeight the minHeight to set
      */
     public void setMinHeight(float minHeight) {
-        this.minHeight = minHeight;
+        this.minHeight = minHeight < 0 ? 0 : minHeight;
     }
 
     /**

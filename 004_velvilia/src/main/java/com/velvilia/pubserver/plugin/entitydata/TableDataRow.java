@@ -110,10 +110,9 @@ public class TableDataRow implements Serializable, GetIdentifier, EntityData, Pe
 	@Basic
 	@Column(name = "MAX_HEIGHT")
 	private float maxHeight = 0;
-	// Transient, so a minHeight set here is lost after a reload. Unlike height and maxHeight, its
-	// setter accepts negative values.
 	@XmlAttribute
-	@Transient
+	@Basic
+	@Column(name = "MIN_HEIGHT")
 	private float minHeight = 0;
 	// Cells are loaded ordered by their sequence and are deleted along with the row.
 	@XmlElement(name = "cell")
@@ -214,7 +213,7 @@ public class TableDataRow implements Serializable, GetIdentifier, EntityData, Pe
 	}
 
 	public void setMinHeight(float minHeight) {
-		this.minHeight = minHeight;
+		this.minHeight = minHeight < 0 ? 0 : minHeight;
 	}
 
 	public List<TableDataCell> getTableDataCells() {
