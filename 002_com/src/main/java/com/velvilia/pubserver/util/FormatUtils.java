@@ -14,8 +14,8 @@ public class FormatUtils {
 	// formatString consists of:
 	// a. an optional prefix (text that is not formatted)
 	// b. a raw format string built from the characters ".,#0"; the "#" part
-	// with its separators formats the predecimal places, each "0" stands for
-	// one decimal place
+	// with its separators formats the predecimal places, each "0" after the
+	// decimal delimiter stands for one decimal place
 	// c. an optional postfix (text that is not formatted)
 	//
 	// some examples for formatString:
@@ -153,11 +153,10 @@ public class FormatUtils {
 			isOK = (Pattern.matches("[0#,\\.']*", rawFormatString));
 		}
 
-		// 2. adjacent separators and these zero combinations are not allowed
+		// 2. adjacent separators and a "#" after a "0" are not allowed
 		if (formatString.contains("..") || formatString.contains(".,")
 				|| formatString.contains(",.") || formatString.contains(",,")
-				|| formatString.contains("0#") || formatString.contains("0.0")
-				|| formatString.contains("0,0")) {
+				|| formatString.contains("0#")) {
 			isOK = false;
 		}
 
@@ -174,6 +173,9 @@ public class FormatUtils {
 
 		String calculatedPriceFormat = "";
 		int numberDecimalPlaces = 0;
+		// a "0" before the decimal delimiter is a predecimal digit like "#",
+		// e.g. ".###.##0,00" is taken as ".###.###,00"
+		formatString = formatString.replaceAll("0(?=0*[,.])", "#");
 
 		// nothing to format
 		if (rawPrice.isEmpty() || rawPrice.equals(".") || rawPrice.equals(",")) {
@@ -202,7 +204,7 @@ public class FormatUtils {
 		// 1.0 Init fields for number of decimal places (numberDecimalPlaces),
 		// predecimal and decimal digits
 		for (int i = formatString.length() - 1; i >= 0; i--) {
-			// This counts every '0' in the whole formatString, prefix and postfix included, not
+			// This counts every '0' left in formatString, prefix and postfix included, not
 			// only the zeros of the raw format string.
 			if (formatString.charAt(i) == '0') {
 				numberDecimalPlaces++;

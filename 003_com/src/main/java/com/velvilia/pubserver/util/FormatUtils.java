@@ -171,11 +171,11 @@ public class FormatUtils  {
 			isOK = Pattern.matches("[0#,\\.']*", rawFormatString);
 		}
 		
-		// check for some unbrouchble delimiter format (same delimiter next to them, number between delimiter or # after first 0)  
+		// check for some unbrouchble delimiter format (same delimiter next to them or # after first 0)  
 		if (formatString.contains("..") || formatString.contains(".,") || formatString.contains(",.") || formatString.contains(",,")
-				|| formatString.contains("0#") || formatString.contains("0.0") || formatString.contains("0,0")) {
-			// These sequences are searched in the whole formatString. A '0' on both sides of a
-			// delimiter rejects the format, so "##'##0,00" fails.
+				|| formatString.contains("0#")) {
+			// These sequences are searched in the whole formatString. A '0' before the decimal
+			// delimiter is allowed, so "##'##0,00" passes.
 			isOK = false;
 		}
 		
@@ -195,6 +195,8 @@ public class FormatUtils  {
 	private String calculatePriceFormat(String rawPrice, String decimalPlaceCharacterRule, String formatString) {
 		String calculatedPriceFormat = "";
 		int numberDecimalPlaces = 0;
+		// a '0' before the decimal delimiter is a pre-decimal digit like '#', so ".###.##0,00" is taken as ".###.###,00"
+		formatString = formatString.replaceAll("0(?=0*[,.])", "#");
 		
 		// nothing to calculate for an empty rawPrice or a single delimiter
 		if (rawPrice.isEmpty() || rawPrice.equals(".") || rawPrice.equals(",")) {
@@ -208,7 +210,7 @@ public class FormatUtils  {
 			
 			// calculate the current number of decimal places from formatString
 			for (int i = formatString.length() - 1; i >= 0; i--) {
-				// Every '0' in formatString counts as a decimal place, prefix and suffix included;
+				// Every '0' left in formatString counts as a decimal place, prefix and suffix included;
 				// "#,00" gives 2.
 				if (formatString.charAt(i) == '0') {
 					numberDecimalPlaces++;

@@ -32,6 +32,13 @@ class FormatUtilsTest {
 	}
 
 	@Test
+	void zeroBeforeTheDecimalDelimiterIsAPredecimalDigit() {
+		assertEquals("1234567,89", formatUtils.formattingPrice("1234567,891", ",", "#####,00"));
+		assertEquals("7,3", formatUtils.formattingPrice("7,25", ",", "##',##'##'0,0"));
+		assertEquals("1.234.567,89", formatUtils.formattingPrice("1234567,891", ",", ".###.##0,00"));
+	}
+
+	@Test
 	void unusableInputIsPassedThroughWithTheErrorFlag() {
 		assertEquals("[ERR]: NullValue", formatUtils.formattingPrice(null, ",", "#,00"));
 		assertEquals("[ERR]12a4", formatUtils.formattingPrice(" 12a4", ",", "#,00"));

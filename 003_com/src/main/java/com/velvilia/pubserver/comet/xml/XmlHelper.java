@@ -19,6 +19,11 @@ import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.SchemaOutputResolver;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
 import javax.xml.namespace.QName;
 import javax.xml.stream.FactoryConfigurationError;
 import javax.xml.stream.XMLInputFactory;
@@ -194,9 +199,17 @@ public class XmlHelper {
 
 			List<Class<?>> listClasses = new ArrayList<>();
 
-			// The list class itself must be in the context, because it is the declared type of the
+			// A list class without JAXB mapping (e.g. ArrayList) has no properties, so its items
+			// are written through ListContent.
+			Object content = list;
+			if (!list.getClass().isAnnotationPresent(XmlRootElement.class)
+					&& !list.getClass().isAnnotationPresent(XmlType.class)) {
+				content = new ListContent(list);
+			}
+
+			// The content class must be in the context, because it is the declared type of the
 			// root element.
-			listClasses.add(list.getClass());
+			listClasses.add(content.getClass());
 
 			for (Object o : list) {
 				// Each distinct element class is added once; a null element throws a
@@ -215,8 +228,8 @@ public class XmlHelper {
 			m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, FORMATTED_OUTPUT);
 			// Wrapping the value in a JAXBElement lets the caller choose the root tag name
 			// regardless of @XmlRootElement.
-			m.marshal(new JAXBElement(new QName(rootElement), list
-					.getClass(), list), result);
+			m.marshal(new JAXBElement(new QName(rootElement), content
+					.getClass(), content), result);
 			return result;
 
 		} catch (JAXBException | ClassCastException e) {
@@ -227,6 +240,23 @@ public class XmlHelper {
 					XmlHelper.class.getName(), e);
 		}
 		return null;
+	}
+
+	/**
+	 * Root element content for a list whose class has no JAXB mapping: each item
+	 * is written under its own root element, as in the comet collections.
+	 */
+	@XmlAccessorType(XmlAccessType.FIELD)
+	static class ListContent {
+		@XmlAnyElement(lax = true)
+		private List<?> items;
+
+		ListContent() {
+		}
+
+		ListContent(final List<?> items) {
+			this.items = items;
+		}
 	}
 
 	/**
