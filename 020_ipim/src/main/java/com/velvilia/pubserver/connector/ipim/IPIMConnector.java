@@ -1997,13 +1997,15 @@ public class IPIMConnector extends AbstractConnector implements Constants {
             WriteProtocol protocol = callListAPIWriter(conEntity, itemTable);
 
             List<String> ids = handleListAPIWriterProtocol(protocol);
-            int i = 0;
-            // Ids are assigned by position, which relies on the protocol listing objects in input
-            // order. More ids than buckets throws and becomes ConnectorException. Fewer ids leave
-            // the remaining buckets unchanged.
-            for (String id : ids) {
-                buckets.get(i).setIdentifier(id);
-                i++;
+            // Each written object gives its id to the buckets whose label it was written with as
+            // identifier. Buckets without a successfully written object stay unchanged.
+            for (ObjectWithStatus object : protocol.getObjects()) {
+                EntityItemReference written = object.getObject();
+                for (Bucket b : buckets) {
+                    if (ids.contains(written.getId()) && b.getLabel() != null && b.getLabel().equals(written.getIdentifier())) {
+                        b.setIdentifier(written.getId());
+                    }
+                }
             }
 
             //For StructureGroups with a parentBucketId, the parentIdentifier is added to the metadata
@@ -2100,11 +2102,17 @@ public class IPIMConnector extends AbstractConnector implements Constants {
             WriteProtocol protocol = callListAPIWriter(conEntity, itemTable);
             List<String> ids = handleListAPIWriterProtocol(protocol);
 
-            int i = 0;
-            // Same positional id assignment as in setBuckets.
-            for (String id : ids) {
-                texts.get(i).setIdentifier(id);
-                i++;
+            // Each written object gives its id to the texts whose row refers to it, by id or else
+            // by identifier. Texts without a successfully written object stay unchanged.
+            for (ObjectWithStatus object : protocol.getObjects()) {
+                EntityItemReference written = object.getObject();
+                for (int i = 0; i < texts.size(); i++) {
+                    EntityItemReference row = itemTable.getRows().get(i).getObject();
+                    if (ids.contains(written.getId()) && (row.getId() != null ? row.getId().equals(written.getId())
+                            : row.getIdentifier() != null && row.getIdentifier().equals(written.getIdentifier()))) {
+                        texts.get(i).setIdentifier(written.getId());
+                    }
+                }
             }
 
             return texts;
@@ -2388,9 +2396,9 @@ public class IPIMConnector extends AbstractConnector implements Constants {
     }
 
     /**
-     * Collects one item id for each CREATED or UPDATED status, in protocol order. Callers assign
-     * these ids to their input by position. Any other status logs every entry of the whole
-     * protocol, not only the entries of the object concerned. Exceptions are swallowed, so the
+     * Collects one item id for each CREATED or UPDATED status, in protocol order. setBuckets and
+     * setTexts match the protocol objects to their input by reference. Any other status logs
+     * every entry of the whole protocol, not only the entries of the object concerned. Exceptions are swallowed, so the
      * list can be shorter than the number of objects written.
      */
     private List<String> handleListAPIWriterProtocol(WriteProtocol protocol) {

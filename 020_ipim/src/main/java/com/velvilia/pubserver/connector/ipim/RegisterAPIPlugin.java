@@ -118,7 +118,7 @@ public class RegisterAPIPlugin extends AbstractConnector.Library {
 				// -------------------------------------------------------------------------------------
 
 				// setting default pim language of the Instance
-				IPIMRestToPubServerEntity.setDefaultLanguage(Locale.forLanguageTag(configuration.getLocale()).getISO3Language());
+				IPIMRestToPubServerEntity.setDefaultLanguage(instanceName, Locale.forLanguageTag(configuration.getLocale()).getISO3Language());
 
 				try {
 					IPIMClient ipimClient = new IPIMClient(instanceName);

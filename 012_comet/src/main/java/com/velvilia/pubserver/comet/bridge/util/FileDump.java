@@ -111,7 +111,7 @@ public class FileDump {
         // CometException.
         if (file.exists() && file.isFile()) {
             try {
-                return InternalUtils.readAllBytes(new FileInputStream(file));
+                return InternalUtils.readAllBytes(file.getPath());
             } catch (IOException e) {
                 throw new CometException(this, "Error while reading from '" + file.getAbsolutePath() + "': " + e.getMessage(), e);
             }

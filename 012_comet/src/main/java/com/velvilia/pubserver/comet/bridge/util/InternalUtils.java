@@ -312,7 +312,9 @@ public class InternalUtils {
   }
   
   public static byte[] readAllBytes(final String localpath) throws IOException{
-      return readAllBytes(new FileInputStream(new File(localpath)));
+      try (InputStream is = new FileInputStream(new File(localpath))) {
+          return readAllBytes(is);
+      }
   }
   
   public static byte[] readAllBytes(final InputStream is) throws IOException{
@@ -389,7 +391,7 @@ public class InternalUtils {
             switch (name) {
                 case "pageitem":
                     return new PageItem();
-                case "pagetempalte":
+                case "pagetemplate":
                     return new PageTemplate();
                 case "action":
                     return new Action();

@@ -56,7 +56,7 @@ public class IPIMRestToPubServerEntity {
 	private static ConcurrentHashMap<String, String> pimReferenceTypes = new ConcurrentHashMap<String, String>();
 	private static ConcurrentHashMap<String, String> pimMediaAssetTypes = new ConcurrentHashMap<String, String>();
 	private static ConcurrentHashMap<String, String> pimMediaAssetQualities = new ConcurrentHashMap<String, String>();
-	private static String defaultLanguage;
+	private static ConcurrentHashMap<String, String> defaultLanguages = new ConcurrentHashMap<String, String>();
 	/**
 	 * create an bucketList from an itemRef List
 	 * 
@@ -398,8 +398,8 @@ public class IPIMRestToPubServerEntity {
 						LOGGER.trace("##**## units: unitid: " + unitId + " language: " + context.getLanguage()+ " instance: " + instanceName);
 					}
 					else if (ipimClient.getUseDefaultLanguageUnitForKeyValueRequestWithoutLanguage()){
-						unit = pimUnits.get(instanceName + ":" +unitId + "_" + defaultLanguage);
-						LOGGER.trace("##**## units: unitid: " + unitId + " language: " + defaultLanguage+ " instance: " + instanceName);
+						unit = pimUnits.get(instanceName + ":" +unitId + "_" + defaultLanguages.get(instanceName));
+						LOGGER.trace("##**## units: unitid: " + unitId + " language: " + defaultLanguages.get(instanceName)+ " instance: " + instanceName);
 					}
 					else if (resContext != null){
 						unit = pimUnits.get(instanceName + ":" +unitId + "_" + resContext.getLanguage());
@@ -1036,12 +1036,12 @@ public class IPIMRestToPubServerEntity {
 		IPIMRestToPubServerEntity.pimMediaAssetQualities = pimMediaAssetQualities;
 	}
 
-	public String getDefaultLanguage() {
-		return defaultLanguage;
+	public String getDefaultLanguage(String instanceName) {
+		return defaultLanguages.get(instanceName);
 	}
 
-	public static void setDefaultLanguage(String defaultLang) {
-		defaultLanguage = defaultLang;
+	public static void setDefaultLanguage(String instanceName, String defaultLang) {
+		defaultLanguages.put(instanceName, defaultLang);
 	}
 
 	// private methods
