@@ -42,8 +42,7 @@ public class QueuesResource extends AbstractResource{
 	
 	public void generateLinks( Queue queue ){
 				
-		// The self link uses the queue name, not the id that getQueueById takes, so following it
-		// works only where the two agree.
+		// The self link uses the queue name, which is the id that getQueueById looks a job up by.
 		queue.getLinks().add(Utils.generateLink("self", "GET", Utils.getURLPrefix(httpServletRequest.getRequestURL().toString()), "/queues/" + queue.getName()));
 	}
 	

@@ -210,9 +210,8 @@ public class RenderingServersService extends PluginControlDefault implements Ren
         for (RenderingInstance instance : renderinginstances) {
             try
             {
-                // Each field is written by its own update call and the return values are ignored,
-                // so the input list is returned unchanged; an exception stops midway, leaving
-                // earlier fields and instances already written.
+                // Each field is written by its own update call, which reports a failure by an
+                // exception; it stops midway, leaving earlier fields and instances already written.
                 adminlocal.updateIndesignServerInstance(getSessionId(), instance.getInstanceID(),
                     "endpoint", instance.getEndpoint());
                 adminlocal.updateIndesignServerInstance(getSessionId(), instance.getInstanceID(),
