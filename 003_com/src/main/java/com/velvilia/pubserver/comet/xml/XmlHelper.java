@@ -1,5 +1,6 @@
 package com.velvilia.pubserver.comet.xml;
 
+import com.velvilia.pubserver.comet.bridge.Comet3CollectionImpl;
 import com.velvilia.pubserver.comet.exception.CometRuntimeException;
 
 import java.io.ByteArrayInputStream;
@@ -19,9 +20,6 @@ import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.SchemaOutputResolver;
 import javax.xml.bind.Unmarshaller;
-import javax.xml.bind.annotation.XmlAccessType;
-import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.namespace.QName;
@@ -200,11 +198,12 @@ public class XmlHelper {
 			List<Class<?>> listClasses = new ArrayList<>();
 
 			// A list class without JAXB mapping (e.g. ArrayList) has no properties, so its items
-			// are written through ListContent.
-			Object content = list;
+			// are written through a comet collection.
+			List content = list;
 			if (!list.getClass().isAnnotationPresent(XmlRootElement.class)
 					&& !list.getClass().isAnnotationPresent(XmlType.class)) {
-				content = new ListContent(list);
+				content = new Comet3CollectionImpl();
+				content.addAll(list);
 			}
 
 			// The content class must be in the context, because it is the declared type of the
@@ -240,23 +239,6 @@ public class XmlHelper {
 					XmlHelper.class.getName(), e);
 		}
 		return null;
-	}
-
-	/**
-	 * Root element content for a list whose class has no JAXB mapping: each item
-	 * is written under its own root element, as in the comet collections.
-	 */
-	@XmlAccessorType(XmlAccessType.FIELD)
-	static class ListContent {
-		@XmlAnyElement(lax = true)
-		private List<?> items;
-
-		ListContent() {
-		}
-
-		ListContent(final List<?> items) {
-			this.items = items;
-		}
 	}
 
 	/**
