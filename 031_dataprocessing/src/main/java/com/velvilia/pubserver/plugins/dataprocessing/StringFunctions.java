@@ -301,13 +301,12 @@ public class StringFunctions extends PluginControlDefault implements StringFunct
             String regex = "\\s{2,}";
             for (String str : input) {
                 try {
-                    // Runs of two or more whitespace characters are removed entirely, not
-                    // collapsed into one: "a  b" becomes "ab". A single space is kept.
-                    str = str.replaceAll(regex, "");
-                    // Without the UNICODE_CHARACTER_CLASS flag, \p{Print} covers ASCII only. Tabs,
-                    // newlines and every non-ASCII character such as "é" are removed along with
-                    // control characters.
-                    result.add(str.replaceAll("[^\\p{Print}]", ""));
+                    // Runs of two or more whitespace characters are collapsed into one space:
+                    // "a  b" becomes "a b".
+                    str = str.replaceAll(regex, " ");
+                    // The (?U) flag makes \p{Print} Unicode-aware, so letters such as "é" stay.
+                    // Control characters such as tabs and newlines are removed.
+                    result.add(str.replaceAll("(?U)[^\\p{Print}]", ""));
                 } catch (PatternSyntaxException e) {
                     LOGGER.error("Error in sanitize");
                 }
@@ -388,9 +387,10 @@ public class StringFunctions extends PluginControlDefault implements StringFunct
     }
 
     /**
-     * Truncate to maxLength all strings that are longer than maxLength and
-     * shorter than (maxLength + threshold). Only these strings are returned;
-     * a threshold of -1 returns an empty list.
+     * Truncate strings to maxLength. A string is cut to maxLength only if it is
+     * longer than (maxLength + threshold); all other strings are returned
+     * unchanged. A threshold of -1 means no threshold, so every string longer
+     * than maxLength is cut.
      *
      * @param input
      * @param maxLength
@@ -405,24 +405,22 @@ public class StringFunctions extends PluginControlDefault implements StringFunct
 
         List<String> result = new ArrayList<String>();
         if (input != null) {
-            // A threshold of -1 returns an empty list regardless of the input.
-            if (!(threshold == -1)) {
-                for (String str : input) {
-                    // Only strings whose length lies strictly between maxLength and maxLength +
-                    // threshold are kept, cut down to maxLength. All other strings are dropped,
-                    // including short ones. Example: maxLength 5 and threshold 3 keep lengths 6
-                    // and 7 only, and both come out with 5 characters.
-                    if ((str.length() < (maxLength + threshold)) && (str.length() > maxLength)) {
-                        while (!(str.length() == maxLength)) {
-                            try {
-                                str = str.substring(0, str.length() - 1);
-                            } catch (NullPointerException e) {
-                                LOGGER.error("Error in truncate");
-                            }
+            for (String str : input) {
+                // Only strings longer than maxLength + threshold are cut down to maxLength. All
+                // strings are returned. Example: maxLength 5 and threshold 3 keep lengths up to 8
+                // whole and cut longer ones to 5 characters. With threshold -1 the first test is
+                // length >= maxLength, so together with the second every string longer than
+                // maxLength is cut.
+                if ((str.length() > (maxLength + threshold)) && (str.length() > maxLength)) {
+                    while (!(str.length() == maxLength)) {
+                        try {
+                            str = str.substring(0, str.length() - 1);
+                        } catch (NullPointerException e) {
+                            LOGGER.error("Error in truncate");
                         }
-                        result.add(str);
                     }
                 }
+                result.add(str);
             }
         }
 
@@ -800,7 +798,7 @@ public class StringFunctions extends PluginControlDefault implements StringFunct
         TRACER.info(this.getClass().getSimpleName() +".base64Encode()", "", "input={}, chunkSize={}", input, chunkSize);
 
         List<String> result = new ArrayList<String>();
-        Base64.Encoder encoder = Base64.getMimeEncoder(76, System.lineSeparator().getBytes());
+        Base64.Encoder encoder = Base64.getEncoder();
         if (input != null) {
             for (String str : input) {
                 String inputStrWithChunk = new String();

@@ -2,8 +2,10 @@ package com.velvilia.pubserver.plugins.dataprocessing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -53,8 +55,9 @@ class StringFunctionsTest {
     }
 
     @Test
-    void sanitizeDropsWhitespaceRunsAndNonPrintables() throws Exception {
-        assertEquals(l("ab c"), f.sanitize(l("a  b c\u00e9\t\u0001")));
+    void sanitizeCollapsesWhitespaceRunsAndDropsOnlyNonPrintables() throws Exception {
+        assertEquals(l("a b c"), f.sanitize(l("a  b c")));
+        assertEquals(l("\u00e4\u00f6\u00fc\u00e9"), f.sanitize(l("\u00e4\u00f6\u00fc\u00e9\t\u0001")));
     }
 
     @Test
@@ -65,9 +68,9 @@ class StringFunctionsTest {
     }
 
     @Test
-    void truncateKeepsOnlyStringsWithinThresholdBand() throws Exception {
-        assertEquals(l("abcde", "abcde"), f.truncate(l("abc", "abcdef", "abcdefg", "abcdefgh"), 5, 3));
-        assertEquals(Collections.emptyList(), f.truncate(l("abcdef"), 5, -1));
+    void truncateCutsOnlyStringsBeyondMaxLengthPlusThreshold() throws Exception {
+        assertEquals(l("abc", "abcdefgh", "abcde"), f.truncate(l("abc", "abcdefgh", "abcdefghi"), 5, 3));
+        assertEquals(l("abc", "abcde", "abcde"), f.truncate(l("abc", "abcde", "abcdef"), 5, -1));
     }
 
     @Test
@@ -86,6 +89,7 @@ class StringFunctionsTest {
     void rightPadFillsUpToMaxLengthAndTruncatesFromTheRight() throws Exception {
         assertEquals(l("ab000", "abcde"), f.rightPad(l("ab", "abcde"), 5, "0", false));
         assertEquals(l("abcde", "abxyx"), f.rightPad(l("abcdef", "ab"), 5, "xy", true));
+        assertEquals(l("ab"), assertTimeoutPreemptively(Duration.ofSeconds(5), () -> f.rightPad(l("ab"), 5, "", true)));
     }
 
     @Test
@@ -140,13 +144,21 @@ class StringFunctionsTest {
     }
 
     @Test
+    void base64encodeWithoutChunksHasNoLineBreaksForLongInput() throws Exception {
+        String text = String.join("", Collections.nCopies(6, "0123456789"));
+        String encoded = "MDEyMzQ1Njc4OTAxMjM0NTY3ODkwMTIzNDU2Nzg5MDEyMzQ1Njc4OTAxMjM0NTY3ODkwMTIzNDU2Nzg5";
+        assertEquals(l(encoded), f.base64encode(l(text), 0));
+        assertEquals(l(text), f.base64decode(l(encoded)));
+    }
+
+    @Test
     void base64decodeHandlesChunkedInputAndSkipsInvalidInput() throws Exception {
         assertEquals(l("hello"), f.base64decode(l("aGVs\n\rbG8=")));
         assertEquals(Collections.emptyList(), f.base64decode(l("a")));
     }
 
     @Test
-    void base64RoundTripOfLongTextAcrossMimeLinesAndChunks() throws Exception {
+    void base64RoundTripOfLongTextAcrossChunks() throws Exception {
         String text = String.join("", Collections.nCopies(30, "0123456789"));
         String encoded = f.base64encode(l(text), 10).get(0);
         assertTrue(encoded.contains("\n\r"));
