@@ -997,9 +997,9 @@ public class PageTemplate extends com.velvilia.pubserver.comet3.entity.Template 
    private Integer pageType;
    private Integer barrier;
    private String stringId = "";
-   @Comet3Reference(comet3Type = PageItem.class, cometContainer = CometPageTemplate.class, cometItem = CometPageTemplate.class)
+   @Comet3Reference(comet3Type = PageTemplate.class, cometContainer = CometPageTemplate.class, cometItem = CometPageTemplate.class)
    private Id opposite;
-   @Comet3Reference(comet3Type = PageItem.class, cometContainer = CometPageTemplate.class, cometItem = CometPageTemplate.class)
+   @Comet3Reference(comet3Type = PageTemplate.class, cometContainer = CometPageTemplate.class, cometItem = CometPageTemplate.class)
    private Id successor;
    private String masterpages = "";
    private Integer autoOpposite;

@@ -1299,8 +1299,7 @@ public class DataMappingToString extends PluginControlDefault implements DataMap
 
 	private MediaObject findLastMediaObject(List<MediaAsset> mediaAssets, String type, String media)
 			throws PubServerException {
-		// A null list is not accepted here, because isEmpty is called directly.
-		if (mediaAssets.isEmpty()) {
+		if (mediaAssets == null || mediaAssets.isEmpty()) {
 			return null;
 		}
 		// The list size is passed as the position of the last asset, following the same convention

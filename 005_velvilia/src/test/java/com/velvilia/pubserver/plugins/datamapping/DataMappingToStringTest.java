@@ -224,6 +224,7 @@ class DataMappingToStringTest {
     @Test
     void lastMediaAssetToFileUrl() throws Exception {
         assertEquals(l("u3"), m.lastMediaAssetToFileUrl(assets(), "{*}", "\"JPEG\""));
+        assertEquals(l(""), m.lastMediaAssetToFileUrl(null, "{*}", "{*}"));
     }
 
     @Test
