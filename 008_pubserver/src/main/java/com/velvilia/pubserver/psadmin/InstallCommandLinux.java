@@ -603,9 +603,9 @@ public class InstallCommandLinux extends InstallCommandWindows implements Instal
      */
     @Override
     protected String replaceScriptProperties(Database db, String text) {
-        // The quote is part of the pattern, so the surrounding quotes are replaced together with
-        // the tag. For MySQL, '{#USER}' becomes the bare user name. With an unknown type the
-        // prefix is empty and only bare {#Tag} matches.
+        // The quote is part of the pattern and is written back around the value, so for MySQL
+        // '{#USER}' becomes 'user'. With an unknown type the prefix is empty and only bare
+        // {#Tag} matches.
         String prefix = "";
         switch (db.getType().toUpperCase()) {
             case "MYSQL":
@@ -675,7 +675,7 @@ public class InstallCommandLinux extends InstallCommandWindows implements Instal
             if (replacement == null) {
                 builder.append(matcher.group(0));
             } else {
-                builder.append(replacement);
+                builder.append(prefix).append(replacement).append(prefix);
             }
             i = matcher.end();
         }

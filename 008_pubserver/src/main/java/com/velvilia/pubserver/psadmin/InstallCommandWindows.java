@@ -681,8 +681,7 @@ public class InstallCommandWindows extends InstallCommand implements Installer {
      */
     @Override
     protected String replaceScriptProperties(Database db, String text) {
-        // The quote is part of the pattern, so the surrounding quotes are replaced together with
-        // the tag.
+        // The quote is part of the pattern and is written back around the value.
         String prefix = "";
         switch (db.getType().toUpperCase()) {
             case "MYSQL":
@@ -752,7 +751,7 @@ public class InstallCommandWindows extends InstallCommand implements Installer {
             if (replacement == null) {
                 builder.append(matcher.group(0));
             } else {
-                builder.append(replacement);
+                builder.append(prefix).append(replacement).append(prefix);
             }
             i = matcher.end();
         }

@@ -422,9 +422,9 @@ public class Utils
 	{
 		if (prompt != null)
 		{
-			System.out.println(prompt);
+			System.out.println(String.format(prompt, args));
 		}
-		return System.console().readLine(prompt, args);
+		return System.console().readLine();
 	}
 	
 	/**

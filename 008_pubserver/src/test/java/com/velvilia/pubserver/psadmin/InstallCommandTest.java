@@ -30,6 +30,20 @@ class InstallCommandTest {
         assertEquals("'C:\\data\\O''Brien'", installer("ORACLE").databaseQuoteValue("PubServerKernel", "C:\\data\\O'Brien"));
     }
 
+    /** MySQL tags keep their quotes, so user, host and password stay quoted strings. */
+    @Test
+    void replaceScriptPropertiesKeepsMysqlQuotes() {
+        Properties properties = new Properties();
+        properties.setProperty("DevstackPath", dir.toString());
+        properties.setProperty("DBType", "MYSQL");
+        properties.setProperty("DBUserPubServerKernel", "psuser");
+        properties.setProperty("DBPasswordPubServerKernel", "secret");
+        InstallCommand installer = new InstallCommandLinux(dir.toFile(), properties);
+
+        assertEquals("CREATE USER 'psuser'@'%' IDENTIFIED BY 'secret'", installer.replaceScriptProperties(
+                installer.getDatabaseByKey("PubServerKernel"), "CREATE USER '{#USER}'@'{#CLIENT}' IDENTIFIED BY '{#PASSWORD}'"));
+    }
+
     /** An older version of a resource jar is removed from the domain's lib folder. */
     @Test
     void removeJarsRemovesOlderVersion() throws Exception {
