@@ -348,7 +348,7 @@ public class PubServerEntityToIPIMRest {
 
 			EntityItemReference rootObject = null;
 
-			if (!t.getIdentifier().contains("@")) {
+			if (!text.getIdentifier().contains("@")) {
 
 				if (conEntity.entityName.equals("Product2G") || conEntity.entityName.equals("Article")) {
 
