@@ -3,6 +3,7 @@ package com.velvilia.pubserver.testservice.resource;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
@@ -22,11 +23,18 @@ public class Parameter implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    /** The classes a value may be made of; {@link #getObject()} refuses any other. */
+    private static final ObjectInputFilter ACCEPTED_CLASSES = ObjectInputFilter.Config.createFilter(
+            "java.lang.*;java.util.*;java.math.*;java.time.*;java.sql.Timestamp;com.velvilia.**;com.velmedex.**;!*");
+
     private byte[] object;
 
     /**
-     * @return the deserialized value, or null if none is set. Classes are resolved by the context
-     *         class loader of the calling thread first, so classes of the calling application are found.
+     * @return the deserialized value, or null if none is set. The value may only be made of classes of the packages
+     *         java.lang, java.util, java.math and java.time, of java.sql.Timestamp and of the packages com.velvilia and
+     *         com.velmedex with their subpackages, or of arrays of these or of primitives. Classes are resolved by the
+     *         context class loader of the calling thread first, so classes of the calling application are found.
+     * @throws java.io.InvalidClassException if the value holds an object of any other class
      */
     public Object getObject() throws IOException, ClassNotFoundException {
         if (object == null) {
@@ -42,6 +50,7 @@ public class Parameter implements Serializable {
                 }
             }
         }) {
+            in.setObjectInputFilter(ACCEPTED_CLASSES);
             return in.readObject();
         }
     }
